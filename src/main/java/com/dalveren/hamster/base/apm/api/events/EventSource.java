@@ -1,0 +1,12 @@
+package com.dalveren.hamster.base.apm.api.events;
+
+import com.dalveren.hamster.base.apm.api.observer.Notifier;
+
+import kotlin.r;
+
+/**
+ * Exposes a notifier that carries Unit events with no payload.
+ */
+public interface EventSource {
+    Notifier<r> getEvents();
+}

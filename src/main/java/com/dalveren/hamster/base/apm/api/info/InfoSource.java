@@ -1,0 +1,8 @@
+package com.dalveren.hamster.base.apm.api.info;
+
+/**
+ * A named source of information.
+ */
+public interface InfoSource {
+    String getName();
+}

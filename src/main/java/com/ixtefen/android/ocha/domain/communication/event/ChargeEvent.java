@@ -1,0 +1,12 @@
+package com.ixtefen.android.ocha.domain.communication.event;
+
+import com.ixtefen.android.ocha.domain.interactor.cash.model.CashSession;
+
+/**
+ * Carries a cash session in data; null passes through.
+ */
+public class ChargeEvent extends BaseEvent<CashSession> {
+  public ChargeEvent(CashSession data) {
+    super(data);
+  }
+}

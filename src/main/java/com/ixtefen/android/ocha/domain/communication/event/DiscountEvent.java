@@ -1,0 +1,12 @@
+package com.ixtefen.android.ocha.domain.communication.event;
+
+import com.ixtefen.android.ocha.domain.interactor.cash.model.CashSession;
+
+/**
+ * Despite the name, data holds a cash session.
+ */
+public class DiscountEvent extends BaseEvent<CashSession> {
+  public DiscountEvent(CashSession data) {
+    super(data);
+  }
+}

@@ -1,0 +1,48 @@
+package com.ixtefen.android.ocha.domain.interactor.cashdrawer.task;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionRepository;
+import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+
+import dagger.internal.b_2;
+import javax.a.a_2;
+
+/**
+ * Dagger factory that builds a new CashFlowTask from its five providers on each call.
+ */
+public final class CashFlowTaskFactory implements b_2 {
+    private a_2<EventBus>
+    eventBusProvider;
+    private a_2<CashSessionRepository>
+    cashSessionRepositoryProvider;
+    private a_2<SettingDataStore>
+    settingDataStoreProvider;
+    private a_2<BatchExecutor>
+    batchExecutorProvider;
+    private a_2<PostExecutionThread>
+    postExecutionThreadProvider;
+
+
+    @Override
+    public Object b() {
+        return createCashFlowTask();
+    }
+
+    /**
+     * Every call asks each provider for its value, so whether the dependencies are shared depends
+     * on the providers' scope.
+     */
+    public CashFlowTask createCashFlowTask() {
+        return newInstance(eventBusProvider.b(), cashSessionRepositoryProvider.b(), settingDataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+    }
+
+    public static CashFlowTask newInstance(EventBus eventBus,
+                                           CashSessionRepository cashSessionRepository,
+                                           SettingDataStore settingDataStore,
+                                           BatchExecutor batchExecutor,
+                                           PostExecutionThread postExecutionThread) {
+        return new CashFlowTask(eventBus, cashSessionRepository, settingDataStore, batchExecutor, postExecutionThread);
+    }
+}

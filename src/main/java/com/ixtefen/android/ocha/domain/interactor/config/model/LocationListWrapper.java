@@ -1,0 +1,16 @@
+package com.ixtefen.android.ocha.domain.interactor.config.model;
+
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.Country;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for the location list block of the config response; data is a single Country, not a
+ * list.
+ */
+public class LocationListWrapper {
+	@SerializedName("data")
+	public Country data;
+
+	@SerializedName("version")
+	public long version;
+}

@@ -1,0 +1,50 @@
+package com.ixtefen.android.ocha.domain.interactor.delivery.order.task;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.OrderRepository;
+import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
+import com.ixtefen.android.ocha.domain.util.FoodyHelper;
+
+import java.util.List;
+
+import rx.d_2;
+import rx.functions.Func1;
+
+/**
+ * Loads unseen carts only when Foody is active for the shop.
+ */
+public class FetchUnseenCartsTask extends UseCase<List<OrderCart>> {
+    private OrderRepository   orderRepository;
+    private SettingDataStore  settingDataStore;
+
+    public FetchUnseenCartsTask(BatchExecutor batchExecutor,
+                                PostExecutionThread postExecutionThread,
+                                OrderRepository orderRepository,
+                                SettingDataStore settingDataStore) {
+        super(batchExecutor, postExecutionThread);
+        this.orderRepository = orderRepository;
+        this.settingDataStore = settingDataStore;
+    }
+
+    @Override
+    public d_2<List<OrderCart>> buildObservable() {
+        // b(1) takes only the first config emission, so later settings changes do not trigger a
+        // new fetch.
+        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, d_2<List<OrderCart>>>() {
+            @Override
+            public d_2<List<OrderCart>> call(ShopSettings shopSettings) {
+                if(FoodyHelper.isFoodyActive(shopSettings)){
+                    return orderRepository.getUnseenCarts();
+                }else {
+                    // Emits null rather than an empty list, so subscribers must handle a null
+                    // result.
+                    return d_2.a(null);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixtefen.android.ocha.domain.interactor.host.datastore;
+
+import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice;
+import com.ixtefen.android.ocha.domain.interactor.order.model.InvoiceVersionResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.d_2;
+
+/**
+ * Access to stored order packs, both as blocking calls and as observables.
+ */
+public interface OrderPackRepository {
+
+    boolean hasOrderPacks();
+
+    /**
+     * Async form of loadPacks with the same arguments.
+     */
+    d_2<ArrayList<OrderInfo>> loadPacksAsync(long j, int i);
+
+    List<OrderInfo> loadPacks(long j, int i);
+
+    int getPackCount();
+
+    d_2<InvoiceVersionResponse> validateOrderPack(TaxInvoice taxInvoice);
+
+    d_2<List<OrderInfo>> findPacksByIdsAsync(List<Long> list);
+
+    List<OrderBundle> findPacksByIds(List<Long> list);
+
+    d_2<List<OrderBundle>> updateOrderPacksAsync(List<? extends OrderBundle> list, int i);
+
+    /**
+     * The boolean defaults to true when called through the defaults helper.
+     */
+    List<OrderBundle> updateOrderPacks(List<? extends OrderBundle> list, int i, boolean z);
+
+    /**
+     * Default arguments
+     */
+    public static final class OrderPackRepositoryDefaults {
+        /**
+         * Kotlin default-argument bridge: bit 2 (value 4) of the mask means the boolean was
+         * omitted and becomes true; a non-null last argument is rejected.
+         */
+        public static List updateOrderPacks(OrderPackRepository orderPackRepository, List list, int i, boolean z, int i2, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateOrderPacks");
+            }
+            if ((i2 & 4) != 0) {
+                z = true;
+            }
+            return orderPackRepository.updateOrderPacks(list, i, z);
+        }
+    }
+}

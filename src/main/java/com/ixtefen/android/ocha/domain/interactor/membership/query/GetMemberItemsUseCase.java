@@ -1,0 +1,42 @@
+package com.ixtefen.android.ocha.domain.interactor.membership.query;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
+import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem;
+import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import kotlin.Pair;
+import rx.Observable;
+import rx.functions.Func2;
+
+/**
+ * Pairs the point-rule reply with the active menu items.
+ */
+public final class GetMemberItemsUseCase extends UseCase<Pair<? extends MemberPointRuleGetReply, ? extends List<? extends MenuItem>>> {
+  private final ItemRepository itemDataStore;
+  private final MembershipDataStore dataStore;
+
+  @Override
+  protected Observable createObservable() {
+    // combineLatest waits until both sources have emitted, then emits a new pair whenever either
+    // one changes.
+    Observable<Pair<MemberPointRuleGetReply, List<MenuItem>>> observable = Observable.combineLatest(this.dataStore.loadReply(), this.itemDataStore.getActiveItems(), new Func2<MemberPointRuleGetReply, List<MenuItem>, Pair<MemberPointRuleGetReply, List<MenuItem>>>() {
+      public final Pair<MemberPointRuleGetReply, List<MenuItem>> call(MemberPointRuleGetReply memberRuleReply, List<MenuItem> items) {
+        return new Pair<>(memberRuleReply, items);
+      }
+    });
+    return observable;
+  }
+
+  public GetMemberItemsUseCase(MembershipDataStore membershipDataStore, ItemRepository itemDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
+    super((Executor)batchExecutor, postExecutionThread);
+    this.dataStore = membershipDataStore;
+    this.itemDataStore = itemDataStore;
+  }
+}

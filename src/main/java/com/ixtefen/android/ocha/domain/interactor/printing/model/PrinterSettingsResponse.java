@@ -1,0 +1,26 @@
+package com.ixtefen.android.ocha.domain.interactor.printing.model;
+
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Full printer configuration together with the version number it belongs to.
+ */
+public class PrinterSettingsResponse extends BaseResponse
+{
+  @SerializedName("device_printers")
+  public List<DevicePrinter> devicePrinters;
+  @SerializedName("item_printers")
+  public List<ItemPrinter> itemPrinters;
+  @SerializedName("printers")
+  public List<Printer> printers;
+  @SerializedName("printer_setting_v2")
+  public List<SettingPrinter> printerSettings;
+  /**
+   * Left at 0 when the field is absent from the response.
+   */
+  @SerializedName("printer_version")
+  public long printerVersion;
+}

@@ -1,0 +1,34 @@
+package com.ixtefen.android.ocha.domain.interactor.shopsettings;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+
+import rx.d_2;
+
+/**
+ * Emits whether the setting stored under settingKey is enabled.
+ */
+public final class LoadSettingFlagTask extends UseCase<Boolean> {
+
+    private String settingKey;
+    private final SettingDataStore settingDataStore;
+
+    public LoadSettingFlagTask(SettingDataStore mSettingDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
+        super(batchExecutor, postExecutionThread);
+        this.settingDataStore = mSettingDataStore;
+    }
+
+    /**
+     * Set this before running; buildObservable reads the key as it stands at that point.
+     */
+    public final void setSettingKey(String s) {
+        settingKey = s;
+    }
+
+    @Override
+    protected d_2<Boolean> buildObservable() {
+        return settingDataStore.isSettingEnabled(settingKey);
+    }
+}

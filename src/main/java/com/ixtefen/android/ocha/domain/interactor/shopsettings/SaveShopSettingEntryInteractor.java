@@ -1,0 +1,56 @@
+package com.ixtefen.android.ocha.domain.interactor.shopsettings;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.EmailSettings;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
+
+import rx.d_2;
+
+/**
+ * Optionally saves email settings, then emits whether the held key has a setting.
+ */
+public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
+
+    private SettingDataStore settingDataStore;
+    private EmailSettings settingEntry;
+    private String settingKey;
+
+    public SaveShopSettingEntryInteractor(SettingDataStore settingDataStore,
+                                          BatchExecutor executor,
+                                          PostExecutionThread postExecutionThread) {
+        super(executor, postExecutionThread);
+
+        this.settingDataStore = settingDataStore;
+    }
+
+    public void setSettingKey(String settingKey) {
+        this.settingKey = settingKey;
+    }
+
+    public void setSettingEntry(EmailSettings settingEntry) {
+        this.settingEntry = settingEntry;
+    }
+
+    @Override
+    protected d_2<Boolean> buildUseCaseObservable() {
+        // With no entry nothing is saved; only the key check runs.
+        if (settingEntry == null) {
+            return settingDataStore.hasSetting(settingKey);
+        } else {
+            // A fresh settings object carries only the email settings, so that is all saveConfig
+            // receives.
+            ShopSettings data = new ShopSettings();
+            data.emailSetting = this.settingEntry;
+            return settingDataStore.saveConfig(data)
+                    .d(new rx.functions.f<Boolean, d_2<Boolean>>() {
+                        @Override
+                        public d_2<Boolean> call(Boolean notUsed) {
+                            return settingDataStore.hasSetting(settingKey);
+                        }
+                    });
+        }
+    }
+}

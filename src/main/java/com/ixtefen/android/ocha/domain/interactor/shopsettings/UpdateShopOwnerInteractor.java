@@ -1,0 +1,77 @@
+package com.ixtefen.android.ocha.domain.interactor.shopsettings;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
+
+import rx.d_2;
+
+/**
+ * Saves the shop settings and then refreshes the owner name through GetShopOwnerNameInteractor.
+ */
+public class UpdateShopOwnerInteractor extends UseCase<Boolean> {
+
+    private SettingDataStore shopDataStore;
+    private ShopSettings shopProfileData;
+    private GetShopOwnerNameInteractor ownerNameInteractor;
+
+    /**
+     * Selects isConfigSaved instead of saveConfig; only the two-argument setter changes it, and it
+     * stays set for later runs.
+     */
+    private boolean useOverride = false;
+
+    public UpdateShopOwnerInteractor(GetShopOwnerNameInteractor ownerNameInteractor,
+                                     BatchExecutor executor,
+                                     PostExecutionThread postExecutionThread,
+                                SettingDataStore shopDataStore
+    ) {
+        super(executor, postExecutionThread);
+        this.shopDataStore = shopDataStore;
+        this.ownerNameInteractor = ownerNameInteractor;
+    }
+
+    public void setShopProfileData(ShopSettings shopProfileData) {
+        this.shopProfileData = shopProfileData;
+    }
+
+    public void setShopProfileData(ShopSettings shopProfileData, boolean useOverride) {
+        this.shopProfileData = shopProfileData;
+        this.useOverride = useOverride;
+    }
+
+    @Override
+    protected d_2<Boolean> buildUseCaseObservable() {
+        // The choice is made at build time from the current useOverride value.
+        d_2<Boolean> saveActionObservable = useOverride ?
+                shopDataStore.isConfigSaved(shopProfileData) :
+                shopDataStore.saveConfig(shopProfileData);
+
+        // After a successful save the owner name is refreshed, the save result is still emitted
+        return saveActionObservable
+                .d(new rx.functions.f<Boolean, d_2<Boolean>>() {
+                    @Override
+                    public d_2<Boolean> call(final Boolean saved) {
+                        // Only a true result refreshes the owner name; false skips it.
+                        if (saved) {
+                            ownerNameInteractor.setShopProfile(shopProfileData.shopProfile);
+                            // The owner observable is built directly, not executed, so it runs
+                            // inside this chain and its name is dropped in favour of the save
+                            // result.
+                            return ownerNameInteractor.buildUseCaseObservable()
+                                    .e(new rx.functions.f<String, Boolean>() {
+                                        @Override
+                                        public Boolean call(String notUsed) {
+                                            return saved;
+                                        }
+                                    });
+                        } else {
+                            // An unsuccessful save is passed on unchanged.
+                            return d_2.a(saved);
+                        }
+                    }
+                });
+    }
+}

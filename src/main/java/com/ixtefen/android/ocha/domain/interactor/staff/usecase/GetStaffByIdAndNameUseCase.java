@@ -1,0 +1,48 @@
+package com.ixtefen.android.ocha.domain.interactor.staff.usecase;
+
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
+import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
+import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
+import com.ixtefen.android.ocha.domain.util.StringUtils;
+
+import rx.d_2;
+import rx.j;
+
+public class GetStaffByIdAndNameUseCase extends UseCase<Staff> {
+    private final StaffRepository repository;
+
+    private long staffId;
+
+    private String staffName;
+
+    public GetStaffByIdAndNameUseCase(BatchExecutor executor, PostExecutionThread postExecutionThread, StaffRepository repository) {
+        super(executor, postExecutionThread);
+        this.repository = repository;
+    }
+
+    /**
+     * Stores the query and executes at once, so the values are fixed when the observable is built.
+     */
+    public void fetchByIdAndName(long staffId, String staffName, j<Staff> subscriber) {
+        this.staffId = staffId;
+        this.staffName = staffName;
+        super.execute(subscriber);
+    }
+
+    @Override
+    protected d_2<Staff> buildObservable() {
+        // Ids of zero or below, or an empty name, skip the repository and give the empty
+        // observable built by d_2.c().
+        if (staffId > 0 && !StringUtils.isEmpty(staffName)) {
+            return fetchStaff();
+        } else {
+            return d_2.c();
+        }
+    }
+
+    private d_2<Staff> fetchStaff() {
+        return repository.findByIdAndName(staffId, staffName);
+    }
+}

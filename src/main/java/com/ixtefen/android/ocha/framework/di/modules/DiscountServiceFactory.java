@@ -1,0 +1,47 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.ixtefen.android.ocha.framework.service.discount.DiscountService;
+
+import dagger.internal.b_2;
+import dagger.internal.d;
+import javax.a.a_2;
+import retrofit2.Retrofit;
+
+/**
+ * Factory that yields a DiscountService from the Retrofit supplied by retrofitProvider.
+ */
+public final class DiscountServiceFactory implements b_2 {
+  private final ServiceProviderModule module;
+
+  private final a_2<Retrofit> retrofitProvider;
+
+  public DiscountServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  /**
+   * Each call takes a Retrofit and asks the module again. Nothing is cached here.
+   */
+  public DiscountService get() {
+    return provideDiscountService(module, retrofitProvider.b());
+  }
+
+  public static DiscountServiceFactory create(ServiceProviderModule module,
+      a_2<Retrofit> retrofitProvider) {
+    return new DiscountServiceFactory(module, retrofitProvider);
+  }
+
+  /**
+   * Static form for callers that already hold a Retrofit. The result passes through d.b.
+   */
+  public static DiscountService provideDiscountService(ServiceProviderModule module,
+      Retrofit retrofit) {
+    return d.b(module.provideDiscountService(retrofit));
+  }
+}

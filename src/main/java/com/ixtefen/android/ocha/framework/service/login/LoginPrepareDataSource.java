@@ -1,0 +1,39 @@
+package com.ixtefen.android.ocha.framework.service.login;
+
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
+import com.ixtefen.android.ocha.domain.interactor.login.model.TokenLoginModel;
+import com.ixtefen.android.ocha.framework.service.login.model.OTPLoginPrepareRequestData;
+import com.ixtefen.android.ocha.framework.service.login.model.PasswordLoginPrepareRequest;
+import com.ixtefen.android.ocha.framework.service.login.model.TokenLoginPrepareRequest;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+
+import rx.d_2;
+
+public class LoginPrepareDataSource implements LoginInteractor {
+
+    private LoginService loginService;
+
+
+    public LoginPrepareDataSource(LoginService loginService) {
+        this.loginService = loginService;
+    }
+
+    @Override
+    public d_2<LoginModel> prepareOtpLogin(String otp) {
+        OTPLoginPrepareRequestData requestData = new OTPLoginPrepareRequestData(otp);
+        return NetworkUtil.handleNetworkErrors(loginService.otpLoginPrepare(requestData));
+    }
+
+    @Override
+    public d_2<LoginModel> prepareTokenLogin(TokenLoginModel model) {
+        TokenLoginPrepareRequest request = new TokenLoginPrepareRequest(model.account, model.token);
+        return NetworkUtil.handleNetworkErrors(loginService.tokenLoginPrepare(request));
+    }
+
+    @Override
+    public d_2<LoginModel> preparePasswordLogin(String username, String password) {
+        PasswordLoginPrepareRequest request = new PasswordLoginPrepareRequest(username, password);
+        return NetworkUtil.handleNetworkErrors(loginService.passwordLoginPrepare(request));
+    }
+}

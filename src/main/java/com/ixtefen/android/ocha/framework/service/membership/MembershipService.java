@@ -1,0 +1,87 @@
+package com.ixtefen.android.ocha.framework.service.membership;
+
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberByIdRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateResult;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse2;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointAddRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByIDRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerReply;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryIDsSyncReply;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryIDsSyncRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistorySyncReply;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistorySyncRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateResult;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateRequest;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+import rx.d_2;
+
+/**
+ * Retrofit endpoint definitions for member accounts, point balances, point rules and point
+ * history. Every call is a POST with the request object sent as the JSON body.
+ */
+public interface MembershipService {
+    @POST("/api/member/info/update/")
+    d_2<MemberInfoUpdateResult> updateMemberInfo(@Body MemberInfoUpdateRequest
+                                                          memberInfoUpdateRequest);
+
+    @POST("/api/member/get/id/")
+    d_2<MemberDetail> getMemberById(@Body MemberByIdRequest request);
+
+    @POST("/api/member/point/get/version/")
+    d_2<MemberPointGetByVerReply> getMemberPointByVer(@Body MemberPointGetByVerRequest
+                                                               memberPointByVerRequest);
+
+    /**
+     * Unlike every other path here, this one has no leading slash, so Retrofit resolves it against
+     * the base URL's path instead of the host root; adding a slash changes the final URL when the
+     * base URL has a path.
+     */
+    @POST("api/member/point/update/")
+    d_2<MemberDetailResponse> updateMemberPoint(@Body MemberPointUpdateRequest memberPointUpdateRequest);
+
+
+    /**
+     * Returns a Call rather than an observable so the caller can run it synchronously on its own
+     * thread.
+     */
+    @POST("/api/member/list/")
+    Call<MemberListResponse2> getMemberListSync(@Body MemberListRequest memberInfoUpdateRequest);
+
+
+    @POST("/api/member/rule/get/")
+    d_2<MemberPointRuleGetReply> getMemberPointRule(@Body MemberPointRuleGetRequest request);
+
+    /**
+     * The body type is MemberListResponse because MembershipRequest packs the rule data into that
+     * class.
+     */
+    @POST("/api/member/rule/update/")
+    d_2<MemberPointRuleUpdateResult> updateMemberPointRule(@Body MemberListResponse memberInfoUpdateRequest);
+
+    @POST("/api/member/point/history/id/sync/")
+    d_2<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(@Body MemberPointHistoryIDsSyncRequest request);
+
+    @POST("/api/member/point/history/sync/")
+    d_2<MemberPointHistorySyncReply> getMemberPointHistory(@Body MemberPointHistorySyncRequest request);
+
+    /**
+     * The reply is left untyped as Object, so callers get no parsed fields.
+     */
+    @POST("/api/member/point/add/")
+    d_2<Object> addMemberPoint(@Body MemberPointAddRequest request);
+
+    @POST("/api/member/point/get/id/")
+    d_2<Object> getMemberPointById(@Body MemberPointGetByIDRequest request);
+}

@@ -1,0 +1,24 @@
+package com.ixtefen.android.ocha.framework.service.notification;
+
+import com.ixtefen.android.ocha.domain.interactor.notification.PushTokenInfo;
+import com.ixtefen.android.ocha.framework.service.notification.model.PushTokenResponse;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+
+import rx.d_2;
+
+/**
+ * Uploads the push token, sending errors through NetworkUtil's reauthorising error handler.
+ */
+public class NotificationRequest {
+
+    private NotificationService service;
+
+    public NotificationRequest(NotificationService service) {
+        this.service = service;
+    }
+
+    public d_2<PushTokenResponse> uploadPushToken(PushTokenInfo pushTokenInfo) {
+
+        return NetworkUtil.handleNetworkErrorsWithReauth(service.uploadPushToken(pushTokenInfo));
+    }
+}

@@ -1,0 +1,232 @@
+package com.ixtefen.android.ocha.framework.service.staff;
+
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.TableListEvent;
+import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
+import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
+import com.ixtefen.android.ocha.domain.util.SessionManager;
+import com.ixtefen.android.ocha.framework.db.DBConverter;
+import com.ixtefen.android.ocha.framework.db.DatabaseManager;
+import com.ixtefen.android.ocha.framework.db.model.DBStaffDao;
+import com.ixtefen.android.ocha.framework.db.model.StaffEntity;
+import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
+import com.ixtefen.android.ocha.framework.service.staff.model.ChangePasswordResponse;
+import com.ixtefen.android.ocha.framework.service.staff.model.StaffListResponse;
+import com.ixtefen.android.ocha.framework.service.staff.model.StaffResponse;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+
+import java.util.List;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Cancellable;
+import rx.functions.Func1;
+
+public class StaffRepository extends LocalDataSync
+        implements com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository {
+    private StaffApi staffApi;
+
+    public StaffRepository(DatabaseManager database, EventBus eventBus, StaffApi staffApi) {
+        super(database, eventBus);
+        this.staffApi = staffApi;
+    }
+
+    @Override
+    public Observable<Staff> getStaff(Long staffId) {
+        return database.queryBuilder(StaffEntity.class)
+                .a(DBStaffDao.Properties.ServerId.a(staffId))
+                .e()
+                .b()
+                .e(new Func1<StaffEntity, Staff>() {
+                    @Override
+                    public Staff call(StaffEntity staffEntity) {
+                        return staffEntity != null ? DBConverter.toStaffDomain(staffEntity) : null;
+                    }
+                });
+    }
+
+    @Override
+    public Observable<List<Staff>> getAll() {
+        if (NetworkUtil.isConnected()) {
+            return syncStaff();
+        } else {
+            return getStaffList();
+        }
+    }
+
+    @Override
+    public Observable<List<Staff>> getAllStaff() {
+        return Observable.a(
+                getAll(),
+                observeStaffChanges()
+        );
+    }
+
+    private Observable<List<Staff>> observeStaffChanges() {
+        // Bridges event bus posts into an observable. LATEST backpressure keeps only the newest
+        // list when the subscriber falls behind.
+        return Observable.a(new Action1<Emitter<List<Staff>>>() {
+            @Override
+            public void call(final Emitter<List<Staff>> emitter) {
+                final rx.k subscription = eventBus.subscribe(TableListEvent.class, new rx.j() {
+                    @Override
+                    public void onNext(Object event) {
+                        emitter.onNext((List<Staff>) ((TableListEvent) event).data);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        emitter.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        emitter.onError(e);
+                    }
+                });
+                // Unsubscribing from the observable removes the event bus listener, so the
+                // listener is not left registered.
+                emitter.setCancellation(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        eventBus.unsubscribe(TableListEvent.class, subscription);
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.LATEST);
+    }
+
+    @Override
+    public Observable<Staff> saveStaff(Staff staff) {
+        return updateLocalStaff(staff);
+    }
+
+    public Observable<List<Staff>> syncStaff() {
+        return staffApi
+                .getStaffList(getLong(DataVersionKeys.Keys.staffKey))
+                .g(new Func1<Throwable, StaffListResponse>() {
+                    @Override
+                    public StaffListResponse call(Throwable throwable) {
+                        // Fall back to the local list when the request fails
+                        return null;
+                    }
+                })
+                .d(new Func1<StaffListResponse, Observable<List<Staff>>>() {
+                    @Override
+                    public Observable<List<Staff>> call(final StaffListResponse staffListResponse) {
+                        if (staffListResponse != null
+                                && staffListResponse.staffVersion > getLong(DataVersionKeys.Keys.staffKey)) {
+                            if (staffListResponse.staffList != null) {
+                                for (Staff staff : staffListResponse.staffList) {
+                                    // Keeps the session's displayed name in step with the
+                                    // signed-in staff's server record.
+                                    if (staff.serverId == SessionManager.getCurrentStaffId()) {
+                                        SessionManager.setCurrentStaffName(staff.fullName);
+                                        break;
+                                    }
+                                }
+                                database.saveAll(DBConverter.convertList(staffListResponse.staffList, false,
+                                        DBConverter.staffToEntity));
+                            }
+                            // Deletes disabled rows after saving, so staff disabled on the server
+                            // disappear locally.
+                            database
+                                    .queryBuilder(StaffEntity.class)
+                                    .a(DBStaffDao.Properties.Enabled.a(false))
+                                    .b()
+                                    .b();
+                            // The version is stored last, so a failure in the steps above leaves
+                            // the old version in place and the next sync retries.
+                            putLong(DataVersionKeys.Keys.staffKey, staffListResponse.staffVersion);
+                        }
+                        return getStaffList()
+                                .e(new Func1<List<Staff>, List<Staff>>() {
+                                    @Override
+                                    public List<Staff> call(List<Staff> staffList) {
+                                        // Posts the list so observers of getAllStaff receive it.
+                                        // This runs on every sync, including when nothing changed.
+                                        eventBus.post(new TableListEvent(staffList));
+                                        return staffList;
+                                    }
+                                });
+                    }
+                });
+    }
+
+    @Override
+    public Observable<List<Staff>> getStaffList() {
+        return database.queryBuilder(StaffEntity.class)
+                .a(
+                        DBStaffDao.Properties.Enabled.a(true),
+                        DBStaffDao.Properties.ServerId.c(0L)
+                )
+                .e()
+                .a()
+                .e(new Func1<List<StaffEntity>, List<Staff>>() {
+                    @Override
+                    public List<Staff> call(List<StaffEntity> staffEntities) {
+                        return DBConverter.convertList(staffEntities, false, DBConverter.entityToStaff);
+                    }
+                });
+    }
+
+    @Override
+    public Observable<Staff> findByIdAndName(long id, final String newName) {
+        return getStaff(id)
+                .d(new Func1<Staff, Observable<Staff>>() {
+                    @Override
+                    public Observable<Staff> call(Staff staff) {
+                        if (staff != null) {
+                            return changeStaffPassword(staff, newName);
+                        }
+                        return Observable.just((Staff) null);
+                    }
+                });
+    }
+
+    @Override
+    public Observable<List<Staff>> saveAll(List<Staff> models) {
+        return null;
+    }
+
+    /**
+     * Needs the network. Copies server-assigned fields onto the passed staff object, saves it,
+     * then re-reads the stored row.
+     */
+    public Observable<Staff> updateLocalStaff(final Staff staff) {
+        return
+                staffApi.createOrUpdateStaff(staff)
+                        .d(new Func1<StaffResponse, Observable<Staff>>() {
+                            @Override
+                            public Observable<Staff> call(StaffResponse response) {
+                                staff.serverId = response.staff.serverId;
+                                staff.salt = response.staff.salt;
+                                staff.enabled = response.staff.enabled;
+                                staff.updTime = response.staff.updTime;
+                                staff.finalPwdHash = response.staff.finalPwdHash;
+                                if (staff.serverId == SessionManager.getCurrentStaffId()) {
+                                    SessionManager.setCurrentStaffName(staff.fullName);
+                                }
+                                database.save(DBConverter.toStaffEntity(staff));
+                                return getStaff(staff.serverId);
+                            }
+                        });
+    }
+
+    private Observable<Staff> changeStaffPassword(final Staff staff, final String password) {
+        // Mutates the passed staff object with the server's id, update time and hash before saving
+        // it.
+        return staffApi.changeStaffPassword(staff.serverId, password)
+                .d(new Func1<ChangePasswordResponse, Observable<Staff>>() {
+                    @Override
+                    public Observable<Staff> call(ChangePasswordResponse response) {
+                        staff.serverId = response.serverId;
+                        staff.updTime = response.updTime;
+                        staff.finalPwdHash = response.finalPwdHash;
+                        database.save(DBConverter.toStaffEntity(staff));
+                        return getStaff(staff.serverId);
+                    }
+                });
+    }
+}

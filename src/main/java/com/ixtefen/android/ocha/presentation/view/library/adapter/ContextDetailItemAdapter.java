@@ -1,0 +1,30 @@
+package com.ixtefen.android.ocha.presentation.view.library.adapter;
+
+import android.content.Context;
+
+/**
+ * Detail adapter built with a fixed Context; the stored item is kept but not read here.
+ */
+public final class ContextDetailItemAdapter extends DetailItemAdapter {
+
+    private Context context;
+    private Object item;
+
+    private ContextDetailItemAdapter(Context context, Object item) {
+        this.context = context;
+        this.item = item;
+        init();
+    }
+
+    public static ContextDetailItemAdapter create(Context context, Object item) {
+        return new ContextDetailItemAdapter(context, item);
+    }
+
+    /**
+     * Copies the context into the parent's field, which view creation reads; this field shadows
+     * it.
+     */
+    private void init() {
+        super.context = context;
+    }
+}

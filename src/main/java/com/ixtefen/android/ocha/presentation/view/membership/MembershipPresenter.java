@@ -1,0 +1,73 @@
+package com.ixtefen.android.ocha.presentation.view.membership;
+
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
+import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.base.BaseView2;
+
+import kotlin.b.b.k;
+
+/**
+ * Loads shop settings to decide whether the member list tab is visible.
+ */
+public final class MembershipPresenter extends BasePresenter<MembershipView> {
+
+    public LoadConfigWithNotifyTask loadSettingTask;
+
+    public MembershipPresenter(MembershipView view) {
+        super((BaseView2) view);
+    }
+
+    public final LoadConfigWithNotifyTask getLoadSettingTask() {
+        LoadConfigWithNotifyTask task = this.loadSettingTask;
+        // Fails through k.b when the task was never injected.
+        if (task == null) {
+            k.b("mLoadSettingTask");
+        }
+
+        return task;
+    }
+
+    public final void loadSettings() {
+        // Loading is hidden on success and on error.
+        this.view.showLoading2();
+        LoadConfigWithNotifyTask task = this.getLoadSettingTask();
+        rx.j in = new rx.j() {
+            @Override
+            public void onNext(Object value) {
+                this.onSettingsLoaded((ShopSettings) value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                com.a.a.a_2.a(e);
+                ((MembershipView) MembershipPresenter.this.view).hideLoading();
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            public void onSettingsLoaded(ShopSettings shopSettings) {
+                ((MembershipView) MembershipPresenter.this.view).hideLoading();
+                if (shopSettings != null) {
+                    // Membership counts as enabled only when the setting equals the string "1";
+                    // any other value or null hides the tab.
+                    boolean isMemberEnabled = k.a((Object) "1", (Object) shopSettings.getValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED));
+                    MembershipView membershipView = (MembershipView) MembershipPresenter.this.view;
+                    membershipView.setMemberListVisible(isMemberEnabled);
+                }
+
+            }
+        };
+        task.execute(in);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        // Also fails if the task was never injected.
+        this.getLoadSettingTask().unsubscribe();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.report;
+
+import com.ixtefen.android.ocha.presentation.view.setting.base.BaseSettingView;
+
+/**
+ * View that can trigger a settings load.
+ */
+public interface ReportSettingLoadView extends BaseSettingView {
+    void loadSettings();
+}
