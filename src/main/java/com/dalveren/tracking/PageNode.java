@@ -1,7 +1,7 @@
 package com.dalveren.tracking;
 
-import com.google.gson.i;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class PageNode
   private String targetType = "";
   private String lcId;
   private String pageType = "";
-  private k preSource = new k();
+  private JsonObject preSource = new JsonObject();
   private int contentHash;
 
   private PageNode()
@@ -23,7 +23,7 @@ public final class PageNode
     lcId = UUID.randomUUID().toString() + String.valueOf(System.currentTimeMillis());
   }
   
-  public PageNode(k jsonObject)
+  public PageNode(JsonObject jsonObject)
   {
     String uuid = UUID.randomUUID().toString();
     long now = System.currentTimeMillis();
@@ -31,29 +31,29 @@ public final class PageNode
     builder.append(uuid);
     builder.append(String.valueOf(now));
     lcId = builder.toString();
-    i infoElement = jsonObject.b("info");
-    k info = infoElement.k();
+    JsonElement infoElement = jsonObject.get("info");
+    JsonObject info = infoElement.getAsJsonObject();
     // Missing fields keep the default "", which still contributes to the hash.
-    if (info.b("page_type") != null)
+    if (info.get("page_type") != null)
     {
-      pageType = info.b("page_type").b();
+      pageType = info.get("page_type").getAsString();
     }
-    if (info.b("page_section") != null)
+    if (info.get("page_section") != null)
     {
-      pageSection = info.b("page_section").b();
+      pageSection = info.get("page_section").getAsString();
     }
-    if (info.b("target_type") != null)
+    if (info.get("target_type") != null)
     {
-      targetType = info.b("target_type").b();
+      targetType = info.get("target_type").getAsString();
     }
-    i data = info.b("data");
-    if (data != null && data.h())
+    JsonElement data = info.get("data");
+    if (data != null && data.isJsonObject())
     {
-      k dataObject = data.k();
+      JsonObject dataObject = data.getAsJsonObject();
       // view_common is removed from the event's data and left out of the hash
-      dataObject.a("view_common");
-      Map<String, i> map = new LinkedHashMap<>();
-      for (Map.Entry<String, i> entry : dataObject.n())
+      dataObject.remove("view_common");
+      Map<String, JsonElement> map = new LinkedHashMap<>();
+      for (Map.Entry<String, JsonElement> entry : dataObject.entrySet())
       {
         map.put(entry.getKey(), entry.getValue());
       }
@@ -62,12 +62,12 @@ public final class PageNode
     }
   }
   
-  public final k getPreSource()
+  public final JsonObject getPreSource()
   {
     return preSource;
   }
   
-  public final void setPreSource(k preSource)
+  public final void setPreSource(JsonObject preSource)
   {
     this.preSource = preSource;
   }
@@ -82,13 +82,13 @@ public final class PageNode
     return back;
   }
   
-  public final k toJson()
+  public final JsonObject toJson()
   {
-    k json = new k();
-    json.a("lc_id", lcId);
-    json.a("page_type", pageType);
-    json.a("page_section", pageSection);
-    json.a("target_type", targetType);
+    JsonObject json = new JsonObject();
+    json.addProperty("lc_id", lcId);
+    json.addProperty("page_type", pageType);
+    json.addProperty("page_section", pageSection);
+    json.addProperty("target_type", targetType);
     return json;
   }
   

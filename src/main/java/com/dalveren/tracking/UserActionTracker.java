@@ -1,7 +1,7 @@
 package com.dalveren.tracking;
 
-import com.google.gson.i;
-import com.google.gson.k;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.shopeetracker.model.UserActionV3;
 import com.dalveren.shopeetracker.utils.GsonUtils;
 
@@ -10,20 +10,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.b.b.s;
-import kotlin.b.b.u;
-import kotlin.h;
-import kotlin.reflect.g;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Tracks a page stack so each event can carry its parent view (lv_id), its source (pre_s) and a
  * back-navigation flag. All of the state is static and unsynchronized.
  */
 public final class UserActionTracker {
-    static final g[] delegatedProperties = {
-            (g) u.a(new s(u.b(UserActionTracker.class), "firstPreSource", "getFirstPreSource()Lcom/google/gson/JsonObject;"))};
+    static final KProperty[] delegatedProperties = {
+            (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserActionTracker.class), "firstPreSource", "getFirstPreSource()Lcom/google/gson/JsonObject;"))};
     private static PageNode lastPage;
-    private static final kotlin.g rootJson;
+    private static final kotlin.Lazy rootJson;
     public static final UserActionTracker INSTANCE = new UserActionTracker();
     private static final List<PageNode> pageStack = (List) new ArrayList();
     private static final Map<Integer, Integer> pageIndexByHash = (Map) new LinkedHashMap();
@@ -32,7 +34,7 @@ public final class UserActionTracker {
     private UserActionTracker() {}
 
     public final void track(UserActionV3 userAction) {
-        k jsonObject = GsonUtils.fromString(userAction.getActionData());
+        JsonObject jsonObject = GsonUtils.fromString(userAction.getActionData());
         if (isViewOperation(jsonObject)) {
             trackView(userAction, jsonObject);
         } else if (isClickOperation(jsonObject)) {
@@ -42,7 +44,7 @@ public final class UserActionTracker {
         }
     }
 
-    private final void trackView(UserActionV3 userAction, k jsonObject) {
+    private final void trackView(UserActionV3 userAction, JsonObject jsonObject) {
         String parentViewId;
         PageNode page = new PageNode(jsonObject);
         int key = page.hashCode();
@@ -66,29 +68,29 @@ public final class UserActionTracker {
         } else {
             parentViewId = "PATH_ROOT_FIRST";
         }
-        jsonObject.a("lv_id", parentViewId);
-        i preSource = page.getPreSource();
-        jsonObject.a("pre_s", preSource);
-        jsonObject.a("v_id", page.getLcId());
+        jsonObject.addProperty("lv_id", parentViewId);
+        JsonElement preSource = page.getPreSource();
+        jsonObject.add("pre_s", preSource);
+        jsonObject.addProperty("v_id", page.getLcId());
         Boolean isBack = Boolean.valueOf(page.isBack());
-        jsonObject.a("is_back", isBack);
+        jsonObject.addProperty("is_back", isBack);
         userAction.setAction(GsonUtils.fromEvent(jsonObject));
         // A click counts as the source only for the next view event.
         lastPage = (PageNode) null;
     }
 
-    private final void trackClick(UserActionV3 userAction, k jsonObject) {
+    private final void trackClick(UserActionV3 userAction, JsonObject jsonObject) {
         PageNode node = new PageNode(jsonObject);
         fillActionFields(userAction, node, jsonObject);
         lastPage = node;
     }
 
-    private final void trackOther(UserActionV3 userAction, k jsonObject) {
+    private final void trackOther(UserActionV3 userAction, JsonObject jsonObject) {
         fillActionFields(userAction, new PageNode(jsonObject), jsonObject);
     }
 
-    private final void fillActionFields(UserActionV3 userAction, PageNode node, k jsonObject) {
-        i preSource;
+    private final void fillActionFields(UserActionV3 userAction, PageNode node, JsonObject jsonObject) {
+        JsonElement preSource;
         String lcId;
         Boolean isBack;
         // Events other than views take their lv_id, pre_s and is_back from the current top page,
@@ -102,36 +104,36 @@ public final class UserActionTracker {
             isBack = Boolean.valueOf(false);
             lcId = "PATH_ROOT_FIRST";
         }
-        jsonObject.a("is_back", isBack);
-        jsonObject.a("lv_id", lcId);
-        jsonObject.a("pre_s", preSource);
-        jsonObject.a("v_id", node.getLcId());
+        jsonObject.addProperty("is_back", isBack);
+        jsonObject.addProperty("lv_id", lcId);
+        jsonObject.add("pre_s", preSource);
+        jsonObject.addProperty("v_id", node.getLcId());
         userAction.setAction(GsonUtils.fromEvent(jsonObject));
     }
 
-    private final boolean isViewOperation(k jsonObject) {
-        i info = jsonObject.b("info");
+    private final boolean isViewOperation(JsonObject jsonObject) {
+        JsonElement info = jsonObject.get("info");
         // Assumes "info" and "operation" are present; the accessors on a missing element are not
         // checked here.
-        i operation = info.k().b("operation");
-        return kotlin.b.b.k.a((Object) operation.b(), (Object) "view");
+        JsonElement operation = info.getAsJsonObject().get("operation");
+        return Intrinsics.areEqual((Object) operation.getAsString(), (Object) "view");
     }
 
-    private final boolean isClickOperation(k jsonObject) {
-        i info = jsonObject.b("info");
-        i operation = info.k().b("operation");
-        return kotlin.b.b.k.a((Object) operation.b(), (Object) "click");
+    private final boolean isClickOperation(JsonObject jsonObject) {
+        JsonElement info = jsonObject.get("info");
+        JsonElement operation = info.getAsJsonObject().get("operation");
+        return Intrinsics.areEqual((Object) operation.getAsString(), (Object) "click");
     }
 
     private final void pushPage(PageNode page) {
         int pageIndex = page.hashCode();
-        k jsonObject = getRootJson();
+        JsonObject jsonObject = getRootJson();
         // a page opened after a click takes the clicked element as its source
         if (lastPage != null) {
             PageNode pageNode = lastPage;
             jsonObject = pageNode.toJson();
         } else if (stackTop != -1) {
-            jsonObject = new k();
+            jsonObject = new JsonObject();
         }
         page.setPreSource(jsonObject);
         page.setBack(false);
@@ -182,14 +184,14 @@ public final class UserActionTracker {
         stackTop = -1;
     }
 
-    private final k getRootJson() {
-        kotlin.g lazyRootJson = rootJson;
-        g property = delegatedProperties[0];
-        return (k) lazyRootJson.a();
+    private final JsonObject getRootJson() {
+        kotlin.Lazy lazyRootJson = rootJson;
+        KProperty property = delegatedProperties[0];
+        return (JsonObject) lazyRootJson.getValue();
     }
 
     static {
-        kotlin.g lazyRootJson = h.a((kotlin.b.a.a_2) RootJsonProvider.INSTANCE);
+        kotlin.Lazy lazyRootJson = LazyKt.lazy((Function0) RootJsonProvider.INSTANCE);
         rootJson = lazyRootJson;
     }
 }

@@ -1,16 +1,14 @@
 package com.google.zxing.result;
 
-import com.google.zxing.o;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.URIParsedResult;
 
-public final class z extends p {
+public final class z extends ResultParser {
 
   @Override
-  public k b(o result) {
-    return a(result);
-  }
-
-  public x a(o result) {
-    String rawText = c(result);
+  public URIParsedResult parse(Result result) {
+    String rawText = getMassagedText(result);
     if (!rawText.startsWith("urlto:") && !rawText.startsWith("URLTO:")) {
       return null;
     }
@@ -22,6 +20,6 @@ public final class z extends p {
     // An empty title (colon right after the prefix) becomes null rather than "".
     String title = titleEnd <= 6 ? null : rawText.substring(6, titleEnd);
     String uri = rawText.substring(titleEnd + 1);
-    return new x(uri, title);
+    return new URIParsedResult(uri, title);
   }
 }

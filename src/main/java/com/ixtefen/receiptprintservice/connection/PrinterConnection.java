@@ -534,7 +534,7 @@ public class PrinterConnection {
         // If permission is already granted, the link counts as connected right away. Otherwise the
         // connector is released and permission is requested, and the worker does not wait for the
         // answer.
-        boolean isPermission = this.usbConnector.hasPermission(cfg.getWidth(), cfg.getHeight());
+        boolean isPermission = this.usbConnector.hasPermission(cfg.getVendorId(), cfg.getProductId());
         if (isPermission) {
             state.set(256);
             notifyConnectStatus(reqId, 512);
@@ -543,7 +543,7 @@ public class PrinterConnection {
             usbConnector.release();
         }
 
-        boolean isGet = this.usbConnector.requestPermission(reqId, cfg.getWidth(), cfg.getHeight());
+        boolean isGet = this.usbConnector.requestPermission(reqId, cfg.getVendorId(), cfg.getProductId());
         return isGet;
     }
 

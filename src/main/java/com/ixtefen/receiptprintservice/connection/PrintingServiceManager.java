@@ -142,7 +142,7 @@ public class PrintingServiceManager {
     /**
      * A null argument is ignored. Use clearActiveConnection() to detach.
      */
-    public void setActiveConnection(PrintCallback activeConnection) {
+    public void setStatusCallback(PrintCallback activeConnection) {
         if (activeConnection != null) {
             PrintingServiceManager.activeConnection = activeConnection;
         }
@@ -214,7 +214,7 @@ public class PrintingServiceManager {
      * @param receivedId request id
      * @param config printer config information
      */
-    public void printBytes(String receivedId, PrintRequest config) {
+    public void printRequest(String receivedId, PrintRequest config) {
         // LAN gets a status request after the drawer pulse, so the status check has a reply to
         // read. Bluetooth gets only the pulse, and other config types send nothing.
         if(config instanceof LanConfig){

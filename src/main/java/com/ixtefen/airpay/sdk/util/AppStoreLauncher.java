@@ -38,7 +38,7 @@ public class AppStoreLauncher {
         return 0;
     }
 
-    public static void openAppStore(Context context, int appType) {
+    public static void openMarketPage(Context context, int appType) {
         switch (appType) {
             case 1:
                 openMarketPage(context, "com.beeasy.airpay");

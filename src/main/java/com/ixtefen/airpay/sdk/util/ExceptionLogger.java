@@ -11,7 +11,7 @@ import java.io.StringWriter;
 
 public class ExceptionLogger {
     private static String emptyPrefix = "";
-    public static String logTag = "com.ixtefen.airpay.sdk" + '[' + AirpayClient.getSdkVersion() + ']';
+    public static String logTag = "com.ixtefen.airpay.sdk" + '[' + AirpayClient.getVersion() + ']';
     private static boolean isProduction = SdkConfig.getEnvironment() == APCommonConst.APEnvironment.PRODUCTION;
 
     public static void logException(Exception exception) {

@@ -33,6 +33,12 @@ public class PhoneStatePermission {
         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
     }
 
+    public static void openAppSettings(Activity activity) {
+        Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        i.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(i, 101);
+    }
+
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, PermissionResultCallback callback) {
         if (requestCode == 100) {
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -3,12 +3,12 @@ package com.ixtefen.android.ocha.commonui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Thin subclass that passes each constructor on to the appcompat base class.
  */
-public class OcTextView extends x {
+public class OcTextView extends AppCompatTextView {
 	public OcTextView(Context context) {
 		super(context);
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import app.common.ui.resource.generated.R;
 
@@ -167,9 +167,9 @@ public class OcTitleContentRowView extends RelativeLayout {
     public void setLeftContentDrawableWithUrl(String url) {
         // Loads the image as a 100x100 bitmap and places it as the title's left drawable,
         // replacing the title's other compound drawables.
-        g_2.b(getContext()).a(url).h().a(new com.bumptech.glide.request.b.g<Bitmap>(100, 100) {
+        Glide.with(getContext()).load(url).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(100, 100) {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.a.c_2 transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(OcTitleContentRowView.this.getResources(), resource), null,null,null);
             }
         });

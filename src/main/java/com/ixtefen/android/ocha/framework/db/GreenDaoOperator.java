@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.db.model.DbSession;
+import java.util.Collection;
 import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.Query;
@@ -57,7 +58,7 @@ public class GreenDaoOperator implements DaoSession {
         // daoFor.
         AbstractDao abstractDao = daoFor(object);
         if (abstractDao != null) {
-            abstractDao.a(object);
+            abstractDao.insert(object);
         }
     }
 
@@ -65,7 +66,7 @@ public class GreenDaoOperator implements DaoSession {
     public void delete(Object model) {
         AbstractDao abstractDao = daoFor(model);
         if (abstractDao != null) {
-            abstractDao.b(model);
+            abstractDao.delete(model);
         }
     }
 
@@ -76,7 +77,7 @@ public class GreenDaoOperator implements DaoSession {
         if (objects != null && !objects.isEmpty()) {
             AbstractDao abstractDao = daoFor(objects.get(0));
             if (abstractDao != null) {
-                abstractDao.a(objects);
+                abstractDao.insertInTx(objects);
             }
         }
     }
@@ -86,7 +87,7 @@ public class GreenDaoOperator implements DaoSession {
         if (objects != null && !objects.isEmpty()) {
             AbstractDao abstractDao = daoFor(objects.get(0));
             if (abstractDao != null) {
-                abstractDao.d(objects);
+                abstractDao.updateInTx(objects);
             }
         }
     }
@@ -95,7 +96,7 @@ public class GreenDaoOperator implements DaoSession {
     public void update(Object object) {
         AbstractDao abstractDao = daoFor(object);
         if (abstractDao != null) {
-            abstractDao.f(object);
+            abstractDao.update(object);
         }
     }
 
@@ -106,7 +107,7 @@ public class GreenDaoOperator implements DaoSession {
         if (object != null) {
             RxDao rxDao = helperFor(object);
             if (rxDao != null) {
-                return rxDao.a(object);
+                return rxDao.load(object);
             }
         }
         return Observable.just(null);
@@ -119,7 +120,7 @@ public class GreenDaoOperator implements DaoSession {
             // whole list.
             RxDao rxDao = helperFor(objects.get(0));
             if (rxDao != null) {
-                return rxDao.a(objects);
+                return rxDao.insertInTx(objects);
             }
         }
         return Observable.just(null);
@@ -130,7 +131,7 @@ public class GreenDaoOperator implements DaoSession {
         if (objects != null && !objects.isEmpty()) {
             AbstractDao abstractDao = daoFor(objects.get(0));
             if (abstractDao != null) {
-                abstractDao.b(objects);
+                abstractDao.deleteInTx(objects);
             }
         }
     }
@@ -140,7 +141,7 @@ public class GreenDaoOperator implements DaoSession {
         if (keys != null && !keys.isEmpty()) {
             AbstractDao abstractDao = daoSession.getDao(classzz);
             if (abstractDao != null) {
-                abstractDao.c(keys);
+                abstractDao.deleteByKeyInTx(keys);
             }
         }
     }
@@ -149,7 +150,7 @@ public class GreenDaoOperator implements DaoSession {
     public void deleteByKey(Class<?> classzz, Object key) {
         AbstractDao abstractDao = daoSession.getDao(classzz);
         if (abstractDao != null) {
-            abstractDao.e(key);
+            abstractDao.deleteByKey(key);
         }
     }
 
@@ -163,12 +164,12 @@ public class GreenDaoOperator implements DaoSession {
 
     private RxDao helperFor(Object data) {
         AbstractDao abstractDao = daoFor(data);
-        return abstractDao != null ? abstractDao.h() : null;
+        return abstractDao != null ? abstractDao.rx() : null;
     }
 
     @Override
     public List<? extends Object> toList(Query<?> query) {
-        return query.c();
+        return query.list();
     }
 
 
@@ -181,8 +182,80 @@ public class GreenDaoOperator implements DaoSession {
     public QueryBuilder<?> queryFor(Class<?> classzz) {
         AbstractDao abstractDao = daoSession.getDao(classzz);
         if (abstractDao != null) {
-            return abstractDao.f();
+            return abstractDao.queryBuilder();
         }
         return null;
+    }
+
+    @Override
+    public <T> QueryBuilder<T> queryBuilder(Class<T> classzz) {
+        return daoSession.queryBuilder(classzz);
+    }
+
+    @Override
+    public void insertOrReplace(Object object) {
+        AbstractDao abstractDao = daoFor(object);
+        if (abstractDao != null) {
+            abstractDao.insertOrReplace(object);
+        }
+    }
+
+    @Override
+    public void insertOrReplaceAll(List<? extends Object> objects) {
+        if (objects != null && !objects.isEmpty()) {
+            AbstractDao abstractDao = daoFor(objects.get(0));
+            if (abstractDao != null) {
+                abstractDao.insertOrReplaceInTx(objects);
+            }
+        }
+    }
+
+    @Override
+    public void save(Object object) {
+        if (object instanceof List) {
+            saveAll((List<?>) object);
+        } else if (object != null) {
+            AbstractDao abstractDao = daoFor(object);
+            if (abstractDao != null) {
+                abstractDao.save(object);
+            }
+        }
+    }
+
+    @Override
+    public void saveAll(List<? extends Object> objects) {
+        if (objects != null && !objects.isEmpty()) {
+            AbstractDao abstractDao = daoFor(objects.get(0));
+            if (abstractDao != null) {
+                abstractDao.saveInTx(objects);
+            }
+        }
+    }
+
+    @Override
+    public <T> Observable<Iterable<T>> rxSaveAll(List<T> objects) {
+        if (objects == null || objects.isEmpty()) {
+            return Observable.just((Iterable<T>) objects);
+        }
+        return helperFor(objects.get(0)).saveInTx(objects);
+    }
+
+    @Override
+    public void resetDirtyFlags(Class<?> classzz, Collection<String> clientIds) {
+        AbstractDao abstractDao = daoSession.getDao(classzz);
+        if (abstractDao == null || clientIds == null || clientIds.isEmpty()) {
+            return;
+        }
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < clientIds.size(); i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        daoSession.getDatabase().execSQL("UPDATE \"" + abstractDao.getTablename() + "\" SET DIRTY=0 WHERE CLIENT_ID IN ("
+                + marks + ")", clientIds.toArray());
+    }
+
+    @Override
+    public void close() {
+        daoSession.getDatabase().close();
     }
 }

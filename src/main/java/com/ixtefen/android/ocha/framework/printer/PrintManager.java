@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.util.log.Logger2;
+import com.logging.core.Logger2;
 
 import printer.aidl.service.PrinterCallback;
 import printer.aidl.service.PrinterService;

@@ -12,6 +12,8 @@ public interface ServerUrlConfig {
      */
     int environmentIndex = NetworkUtil.getFlavorCode();
     int appFlavor = NetworkUtil.getVersionCode();
+    int environment = environmentIndex;
+    int appVersionNumber = appFlavor;
     /**
      * Indexed by NetworkUtil.getTestingServer(); every array here needs five entries in the same
      * order, or a lookup below throws ArrayIndexOutOfBoundsException.
@@ -57,11 +59,17 @@ public interface ServerUrlConfig {
      * runtime does not change them.
      */
     interface ResolvedUrls {
-        String msrUrl = serverUrls[NetworkUtil.getTestingServer()];
+        /**
+         * The system property ocha.server.url, when set (a run or a test pointing at a local
+         * backend), replaces every server address below.
+         */
+        String serverOverride = System.getProperty("ocha.server.url");
+        String msrUrl = serverOverride != null ? serverOverride : serverUrls[NetworkUtil.getTestingServer()];
+        String serverUrl = msrUrl;
         /**
          * Any non-zero testing server gets the same non-live address.
          */
-        String airpayUrl = NetworkUtil.getTestingServer() == 0 ? "https://pay.posapp.example/" : "https://manager.posapp.example:8102/";
+        String airpayUrl = serverOverride != null ? serverOverride : NetworkUtil.getTestingServer() == 0 ? "https://pay.posapp.example/" : "https://manager.posapp.example:8102/";
         /**
          * 0 selects live, 3 selects port 82, and any other value selects port 83.
          */
@@ -69,12 +77,12 @@ public interface ServerUrlConfig {
         /**
          * 0, 3 and 2 select ports 9180, 9182 and 9181; any other value selects 9183.
          */
-        String mgrUrl = NetworkUtil.getTestingServer() == 0 ? "https://manager.posapp.example:9180" : (NetworkUtil.getTestingServer() == 3 ? "https://manager.posapp.example:9182" : (NetworkUtil.getTestingServer() == 2 ? "https://manager.posapp.example:9181" : "https://manager.posapp.example:9183"));
+        String mgrUrl = serverOverride != null ? serverOverride : NetworkUtil.getTestingServer() == 0 ? "https://manager.posapp.example:9180" : (NetworkUtil.getTestingServer() == 3 ? "https://manager.posapp.example:9182" : (NetworkUtil.getTestingServer() == 2 ? "https://manager.posapp.example:9181" : "https://manager.posapp.example:9183"));
         String STATS_DOMAIN = NetworkUtil.getStatsUrl();
 
         String softwarePaymentGuideUrl = NetworkUtil.getTestingServer() == 0 ? "https://posapp.example/product/how_to_pay_software/from_app" : "https://posapp.example:83/product/how_to_pay_software/from_app";
         String hardwarePaymentGuideUrl = NetworkUtil.getTestingServer() == 0 ? "https://posapp.example/product/how_to_pay_hardware/from_app" : "https://posapp.example:83/product/how_to_pay_hardware/from_app";
-        String mallUrl = mallUrls[NetworkUtil.getTestingServer()];
+        String mallUrl = serverOverride != null ? serverOverride : mallUrls[NetworkUtil.getTestingServer()];
 
         String printerSetupUrl = NetworkUtil.getTestingServer() == 0 ? "https://tutorial.posapp.example/tutorial/printer-setup" : "https://tutorial.posapp.example:83/tutorial/printer-setup";
         String printerHelpUrl = NetworkUtil.getTestingServer() == 0 ? "https://tutorial.posapp.example/printer-troubleshoot-chat" : "https://tutorial.posapp.example:83/printer-troubleshoot-chat";
@@ -85,7 +93,17 @@ public interface ServerUrlConfig {
 
         String staticAirpayUrl = airpayUrls[NetworkUtil.getTestingServer()];
         String staticTutorialUrl = tutorialUrls[NetworkUtil.getTestingServer()];
+        String rentalServerUrl = airpayUrl;
+        String managerApiUrl = mgrUrl;
+        String tutorialBaseUrl = staticTutorialUrl;
         String gm_permission_set_link = NetworkUtil.getTestingServer() == 0 ? "https://manager.posapp.example/setting/permission" : "https://manager.posapp.example:83/setting/permission";
         String term_of_condition = termsUrls[NetworkUtil.getTestingServer()];
+        String permissionSettingUrl = gm_permission_set_link;
+    }
+
+    interface Urls {
+        String baseUrl = ResolvedUrls.serverUrl;
+        String mallUrl = ResolvedUrls.mallUrl;
+        String permissionSettingUrl = ResolvedUrls.permissionSettingUrl;
     }
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.receiver.LoginConfigHolder;
 import com.ixtefen.android.ocha.framework.service.receiver.NetworkStateReceiver;
-import com.util.log.Logger2;
+import com.logging.core.Logger2;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

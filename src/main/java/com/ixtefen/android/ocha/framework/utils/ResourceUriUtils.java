@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.utils;
 import android.content.Context;
 import android.net.Uri;
 
-import com.common.log.Logger2;
+import com.logging.core.Logger2;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig.ResolvedUrls;
 

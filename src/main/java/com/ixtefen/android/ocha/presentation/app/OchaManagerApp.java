@@ -15,6 +15,7 @@ import com.ixtefen.android.ocha.commonui.util.ErrorMessageMapper;
 import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
+import com.ixtefen.android.ocha.domain.interactor.tracking.listener.TrackingListener;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.DecimalConfig;
 import com.ixtefen.android.ocha.domain.util.PhoneNumberUtils;
@@ -46,7 +47,7 @@ import com.ixtefen.android.ocha.presentation.di.DaggerPresentationComponent2;
 import com.ixtefen.android.ocha.presentation.di.DaggerViewComponent;
 import com.ixtefen.android.ocha.presentation.di.module.AppModule;
 import com.dalveren.shopeetracker.utils.Logger;
-import com.thirdparty.logging.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,9 @@ public class OchaManagerApp extends MultiDexApplication {
      */
     private static OchaManagerApp instance;
     public static OchaManagerApp getInstance() {
+        return instance;
+    }
+    public static OchaManagerApp get() {
         return instance;
     }
 
@@ -296,7 +300,11 @@ public class OchaManagerApp extends MultiDexApplication {
         return userComponent;
     }
 
-    public ChainStoreViewInjector getChainOwnerComponent(){
+    public AppViewInjector getAppViewInjector(){
+        return userComponent;
+    }
+
+    public ChainStoreViewInjector getChainStoreViewInjector(){
         return chainOwnerComponent;
     }
 
@@ -392,6 +400,14 @@ public class OchaManagerApp extends MultiDexApplication {
     }
 
     public ShopeeTrackingLogger getDeviceTracker() {
+        return deviceTracker;
+    }
+
+    public TrackingListener getTrackingListener() {
+        return deviceTracker;
+    }
+
+    public ShopeeTrackingLogger getStatsTracking() {
         return deviceTracker;
     }
 }

@@ -42,6 +42,21 @@ public interface AppComponent {
 
     Application getApplication();
 
+    default Application application() {
+        return getApplication();
+    }
+
+    /**
+     * The user-scoped presenters are filled by the per-user component.
+     */
+    default void inject(com.ixtefen.android.ocha.presentation.view.manager.HomePresenter presenter) {
+        com.ixtefen.android.ocha.presentation.app.OchaManagerApp.getInstance().getUserComponent().inject(presenter);
+    }
+
+    default void inject(com.ixtefen.android.ocha.presentation.view.membership.MembershipPresenter presenter) {
+        com.ixtefen.android.ocha.presentation.app.OchaManagerApp.getInstance().getUserComponent().inject(presenter);
+    }
+
     BatchExecutor getAppConfigRepository();
 
     PostExecutionThread getSessionRepository();

@@ -77,81 +77,81 @@ public interface AppViewInjector{
      */
     void injectAppService(NetworkStateReceiver networkStateReceiver);
 
-    void injectPushWebSocketClient(PushWebSocketClient pushWebSocketClient);
+    void injectPushClient(PushWebSocketClient pushWebSocketClient);
 
     void injectFirebaseMessagingService(MyFirebaseMessagingService firebaseMessagingService);
 
     void injectBaseActivity(ActivityPresenter mBaseActivity);
 
-    void injectBillDetailView(BillDetailPresenter billDetailView);
+    void inject(BillDetailPresenter billDetailView);
 
-    void injectBillsView(BillsPresenter billsView);
+    void inject(BillsPresenter billsView);
 
     /**
      * Takes the home presenter from view.home. injectManagerHomeView takes a different
      * HomePresenter from view.manager.
      */
-    void injectDashboardView(HomePresenter dashboardPresenter);
+    void inject(HomePresenter dashboardPresenter);
 
-    void injectCategoryListView(CategorySelectionPresenter categoryListView);
+    void inject(CategorySelectionPresenter categoryListView);
 
-    void injectCategoryEditView(CategoryEditPresenter categoryEditView);
+    void inject(CategoryEditPresenter categoryEditView);
 
-    void injectMoreView(MorePresenter moreView);
+    void inject(MorePresenter moreView);
 
-    void injectDiscountEditView(DiscountEditPresenter discountEditView);
+    void inject(DiscountEditPresenter discountEditView);
 
-    void injectNotificationCentreView(NotificationCentrePresenter notificationCentreView);
+    void inject(NotificationCentrePresenter notificationCentreView);
 
     void injectReportView(ReportPresenter reportPresenter);
 
-    void injectInventoryView(InventoryPresenter inventoryView);
+    void inject(InventoryPresenter inventoryView);
 
-    void injectSaveUnitView(SaveUnitPresenter saveUnitView);
+    void injectSaveUnitPresenter(SaveUnitPresenter saveUnitView);
 
-    void injectUnitListView(UnitListPresenter unitListView);
+    void injectUnitListPresenter(UnitListPresenter unitListView);
 
     /**
      * Despite its name, this takes a UnitSelectPresenter.
      */
     void injectInventoryEditPresenter(UnitSelectPresenter mInventoryFormView);
 
-    void injectInventoryHistoryView(InventoryHistoryPresenter inventoryHistoryView);
+    void inject(InventoryHistoryPresenter inventoryHistoryView);
 
-    void injectInventoryListView(InventoryListPresenter inventoryListView);
+    void inject(InventoryListPresenter inventoryListView);
 
-    void injectInventoryRecipeView(InventoryRecipePresenter inventoryRecipeView);
+    void inject(InventoryRecipePresenter inventoryRecipeView);
 
-    void injectInventoryRecipeItemsView(InventoryRecipeItemsPresenter inventoryRecipeItemsView);
+    void inject(InventoryRecipeItemsPresenter inventoryRecipeItemsView);
 
-    void injectInventorySettingView(InventorySettingPresenter inventorySettingView);
+    void inject(InventorySettingPresenter inventorySettingView);
 
     void injectItemView(ItemPresenter itemView);
 
-    void injectTrackInventoryView(TrackInventoryPresenter trackInventoryView);
+    void inject(TrackInventoryPresenter trackInventoryView);
 
-    void injectModifierView(ModifierPresenter modifierView);
+    void inject(ModifierPresenter modifierView);
 
-    void injectModifierOptionView(ModifierOptionPresenter modifierOptionView);
+    void inject(ModifierOptionPresenter modifierOptionView);
 
-    void injectModifierIngredientView(ModifierIngredientPresenter modifierIngredientView);
+    void inject(ModifierIngredientPresenter modifierIngredientView);
 
     /**
      * LibraryPresenter and LibraryPresenter2 are separate types with separate entry points.
      */
-    void injectLibraryView(LibraryPresenter libraryView);
+    void inject(LibraryPresenter libraryView);
 
-    void injectLibraryGridView(LibraryPresenter2 libraryGridView);
+    void inject(LibraryPresenter2 libraryGridView);
 
-    void injectManagerHomeView(com.ixtefen.android.ocha.presentation.view.manager.HomePresenter homePresenter);
+    void inject(com.ixtefen.android.ocha.presentation.view.manager.HomePresenter homePresenter);
 
-    void injectMembershipView(MembershipPresenter membershipView);
+    void inject(MembershipPresenter membershipView);
 
-    void injectMemberListView(MemberListPresenter memberListView);
+    void inject(MemberListPresenter memberListView);
 
-    void injectEditPointView(EditPointPresenter editPointView);
+    void inject(EditPointPresenter editPointView);
 
-    void injectLocationNodesView(LocationNodesPresenter nodesView);
+    void inject(LocationNodesPresenter nodesView);
 
     void injectLocationMetaNodesView(LocationMetaNodesPresenter metaNodesView);
 
@@ -161,35 +161,35 @@ public interface AppViewInjector{
 
     void injectMembershipSettingView(MembershipSettingPresenter mMemberSettingView);
 
-    void injectOrderView(OrderDetailPresenter orderView);
+    void inject(OrderDetailPresenter orderView);
 
-    void injectOrderListView(OrderListPresenter orderListView);
+    void inject(OrderListPresenter orderListView);
 
-    void injectOrderPrintView(OrderPrintPresenter orderPrintView);
+    void inject(OrderPrintPresenter orderPrintView);
 
-    void injectOrderPaperView(OrderPaperPresenter orderPaperView);
+    void inject(OrderPaperPresenter orderPaperView);
 
-    void injectLanguageSettingView(LanguageSettingPresenter languageSettingView);
+    void inject(LanguageSettingPresenter languageSettingView);
 
-    void injectLogoutView(LogoutPresenter logoutView);
+    void injectLogoutPresenter(LogoutPresenter logoutView);
 
-    void injectShopSetupView(ShopSetupPresenter shopSetupView);
+    void injectShopSetupPresenter(ShopSetupPresenter shopSetupView);
 
     void injectOpenBillView(OpenBillPresenter openBillView);
 
-    void injectPrinterSetupView(PrinterSetupPresenter printerSetupView);
+    void inject(PrinterSetupPresenter printerSetupView);
 
     void injectPrinterListView(PrinterListPresenter printerListView);
 
     void injectPrinterSettingView(PrinterSettingPresenter printerSettingView);
 
-    void injectPrintingFormatView(PrintingFormatPresenter printingFormatView);
+    void inject(PrintingFormatPresenter printingFormatView);
 
-    void injectReportSettingView(ReportSettingPresenter reportSettingView);
+    void inject(ReportSettingPresenter reportSettingView);
 
-    void injectDailyReportView(DailyReportPresenter dailyReportView);
+    void inject(DailyReportPresenter dailyReportView);
 
-    void injectServiceChargeView(ServiceChargePresenter serviceChargeView);
+    void inject(ServiceChargePresenter serviceChargeView);
 
     /**
      * This overlaps with ChainStoreViewInjector.injectShopProfileEditView, which takes the same
@@ -205,27 +205,27 @@ public interface AppViewInjector{
      */
     void injectRegionPickerView(RegionPickerPresenter regionPickerView);
 
-    void injectShopEmailSettingView(ShopEmailSettingPresenter shopEmailSettingView);
+    void inject(ShopEmailSettingPresenter shopEmailSettingView);
 
     /**
      * ShopProfilePresenter and ShopProfilePresenter2 are distinct types with their own entry
      * points.
      */
-    void injectShopProfileDetailView(ShopProfilePresenter profilePresenterInjector);
+    void inject(ShopProfilePresenter profilePresenterInjector);
 
-    void injectShopProfileTabView(ShopProfilePresenter2 profileTabPresenter);
+    void inject(ShopProfilePresenter2 profileTabPresenter);
 
-    void injectTaxView(TaxPresenter taxView);
+    void inject(TaxPresenter taxView);
 
-    void injectTaxSettingView(TaxSettingPresenter taxSettingView);
+    void inject(TaxSettingPresenter taxSettingView);
 
-    void injectStaffFormView(StaffFormPresenter staffFormView);
+    void inject(StaffFormPresenter staffFormView);
 
-    void injectStaffPasswordView(StaffPasswordPresenter staffPasswordView);
+    void inject(StaffPasswordPresenter staffPasswordView);
 
-    void injectStaffEditView(StaffEditPresenter staffEditView);
+    void inject(StaffEditPresenter staffEditView);
 
-    void injectStaffListView(StaffListPresenter staffListView);
+    void inject(StaffListPresenter staffListView);
 
-    void injectSurchargeView(SurchargePresenter surchargeView);
+    void inject(SurchargePresenter surchargeView);
 }

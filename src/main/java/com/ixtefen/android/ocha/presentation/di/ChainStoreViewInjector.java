@@ -13,11 +13,11 @@ import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.
  * presenter's task fields, and the presenter must already exist.
  */
 public interface ChainStoreViewInjector {
-  void injectChainStoreHomeView(ChainStoreHomePresenter presenter);
-  void injectChainStoreListView(CreateBranchPresenter presenter);
-  void injectChainStoreOptionsView(EditChainShopPresenter presenter);
-  void injectChainStoreSetupView(ChainStoreBranchPresenter presenter);
-  void injectChainStoreDetailView(EditChainStoreAddressPresenter presenter);
+  void inject(ChainStoreHomePresenter presenter);
+  void inject(CreateBranchPresenter presenter);
+  void inject(EditChainShopPresenter presenter);
+  void inject(ChainStoreBranchPresenter presenter);
+  void inject(EditChainStoreAddressPresenter presenter);
   /**
    * The region picker and district select presenters are also injectable through AppViewInjector.
    * Which graph supplies their tasks depends on the injector used.

@@ -41,15 +41,15 @@ import com.ixtefen.android.ocha.framework.service.receiver.LoginConfigInjector;
 import com.ixtefen.android.ocha.framework.utils.CommonContract;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.ixtefen.android.ocha.presentation.di.module.AppModule;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleApplicationFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleBatchExecutorFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleDomainRepositoryFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleEventBusFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModuleApplicationFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModuleBatchExecutorFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModuleDomainRepositoryFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModuleEventBusFactory;
 import com.ixtefen.android.ocha.presentation.di.module.AppModuleHelperFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleHostStopRepositoryFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModuleHostStopRepositoryFactory;
 import com.ixtefen.android.ocha.presentation.di.module.AppModuleInteractorFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModulePostExecutionThreadFactory;
-import com.ixtefen.android.ocha.presentation.di.app.module.AppModuleTrackingListenerFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModulePostExecutionThreadFactory;
+import com.ixtefen.android.ocha.presentation.di.module.AppModulePreferenceStoreFactory;
 import com.ixtefen.android.ocha.presentation.executor.PostExecutionThreadImplFactory;
 import com.ixtefen.android.ocha.presentation.navigation.Navigator;
 import com.ixtefen.android.ocha.presentation.navigation.NavigatorFactory;
@@ -184,8 +184,8 @@ public final class DaggerAppComponent {
       this.domainRepositoryProvider = DoubleCheck.provider(AppModuleDomainRepositoryFactory.create(appModuleParam, DomainRepositoryImplFactory.create()));
       // preferenceProvider and syncInteractorProvider are built but not exposed by any getter or
       // injector shown.
-      this.preferenceProvider = DoubleCheck.provider(AppModuleInteractorFactory.create(appModuleParam, PreferenceStoreImplFactory.create()));
-      this.syncInteractorProvider = DoubleCheck.provider(AppModuleTrackingListenerFactory.create(appModuleParam, applicationProvider));
+      this.preferenceProvider = DoubleCheck.provider(AppModulePreferenceStoreFactory.create(appModuleParam, PreferenceStoreImplFactory.create()));
+      this.syncInteractorProvider = DoubleCheck.provider(AppModuleInteractorFactory.create(appModuleParam, applicationProvider));
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class DaggerAppComponent {
     private Builder() {
     }
 
-    public Builder activityModule(AppModule activityModule) {
+    public Builder appModule(AppModule activityModule) {
       // Rejects null immediately instead of failing later in build().
       this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;

@@ -24,7 +24,7 @@ import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipListFacto
 import com.ixtefen.android.ocha.domain.interactor.push.token.UploadPushTokenInteractor;
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask;
-import com.ixtefen.android.ocha.domain.interactor.signup.data.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.data.LoginRepository;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.LoginWithTokenUseCase;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.LoginWithTokenUseCaseFactory;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.RequestOtpUseCase;
@@ -91,7 +91,7 @@ public final class DaggerPresentationComponent {
 
     private Provider<LoginService> loginService;
 
-    private Provider<LoginApi> loginRepository;
+    private Provider<com.ixtefen.android.ocha.domain.interactor.login.data.LoginInteractor> loginRepository;
 
     private Provider<LoginAuthInteractor> loginDataSource;
 
@@ -119,13 +119,13 @@ public final class DaggerPresentationComponent {
 
     private Provider<SignUpService> signUpService;
 
-    private Provider<LoginRepository> signUpRepository;
+    private Provider<LoginApi> signUpRepository;
 
     private Provider<VersionCheckService> versionCheckService;
 
     private Provider<VersionCheckInteractor> versionCheckRepository;
 
-    private Provider<com.ixtefen.android.ocha.domain.interactor.login.data.LoginInteractor> loginSessionRepository;
+    private Provider<LoginRepository> loginSessionRepository;
 
     private Provider<ConfigService> configService;
 
@@ -381,14 +381,14 @@ public final class DaggerPresentationComponent {
     private PresentationComponentBuilder() {
     }
 
-    public PresentationComponentBuilder setModule(NetworkModule2 networkModule2) {
+    public PresentationComponentBuilder networkModule(NetworkModule2 networkModule2) {
       // A null module is rejected here at once; leaving the setter uncalled is allowed and build()
       // then makes a default module.
       this.module = Preconditions.checkNotNull(networkModule2);
       return this;
     }
 
-    public PresentationComponentBuilder setAppComponent(AppComponent appComponentParam) {
+    public PresentationComponentBuilder activityComponent(AppComponent appComponentParam) {
       // Rejects null now, so a later build() failure means the setter was never called.
       this.appComponent = Preconditions.checkNotNull(appComponentParam);
       return this;

@@ -89,7 +89,7 @@ import retrofit2.Retrofit;
  * component, then build; the service module is optional.
  */
 public final class DaggerViewComponent {
-  public static Builder newBuilder() {
+  public static Builder builder() {
     return new Builder();
   }
 
@@ -108,16 +108,16 @@ public final class DaggerViewComponent {
     /**
      * Optional. If it is never called, build falls back to a fresh ServiceModule.
      */
-    public Builder setAppModule(ServiceModule appModule) {
-      this.appModule = dagger.internal.d.a(appModule);
+    public Builder serviceModule(ServiceModule appModule) {
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
 
     /**
      * Required. Build checks that it was set and has no default for it.
      */
-    public Builder setDbModule(UserDaoModule dbModule) {
-      this.dbModule = dagger.internal.d.a(dbModule);
+    public Builder userDaoModule(UserDaoModule dbModule) {
+      this.dbModule = dagger.internal.Preconditions.checkNotNull(dbModule);
       return this;
     }
 
@@ -125,8 +125,8 @@ public final class DaggerViewComponent {
      * Required. Every provider that reads from the app component, such as application, Retrofit,
      * GCache and Gson, goes through this instance.
      */
-    public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = dagger.internal.d.a(appComponent);
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -139,8 +139,8 @@ public final class DaggerViewComponent {
         this.appModule = new ServiceModule();
       }
       // The database module and the app component have no defaults and must be set.
-      dagger.internal.d.a(dbModule, UserDaoModule.class);
-      dagger.internal.d.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dbModule, UserDaoModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ViewComponentImpl(appModule, dbModule, appComponent);
     }
   }
@@ -157,69 +157,69 @@ public final class DaggerViewComponent {
      */
     private final ViewComponentImpl self = this;
 
-    private javax.a.a_2<android.app.Application> applicationProvider;
+    private javax.inject.Provider<android.app.Application> applicationProvider;
 
-    private javax.a.a_2<android.database.sqlite.SQLiteDatabase> sqliteDatabaseProvider;
+    private javax.inject.Provider<android.database.sqlite.SQLiteDatabase> sqliteDatabaseProvider;
 
     /**
      * Provider field names do not match their types. This one supplies DaoMaster, and the next two
      * supply DbSession and DaoSession. Go by the declared type.
      */
-    private javax.a.a_2<DaoMaster> shopModelProvider;
+    private javax.inject.Provider<DaoMaster> shopModelProvider;
 
-    private javax.a.a_2<DbSession> staffModelProvider;
+    private javax.inject.Provider<DbSession> staffModelProvider;
 
-    private javax.a.a_2<DaoSession> dbHelperProvider;
+    private javax.inject.Provider<DaoSession> dbHelperProvider;
 
-    private javax.a.a_2<SettingService> settingServiceProvider;
+    private javax.inject.Provider<SettingService> settingServiceProvider;
 
-    private javax.a.a_2<SettingRequest> settingServiceImplProvider;
+    private javax.inject.Provider<SettingRequest> settingServiceImplProvider;
 
-    private javax.a.a_2<LocationDataStore> settingRepositoryProvider;
+    private javax.inject.Provider<LocationDataStore> settingRepositoryProvider;
 
-    private javax.a.a_2<ChainStoreService> chainStoreServiceProvider;
+    private javax.inject.Provider<ChainStoreService> chainStoreServiceProvider;
 
-    private javax.a.a_2<ChainStoreApi> chainStoreServiceImplProvider;
+    private javax.inject.Provider<ChainStoreApi> chainStoreServiceImplProvider;
 
-    private javax.a.a_2<ChainStoreDataStore> chainStoreRepositoryProvider;
+    private javax.inject.Provider<ChainStoreDataStore> chainStoreRepositoryProvider;
 
-    private javax.a.a_2<GCache> gCacheProvider;
+    private javax.inject.Provider<GCache> gCacheProvider;
 
-    private javax.a.a_2<Gson> gsonProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
 
     /**
      * Despite its name, this provider supplies the PostExecutionThread, which comes from
      * component.getSessionRepository().
      */
-    private javax.a.a_2<PostExecutionThread> domainCacheProvider;
+    private javax.inject.Provider<PostExecutionThread> domainCacheProvider;
 
-    private javax.a.a_2<LoginCacheInteractor> loginStatusRepositoryProvider;
+    private javax.inject.Provider<LoginCacheInteractor> loginStatusRepositoryProvider;
 
-    private javax.a.a_2<Retrofit> retrofitProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
 
-    private javax.a.a_2<ShopHostInfoService> hostInfoServiceProvider;
+    private javax.inject.Provider<ShopHostInfoService> hostInfoServiceProvider;
 
-    private javax.a.a_2<HostInfoUpdater> hostInfoRepositoryProvider;
+    private javax.inject.Provider<HostInfoUpdater> hostInfoRepositoryProvider;
 
-    private javax.a.a_2<HostInfoRepository> hostInfoInteractorProvider;
+    private javax.inject.Provider<HostInfoRepository> hostInfoInteractorProvider;
 
-    private javax.a.a_2<ConfigDataStore> settingInteractorProvider;
+    private javax.inject.Provider<ConfigDataStore> settingInteractorProvider;
 
-    private javax.a.a_2<PremiumService> premiumServiceProvider;
+    private javax.inject.Provider<PremiumService> premiumServiceProvider;
 
-    private javax.a.a_2<PremiumSubscriptionApi> premiumServiceImplProvider;
+    private javax.inject.Provider<PremiumSubscriptionApi> premiumServiceImplProvider;
 
-    private javax.a.a_2<PremiumRepository> premiumRepositoryProvider;
+    private javax.inject.Provider<PremiumRepository> premiumRepositoryProvider;
 
-    private javax.a.a_2<LoginService> loginServiceProvider;
+    private javax.inject.Provider<LoginService> loginServiceProvider;
 
-    private javax.a.a_2<LoginAuthInteractor> loginInteractorProvider;
+    private javax.inject.Provider<LoginAuthInteractor> loginInteractorProvider;
 
-    private javax.a.a_2<PopNotificationService> popNotificationServiceProvider;
+    private javax.inject.Provider<PopNotificationService> popNotificationServiceProvider;
 
-    private javax.a.a_2<OrderRemoteSource> orderRemoteSourceProvider;
+    private javax.inject.Provider<OrderRemoteSource> orderRemoteSourceProvider;
 
-    private javax.a.a_2<OrderLocalSource> orderLocalSourceProvider;
+    private javax.inject.Provider<OrderLocalSource> orderLocalSourceProvider;
 
     /**
      * Stores the app component before initialize. The create methods read it later at injection
@@ -236,7 +236,7 @@ public final class DaggerViewComponent {
      * app-config and session values are checked by dagger.internal.d.c on every call.
      */
     private LoadSubscriptionInfoTask createPremiumInteractor() {
-      return new LoadSubscriptionInfoTask(premiumRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new LoadSubscriptionInfoTask(premiumRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     /**
@@ -244,11 +244,11 @@ public final class DaggerViewComponent {
      * home presenter gets a separate premium task instance, not a shared one.
      */
     private LoadChainShopListTask createChainStoreSyncInteractor() {
-      return new LoadChainShopListTask( dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()), createPremiumInteractor(), settingRepositoryProvider.b(), chainStoreRepositoryProvider.b());
+      return new LoadChainShopListTask( dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()), createPremiumInteractor(), settingRepositoryProvider.get(), chainStoreRepositoryProvider.get());
     }
 
     private com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask createSettingInteractor() {
-      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask(settingInteractorProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask(settingInteractorProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     /**
@@ -256,11 +256,11 @@ public final class DaggerViewComponent {
      * lifetime as the login task it is passed to.
      */
     private SelectBranchLoginTask createChainStoreListInteractor() {
-      return new SelectBranchLoginTask(chainStoreRepositoryProvider.b(), loginStatusRepositoryProvider.b(), createSettingInteractor(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new SelectBranchLoginTask(chainStoreRepositoryProvider.get(), loginStatusRepositoryProvider.get(), createSettingInteractor(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private MembershipInteractor createMembershipInteractor() {
-      return MembershipSyncInteractor.newInstance(dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()),  dagger.internal.d.c(component.getProductInteractor()));
+      return MembershipSyncInteractor.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getProductInteractor()));
     }
 
     /**
@@ -268,11 +268,11 @@ public final class DaggerViewComponent {
      * injection in injectChainStoreCommand, so the task lacks it until that call returns.
      */
     private LogoutTask2 createChainStoreCommandInteractor() {
-      return injectChainStoreCommand(LogoutTaskFactory.newInstance(loginInteractorProvider.b(), loginStatusRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository())));
+      return injectChainStoreCommand(LogoutTaskFactory.newInstance(loginInteractorProvider.get(), loginStatusRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository())));
     }
 
     private com.ixtefen.android.ocha.domain.interactor.premium.usecase.PremiumFeatureInteractor createPremiumFeatureInteractor() {
-      return new PremiumFeatureInteractor(premiumRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new PremiumFeatureInteractor(premiumRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     /**
@@ -280,7 +280,7 @@ public final class DaggerViewComponent {
      * with the same three app-component arguments as the membership interactor.
      */
     private UploadPushTokenInteractor createMembershipListInteractor() {
-      return MembershipListFactory.newInstance(dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()),  dagger.internal.d.c(component.getProductInteractor()));
+      return MembershipListFactory.newInstance(dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getProductInteractor()));
     }
 
     /**
@@ -288,11 +288,11 @@ public final class DaggerViewComponent {
      * is itself built on the scoped remote source.
      */
     private OrderInteractor createOrderInteractor() {
-      return new OrderInteractor(orderLocalSourceProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new OrderInteractor(orderLocalSourceProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private OrderListInteractor createOrderListInteractor() {
-      return new OrderListInteractor(orderLocalSourceProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new OrderListInteractor(orderLocalSourceProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     /**
@@ -301,23 +301,23 @@ public final class DaggerViewComponent {
      * UpdateChainShopProfileTask and UpdateChainShopMobileTask.
      */
     private CreateChainShopByMobileTask createChainStoreSearchInteractor() {
-      return new CreateChainShopByMobileTask(chainStoreRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new CreateChainShopByMobileTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.CreateChainShopTask createChainStoreEditInteractor() {
-      return new CreateChainShopTask(chainStoreRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new CreateChainShopTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.UpdateChainShopProfileTask createChainStoreRemoveInteractor() {
-      return new UpdateChainShopProfileTask(chainStoreRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new UpdateChainShopProfileTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private UpdateChainShopMobileTask createChainStoreRegisterInteractor() {
-      return new UpdateChainShopMobileTask(chainStoreRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new UpdateChainShopMobileTask(chainStoreRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     private com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadAddressTask createSettingReader() {
-      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadAddressTask(settingRepositoryProvider.b(), dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()));
+      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadAddressTask(settingRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()));
     }
 
     /**
@@ -325,11 +325,11 @@ public final class DaggerViewComponent {
      * and in createShopSettingInteractor, to match those constructors.
      */
     private com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadDistrictsTask createShopProfileInteractor() {
-      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadDistrictsTask(dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()), settingRepositoryProvider.b());
+      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadDistrictsTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()), settingRepositoryProvider.get());
     }
 
     private com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadSortedDistrictsTask createShopSettingInteractor() {
-      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadSortedDistrictsTask(dagger.internal.d.c(component.getAppConfigRepository()),  dagger.internal.d.c(component.getSessionRepository()), settingRepositoryProvider.b());
+      return new com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadSortedDistrictsTask(dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository()), settingRepositoryProvider.get());
     }
 
     /**
@@ -343,39 +343,39 @@ public final class DaggerViewComponent {
       this.applicationProvider = new ApplicationProvider(appComponentParam);
       // The database chain runs SQLiteDatabase, then DaoMaster, then DbSession, then DaoSession.
       // Each step is scoped, so the database is opened at most once per component.
-      this.sqliteDatabaseProvider = dagger.internal.a_2.a(SQLiteDatabaseFactory.create(userDaoModuleParam, applicationProvider));
-      this.shopModelProvider = dagger.internal.a_2.a(DaoMasterFactory.create(userDaoModuleParam, sqliteDatabaseProvider));
-      this.staffModelProvider = dagger.internal.a_2.a(DaoSessionFactory.create(userDaoModuleParam, shopModelProvider));
-      this.dbHelperProvider = dagger.internal.a_2.a(UserRepositoryFactory.create(userDaoModuleParam, staffModelProvider));
+      this.sqliteDatabaseProvider = dagger.internal.DoubleCheck.provider(SQLiteDatabaseFactory.create(userDaoModuleParam, applicationProvider));
+      this.shopModelProvider = dagger.internal.DoubleCheck.provider(DaoMasterFactory.create(userDaoModuleParam, sqliteDatabaseProvider));
+      this.staffModelProvider = dagger.internal.DoubleCheck.provider(DaoSessionFactory.create(userDaoModuleParam, shopModelProvider));
+      this.dbHelperProvider = dagger.internal.DoubleCheck.provider(UserRepositoryFactory.create(userDaoModuleParam, staffModelProvider));
       // Every remote service below is built from this one Retrofit provider. The provider reads
       // the app component lazily on each get.
       this.retrofitProvider = new RetrofitProvider(appComponentParam);
-      this.settingServiceProvider = dagger.internal.a_2.a(SettingServiceModule.create(appModuleParam, retrofitProvider));
-      this.settingServiceImplProvider = dagger.internal.a_2.a(SettingRepositoryModule.create(appModuleParam, settingServiceProvider));
-      this.settingRepositoryProvider = dagger.internal.a_2.a(UserSettingRepositoryFactory.create(userDaoModuleParam, dbHelperProvider, settingServiceImplProvider));
-      this.chainStoreServiceProvider = dagger.internal.a_2.a(ChainStoreServiceModule.create(appModuleParam, retrofitProvider));
+      this.settingServiceProvider = dagger.internal.DoubleCheck.provider(SettingServiceModule.create(appModuleParam, retrofitProvider));
+      this.settingServiceImplProvider = dagger.internal.DoubleCheck.provider(SettingRepositoryModule.create(appModuleParam, settingServiceProvider));
+      this.settingRepositoryProvider = dagger.internal.DoubleCheck.provider(UserSettingRepositoryFactory.create(userDaoModuleParam, dbHelperProvider, settingServiceImplProvider));
+      this.chainStoreServiceProvider = dagger.internal.DoubleCheck.provider(ChainStoreServiceModule.create(appModuleParam, retrofitProvider));
       // This provider is left unscoped. The chainStoreRepository that uses it is scoped, so in
       // practice it is read once.
       this.chainStoreServiceImplProvider = ChainStoreApiFactory.create(chainStoreServiceProvider);
       this.gCacheProvider = new GCacheProvider(appComponentParam);
       this.gsonProvider = new GsonProvider(appComponentParam);
-      this.chainStoreRepositoryProvider = dagger.internal.a_2.a(ChainStoreInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, chainStoreServiceImplProvider));
+      this.chainStoreRepositoryProvider = dagger.internal.DoubleCheck.provider(ChainStoreInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, chainStoreServiceImplProvider));
       this.domainCacheProvider = new DomainCacheProvider(appComponentParam);
-      this.loginStatusRepositoryProvider = dagger.internal.a_2.a(DomainInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, domainCacheProvider));
-      this.hostInfoServiceProvider = dagger.internal.a_2.a(HostInfoModule.create(appModuleParam, retrofitProvider));
-      this.hostInfoRepositoryProvider = dagger.internal.a_2.a(ShopHostRepoFactory.create(appModuleParam, hostInfoServiceProvider));
-      this.hostInfoInteractorProvider = dagger.internal.a_2.a(ShopHostInteractorFactory.create(appModuleParam, hostInfoRepositoryProvider, gCacheProvider, gsonProvider));
-      this.settingInteractorProvider = dagger.internal.a_2.a(SettingInteractorFactory.create(appModuleParam, gCacheProvider, gsonProvider, settingServiceImplProvider, hostInfoInteractorProvider));
-      this.premiumServiceProvider = dagger.internal.a_2.a(PremiumServiceModule.create(appModuleParam, retrofitProvider));
+      this.loginStatusRepositoryProvider = dagger.internal.DoubleCheck.provider(DomainInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, domainCacheProvider));
+      this.hostInfoServiceProvider = dagger.internal.DoubleCheck.provider(HostInfoModule.create(appModuleParam, retrofitProvider));
+      this.hostInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(ShopHostRepoFactory.create(appModuleParam, hostInfoServiceProvider));
+      this.hostInfoInteractorProvider = dagger.internal.DoubleCheck.provider(ShopHostInteractorFactory.create(appModuleParam, hostInfoRepositoryProvider, gCacheProvider, gsonProvider));
+      this.settingInteractorProvider = dagger.internal.DoubleCheck.provider(SettingInteractorFactory.create(appModuleParam, gCacheProvider, gsonProvider, settingServiceImplProvider, hostInfoInteractorProvider));
+      this.premiumServiceProvider = dagger.internal.DoubleCheck.provider(PremiumServiceModule.create(appModuleParam, retrofitProvider));
       // Unscoped for the same reason as the chain store API: only the scoped premiumRepository
       // consumes it.
       this.premiumServiceImplProvider = PremiumSubscriptionApiFactory.create(premiumServiceProvider);
-      this.premiumRepositoryProvider = dagger.internal.a_2.a(PremiumInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, premiumServiceImplProvider));
-      this.loginServiceProvider = dagger.internal.a_2.a(LoginServiceModule.create(appModuleParam, retrofitProvider));
-      this.loginInteractorProvider = dagger.internal.a_2.a(LoginInteractorModule.create(appModuleParam, loginServiceProvider));
-      this.popNotificationServiceProvider = dagger.internal.a_2.a(PopNotificationServiceModule.create(appModuleParam, retrofitProvider));
-      this.orderRemoteSourceProvider = dagger.internal.a_2.a(OrderServiceModule.create(appModuleParam, popNotificationServiceProvider));
-      this.orderLocalSourceProvider = dagger.internal.a_2.a(OrderInteractorModule.create(appModuleParam, orderRemoteSourceProvider));
+      this.premiumRepositoryProvider = dagger.internal.DoubleCheck.provider(PremiumInteractorModule.create(appModuleParam, gCacheProvider, gsonProvider, premiumServiceImplProvider));
+      this.loginServiceProvider = dagger.internal.DoubleCheck.provider(LoginServiceModule.create(appModuleParam, retrofitProvider));
+      this.loginInteractorProvider = dagger.internal.DoubleCheck.provider(LoginInteractorModule.create(appModuleParam, loginServiceProvider));
+      this.popNotificationServiceProvider = dagger.internal.DoubleCheck.provider(PopNotificationServiceModule.create(appModuleParam, retrofitProvider));
+      this.orderRemoteSourceProvider = dagger.internal.DoubleCheck.provider(OrderServiceModule.create(appModuleParam, popNotificationServiceProvider));
+      this.orderLocalSourceProvider = dagger.internal.DoubleCheck.provider(OrderInteractorModule.create(appModuleParam, orderRemoteSourceProvider));
     }
 
     /**
@@ -383,27 +383,27 @@ public final class DaggerViewComponent {
      * instances on the presenter.
      */
     @Override
-    public void injectChainStoreHomeView(ChainStoreHomePresenter presenter) {
+    public void inject(ChainStoreHomePresenter presenter) {
       injectChainStoreHomeMembers(presenter);
     }
 
     @Override
-    public void injectChainStoreListView(CreateBranchPresenter presenter) {
+    public void inject(CreateBranchPresenter presenter) {
       injectChainStoreListMembers(presenter);
     }
 
     @Override
-    public void injectChainStoreOptionsView(EditChainShopPresenter presenter) {
+    public void inject(EditChainShopPresenter presenter) {
       injectChainStoreOptionsMembers(presenter);
     }
 
     @Override
-    public void injectChainStoreSetupView(ChainStoreBranchPresenter presenter) {
+    public void inject(ChainStoreBranchPresenter presenter) {
       injectChainStoreSetupMembers(presenter);
     }
 
     @Override
-    public void injectChainStoreDetailView(EditChainStoreAddressPresenter presenter) {
+    public void inject(EditChainStoreAddressPresenter presenter) {
       injectChainStoreDetailMembers(presenter);
     }
 
@@ -486,7 +486,7 @@ public final class DaggerViewComponent {
      * component again and checks the result with dagger.internal.d.c, so a null from the component
      * surfaces at the call, not here.
      */
-    private static final class ApplicationProvider implements javax.a.a_2<android.app.Application> {
+    private static final class ApplicationProvider implements javax.inject.Provider<android.app.Application> {
       private final AppComponent component;
 
       ApplicationProvider(AppComponent component) {
@@ -494,17 +494,17 @@ public final class DaggerViewComponent {
       }
 
       @Override
-      public android.app.Application b() {
+      public android.app.Application get() {
         return provideApplication();
       }
 
       public android.app.Application provideApplication() {
         android.app.Application provideApplication = component.getApplication();
-        return dagger.internal.d.c(provideApplication);
+        return dagger.internal.Preconditions.checkNotNullFromComponent(provideApplication);
       }
     }
 
-    private static final class GCacheProvider implements javax.a.a_2<GCache> {
+    private static final class GCacheProvider implements javax.inject.Provider<GCache> {
       private final AppComponent component;
 
       GCacheProvider(AppComponent component) {
@@ -512,17 +512,17 @@ public final class DaggerViewComponent {
       }
 
       @Override
-      public GCache b() {
+      public GCache get() {
         return provideGCache();
       }
 
       public GCache provideGCache() {
         GCache provideGCache = component.getGCacheManager();
-        return dagger.internal.d.c(provideGCache);
+        return dagger.internal.Preconditions.checkNotNullFromComponent(provideGCache);
       }
     }
 
-    private static final class GsonProvider implements javax.a.a_2<Gson> {
+    private static final class GsonProvider implements javax.inject.Provider<Gson> {
       private final AppComponent component;
 
       GsonProvider(AppComponent component) {
@@ -530,17 +530,17 @@ public final class DaggerViewComponent {
       }
 
       @Override
-      public Gson b() {
+      public Gson get() {
         return provideGson();
       }
 
       public Gson provideGson() {
         Gson provideGson = component.getGson();
-        return dagger.internal.d.c(provideGson);
+        return dagger.internal.Preconditions.checkNotNullFromComponent(provideGson);
       }
     }
 
-    private static final class DomainCacheProvider implements javax.a.a_2<PostExecutionThread> {
+    private static final class DomainCacheProvider implements javax.inject.Provider<PostExecutionThread> {
       private final AppComponent component;
 
       DomainCacheProvider(AppComponent component) {
@@ -548,7 +548,7 @@ public final class DaggerViewComponent {
       }
 
       @Override
-      public PostExecutionThread b() {
+      public PostExecutionThread get() {
         return provideDomainCache();
       }
 
@@ -558,11 +558,11 @@ public final class DaggerViewComponent {
        */
       public PostExecutionThread provideDomainCache() {
         PostExecutionThread provideDomainCache = component.getSessionRepository();
-        return dagger.internal.d.c(provideDomainCache);
+        return dagger.internal.Preconditions.checkNotNullFromComponent(provideDomainCache);
       }
     }
 
-    private static final class RetrofitProvider implements javax.a.a_2<Retrofit> {
+    private static final class RetrofitProvider implements javax.inject.Provider<Retrofit> {
       private final AppComponent component;
 
       RetrofitProvider(AppComponent component) {
@@ -570,13 +570,13 @@ public final class DaggerViewComponent {
       }
 
       @Override
-      public Retrofit b() {
+      public Retrofit get() {
         return provideRetrofit();
       }
 
       public Retrofit provideRetrofit() {
         Retrofit provideRetrofit = component.getRetrofit();
-        return dagger.internal.d.c(provideRetrofit);
+        return dagger.internal.Preconditions.checkNotNullFromComponent(provideRetrofit);
       }
     }
   }

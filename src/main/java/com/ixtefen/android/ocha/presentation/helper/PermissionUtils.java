@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
-import com.logger.util.Logger2;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 /**

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f.b_2;
+import rx.subjects.PublishSubject;
 
 public class TextChangeObservable {
     /**
@@ -17,7 +17,7 @@ public class TextChangeObservable {
      * never removed, so it lives as long as the edit text.
      */
     public static Observable<String> debouncedTextChanges(final OcEditText editText, int debounceTimeInMillis) {
-        final b_2<String> subject = b_2.p();
+        final PublishSubject<String> subject = PublishSubject.create();
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -38,10 +38,10 @@ public class TextChangeObservable {
 
         // The results are delivered on the main thread so subscribers can touch views directly.
         return subject
-                .b(debounceTimeInMillis, TimeUnit.MILLISECONDS)
-                .k()
-                .e()
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread());
+                .debounce(debounceTimeInMillis, TimeUnit.MILLISECONDS)
+                .onBackpressureLatest()
+                .distinctUntilChanged()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

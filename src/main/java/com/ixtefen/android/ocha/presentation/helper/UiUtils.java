@@ -117,6 +117,10 @@ public class UiUtils {
         showDialog(context, ErrorMessageMapper.getErrorMessage(throwable));
     }
 
+    public static void showErrorDialog(Context context, String message) {
+        showDialog(context, message);
+    }
+
     public static void showConfirmDialog(Context context, String message, View.OnClickListener yesListener, View.OnClickListener noListener) {
         if (context == null) {
             return;

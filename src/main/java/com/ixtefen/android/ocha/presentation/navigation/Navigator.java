@@ -44,7 +44,7 @@ public class Navigator {
 
     }
 
-    public void handleNotificationIntent(Context context, Intent intent) {
+    public void navigateToNotification(Context context, Intent intent) {
         if (context != null && intent != null) {
             if (NotificationAction.Companion.isValidAction(intent.getAction())) {
                 // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -71,7 +71,7 @@ public class Navigator {
         }
     }
 
-    public void goToManagerHome(Context context, boolean isFirstLogin) {
+    public void navigateToMain(Context context, boolean isFirstLogin) {
         if (context != null) {
             // The first-login event is tracked only when the caller flags it. The chain-store path
             // below tracks it on every call.
@@ -84,7 +84,7 @@ public class Navigator {
 
     }
 
-    public void goToMainLogin(Context context) {
+    public void navigateToLogin(Context context) {
         if (context != null) {
             MainLoginActivity_.intent(context).flags(268468224).start();
         }
@@ -105,12 +105,28 @@ public class Navigator {
 
     }
 
-    public void goToChainStoreHome(Context context) {
+    public void navigateToBranchSelection(Context context) {
         if (context != null) {
             OchaManagerApp.getInstance().trackFirstLogin();
             OchaChainStoreHomeActivity_.intent(context).flags(268468224).start();
         }
 
+    }
+
+    public void openStoreSettings(Context context, boolean isFirstLogin) {
+        navigateToMain(context, isFirstLogin);
+    }
+
+    public void openStoreList(Context context) {
+        navigateToBranchSelection(context);
+    }
+
+    public static void navigateToSplash(Context context) {
+        new Navigator().goToSplash(context);
+    }
+
+    public static void navigateToChainstore(Context context) {
+        new Navigator().navigateToBranchSelection(context);
     }
 
     private void trackPushNotificationClick(String notificationId) {

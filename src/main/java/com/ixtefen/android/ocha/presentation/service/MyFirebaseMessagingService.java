@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -115,14 +115,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = body.replaceAll("<a>", "").replaceAll("</a>", "").trim();
         }
 
-        final h.e builder =
-                new h.e(this, "OchaManager")
-                        .a(new h.c_2()).a(R.drawable.ic_push_noti)
-                        .a((CharSequence) title)
-                        .b(body)
-                        .a(pendingIntent);
+        final NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, "OchaManager")
+                        .setStyle(new NotificationCompat.BigTextStyle()).setSmallIcon(R.drawable.ic_push_noti)
+                        .setContentTitle((CharSequence) title)
+                        .setContentText(body)
+                        .setContentIntent(pendingIntent);
         // Auto-cancel dismisses the notification when it is tapped.
-        builder.b(true);
+        builder.setAutoCancel(true);
 
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android 8 a notification is not shown unless its channel exists; creating an
@@ -145,8 +145,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .into(new SimpleTarget<Bitmap>(120, 120) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                    builder.a(resource);
-                                    manager.notify(notificationId, builder.b());
+                                    builder.setLargeIcon(resource);
+                                    manager.notify(notificationId, builder.build());
                                 }
 
                                 @Override
@@ -154,13 +154,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     super.onLoadFailed(e, errorDrawable);
                                     // A failed image load still posts the notification, only
                                     // without the picture.
-                                    manager.notify(notificationId, builder.b());
+                                    manager.notify(notificationId, builder.build());
                                 }
                             });
                 }
             });
         } else {
-            manager.notify(notificationId, builder.b());
+            manager.notify(notificationId, builder.build());
         }
     }
 

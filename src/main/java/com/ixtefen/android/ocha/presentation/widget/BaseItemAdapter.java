@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.crash.report.CrashReporter;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public abstract class BaseItemAdapter<T, V extends View & ItemViewHolder.ItemBin
                     try {
                         itemClickListener.onItemClick((T)v.getTag(R.id.oc_tag_data), (Integer) v.getTag(R.id.oc_tag_position));
                     } catch (Exception e) {
-                        CrashReporter.logException(e);
+                        Logger2.logException(e);
                     }
                 }
             });

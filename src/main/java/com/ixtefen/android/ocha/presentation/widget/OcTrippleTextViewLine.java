@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtefen.android.ocha.commonui.util.EllipsizeConfig;
 import com.ochapos.manager.th.R;
 
@@ -75,12 +75,12 @@ public class OcTrippleTextViewLine extends RelativeLayout {
      * arrives.
      */
     public void setLeftContentDrawableWithUrl(String url) {
-        g_2.b(getContext())
-           .a(url)
-           .h()
-           .a(new g<Bitmap>(100, 100) {
+        Glide.with(getContext())
+           .load(url)
+           .asBitmap()
+           .into(new SimpleTarget<Bitmap>(100, 100) {
                @Override
-               public void a(final Bitmap resource, final com.bumptech.glide.request.a.c_2 glideAnimation) {
+               public void onResourceReady(final Bitmap resource, final com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                    firstText.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), resource), null, null, null);
                }
            });

@@ -2,11 +2,11 @@ package com.dalveren.hamster.base.apm.api.events;
 
 import com.dalveren.hamster.base.apm.api.observer.Notifier;
 
-import kotlin.r;
+import kotlin.Unit;
 
 /**
  * Exposes a notifier that carries Unit events with no payload.
  */
 public interface EventSource {
-    Notifier<r> getEvents();
+    Notifier<Unit> getEvents();
 }

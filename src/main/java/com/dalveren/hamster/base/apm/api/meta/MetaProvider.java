@@ -1,10 +1,10 @@
 package com.dalveren.hamster.base.apm.api.meta;
 
-import kotlin.k;
+import kotlin.Pair;
 
 /**
  * Maps a key to a pair of strings; the pair's meaning is left to implementers.
  */
 public interface MetaProvider {
-    k<String, String> provide(String key);
+    Pair<String, String> provide(String key);
 }

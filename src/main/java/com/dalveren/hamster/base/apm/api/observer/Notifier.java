@@ -1,23 +1,23 @@
 package com.dalveren.hamster.base.apm.api.observer;
 
-import kotlin.b.a.b_2;
-import kotlin.b.b.k;
-import kotlin.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observable whose listeners are functions taking the notified value.
  */
-public final class Notifier<T> extends Observable<b_2<? super T, ? extends r>> {
+public final class Notifier<T> extends Observable<Function1<? super T, ? extends Unit>> {
     /**
      * Calls every registered function with the same argument.
      */
     public final void notifyListeners(final T arg) {
-        forEachListener(new b_2<b_2<? super T, ? extends r>, r>() {
+        forEachListener(new Function1<Function1<? super T, ? extends Unit>, Unit>() {
             @Override
-            public r a(b_2<? super T, ? extends r> listener) {
-                k.d(listener, "it");
-                listener.a(arg);
-                return r.a;
+            public Unit invoke(Function1<? super T, ? extends Unit> listener) {
+                Intrinsics.checkNotNullParameter(listener, "it");
+                listener.invoke(arg);
+                return Unit.INSTANCE;
             }
         });
     }

@@ -2,10 +2,12 @@ package com.dalveren.hamster.base.apm.api.observer;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.b.b.k;
-import kotlin.g;
-import kotlin.h;
-import kotlin.r;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds listeners in a copy-on-write list, so iteration sees a fixed snapshot even if listeners
@@ -15,10 +17,10 @@ public class Observable<Listener> {
     /**
      * The list is created lazily on first access.
      */
-    private final g listeners$delegate = h.a((kotlin.b.a.a_2) () -> new CopyOnWriteArrayList<>());
+    private final Lazy listeners$delegate = LazyKt.lazy((Function0) () -> new CopyOnWriteArrayList<>());
 
     private final CopyOnWriteArrayList<Listener> getListeners() {
-        return (CopyOnWriteArrayList) this.listeners$delegate.a();
+        return (CopyOnWriteArrayList) this.listeners$delegate.getValue();
     }
 
     public final void addListener(Listener listener) {
@@ -27,12 +29,12 @@ public class Observable<Listener> {
         getListeners().addIfAbsent(listener);
     }
 
-    public final void forEachListener(kotlin.b.a.b_2<? super Listener, r> block) {
-        k.d(block, "block");
+    public final void forEachListener(Function1<? super Listener, Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         // Listeners run in the order they were added, on the caller's thread; an exception stops
         // the rest.
         for (Listener listener : getListeners()) {
-            block.a(listener);
+            block.invoke(listener);
         }
     }
 }

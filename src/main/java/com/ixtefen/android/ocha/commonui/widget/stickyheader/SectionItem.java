@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.commonui.widget.stickyheader;
 
-import androidx.c.h;
+import androidx.collection.SparseArrayCompat;
 
-public abstract class SectionItem implements StickyHeaderItem, StickyHeaderCallback {
+public abstract class SectionItem implements StickyHeaderCallback {
     private SectionViewHolder cachedHolder;
 
     /**
@@ -10,10 +10,10 @@ public abstract class SectionItem implements StickyHeaderItem, StickyHeaderCallb
      * calls ignore the adapter and position passed in.
      */
     public final SectionViewHolder obtainHolder(StickyHeaderAdapter adapter,
-        h< ? extends SectionViewHolder> factories,
+        SparseArrayCompat< ? extends SectionViewHolder> factories,
         int position) {
         if (cachedHolder == null) {
-            cachedHolder = factories.a(getViewType(adapter));
+            cachedHolder = factories.get(getViewType(adapter));
         }
         return cachedHolder;
     }

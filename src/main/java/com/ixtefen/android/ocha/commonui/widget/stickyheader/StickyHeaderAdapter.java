@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.c.h;
+import androidx.collection.SparseArrayCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Sparse map from view type to factory, with an initial capacity of cacheSize.
      */
-    private h<SectionFactory> factories = new h<>(cacheSize);
+    private SparseArrayCompat<SectionFactory> factories = new SparseArrayCompat<>(cacheSize);
     private OnItemClickListener clickListener;
     private OnClearListener clearListener;
 
@@ -71,9 +71,9 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         // Refresh the previously selected row and the new one
                         if (lastPosition != -1) {
-                            c(lastPosition);
+                            notifyItemChanged(lastPosition);
                         }
-                        c(selectedPosition);
+                        notifyItemChanged(selectedPosition);
                         clickListener.onItemClick(data, termItemPosition);
                     }
                 }
@@ -86,7 +86,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The key must be a view type registered through registerFactory.
      */
     public SectionFactory getFactory(int viewType) {
-        return factories.a(viewType);
+        return factories.get(viewType);
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -141,7 +141,7 @@ public class StickyHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public StickyHeaderAdapter registerFactory(SectionFactory factory) {
         // Factories are keyed by their layout resource, so getViewType must return that same value
         // for lookups to match.
-        factories.b(factory.getLayoutRes(this), factory);
+        factories.put(factory.getLayoutRes(this), factory);
         return this;
     }
 

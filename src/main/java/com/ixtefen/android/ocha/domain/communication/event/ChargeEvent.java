@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.communication.event;
 
-import com.ixtefen.android.ocha.domain.interactor.cash.model.CashSession;
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
 
 /**
  * Carries a cash session in data; null passes through.

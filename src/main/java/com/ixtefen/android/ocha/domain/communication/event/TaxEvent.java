@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.communication.event;
 
-import com.ixtefen.android.ocha.domain.interactor.cash.model.CashSession;
+import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
 
 /**
  * Despite the name, data holds a cash session.

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedT
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * District store keyed by Long ids, with entries that can be sorted.
@@ -15,7 +15,7 @@ public interface DistrictDataStore extends SyncRepository<SortableLocalizedText,
   /**
    * LoadAllDistrictsTask always passes 0 here.
    */
-  d_2<List<SortableLocalizedText>> getDistrictsByRegion(long param);
+  Observable<List<SortableLocalizedText>> getDistrictsByRegion(long param);
 
   void saveDistricts(List<SortableLocalizedText> districts);
 }

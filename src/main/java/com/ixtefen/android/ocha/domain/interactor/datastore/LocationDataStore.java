@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.Region;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Location lookups. Note the naming shift: getDistrict returns a Region and getWard returns a
@@ -20,40 +20,40 @@ public interface LocationDataStore {
     /**
      * The flag picks English names over local text.
      */
-    d_2<Address> getAddress(boolean isEnglish);
+    Observable<Address> getAddress(boolean isEnglish);
 
     void saveAddress(Country country);
 
     void saveRegions(List<SyncRecord> states);
 
-    d_2<List<SyncRecord>> getRegions();
+    Observable<List<SyncRecord>> getRegions();
 
     void saveWards(List<LocationNode> wards);
 
     /**
      * isEnglish picks which name field the search and results use.
      */
-    d_2<List<LocationNode>> searchWards(int regionId, String query, boolean isEnglish);
+    Observable<List<LocationNode>> searchWards(int regionId, String query, boolean isEnglish);
 
-    d_2<List<LocationNode>> searchDistricts(String query);
+    Observable<List<LocationNode>> searchDistricts(String query);
 
     /**
      * Takes a district id and returns a District, which LoadAddressTask reads as the district
      * name.
      */
-    d_2<District> getWard(long districtId);
+    Observable<District> getWard(long districtId);
 
     /**
      * Takes a region id and returns a Region, which the tasks read as the region name.
      */
-    d_2<Region> getDistrict(long regionId);
+    Observable<Region> getDistrict(long regionId);
 
-    d_2<List<Region>> getAllDistricts();
+    Observable<List<Region>> getAllDistricts();
 
-    d_2<List<Region>> getDistricts(long regionId, boolean isEnglish);
+    Observable<List<Region>> getDistricts(long regionId, boolean isEnglish);
 
     /**
      * Despite the name, this returns the District list for one region.
      */
-    d_2<List<District>> getWards(long regionId, boolean isEnglish);
+    Observable<List<District>> getWards(long regionId, boolean isEnglish);
 }

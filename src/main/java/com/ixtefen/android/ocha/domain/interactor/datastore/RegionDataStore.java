@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Region store keyed by Long ids; findById comes from SyncRepository.
@@ -15,7 +15,7 @@ public interface RegionDataStore extends SyncRepository<LocalizedText,Long> {
   /**
    * The tasks in this package always pass 0 for the id.
    */
-  d_2<List<LocalizedText>> getRegionsByCountry(long id);
+  Observable<List<LocalizedText>> getRegionsByCountry(long id);
 
   void saveRegions(List<LocalizedText> regions);
 }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.TaxInfo;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Shop settings and key-value flags, each result delivered as an observable.
@@ -23,39 +23,39 @@ public interface SettingDataStore {
    */
   void updateConfig(ShopSettings config, boolean force);
 
-  d_2<Boolean> isSynced();
+  Observable<Boolean> isSynced();
 
-  d_2<ShopSettings> getConfig();
+  Observable<ShopSettings> getConfig();
 
   /**
    * LoadConfigWithNotifyTask reloads from here after the sync check.
    */
-  d_2<ShopSettings> getCurrentConfig();
+  Observable<ShopSettings> getCurrentConfig();
 
-  d_2<Boolean> isConfigSaved(ShopSettings config);
+  Observable<Boolean> isConfigSaved(ShopSettings config);
 
-  d_2<Boolean> saveConfig(ShopSettings config);
+  Observable<Boolean> saveConfig(ShopSettings config);
 
-  d_2<Boolean> saveSetting(String key, String value);
+  Observable<Boolean> saveSetting(String key, String value);
 
-  d_2<Boolean> getSetting(String key);
+  Observable<Boolean> getSetting(String key);
 
   /**
    * LoadSettingFlagTask passes its key here as set, even if null.
    */
-  d_2<Boolean> isSettingEnabled(String key);
+  Observable<Boolean> isSettingEnabled(String key);
 
-  d_2<Boolean> hasSetting(String key);
+  Observable<Boolean> hasSetting(String key);
 
-  d_2<Boolean> clearSetting(String key);
+  Observable<Boolean> clearSetting(String key);
 
   /**
    * CheckSettingsTask relies on this for first-run detection.
    */
-  d_2<Boolean> isFirstLaunch();
+  Observable<Boolean> isFirstLaunch();
 
-  d_2<Boolean> saveSettings(ReceiptSetting receipt, List<MiscSetting> misc);
+  Observable<Boolean> saveSettings(ReceiptSetting receipt, List<MiscSetting> misc);
 
-  d_2<Boolean> saveLocation(TaxInfo taxInfo);
+  Observable<Boolean> saveLocation(TaxInfo taxInfo);
 
 }

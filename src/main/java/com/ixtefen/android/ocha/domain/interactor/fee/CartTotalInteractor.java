@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Works out display totals for a staging cart and writes them back onto it: discounts, taxes,
@@ -59,9 +59,9 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
   }
 
   @Override
-  public d_2<StagingCart> buildUseCaseObservable() {
+  public Observable<StagingCart> buildUseCaseObservable() {
     CartTotalInteractor interactor = this;
-    d_2 observable = buildWithoutPostEvent().e((stagingCart) -> 
+    Observable observable = buildWithoutPostEvent().e((stagingCart) -> 
         publishCartEvents(interactor, stagingCart));
     return observable;
   }
@@ -81,10 +81,10 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
   /**
    * Computes totals with no events, for callers that only need the numbers.
    */
-  public final d_2<StagingCart> buildWithoutPostEvent() {
+  public final Observable<StagingCart> buildWithoutPostEvent() {
     CartTotalInteractor interactor = this;
     loadTaxInfoTask.setNotifyEnabled(true);
-    d_2 observable = loadTaxInfoTask.buildTaxWithSetting().e((pair) -> 
+    Observable observable = loadTaxInfoTask.buildTaxWithSetting().e((pair) -> 
         calculateTotals(interactor, pair));
     return observable;
   }

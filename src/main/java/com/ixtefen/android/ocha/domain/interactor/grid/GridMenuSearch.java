@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
@@ -33,7 +33,7 @@ public class GridMenuSearch
      * This relay carries the keywords passed to search(); the last one is replayed to new
      * subscribers.
      */
-    private final rx.f.b_2<String> queryRelay = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.p();
     private ItemRepository menuRepository;
     private EventBus eventBus;
 
@@ -60,7 +60,7 @@ public class GridMenuSearch
     /**
      * Sets the keyword and starts a subscription; this does not push the keyword to the relay.
      */
-    public void searchWithCallback(String keyword, j<List<GridItem>> r) {
+    public void searchWithCallback(String keyword, Subscriber<List<GridItem>> r) {
         this.query = keyword;
         super.execute(r);
     }
@@ -91,7 +91,7 @@ public class GridMenuSearch
             public void call(final Emitter<String> emitter) {
                 // The bus subscription lives as long as the emitter, and the cancellation below
                 // removes it when downstream unsubscribes.
-                final k regionSubscription = eventBus.subscribe(RegionListEvent.class, new j<RegionListEvent>() {
+                final Subscription regionSubscription = eventBus.subscribe(RegionListEvent.class, new Subscriber<RegionListEvent>() {
                     @Override
                     public void onNext(RegionListEvent regionListEvent) {
                         emitter.onNext(query);

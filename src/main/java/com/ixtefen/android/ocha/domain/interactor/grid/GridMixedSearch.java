@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
+import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
@@ -40,7 +40,7 @@ public class GridMixedSearch
      * This relay carries the keywords passed to search(); the last one is replayed to new
      * subscribers.
      */
-    private final rx.f.b_2<String> queryRelay = rx.f.b_2.p();
+    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.p();
     private ItemRepository menuRepository;
     private DiscountRepository discountRepository;
     private ExtraFeeDataStore extraFeeRepository;
@@ -73,7 +73,7 @@ public class GridMixedSearch
     /**
      * Sets the keyword and starts a subscription; this does not push the keyword to the relay.
      */
-    public void searchWithCallback(String keyword, j<List<GridItem>> r) {
+    public void searchWithCallback(String keyword, Subscriber<List<GridItem>> r) {
         this.query = keyword;
         super.execute(r);
     }
@@ -102,7 +102,7 @@ public class GridMixedSearch
         return Observable.a(new Action1<Emitter<String>>() {
             @Override
             public void call(final Emitter<String> emitter) {
-                final k regionSubscription = eventBus.subscribe(RegionListEvent.class, new j<RegionListEvent>() {
+                final Subscription regionSubscription = eventBus.subscribe(RegionListEvent.class, new Subscriber<RegionListEvent>() {
                     @Override
                     public void onNext(RegionListEvent regionListEvent) {
                         emitter.onNext(query);
@@ -119,7 +119,7 @@ public class GridMixedSearch
                     }
                 });
 
-                final k shiftSubscription = eventBus.subscribe(ShiftListEvent.class, new j<ShiftListEvent>() {
+                final Subscription shiftSubscription = eventBus.subscribe(ShiftListEvent.class, new Subscriber<ShiftListEvent>() {
                     @Override
                     public void onNext(ShiftListEvent shiftListEvent) {
                         emitter.onNext(query);
@@ -136,7 +136,7 @@ public class GridMixedSearch
                     }
                 });
 
-                final k reportSubscription = eventBus.subscribe(ReportListEvent.class, new j<ReportListEvent>() {
+                final Subscription reportSubscription = eventBus.subscribe(ReportListEvent.class, new Subscriber<ReportListEvent>() {
                     @Override
                     public void onNext(ReportListEvent reportSubscription) {
                         emitter.onNext(query);

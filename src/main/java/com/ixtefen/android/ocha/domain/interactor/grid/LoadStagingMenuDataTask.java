@@ -30,7 +30,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.functions.j;
+import rx.functions.Func5;
 
 /**
  * Loads the staging grid and merges products, discounts, extra fees and ingredient stocks into the
@@ -71,7 +71,7 @@ public class LoadStagingMenuDataTask
         return Observable.a(loadGridItems(),
                 menuRepository.getItems(), discountRepository.getDiscounts(),
                 extraFeeRepository.getExtraFees(), ingredientRepository.getIngredientStocks(),
-                new j<List<GridPage>, List<MenuItem2>, List<Discount>, List<ItemAttribute>, List<IngredientStock>, GridData>() {
+                new Func5<List<GridPage>, List<MenuItem2>, List<Discount>, List<ItemAttribute>, List<IngredientStock>, GridData>() {
                     @Override
                     public GridData a(List<GridPage> items, List<MenuItem2> items2, List<Discount> items3, List<ItemAttribute> items4, List<IngredientStock> items5) {
                         AppLogger.log("[task] LoadStagingMenuDataTask: new data arrived");

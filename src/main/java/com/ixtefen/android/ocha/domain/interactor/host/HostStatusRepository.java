@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.domain.interactor.host;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Exposes the host status check as an observable of Boolean.
  */
 public interface HostStatusRepository {
 
-    d_2<Boolean> checkStatus();
+    Observable<Boolean> checkStatus();
 
 }

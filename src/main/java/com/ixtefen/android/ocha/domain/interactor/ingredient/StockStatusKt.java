@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StockStatusKt {
 
@@ -20,7 +20,7 @@ public final class StockStatusKt {
    */
   public static final StockStatus getStockStatus(MenuItem2 item,
       Map<String, ? extends IngredientStock> map) {
-    k.d(item, "item");
+    Intrinsics.d(item, "item");
     if (item.stockType == ItemStockType.ITEM_TRACK_STOCK.id) {
       int noStockCount = 0;
       int lowStockCount = 0;

@@ -14,7 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteract
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask;
-import com.ixtefen.android.ocha.domain.util.SessionManager;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 
@@ -140,7 +140,7 @@ public final class LoginTask extends BaseInteractor<LoginRespWithHostInfo> {
     private static final Observable fetchConfig(LoginTask task, Ref.ObjectRef message, GetLoginTokenResponseModel model) {
         // The session shop id is set before the config is read, so it is set even if the config
         // read fails.
-        SessionManager.setShopId(model.shopId);
+        SessionManager2.setShopId(model.shopId);
         return task.configDataStore.getCachedConfig(model.shopId)
                 .map(shopSettings -> {
                     return buildLoginResult(model, message, shopSettings);

@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.domain.interactor.slave.host.StopHostUseCase;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.TcpConnectionTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
-import com.ixtefen.android.ocha.domain.util.SessionManager;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -192,7 +192,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
                             loginTokenStore.clearLoginToken();
                             configStore.clearAll();
                             appState.setLoggedIn(false);
-                            SessionManager.clear();
+                            SessionManager2.clear();
                         } else if (logoutState == LogoutState.LOGOUT_TO_CHAINSTORE) {
                             configStore.clearAll();
                         }
@@ -205,7 +205,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
                         appState.setLoggedIn(false);
                         loginTokenStore.clearLoginToken();
                         configStore.clearAll();
-                        SessionManager.clear();
+                        SessionManager2.clear();
                         return LogoutState.LOGOUT_TO_SPLASH;
                     }
                 });

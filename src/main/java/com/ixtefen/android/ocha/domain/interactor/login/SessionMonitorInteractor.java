@@ -33,7 +33,7 @@ public final class SessionMonitorInteractor extends BaseInteractor<Integer> {
             final SessionMonitorInteractor that = this;
             // Each subscription registers its own listener, and cancellation unregisters it so
             // listeners do not build up.
-            rx.k subscription = that.getEventBus().register(IntEvent.class, (rx.j) new rx.j() {
+            rx.Subscription subscription = that.getEventBus().register(IntEvent.class, (rx.Subscriber) new rx.Subscriber() {
                 @Override
                 public void onNext(Object obj) {
                     this.onIntEvent((IntEvent) obj);

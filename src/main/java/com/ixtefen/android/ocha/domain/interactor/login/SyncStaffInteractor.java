@@ -57,8 +57,8 @@ public class SyncStaffInteractor extends UseCase<List<Staff>> {
                         model.fullName = each.fullName;
                         // getLoginResponse is called once per field with no null check, so a
                         // missing session login response throws here.
-                        model.posSettings = SessionManager2.getLoginResponse().posSettings;
-                        model.shopSettings = SessionManager2.getLoginResponse().shopSettings;
+                        model.hardwareRental = SessionManager2.getLoginResponse().hardwareRental;
+                        model.subscription = SessionManager2.getLoginResponse().subscription;
                         model.storeChain = SessionManager2.getLoginResponse().storeChain;
 
                         LoginModel2 token = new LoginModel2();

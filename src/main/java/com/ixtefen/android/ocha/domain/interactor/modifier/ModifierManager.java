@@ -15,11 +15,11 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.f.b_2;
-import rx.functions.f;
-import rx.g_2;
-import rx.k;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.functions.Func1;
+import rx.Scheduler;
+import rx.Subscription;
 
 /**
  * this is a data manager that loads all things from the data store and put them in a in-memory list
@@ -31,21 +31,21 @@ public final class ModifierManager {
 
     private final LinkedHashMap<String, ModifierSet> modifierSetMap;
 
-    private final  b_2<String> notifyTrigger;
+    private final  PublishSubject<String> notifyTrigger;
 
-    private final g_2 scheduler;
+    private final Scheduler scheduler;
 
-    private k subscription;
+    private Subscription subscription;
 
     public ModifierManager(ModifierDataStore modifierDataStore,
                            BatchExecutor batchExecutor) {
-        kotlin.b.b.k.d(modifierDataStore, "modifierDataStore");
-        kotlin.b.b.k.d(batchExecutor, "batchExecutor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modifierDataStore, "modifierDataStore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
         this.modifierDataStore = modifierDataStore;
         modifierSetMap = new LinkedHashMap<>();
-        notifyTrigger = b_2.p();
-        scheduler = rx.e.a_2.a((Executor) batchExecutor);
-        kotlin.b.b.k.b(scheduler, "from(batchExecutor)");
+        notifyTrigger = PublishSubject.create();
+        scheduler = rx.schedulers.Schedulers.from((Executor) batchExecutor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler, "from(batchExecutor)");
         startSync();
     }
 
@@ -57,11 +57,11 @@ public final class ModifierManager {
         final ModifierManager manager = this;
         // Loads all sets once into the map, then switches to the update stream; each update
         // triggers a change signal for observers.
-        subscription = modifierDataStore.getModifierSets(true).a(scheduler).e((list -> {
+        subscription = modifierDataStore.loadAllModifierSets(true).observeOn(scheduler).map((list -> {
             return putAllSets(manager, list);
-        })).a((f) ((f<List, d_2>) list -> {
+        })).concatMap((Func1) ((Func1<List, Observable>) list -> {
             return refreshSets(manager, list);
-        })).a((set -> {
+        })).subscribe((set -> {
             logProcessed((ModifierSet) set);
         }), (throwable -> {
             logError((Throwable) throwable);
@@ -70,9 +70,9 @@ public final class ModifierManager {
     }
 
     private static final List putAllSets(ModifierManager manager, List list) {
-        kotlin.b.b.k.d(manager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
         // A null or empty list leaves the map untouched.
-        if ((list == null ? null : (ModifierSet) kotlin.collections.k.f(list)) == null) {
+        if ((list == null ? null : (ModifierSet) kotlin.collections.CollectionsKt.firstOrNull(list)) == null) {
             AppLogger.debug("ItemModifier Manager init with EMPTY set list!! ", new Object[0]);
             return list;
         }
@@ -85,13 +85,13 @@ public final class ModifierManager {
     }
 
     private static final void notifyChange(ModifierManager manager, ModifierSet set) {
-        kotlin.b.b.k.d(manager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.notifyTrigger.onNext("change");
     }
 
-    private static final d_2 refreshSets(ModifierManager manager, List list) {
-        kotlin.b.b.k.d(manager, "this$0");
-        return manager.observeSetUpdates().c((set -> {
+    private static final Observable refreshSets(ModifierManager manager, List list) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+        return manager.observeSetUpdates().doOnNext((set -> {
             notifyChange(manager, set);
         }));
     }
@@ -104,24 +104,24 @@ public final class ModifierManager {
         AppLogger.error(throwable);
     }
 
-    private final d_2<ModifierSet> observeSetUpdates() {
+    private final Observable<ModifierSet> observeSetUpdates() {
         final ModifierManager manager = this;
         // concatMap keeps updates applied one at a time in arrival order on the batch scheduler.
-        d_2 updates = modifierDataStore.observeModifierSetUpdates().a(scheduler).a((f) ((f<ModifierSet, d_2>) set -> {
+        Observable updates = modifierDataStore.observeModifierSetUpdates().observeOn(scheduler).concatMap((Func1) ((Func1<ModifierSet, Observable>) set -> {
             return applyUpdate(manager, set);
         }));
-        kotlin.b.b.k.b(updates, "event.concatMap innermap\u2026)\n            }\n        }");
-        return (d_2<ModifierSet>) updates;
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(updates, "event.concatMap innermap\u2026)\n            }\n        }");
+        return (Observable<ModifierSet>) updates;
     }
 
-    private static final d_2 applyUpdate(ModifierManager manager, ModifierSet set) {
-        kotlin.b.b.k.d(manager, "this$0");
+    private static final Observable applyUpdate(ModifierManager manager, ModifierSet set) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
         List enabledOptions = null;
         ModifierSet updatedSet = null;
         if (set == null) {
             AppLogger.debug("ItemModifier Manager monitor encounter some invalid object !! NULL");
             // A null update emits null downstream instead of failing the stream.
-            return d_2.a((Object) null);
+            return Observable.just((Object) null);
         }
 
         ModifierSet originalSet = manager.modifierSetMap.get(set.clientId);
@@ -169,11 +169,11 @@ public final class ModifierManager {
         }
 
         AppLogger.debug("ItemModifier Manager monitor and update set after: %s", updatedSet);
-        return d_2.a(updatedSet);
+        return Observable.just(updatedSet);
     }
 
     public final void stopSync() {
-        k current = this.subscription;
+        Subscription current = this.subscription;
         if (current != null) {
             current.unsubscribe();
         }
@@ -191,10 +191,10 @@ public final class ModifierManager {
             return null;
         } else {
             Collection<ModifierSet> collection = this.modifierSetMap.values();
-            kotlin.b.b.k.b(collection, "MODIFIER_SET_MAP.values");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, "MODIFIER_SET_MAP.values");
             Iterable iterable = (Iterable) collection;
 
-            List<ModifierSet> allSets = kotlin.collections.k.e((Iterable) iterable);
+            List<ModifierSet> allSets = kotlin.collections.CollectionsKt.toList((Iterable) iterable);
             AppLogger.debug("ItemModifier Manager get all sets list size: %s", allSets == null ? "NULL" : Integer.valueOf(allSets.size()));
 
             if (allSets != null) {
@@ -216,7 +216,7 @@ public final class ModifierManager {
 
                 // Sorted with ModifierSetComparator; the map's insertion order is not what callers
                 // see.
-                list = kotlin.collections.k.a((Iterable) collection2, (Comparator) (new ModifierSetComparator()));
+                list = kotlin.collections.CollectionsKt.sortedWith((Iterable) collection2, (Comparator) (new ModifierSetComparator()));
             }
 
             return list;
@@ -224,14 +224,14 @@ public final class ModifierManager {
     }
 
     public final ModifierSet getSpecificModifierSet(String cid) {
-        kotlin.b.b.k.d(cid, "cid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "cid");
         ModifierSet modifierSet = this.modifierSetMap.get(cid);
 
         Object[] args = new Object[1];
         args[0] = modifierSet == null ? null : modifierSet.clientId;
         if (args[0] == null) {
             // Logs "NULL for <cid>" when the id is unknown; the method then returns null.
-            args[0] = kotlin.b.b.k.a("NULL for ", (Object) cid);
+            args[0] = kotlin.jvm.internal.Intrinsics.areEqual("NULL for ", (Object) cid);
         }
         AppLogger.debug("ItemModifier Manager get specific set: %s", args);
         return copySet(modifierSet);
@@ -249,37 +249,37 @@ public final class ModifierManager {
         return copy;
     }
 
-    private static final d_2 loadAllSets(ModifierManager manager, String s) {
-        kotlin.b.b.k.d(manager, "this$0");
-        return d_2.a((Object) manager.getAllModifierSets());
+    private static final Observable loadAllSets(ModifierManager manager, String s) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+        return Observable.just((Object) manager.getAllModifierSets());
     }
 
-    public final d_2<List<ModifierSet>> observeAllSets() {
+    public final Observable<List<ModifierSet>> observeAllSets() {
         final ModifierManager manager = this;
         // Starts with a kick-off so the first subscriber gets the current list; signals within 50
         // ms collapse into one reload, and backpressure keeps only the latest.
-        d_2 sets = notifyTrigger.b("kick-off").b(50L, TimeUnit.MILLISECONDS).k().i(s -> {
+        Observable sets = notifyTrigger.startWith("kick-off").debounce(50L, TimeUnit.MILLISECONDS).onBackpressureLatest().switchMap(s -> {
             return loadAllSets(manager, s);
         });
-        kotlin.b.b.k.b(sets, "notifyTrigger.startWith(\u2026t(getAllModifierSets()) }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sets, "notifyTrigger.startWith(\u2026t(getAllModifierSets()) }");
         return sets;
     }
 
-    private static final d_2 loadSpecificSet(ModifierManager manager, String cid, String s) {
-        kotlin.b.b.k.d(manager, "this$0");
-        kotlin.b.b.k.d(cid, "$cid");
-        return d_2.a(manager.getSpecificModifierSet(cid));
+    private static final Observable loadSpecificSet(ModifierManager manager, String cid, String s) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "$cid");
+        return Observable.just(manager.getSpecificModifierSet(cid));
     }
 
-    public final d_2<ModifierSet> observeSpecificSet(final String cid) {
-        kotlin.b.b.k.d(cid, "cid");
+    public final Observable<ModifierSet> observeSpecificSet(final String cid) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cid, "cid");
         final ModifierManager manager = this;
         // Same debounced reload as observeAllSets, but for one set; emits null while the set is
         // absent.
-        d_2 set = notifyTrigger.b("kick-off").b(50L, TimeUnit.MILLISECONDS).k().i(s1 -> {
+        Observable set = notifyTrigger.startWith("kick-off").debounce(50L, TimeUnit.MILLISECONDS).onBackpressureLatest().switchMap(s1 -> {
             return loadSpecificSet(manager, cid, s1);
         });
-        kotlin.b.b.k.b(set, "notifyTrigger.startWith(\u2026ecificModifierSet(cid)) }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(set, "notifyTrigger.startWith(\u2026ecificModifierSet(cid)) }");
         return set;
     }
 }

@@ -5,35 +5,35 @@ import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
- * Printer storage. Every call returns an rx d_2 stream, and write operations report success as a
+ * Printer storage. Every call returns an rx Observable stream, and write operations report success as a
  * Boolean.
  */
 public interface PrinterDataSource {
 
-    d_2<List<Printer>> getActivePrinters();
+    Observable<List<Printer>> getActivePrinters();
 
-    d_2<List<Printer>> getAllPrinters();
+    Observable<List<Printer>> getAllPrinters();
 
-    d_2<Printer> getDefaultPrinter();
+    Observable<Printer> getDefaultPrinter();
 
-    d_2<Printer> savePrinter(Printer printer);
+    Observable<Printer> savePrinter(Printer printer);
 
-    d_2<Boolean> deletePrinter(Printer printer);
+    Observable<Boolean> deletePrinter(Printer printer);
 
     /**
      * Looks up item assignments by a printer identifier string, not by a Printer object.
      */
-    d_2<List<ItemPrinter>> getPrintItems(String printer);
+    Observable<List<ItemPrinter>> getPrintItems(String printer);
 
-    d_2<Boolean> savePrintItems(List<ItemPrinter> printItems);
+    Observable<Boolean> savePrintItems(List<ItemPrinter> printItems);
 
-    d_2<Boolean> savePrinterItems(Printer printer, List<ItemPrinter> printItems);
+    Observable<Boolean> savePrinterItems(Printer printer, List<ItemPrinter> printItems);
 
-    d_2<List<Printer>> getPrinterHistory();
+    Observable<List<Printer>> getPrinterHistory();
 
-    d_2<Boolean> clearPrinters();
+    Observable<Boolean> clearPrinters();
 
 }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.servertime.datastore.ServerTim
 
 import java.util.Date;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * This emits the server time as a Date.
@@ -22,7 +22,7 @@ public class ServerTimeUseCase extends UseCase<Date> {
     }
 
     @Override
-    protected d_2<Date> buildUseCaseObservable() {
+    protected Observable<Date> buildUseCaseObservable() {
         // Every build asks the store again, so no time value is kept in this class.
         return timeDataStore.getServerTime();
     }

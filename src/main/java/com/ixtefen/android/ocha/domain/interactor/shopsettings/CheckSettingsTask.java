@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Emits the store's first-launch flag; no input is needed.
@@ -22,7 +22,7 @@ public class CheckSettingsTask extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildObservable() {
+    protected Observable<Boolean> buildObservable() {
         return settingDataStore.isFirstLaunch();
     }
 }

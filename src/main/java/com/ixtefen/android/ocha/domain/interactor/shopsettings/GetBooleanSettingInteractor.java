@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Reads the setting for the held key and emits the store's Boolean result.
@@ -30,7 +30,7 @@ public final class GetBooleanSettingInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Reads settingKey at build time, so the latest key set is the one used.
         return settingDataStore.getSetting(settingKey);
     }

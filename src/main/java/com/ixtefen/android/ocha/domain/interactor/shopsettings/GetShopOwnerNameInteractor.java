@@ -9,8 +9,8 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopProfile;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Emits the owner name of the held profile and, for owner roles, records it in the session.
@@ -32,25 +32,25 @@ public final class GetShopOwnerNameInteractor extends UseCase<String> {
     }
 
     @Override
-    public d_2<String> buildUseCaseObservable() {
+    public Observable<String> buildUseCaseObservable() {
         // Copied into a final local so the later callback uses the profile held at build time even
         // if setShopProfile is called again.
         final ShopProfile shopProfile = this.shopProfile;
         if (shopProfile == null || shopProfile.owner == null) {
             // Without a profile or owner a single null is emitted and the session is left
             // untouched.
-            d_2<String> emptyResult = d_2.a((String) null);
+            Observable<String> emptyResult = Observable.just((String) null);
             return emptyResult;
         }
 
         // A shop owner's name is stored in the session at once, before anyone subscribes.
         if (SessionManager2.getUserRole() == UserRoleType.SHOP_OWNER) {
             SessionManager2.setOwnerName(shopProfile.owner.name);
-            d_2<String> ownerName = d_2.a(shopProfile.owner.name);
+            Observable<String> ownerName = Observable.just(shopProfile.owner.name);
             return ownerName;
         } else if (SessionManager2.getUserRole() == UserRoleType.CHAIN_OWNER) {
             // The owner name is stored only when the current shop is the chain's primary shop
-            d_2 ownerNameOfChain = chainStoreDataStore.loadChainShop(SessionManager2.getCurrentShopId()).e(new f() {
+            Observable ownerNameOfChain = chainStoreDataStore.loadChainShop(SessionManager2.getCurrentShopId()).map(new Func1() {
                 @Override
                 public final String call(Object t) {
                     final ChainShop it = (ChainShop) t;
@@ -66,7 +66,7 @@ public final class GetShopOwnerNameInteractor extends UseCase<String> {
             return ownerNameOfChain;
         } else {
             // Other roles only get the name back; the session is not changed.
-            d_2<String> ownerName = d_2.a(shopProfile.owner.name);
+            Observable<String> ownerName = Observable.just(shopProfile.owner.name);
             return ownerName;
         }
     }

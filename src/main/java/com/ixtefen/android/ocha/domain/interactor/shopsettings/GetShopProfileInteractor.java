@@ -9,8 +9,8 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.TaxInfo;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Emits the current shop profile wrapped in a TaxInfo, or null when there is none.
@@ -28,10 +28,10 @@ public class GetShopProfileInteractor extends BaseInteractor<TaxInfo> {
     }
 
     @Override
-    protected d_2<TaxInfo> buildUseCaseObservable() {
+    protected Observable<TaxInfo> buildUseCaseObservable() {
         // Uses e, a plain value mapping, since building the wrapper needs no further lookup.
         return shopDataStore.getCurrentConfig()
-                .e(new f<ShopSettings, TaxInfo>() {
+                .map(new Func1<ShopSettings, TaxInfo>() {
                     @Override
                     public TaxInfo call(ShopSettings shopData) {
                         // Missing settings or a missing profile yield a null item rather than an

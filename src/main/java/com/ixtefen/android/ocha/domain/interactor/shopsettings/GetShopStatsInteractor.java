@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.domain.interactor.stats.datasource.ReportDataStore;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Fetches the summary report for one shop from the report store.
@@ -29,7 +29,7 @@ public class GetShopStatsInteractor extends UseCase<BaseResponse> {
     }
 
     @Override
-    protected d_2<BaseResponse> buildUseCaseObservable() {
+    protected Observable<BaseResponse> buildUseCaseObservable() {
         // Uses whatever shopId holds at build time, so later calls to setShopId affect later
         // executions.
         return statsDataStore.getSummaryByShop(shopId);

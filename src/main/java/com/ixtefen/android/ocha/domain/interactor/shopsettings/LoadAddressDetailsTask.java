@@ -12,8 +12,8 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Reads the shop address from the current config and fills in the region name, then the district
@@ -49,32 +49,32 @@ public class LoadAddressDetailsTask extends UseCase<Address> {
 
 
   @Override
-  public d_2<Address> buildObservable() {
+  public Observable<Address> buildObservable() {
     final boolean isEnglish = "en".equals(locale);
 
     // Uses only the first config emission, so later config changes do not emit again.
     return settingDataStore.getCurrentConfig()
-        .b(1)
-        .d(new f<ShopSettings, d_2<Address>>() {
-          public d_2<Address> findAddress(final ShopSettings settings) {
+        .take(1)
+        .flatMap(new Func1<ShopSettings, Observable<Address>>() {
+          public Observable<Address> findAddress(final ShopSettings settings) {
             if (settings.shopProfile == null) {
               // A missing profile or address emits null, and the next stage passes null through.
-              return d_2.a((Address) null);
+              return Observable.just((Address) null);
             } else {
               final Address address = settings.shopProfile.address;
 
               if (address == null) {
-                return d_2.a((Address) null);
+                return Observable.just((Address) null);
               } else if (address.regionId == 0) {
-                return d_2.a(address);
+                return Observable.just(address);
               } else {
                 // The region list is loaded but its result is unused; only the completion of
                 // getDistrict drives the output.
                 return locationDataStore.getDistricts(0, isEnglish)
-                    .d(new f<List<Region>, d_2<Address>>() {
-                      public d_2<Address> withRegions(List<Region> regions) {
+                    .flatMap(new Func1<List<Region>, Observable<Address>>() {
+                      public Observable<Address> withRegions(List<Region> regions) {
                         return locationDataStore.getDistrict(address.regionId)
-                            .e(new f<Region, Address>() {
+                            .map(new Func1<Region, Address>() {
                               public Address fillRegionName(Region region) {
                                 // If the lookup misses, regionName keeps whatever it held before.
                                 if (region != null) {
@@ -91,7 +91,7 @@ public class LoadAddressDetailsTask extends UseCase<Address> {
                       }
 
                       @Override
-                      public d_2<Address> call(List<Region> regions) {
+                      public Observable<Address> call(List<Region> regions) {
                         return withRegions(regions);
                       }
                     });
@@ -100,22 +100,22 @@ public class LoadAddressDetailsTask extends UseCase<Address> {
           }
 
           @Override
-          public d_2<Address> call(ShopSettings shopSettings) {
+          public Observable<Address> call(ShopSettings shopSettings) {
             return findAddress(shopSettings);
           }
-        }).d(new f<Address, d_2<Address>>() {
-          public d_2<Address> resolveDistrictName(final Address address) {
+        }).flatMap(new Func1<Address, Observable<Address>>() {
+          public Observable<Address> resolveDistrictName(final Address address) {
             if (address == null) {
-              return d_2.a((Address) null);
+              return Observable.just((Address) null);
             } else if (address.districtId == 0) {
-              return d_2.a(address);
+              return Observable.just(address);
             } else {
               // As with regions, the loaded list is only a step before the single lookup.
               return locationDataStore.getWards(address.regionId, isEnglish)
-                  .d(new f<List<District>, d_2<Address>>() {
-                    public d_2<Address> withDistricts(List<District> districts) {
+                  .flatMap(new Func1<List<District>, Observable<Address>>() {
+                    public Observable<Address> withDistricts(List<District> districts) {
                       return locationDataStore.getWard(address.districtId)
-                          .e(new f<District, Address>() {
+                          .map(new Func1<District, Address>() {
                             public Address fillDistrictName(District district) {
                               // If the lookup misses, districtName keeps whatever it held before.
                               if (district != null) {
@@ -132,7 +132,7 @@ public class LoadAddressDetailsTask extends UseCase<Address> {
                     }
 
                     @Override
-                    public d_2<Address> call(List<District> districts) {
+                    public Observable<Address> call(List<District> districts) {
                       return withDistricts(districts);
                     }
                   });
@@ -140,7 +140,7 @@ public class LoadAddressDetailsTask extends UseCase<Address> {
           }
 
           @Override
-          public d_2<Address> call(Address address) {
+          public Observable<Address> call(Address address) {
             return resolveDistrictName(address);
           }
         });

@@ -6,8 +6,8 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
 
-import kotlin.b.b.k;
-import rx.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 
 /**
  * Fills in the region and district names of the address
@@ -39,22 +39,22 @@ public final class LoadAddressTask extends UseCase<Address> {
      * object and emits it. The caller's Address is changed in place.
      */
     @Override
-    protected d_2<Address> buildObservable() {
+    protected Observable<Address> buildObservable() {
         // The lambdas read localText at emit time, so a later setLocalText call still takes
         // effect.
         LoadAddressTask self = this;
         return
-            d_2.a(
+            Observable.combineLatest(
                 locationDataStore.getDistrict(getAddress().regionId),
                 locationDataStore.getWard(getAddress().districtId),
                 (t1,t2) -> {
                     String regionName = (self.localText) ? t1.localText : t1.name;
                     String districtName = (self.localText) ? t2.localText : t2.name;
-                    return new kotlin.k<>(regionName, districtName);
+                    return new kotlin.Pair<>(regionName, districtName);
                 }
-            ).e( t1 -> {
-                self.getAddress().regionName = (String) t1.a();
-                self.getAddress().districtName = (String) t1.b();
+            ).map( t1 -> {
+                self.getAddress().regionName = (String) t1.getFirst();
+                self.getAddress().districtName = (String) t1.getSecond();
                 return self.getAddress();
             });
     }
@@ -69,7 +69,7 @@ public final class LoadAddressTask extends UseCase<Address> {
             return address;
         } else {
             // Fails because the address was never set
-            k.b("address");
+            Intrinsics.throwUninitializedPropertyAccessException("address");
             return null;
         }
     }

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedT
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Loads the sortable districts for region id 0.
@@ -24,7 +24,7 @@ public class LoadAllDistrictsTask extends UseCase<List<SortableLocalizedText>> {
   }
 
   @Override
-  protected d_2<List<SortableLocalizedText>> buildObservable() {
+  protected Observable<List<SortableLocalizedText>> buildObservable() {
     return districtDataStore.getDistrictsByRegion(0);
   }
 }

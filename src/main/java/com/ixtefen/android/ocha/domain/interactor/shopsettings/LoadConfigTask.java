@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * For load the shop settings
@@ -30,7 +30,7 @@ public class LoadConfigTask extends UseCase<ShopSettings> {
     this.configId = configId;
   }
   @Override
-  public d_2<ShopSettings> buildObservable() {
+  public Observable<ShopSettings> buildObservable() {
     // configId is passed as the userId argument of getConfig.
     return configDataStore.getConfig(configId);
   }

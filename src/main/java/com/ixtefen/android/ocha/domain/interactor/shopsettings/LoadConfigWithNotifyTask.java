@@ -7,8 +7,8 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loads the shop settings; with notifyOnLoad set, the current settings
@@ -38,17 +38,17 @@ public class LoadConfigWithNotifyTask extends UseCase<ShopSettings> {
    * observable already built.
    */
   @Override
-  public d_2<ShopSettings> buildObservable() {
+  public Observable<ShopSettings> buildObservable() {
 
     if (notifyOnLoad) {
       // Emits the config first, then, after isSynced emits, the current config again, whatever the
       // sync value is.
       return settingDataStore.getConfig()
-              .f(settingDataStore
+              .onErrorResumeNext(settingDataStore
                   .isSynced()
-                  .d(new f<Boolean, d_2<ShopSettings>>() {
+                  .flatMap(new Func1<Boolean, Observable<ShopSettings>>() {
                     @Override
-                    public d_2<ShopSettings> call(Boolean isSynced) {
+                    public Observable<ShopSettings> call(Boolean isSynced) {
                       AppLogger.log("LoadSettingTask: buildUseCaseObservable()->loadSettingWithNotify()");
                       return settingDataStore.getCurrentConfig();
                     }

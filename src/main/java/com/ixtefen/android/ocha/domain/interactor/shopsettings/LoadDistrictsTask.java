@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loads all regions. Names are re-sorted for every locale except "en", not only "th".
@@ -33,11 +33,11 @@ public class LoadDistrictsTask extends UseCase<List<Region>> {
   }
 
   @Override
-  protected d_2<List<Region>> buildObservable() {
+  protected Observable<List<Region>> buildObservable() {
     final boolean isEnglish = "en".equals(locale);
     // 0 is passed as the region id to load every Region.
     return locationDataStore.getDistricts(0, isEnglish)
-        .e(new f() {
+        .map(new Func1() {
           @Override
           public Object call(Object result) {
             return sortIfNeeded((List<Region>) result);

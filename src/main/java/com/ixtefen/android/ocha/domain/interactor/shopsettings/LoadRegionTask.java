@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.RegionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Looks up one region by regionId. No setter is shown, so the field stays 0.
@@ -24,7 +24,7 @@ public class LoadRegionTask extends UseCase<LocalizedText> {
   }
 
   @Override
-  protected d_2<LocalizedText> buildObservable() {
+  protected Observable<LocalizedText> buildObservable() {
     return regionDataStore.findById(regionId);
   }
 }

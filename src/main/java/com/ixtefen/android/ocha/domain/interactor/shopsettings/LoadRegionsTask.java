@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Loads the regions under country id 0.
@@ -25,7 +25,7 @@ public class LoadRegionsTask extends UseCase<List<LocalizedText>> {
   }
 
   @Override
-  protected d_2<List<LocalizedText>> buildObservable() {
+  protected Observable<List<LocalizedText>> buildObservable() {
     // The country id is fixed at 0.
     return regionDataStore.getRegionsByCountry(0);
   }

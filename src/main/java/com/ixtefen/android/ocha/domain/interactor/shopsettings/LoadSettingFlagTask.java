@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Emits whether the setting stored under settingKey is enabled.
@@ -28,7 +28,7 @@ public final class LoadSettingFlagTask extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildObservable() {
+    protected Observable<Boolean> buildObservable() {
         return settingDataStore.isSettingEnabled(settingKey);
     }
 }

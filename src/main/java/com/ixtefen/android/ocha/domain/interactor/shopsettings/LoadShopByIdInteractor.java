@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedText;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Use case that emits the SortableLocalizedText the district store returns for the held shopId.
@@ -27,7 +27,7 @@ public class LoadShopByIdInteractor extends UseCase<SortableLocalizedText> {
     }
 
     @Override
-    protected d_2<SortableLocalizedText> buildUseCaseObservable() {
+    protected Observable<SortableLocalizedText> buildUseCaseObservable() {
 
         // Passes shopId straight through; whatever the store emits, including null, reaches
         // subscribers unchanged.

@@ -16,9 +16,9 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedT
 
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.functions.i;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func4;
 
 /**
  * Loads the current shop settings, fills the cached category strings, and names the address region
@@ -53,26 +53,26 @@ public class LoadShopWithAddressInteractor extends UseCase<ShopSettings> {
     }
 
     @Override
-    public d_2<ShopSettings> buildUseCaseObservable() {
+    public Observable<ShopSettings> buildUseCaseObservable() {
 
         // Uses d to map each settings value to an observable combining four sources.
         return shopDataStore.getCurrentConfig()
-                .d(new f<ShopSettings, d_2<ShopSettings>>() {
+                .flatMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
                     @Override
-                    public d_2<ShopSettings> call(final ShopSettings shopData) {
+                    public Observable<ShopSettings> call(final ShopSettings shopData) {
                         // Without settings or a profile there are no ids to resolve, so a single
                         // null is emitted and no other store is queried.
                         if (shopData == null || shopData.shopProfile == null) {
-                            return d_2.a((ShopSettings) null);
+                            return Observable.just((ShopSettings) null);
                         }
 
                         // The settings are wrapped so they reach the combiner first, next to the
                         // region list and the two category texts.
-                        return d_2.a(d_2.a(shopData), regionDataStore.getAllDistricts(),
+                        return Observable.combineLatest(Observable.just(shopData), regionDataStore.getAllDistricts(),
                                 shopCategoryDataStore.getDistrictsByRegion(shopData.shopProfile.shopCategoryId), productCategoryDataStore.getRegionsByCountry(shopData.shopProfile.productCategoryId),
-                                new i<ShopSettings, List<Region>, SortableLocalizedText, LocalizedText, ShopSettings>() {
+                                new Func4<ShopSettings, List<Region>, SortableLocalizedText, LocalizedText, ShopSettings>() {
                                     @Override
-                                    public ShopSettings a(ShopSettings shopDataMutable,
+                                    public ShopSettings call(ShopSettings shopDataMutable,
                                                           List<Region> addressList,
                                                           SortableLocalizedText sortableData,
                                                           LocalizedText localizedData

@@ -12,9 +12,9 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedText;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.functions.i;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func4;
 
 /**
  * Loads the current shop settings and fills the two cached category strings on its profile before
@@ -49,28 +49,28 @@ public class LoadShopWithCategoriesInteractor extends UseCase<ShopSettings> {
     }
 
     @Override
-    public d_2<ShopSettings> buildUseCaseObservable() {
+    public Observable<ShopSettings> buildUseCaseObservable() {
 
         // Uses d, not e, because each settings value is mapped to a further observable that
         // combines four sources.
         return shopDataStore.getCurrentConfig()
-                .d(new f<ShopSettings, d_2<ShopSettings>>() {
+                .flatMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
                     @Override
-                    public d_2<ShopSettings> call(final ShopSettings shopData) {
+                    public Observable<ShopSettings> call(final ShopSettings shopData) {
                         // With no settings or no profile there are no category ids to look up, so
                         // a single null is emitted and no other store is queried.
                         if (shopData == null || shopData.shopProfile == null) {
-                            return d_2.a((ShopSettings) null);
+                            return Observable.just((ShopSettings) null);
                         }
 
                         // The four sources are combined into one result; the first wraps the
                         // settings already loaded so they reach the combiner as its first
                         // argument.
-                        return d_2.b(d_2.a(shopData), settingDataStore.getAddress(includeDetails),
+                        return Observable.zip(Observable.just(shopData), settingDataStore.getAddress(includeDetails),
                                 shopCategoryDataStore.getDistrictsByRegion(shopData.shopProfile.shopCategoryId), productCategoryDataStore.getRegionsByCountry(shopData.shopProfile.productCategoryId),
-                                new i<ShopSettings, Address, SortableLocalizedText, LocalizedText, ShopSettings>() {
+                                new Func4<ShopSettings, Address, SortableLocalizedText, LocalizedText, ShopSettings>() {
                                     @Override
-                                    public ShopSettings a(ShopSettings shopDataMutable,
+                                    public ShopSettings call(ShopSettings shopDataMutable,
                                                           Address address,
                                                           SortableLocalizedText sortableData,
                                                           LocalizedText localizedData

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loads the districts of one region and reorders them only when the locale is "th".
@@ -41,13 +41,13 @@ public class LoadSortedDistrictsTask extends UseCase<List<District>> {
   }
 
   @Override
-  protected d_2<List<District>> buildObservable() {
+  protected Observable<List<District>> buildObservable() {
     // A null or unknown locale gives isEnglish false and isThai false, so the list comes back
     // unsorted with local names.
     final boolean isEnglish = "en".equals(locale);
     final boolean isThai = "th".equals(locale);
     return locationDataStore.getWards(regionId, isEnglish)
-        .e(new f() {
+        .map(new Func1() {
           @Override
           public Object call(Object result) {
             return sortIfThai((List<District>) result);

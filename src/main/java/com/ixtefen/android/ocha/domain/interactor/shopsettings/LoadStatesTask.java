@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Emits the region sync records as stored; nothing is filtered or sorted.
@@ -25,7 +25,7 @@ public class LoadStatesTask extends UseCase<List<SyncRecord>> {
   }
 
   @Override
-  protected d_2<List<SyncRecord>> buildObservable() {
+  protected Observable<List<SyncRecord>> buildObservable() {
     return locationDataStore.getRegions();
   }
 }

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Saves one key and value through the setting store and emits its Boolean result.
@@ -31,7 +31,7 @@ public final class SaveSettingInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Both fields are read at build time and passed on unchecked, so null keys or values reach
         // the store.
         return settingDataStore.saveSetting(settingKey, settingValue);

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.TaxInfo;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Hands the held TaxInfo to the store's saveLocation and emits its Boolean result.
@@ -29,7 +29,7 @@ public class SaveShopProfileInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Reads the wrapper at build time; null is passed on if the setter was never called.
         return shopDataStore.saveLocation(shopProfileWrapper);
     }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.EmailSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Optionally saves email settings, then emits whether the held key has a setting.
@@ -35,7 +35,7 @@ public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // With no entry nothing is saved; only the key check runs.
         if (settingEntry == null) {
             return settingDataStore.hasSetting(settingKey);
@@ -45,9 +45,9 @@ public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
             ShopSettings data = new ShopSettings();
             data.emailSetting = this.settingEntry;
             return settingDataStore.saveConfig(data)
-                    .d(new rx.functions.f<Boolean, d_2<Boolean>>() {
+                    .flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
                         @Override
-                        public d_2<Boolean> call(Boolean notUsed) {
+                        public Observable<Boolean> call(Boolean notUsed) {
                             return settingDataStore.hasSetting(settingKey);
                         }
                     });

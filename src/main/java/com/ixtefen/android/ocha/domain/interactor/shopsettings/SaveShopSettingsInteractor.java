@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ReceiptSetting;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Saves a receipt setting together with a list of misc settings in one store call.
@@ -41,7 +41,7 @@ public class SaveShopSettingsInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Either argument may still be null if its setter was never called; the store receives it
         // as is.
         return settingDataStore.saveSettings(shopSettingsUpdate, settingItems);

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Searches wards within one region by query text.
@@ -43,7 +43,7 @@ public class SearchWardsTask extends UseCase<List<LocationNode>> {
   }
 
   @Override
-  protected d_2<List<LocationNode>> buildObservable() {
+  protected Observable<List<LocationNode>> buildObservable() {
     // Any locale other than "en", including null, searches the local text.
     final boolean isEnglish = "en".equals(locale);
     return locationDataStore.searchWards(regionId, query, isEnglish);

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Saves language entries as misc settings through one reusable request.
@@ -45,20 +45,20 @@ public class SetShopLanguageInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Saves only when the store is ready, unless the update is forced
-        return d_2.a(new rx.functions.e<Boolean>() {
+        return Observable.fromCallable(new rx.functions.Func0<Boolean>() {
              @Override
              public Boolean call() {
                  return settingDataStore.isReady();
              }
-        }).d(new rx.functions.f<Boolean, d_2<Boolean>>() {
+        }).flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
             @Override
-            public d_2<Boolean> call(Boolean ready) {
+            public Observable<Boolean> call(Boolean ready) {
                 // A store that is not ready yields false without saving, unless forceUpdate is
                 // set.
                 if (!ready && !forceUpdate) {
-                    return d_2.a(false);
+                    return Observable.just(false);
                 } else {
                     return settingDataStore.saveConfig(shopSettingRequest);
                 }

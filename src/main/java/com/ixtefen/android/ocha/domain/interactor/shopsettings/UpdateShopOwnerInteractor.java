@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Saves the shop settings and then refreshes the owner name through GetShopOwnerNameInteractor.
@@ -43,17 +43,17 @@ public class UpdateShopOwnerInteractor extends UseCase<Boolean> {
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // The choice is made at build time from the current useOverride value.
-        d_2<Boolean> saveActionObservable = useOverride ?
+        Observable<Boolean> saveActionObservable = useOverride ?
                 shopDataStore.isConfigSaved(shopProfileData) :
                 shopDataStore.saveConfig(shopProfileData);
 
         // After a successful save the owner name is refreshed, the save result is still emitted
         return saveActionObservable
-                .d(new rx.functions.f<Boolean, d_2<Boolean>>() {
+                .flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
                     @Override
-                    public d_2<Boolean> call(final Boolean saved) {
+                    public Observable<Boolean> call(final Boolean saved) {
                         // Only a true result refreshes the owner name; false skips it.
                         if (saved) {
                             ownerNameInteractor.setShopProfile(shopProfileData.shopProfile);
@@ -61,7 +61,7 @@ public class UpdateShopOwnerInteractor extends UseCase<Boolean> {
                             // inside this chain and its name is dropped in favour of the save
                             // result.
                             return ownerNameInteractor.buildUseCaseObservable()
-                                    .e(new rx.functions.f<String, Boolean>() {
+                                    .map(new rx.functions.Func1<String, Boolean>() {
                                         @Override
                                         public Boolean call(String notUsed) {
                                             return saved;
@@ -69,7 +69,7 @@ public class UpdateShopOwnerInteractor extends UseCase<Boolean> {
                                     });
                         } else {
                             // An unsuccessful save is passed on unchanged.
-                            return d_2.a(saved);
+                            return Observable.just(saved);
                         }
                     }
                 });

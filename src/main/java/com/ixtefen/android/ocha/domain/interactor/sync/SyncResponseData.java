@@ -15,6 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifier
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MembershipAccount;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableArea;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableLayout;
@@ -94,4 +95,7 @@ public class SyncResponseData
 
   @SerializedName(value="members")
   public List<MemberAccountInfo> members;
+
+  @SerializedName(value="member_accounts")
+  public List<MembershipAccount> memberAccounts;
 }

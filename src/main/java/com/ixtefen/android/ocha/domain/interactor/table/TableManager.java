@@ -24,7 +24,7 @@ public final class TableManager {
     private final TableDataStore dataStore;
     private Subscription monitorSubscription;
     private final LinkedHashMap<String, TableArea> areaCache;
-    private final rx.f.b_2<String> changeSubject;
+    private final rx.subjects.PublishSubject<String> changeSubject;
     private final Scheduler scheduler;
 
     // Read & Write Lock object for cache
@@ -34,7 +34,7 @@ public final class TableManager {
     public TableManager(TableDataStore dataStore, BatchExecutor batchExecutor) {
         this.dataStore = dataStore;
         this.areaCache = new LinkedHashMap<>();
-        this.changeSubject = rx.f.b_2.p();
+        this.changeSubject = rx.subjects.PublishSubject.create();
         this.scheduler = Schedulers.from(batchExecutor);
         ReentrantReadWriteLock rwl = new ReentrantReadWriteLock();
         this.readLock = rwl.readLock();
@@ -82,13 +82,13 @@ public final class TableManager {
         stopMonitor();
 
         monitorSubscription = dataStore.getAreas()
-                .a(scheduler)
+                .observeOn(scheduler)
                 // 初始化 table entries
-                .e(tableAreas -> {
+                .map(tableAreas -> {
                     AppLogger.debug("init Table manager startMonitor()");
                     // A null or empty list only logs here; the list is still passed on, so the
                     // change monitor starts either way.
-                    if (tableAreas == null || kotlin.collections.k.f(tableAreas) == null) {
+                    if (tableAreas == null || kotlin.collections.CollectionsKt.firstOrNull(tableAreas) == null) {
                         AppLogger.debug("Table Manager init with EMPTY table area list!! ");
                     } else {
                         for (TableArea areaEntryCache : tableAreas) {
@@ -104,10 +104,10 @@ public final class TableManager {
                             // Sorting by serverId gives the same table order as the change
                             // handlers below; lists of zero or one entries are left as they are.
                             if (onlineTableEntries != null && onlineTableEntries.size()  > 1) {
-                                kotlin.collections.k.a(onlineTableEntries, new Comparator<TableLayout>() {
+                                kotlin.collections.CollectionsKt.sortWith(onlineTableEntries, new Comparator<TableLayout>() {
                                     @Override
                                     public int compare(TableLayout o1, TableLayout o2) {
-                                        return kotlin.a.a_2.a(o1.serverId, o2.serverId);
+                                        return kotlin.comparisons.ComparisonsKt.compareValues(o1.serverId, o2.serverId);
                                     }
                                 });
                             }
@@ -118,10 +118,10 @@ public final class TableManager {
                     return tableAreas;
                 })
                 .concatMap(tableAreas -> monitorEvents()
-                        .c(tas -> {
+                        .doOnNext(tas -> {
                             notifyAreaChanged(tas);
                         }))
-                .a(updated -> {
+                .subscribe(updated -> {
                     AppLogger.debug("Table Manager success process one event... ");
                 }, e -> {
                     AppLogger.error("Table Manager process event error " + e + " ");
@@ -140,7 +140,7 @@ public final class TableManager {
     private Observable<TableArea> monitorEvents() {
         return dataStore
                 .observeAreaChanges()
-                .a(scheduler)
+                .observeOn(scheduler)
                 .concatMap(change -> {
 
                     TableArea updated = null;
@@ -149,7 +149,7 @@ public final class TableManager {
                     if (change == null) {
                         updated = null;
                         AppLogger.debug("Table Manager monitor encounter some invalid object !! NULL");
-                        return Observable.a(updated);
+                        return Observable.just(updated);
                     }
 
                     TableArea original;
@@ -161,7 +161,7 @@ public final class TableManager {
                         updated = original;
                         AppLogger.debug("TableManagement Manager monitor an DISABLED table area: %s while the original is: %s ", change.toString(),
                                 (original == null) ? "NULL" : original.toString());
-                        return Observable.a(updated);
+                        return Observable.just(updated);
                     }
 
                     // cached area with the same client id
@@ -188,10 +188,10 @@ public final class TableManager {
 
                         List<TableLayout> onlineTableEntries = updated.tables;
                         if (onlineTableEntries != null && onlineTableEntries.size() > 1) {
-                            kotlin.collections.k.a(onlineTableEntries, new Comparator<TableLayout>() {
+                            kotlin.collections.CollectionsKt.sortWith(onlineTableEntries, new Comparator<TableLayout>() {
                                 @Override
                                 public int compare(TableLayout o1, TableLayout o2) {
-                                    return kotlin.a.a_2.a(o1.serverId, o2.serverId);
+                                    return kotlin.comparisons.ComparisonsKt.compareValues(o1.serverId, o2.serverId);
                                 }
                             });
                         }
@@ -209,10 +209,10 @@ public final class TableManager {
                                     // Unlike the new-area branch, sorting and tagging happen on
                                     // the incoming list before the disabled tables are filtered
                                     // out.
-                                    kotlin.collections.k.a(subTables, new Comparator<TableLayout>() {
+                                    kotlin.collections.CollectionsKt.sortWith(subTables, new Comparator<TableLayout>() {
                                         @Override
                                         public int compare(TableLayout o1, TableLayout o2) {
-                                            return kotlin.a.a_2.a(o1.serverId, o2.serverId);
+                                            return kotlin.comparisons.ComparisonsKt.compareValues(o1.serverId, o2.serverId);
                                         }
                                     });
                                 }
@@ -227,7 +227,7 @@ public final class TableManager {
                         updated = original;
                     }
                     AppLogger.debug("TableManagement Manager monitor and update set after: %s", updated);
-                    return Observable.a(updated);
+                    return Observable.just(updated);
                 });
     }
 

@@ -3,39 +3,35 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepository2;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a CashDrawerRepository2 by wrapping the CashDrawerService from its provider.
  */
-public final class CashDrawerRepositoryFactory implements b_2 {
+public final class CashDrawerRepositoryFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<CashDrawerService> cashDrawerServiceProvider;
+  private final Provider<CashDrawerService> cashDrawerServiceProvider;
 
   public CashDrawerRepositoryFactory(ServiceProviderModule module,
-      a_2<CashDrawerService> cashDrawerServiceProvider) {
+      Provider<CashDrawerService> cashDrawerServiceProvider) {
     this.module = module;
     this.cashDrawerServiceProvider = cashDrawerServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * A CashDrawerService is pulled on every call. Each call builds a result through the module,
    * with no caching here.
    */
   public CashDrawerRepository2 get() {
-    return provideCashDrawerRepository(module, cashDrawerServiceProvider.b());
+    return provideCashDrawerRepository(module, cashDrawerServiceProvider.get());
   }
 
   public static CashDrawerRepositoryFactory create(ServiceProviderModule module,
-      a_2<CashDrawerService> cashDrawerServiceProvider) {
+      Provider<CashDrawerService> cashDrawerServiceProvider) {
     return new CashDrawerRepositoryFactory(module, cashDrawerServiceProvider);
   }
 
@@ -45,6 +41,6 @@ public final class CashDrawerRepositoryFactory implements b_2 {
    */
   public static CashDrawerRepository2 provideCashDrawerRepository(ServiceProviderModule module,
       CashDrawerService cashDrawerService) {
-    return d.b(module.provideCashDrawerServiceImpl(cashDrawerService));
+    return Preconditions.checkNotNullFromProvides(module.provideCashDrawerServiceImpl(cashDrawerService));
   }
 }

@@ -2,38 +2,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.category.CategoryService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields a CategoryService from the Retrofit supplied by retrofitProvider.
  */
-public final class CategoryServiceFactory implements b_2 {
+public final class CategoryServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CategoryServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+  public CategoryServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call takes a Retrofit and asks the module again. Nothing is cached here.
    */
   public CategoryService get() {
-    return provideCategoryService(module, retrofitProvider.b());
+    return provideCategoryService(module, retrofitProvider.get());
   }
 
   public static CategoryServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CategoryServiceFactory(module, retrofitProvider);
   }
 
@@ -42,6 +38,6 @@ public final class CategoryServiceFactory implements b_2 {
    */
   public static CategoryService provideCategoryService(ServiceProviderModule module,
       Retrofit retrofit) {
-    return d.b(module.provideCategoryService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideCategoryService(retrofit));
   }
 }

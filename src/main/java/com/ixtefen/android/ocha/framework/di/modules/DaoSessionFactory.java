@@ -3,36 +3,32 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.db.model.DbSession;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a DbSession from the DaoMaster supplied by daoMasterProvider.
  */
-public final class DaoSessionFactory implements b_2 {
+public final class DaoSessionFactory implements Factory {
   private final UserDaoModule module;
 
-  private final a_2<DaoMaster> daoMasterProvider;
+  private final Provider<DaoMaster> daoMasterProvider;
 
-  public DaoSessionFactory(UserDaoModule module, a_2<DaoMaster> daoMasterProvider) {
+  public DaoSessionFactory(UserDaoModule module, Provider<DaoMaster> daoMasterProvider) {
     this.module = module;
     this.daoMasterProvider = daoMasterProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call pulls a DaoMaster and starts a new session from it.
    */
   public DbSession get() {
-    return provideDaoSession(module, daoMasterProvider.b());
+    return provideDaoSession(module, daoMasterProvider.get());
   }
 
-  public static DaoSessionFactory create(UserDaoModule module, a_2<DaoMaster> daoMasterProvider) {
+  public static DaoSessionFactory create(UserDaoModule module, Provider<DaoMaster> daoMasterProvider) {
     return new DaoSessionFactory(module, daoMasterProvider);
   }
 
@@ -41,6 +37,6 @@ public final class DaoSessionFactory implements b_2 {
    * through d.b.
    */
   public static DbSession provideDaoSession(UserDaoModule module, DaoMaster master) {
-    return d.b(module.provideDbSession(master));
+    return Preconditions.checkNotNullFromProvides(module.provideDbSession(master));
   }
 }

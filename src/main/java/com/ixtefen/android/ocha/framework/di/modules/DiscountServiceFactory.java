@@ -2,38 +2,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.discount.DiscountService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields a DiscountService from the Retrofit supplied by retrofitProvider.
  */
-public final class DiscountServiceFactory implements b_2 {
+public final class DiscountServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DiscountServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+  public DiscountServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call takes a Retrofit and asks the module again. Nothing is cached here.
    */
   public DiscountService get() {
-    return provideDiscountService(module, retrofitProvider.b());
+    return provideDiscountService(module, retrofitProvider.get());
   }
 
   public static DiscountServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new DiscountServiceFactory(module, retrofitProvider);
   }
 
@@ -42,6 +38,6 @@ public final class DiscountServiceFactory implements b_2 {
    */
   public static DiscountService provideDiscountService(ServiceProviderModule module,
       Retrofit retrofit) {
-    return d.b(module.provideDiscountService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideDiscountService(retrofit));
   }
 }

@@ -2,38 +2,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.extrafee.ExtraFeeService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields an ExtraFeeService from the Retrofit supplied by retrofitProvider.
  */
-public final class ExtraFeeServiceFactory implements b_2 {
+public final class ExtraFeeServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ExtraFeeServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+  public ExtraFeeServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call takes a Retrofit and asks the module again. Nothing is cached here.
    */
   public ExtraFeeService get() {
-    return provideExtraFeeService(module, retrofitProvider.b());
+    return provideExtraFeeService(module, retrofitProvider.get());
   }
 
   public static ExtraFeeServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ExtraFeeServiceFactory(module, retrofitProvider);
   }
 
@@ -42,6 +38,6 @@ public final class ExtraFeeServiceFactory implements b_2 {
    */
   public static ExtraFeeService provideExtraFeeService(ServiceProviderModule module,
       Retrofit retrofit) {
-    return d.b(module.provideExtraFeeService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideExtraFeeService(retrofit));
   }
 }

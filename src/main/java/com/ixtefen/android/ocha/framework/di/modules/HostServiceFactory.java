@@ -7,32 +7,28 @@ import com.ixtefen.android.ocha.framework.service.host.ShopHostInfoService;
  * Factory for the HostInfoUpdater that NetworkModule2.provideShopHostInfoRepository builds around
  * a ShopHostInfoService.
  */
-public final class HostServiceFactory implements dagger.internal.b_2 {
+public final class HostServiceFactory implements dagger.internal.Factory {
 
     private final NetworkModule2 module;
 
-    private final javax.a.a_2<ShopHostInfoService> serviceProvider;
+    private final javax.inject.Provider<ShopHostInfoService> serviceProvider;
 
-    public HostServiceFactory(NetworkModule2 networkModule2, javax.a.a_2<ShopHostInfoService> serviceProvider) {
+    public HostServiceFactory(NetworkModule2 networkModule2, javax.inject.Provider<ShopHostInfoService> serviceProvider) {
         this.module = networkModule2;
         this.serviceProvider = serviceProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public HostInfoUpdater get() {
-        return provide(this.module, this.serviceProvider.b());
+        return provide(this.module, this.serviceProvider.get());
     }
 
-    public static HostServiceFactory builder(NetworkModule2 networkModule2, javax.a.a_2<ShopHostInfoService> serviceProvider) {
+    public static HostServiceFactory create(NetworkModule2 networkModule2, javax.inject.Provider<ShopHostInfoService> serviceProvider) {
         return new HostServiceFactory(networkModule2, serviceProvider);
     }
 
     public static HostInfoUpdater provide(NetworkModule2 networkModule2, ShopHostInfoService shopHostInfoService) {
         // The module result passes through dagger.internal.d.b, as in the other factories here.
-        return dagger.internal.d.b(networkModule2.provideShopHostInfoRepository(shopHostInfoService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideShopHostInfoRepository(shopHostInfoService));
     }
 }

@@ -3,38 +3,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.item.ItemDataSource;
 import com.ixtefen.android.ocha.framework.service.item.ItemService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields an ItemDataSource by wrapping the ItemService from itemServiceProvider.
  */
-public final class ItemRepositoryFactory implements b_2 {
+public final class ItemRepositoryFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<ItemService> itemServiceProvider;
+  private final Provider<ItemService> itemServiceProvider;
 
   public ItemRepositoryFactory(ServiceProviderModule module,
-      a_2<ItemService> itemServiceProvider) {
+      Provider<ItemService> itemServiceProvider) {
     this.module = module;
     this.itemServiceProvider = itemServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * An ItemService is pulled on each call. This class keeps no instance between calls.
    */
   public ItemDataSource get() {
-    return provideItemRepository(module, itemServiceProvider.b());
+    return provideItemRepository(module, itemServiceProvider.get());
   }
 
   public static ItemRepositoryFactory create(ServiceProviderModule module,
-      a_2<ItemService> itemServiceProvider) {
+      Provider<ItemService> itemServiceProvider) {
     return new ItemRepositoryFactory(module, itemServiceProvider);
   }
 
@@ -44,6 +40,6 @@ public final class ItemRepositoryFactory implements b_2 {
    */
   public static ItemDataSource provideItemRepository(ServiceProviderModule module,
       ItemService itemService) {
-    return d.b(module.provideItemServiceImpl(itemService));
+    return Preconditions.checkNotNullFromProvides(module.provideItemServiceImpl(itemService));
   }
 }

@@ -2,38 +2,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.item.ItemService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields an ItemService from the Retrofit supplied by retrofitProvider.
  */
-public final class ItemServiceFactory implements b_2 {
+public final class ItemServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ItemServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+  public ItemServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call takes a Retrofit and asks the module again. Nothing is cached here.
    */
   public ItemService get() {
-    return provideItemService(module, retrofitProvider.b());
+    return provideItemService(module, retrofitProvider.get());
   }
 
   public static ItemServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ItemServiceFactory(module, retrofitProvider);
   }
 
@@ -41,6 +37,6 @@ public final class ItemServiceFactory implements b_2 {
    * Static form for callers that already hold a Retrofit. The result passes through d.b.
    */
   public static ItemService provideItemService(ServiceProviderModule module, Retrofit retrofit) {
-    return d.b(module.provideItemService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideItemService(retrofit));
   }
 }

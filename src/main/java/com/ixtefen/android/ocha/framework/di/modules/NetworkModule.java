@@ -54,7 +54,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class NetworkModule {
+public class NetworkModule extends NetworkModule2 {
 
   /**
    * Cookies land in two places: the persistent OkHttp jar for API calls and the WebView

@@ -44,7 +44,7 @@ import retrofit2.Retrofit;
  * Wiring for sign-up, login, version check, config, host info and settings. Retrofit-backed
  * interfaces are created here and then wrapped by data-source classes.
  */
-public class NetworkModule2 {
+public class NetworkModule2 extends ServiceProviderModule {
 
     SignUpService provideSignUpService(Retrofit retrofit) {
         // Retrofit.create builds a proxy for the annotated SignUpService interface. It fails at

@@ -3,39 +3,35 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterApiClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a PrinterApiClient by wrapping the PrinterService from
  * printerServiceProvider.
  */
-public final class PrinterRepositoryFactory implements b_2 {
+public final class PrinterRepositoryFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<PrinterService> printerServiceProvider;
+  private final Provider<PrinterService> printerServiceProvider;
 
   public PrinterRepositoryFactory(ServiceProviderModule module,
-      a_2<PrinterService> printerServiceProvider) {
+      Provider<PrinterService> printerServiceProvider) {
     this.module = module;
     this.printerServiceProvider = printerServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * A PrinterService is pulled on each call. This class keeps no instance between calls.
    */
   public PrinterApiClient get() {
-    return providePrinterRepository(module, printerServiceProvider.b());
+    return providePrinterRepository(module, printerServiceProvider.get());
   }
 
   public static PrinterRepositoryFactory create(ServiceProviderModule module,
-      a_2<PrinterService> printerServiceProvider) {
+      Provider<PrinterService> printerServiceProvider) {
     return new PrinterRepositoryFactory(module, printerServiceProvider);
   }
 
@@ -45,6 +41,6 @@ public final class PrinterRepositoryFactory implements b_2 {
    */
   public static PrinterApiClient providePrinterRepository(ServiceProviderModule module,
       PrinterService printerService) {
-    return d.b(module.providePrinterServiceImpl(printerService));
+    return Preconditions.checkNotNullFromProvides(module.providePrinterServiceImpl(printerService));
   }
 }

@@ -3,38 +3,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that opens the per-user SQLiteDatabase using the Application from applicationProvider.
  */
-public final class SQLiteDatabaseFactory implements b_2 {
+public final class SQLiteDatabaseFactory implements Factory {
   private final UserDaoModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public SQLiteDatabaseFactory(UserDaoModule module, a_2<Application> applicationProvider) {
+  public SQLiteDatabaseFactory(UserDaoModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Every call reaches provideSQLiteDatabase again, which builds a new helper and opens the
    * database each time.
    */
   public SQLiteDatabase get() {
-    return provideSQLiteDatabase(module, applicationProvider.b());
+    return provideSQLiteDatabase(module, applicationProvider.get());
   }
 
   public static SQLiteDatabaseFactory create(UserDaoModule module,
-      a_2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new SQLiteDatabaseFactory(module, applicationProvider);
   }
 
@@ -44,6 +40,6 @@ public final class SQLiteDatabaseFactory implements b_2 {
    */
   public static SQLiteDatabase provideSQLiteDatabase(UserDaoModule module,
       Application application) {
-    return d.b(module.provideSQLiteDatabase(application));
+    return Preconditions.checkNotNullFromProvides(module.provideSQLiteDatabase(application));
   }
 }

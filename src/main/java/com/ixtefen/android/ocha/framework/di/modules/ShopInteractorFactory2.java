@@ -10,19 +10,19 @@ import com.google.gson.Gson;
  * Dagger-style factory for the ConfigDataStore built by NetworkModule2.provideSettingInteractor;
  * it holds providers, not instances, so each get() asks them again.
  */
-public final class ShopInteractorFactory2 implements dagger.internal.b_2 {
+public final class ShopInteractorFactory2 implements dagger.internal.Factory {
 
     private final NetworkModule2 module;
 
-    private final javax.a.a_2<GCache> cacheProvider;
+    private final javax.inject.Provider<GCache> cacheProvider;
 
-    private final javax.a.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    private final javax.a.a_2<SettingRequest> settingRequestProvider;
+    private final javax.inject.Provider<SettingRequest> settingRequestProvider;
 
-    private final javax.a.a_2<HostInfoRepository> hostInfoRepositoryProvider;
+    private final javax.inject.Provider<HostInfoRepository> hostInfoRepositoryProvider;
 
-    public ShopInteractorFactory2(NetworkModule2 networkModule2, javax.a.a_2<GCache> cacheProvider, javax.a.a_2<Gson> gsonProvider, javax.a.a_2<SettingRequest> settingRequestProvider, javax.a.a_2<HostInfoRepository> hostInfoRepositoryProvider) {
+    public ShopInteractorFactory2(NetworkModule2 networkModule2, javax.inject.Provider<GCache> cacheProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<SettingRequest> settingRequestProvider, javax.inject.Provider<HostInfoRepository> hostInfoRepositoryProvider) {
         this.module = networkModule2;
         this.cacheProvider = cacheProvider;
         this.gsonProvider = gsonProvider;
@@ -30,24 +30,20 @@ public final class ShopInteractorFactory2 implements dagger.internal.b_2 {
         this.hostInfoRepositoryProvider = hostInfoRepositoryProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public ConfigDataStore get() {
         // Each provider is asked once per call, in argument order, so a fresh or scoped instance
         // is whatever that provider returns.
-        return provide(this.module, this.cacheProvider.b(), this.gsonProvider.b(), this.settingRequestProvider.b(), this.hostInfoRepositoryProvider.b());
+        return provide(this.module, this.cacheProvider.get(), this.gsonProvider.get(), this.settingRequestProvider.get(), this.hostInfoRepositoryProvider.get());
     }
 
-    public static ShopInteractorFactory2 builder(NetworkModule2 networkModule2, javax.a.a_2<GCache> cacheProvider, javax.a.a_2<Gson> gsonProvider, javax.a.a_2<SettingRequest> settingRequestProvider, javax.a.a_2<HostInfoRepository> hostInfoRepositoryProvider) {
+    public static ShopInteractorFactory2 create(NetworkModule2 networkModule2, javax.inject.Provider<GCache> cacheProvider, javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<SettingRequest> settingRequestProvider, javax.inject.Provider<HostInfoRepository> hostInfoRepositoryProvider) {
         return new ShopInteractorFactory2(networkModule2, cacheProvider, gsonProvider, settingRequestProvider, hostInfoRepositoryProvider);
     }
 
     public static ConfigDataStore provide(NetworkModule2 networkModule2, GCache gCache, Gson gson, SettingRequest settingRequest, HostInfoRepository hostInfoRepository) {
         // The module's result goes through dagger.internal.d.b before it is handed out; callers of
         // provide() get that checked value, not the raw one.
-        return dagger.internal.d.b(networkModule2.provideSettingInteractor(gCache, gson, settingRequest, hostInfoRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideSettingInteractor(gCache, gson, settingRequest, hostInfoRepository));
     }
 }

@@ -7,32 +7,28 @@ import com.ixtefen.android.ocha.framework.service.signup.SignUpService;
  * Factory for the LoginApi that NetworkModule2.provideSignUpRepository builds from a
  * SignUpService.
  */
-public final class SignUpInteractorFactory implements dagger.internal.b_2 {
+public final class SignUpInteractorFactory implements dagger.internal.Factory {
 
     private final NetworkModule2 module;
 
-    private final javax.a.a_2<SignUpService> serviceProvider;
+    private final javax.inject.Provider<SignUpService> serviceProvider;
 
-    public SignUpInteractorFactory(NetworkModule2 networkModule2, javax.a.a_2<SignUpService> serviceProvider) {
+    public SignUpInteractorFactory(NetworkModule2 networkModule2, javax.inject.Provider<SignUpService> serviceProvider) {
         this.module = networkModule2;
         this.serviceProvider = serviceProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
 
     public LoginApi get() {
-        return provide(this.module, this.serviceProvider.b());
+        return provide(this.module, this.serviceProvider.get());
     }
 
-    public static SignUpInteractorFactory builder(NetworkModule2 networkModule2, javax.a.a_2<SignUpService> serviceProvider) {
+    public static SignUpInteractorFactory create(NetworkModule2 networkModule2, javax.inject.Provider<SignUpService> serviceProvider) {
         return new SignUpInteractorFactory(networkModule2, serviceProvider);
     }
 
     public static LoginApi provide(NetworkModule2 networkModule2, SignUpService signUpService) {
         // Only one dependency is needed; the result is checked through dagger.internal.d.b.
-        return dagger.internal.d.b(networkModule2.provideSignUpRepository(signUpService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideSignUpRepository(signUpService));
     }
 }

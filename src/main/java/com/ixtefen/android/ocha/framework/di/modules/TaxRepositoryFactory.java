@@ -3,38 +3,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.tax.TaxApiClient;
 import com.ixtefen.android.ocha.framework.service.tax.TaxService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a TaxApiClient by wrapping the TaxService from taxServiceProvider.
  */
-public final class TaxRepositoryFactory implements b_2 {
+public final class TaxRepositoryFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<TaxService> taxServiceProvider;
+  private final Provider<TaxService> taxServiceProvider;
 
   public TaxRepositoryFactory(ServiceProviderModule module,
-      a_2<TaxService> taxServiceProvider) {
+      Provider<TaxService> taxServiceProvider) {
     this.module = module;
     this.taxServiceProvider = taxServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * A TaxService is pulled on each call. This class keeps no instance between calls.
    */
   public TaxApiClient get() {
-    return provideTaxRepository(module, taxServiceProvider.b());
+    return provideTaxRepository(module, taxServiceProvider.get());
   }
 
   public static TaxRepositoryFactory create(ServiceProviderModule module,
-      a_2<TaxService> taxServiceProvider) {
+      Provider<TaxService> taxServiceProvider) {
     return new TaxRepositoryFactory(module, taxServiceProvider);
   }
 
@@ -44,6 +40,6 @@ public final class TaxRepositoryFactory implements b_2 {
    */
   public static TaxApiClient provideTaxRepository(ServiceProviderModule module,
       TaxService taxService) {
-    return d.b(module.provideTaxServiceImpl(taxService));
+    return Preconditions.checkNotNullFromProvides(module.provideTaxServiceImpl(taxService));
   }
 }

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.DbUpgradeHelper;
@@ -28,10 +28,10 @@ public class UserDaoModule {
     }
 
     SQLiteDatabase provideSQLiteDatabase(Application application) {
-        a_2.b("UserDaoModule provideSQLiteDatabase is called");
+        Timber.d("UserDaoModule provideSQLiteDatabase is called");
         // DbUpgradeHelper is created with the per-user name and a null third argument.
         DaoMaster.OpenHelper helper = new DbUpgradeHelper(application, databaseName, null);
-        a_2.b("UserDaoModule Init database %s", databaseName);
+        Timber.d("UserDaoModule Init database %s", databaseName);
         // getWritableDatabase opens or creates the file and runs any create or upgrade step. It
         // throws if the database cannot be opened.
         return helper.getWritableDatabase();

@@ -4,43 +4,39 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a LocationDataStore. It combines the per-user DaoSession with a
  * SettingRequest.
  */
-public final class UserSettingRepositoryFactory implements b_2 {
+public final class UserSettingRepositoryFactory implements Factory {
   private final UserDaoModule module;
 
-  private final a_2<DaoSession> userRepositoryProvider;
+  private final Provider<DaoSession> userRepositoryProvider;
 
-  private final a_2<SettingRequest> settingRepositoryProvider;
+  private final Provider<SettingRequest> settingRepositoryProvider;
 
   public UserSettingRepositoryFactory(UserDaoModule module,
-      a_2<DaoSession> userRepositoryProvider, a_2<SettingRequest> settingRepositoryProvider) {
+      Provider<DaoSession> userRepositoryProvider, Provider<SettingRequest> settingRepositoryProvider) {
     this.module = module;
     this.userRepositoryProvider = userRepositoryProvider;
     this.settingRepositoryProvider = settingRepositoryProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Both providers are asked on every call, the DaoSession first and then the SettingRequest,
    * matching the parameter order below.
    */
   public LocationDataStore get() {
-    return provideUserSettingRepository(module, userRepositoryProvider.b(), settingRepositoryProvider.b());
+    return provideUserSettingRepository(module, userRepositoryProvider.get(), settingRepositoryProvider.get());
   }
 
   public static UserSettingRepositoryFactory create(UserDaoModule module,
-      a_2<DaoSession> userRepositoryProvider, a_2<SettingRequest> settingRepositoryProvider) {
+      Provider<DaoSession> userRepositoryProvider, Provider<SettingRequest> settingRepositoryProvider) {
     return new UserSettingRepositoryFactory(module, userRepositoryProvider, settingRepositoryProvider);
   }
 
@@ -49,6 +45,6 @@ public final class UserSettingRepositoryFactory implements b_2 {
    */
   public static LocationDataStore provideUserSettingRepository(UserDaoModule module,
       DaoSession dbSession, SettingRequest service) {
-    return d.b(module.provideLocationDataStore(dbSession, service));
+    return Preconditions.checkNotNullFromProvides(module.provideLocationDataStore(dbSession, service));
   }
 }

@@ -2,41 +2,37 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.login.VersionCheckService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields a VersionCheckService built by ServiceProviderModule from the Retrofit that
  * retrofitProvider supplies.
  */
-public final class VersionCheckServiceFactory implements b_2 {
+public final class VersionCheckServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public VersionCheckServiceFactory(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Asks retrofitProvider for a Retrofit on every call. Nothing is cached here, so each call
    * builds through the module again.
    */
   public VersionCheckService get() {
-    return provideVersionCheckService(module, retrofitProvider.b());
+    return provideVersionCheckService(module, retrofitProvider.get());
   }
 
   public static VersionCheckServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new VersionCheckServiceFactory(module, retrofitProvider);
   }
 
@@ -46,6 +42,6 @@ public final class VersionCheckServiceFactory implements b_2 {
    */
   public static VersionCheckService provideVersionCheckService(ServiceProviderModule module,
       Retrofit retrofit) {
-    return d.b(module.provideVersionCheckService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideVersionCheckService(retrofit));
   }
 }

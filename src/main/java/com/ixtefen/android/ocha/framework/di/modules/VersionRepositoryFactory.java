@@ -3,40 +3,36 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import com.ixtefen.android.ocha.framework.service.version.VersionRepository;
 import com.ixtefen.android.ocha.framework.service.version.VersionService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Factory that yields a VersionRepository by wrapping the VersionService from
  * versionServiceProvider.
  */
-public final class VersionRepositoryFactory implements b_2 {
+public final class VersionRepositoryFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<VersionService> versionServiceProvider;
+  private final Provider<VersionService> versionServiceProvider;
 
   public VersionRepositoryFactory(ServiceProviderModule module,
-      a_2<VersionService> versionServiceProvider) {
+      Provider<VersionService> versionServiceProvider) {
     this.module = module;
     this.versionServiceProvider = versionServiceProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Pulls a VersionService on every call and builds again. This class keeps no instance between
    * calls.
    */
   public VersionRepository get() {
-    return provideVersionRepository(module, versionServiceProvider.b());
+    return provideVersionRepository(module, versionServiceProvider.get());
   }
 
   public static VersionRepositoryFactory create(ServiceProviderModule module,
-      a_2<VersionService> versionServiceProvider) {
+      Provider<VersionService> versionServiceProvider) {
     return new VersionRepositoryFactory(module, versionServiceProvider);
   }
 
@@ -46,6 +42,6 @@ public final class VersionRepositoryFactory implements b_2 {
    */
   public static VersionRepository provideVersionRepository(ServiceProviderModule module,
       VersionService versionService) {
-    return d.b(module.provideVersionServiceImpl(versionService));
+    return Preconditions.checkNotNullFromProvides(module.provideVersionServiceImpl(versionService));
   }
 }

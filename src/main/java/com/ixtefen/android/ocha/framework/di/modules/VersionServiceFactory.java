@@ -2,38 +2,34 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.framework.service.version.VersionService;
 
-import dagger.internal.b_2;
-import dagger.internal.d;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Factory that yields a VersionService from the Retrofit supplied by retrofitProvider.
  */
-public final class VersionServiceFactory implements b_2 {
+public final class VersionServiceFactory implements Factory {
   private final ServiceProviderModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public VersionServiceFactory(ServiceProviderModule module, a_2<Retrofit> retrofitProvider) {
+  public VersionServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
 
   /**
    * Each call takes a Retrofit from the provider and asks the module again. Nothing is cached.
    */
   public VersionService get() {
-    return provideVersionService(module, retrofitProvider.b());
+    return provideVersionService(module, retrofitProvider.get());
   }
 
   public static VersionServiceFactory create(ServiceProviderModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new VersionServiceFactory(module, retrofitProvider);
   }
 
@@ -42,6 +38,6 @@ public final class VersionServiceFactory implements b_2 {
    */
   public static VersionService provideVersionService(ServiceProviderModule module,
       Retrofit retrofit) {
-    return d.b(module.provideVersionService(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideVersionService(retrofit));
   }
 }

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.cart;
 
+import timber.log.Timber;
+import rx.Observable;
 import static com.ixtefen.android.ocha.domain.communication.event.CartEvent.EventSource.NORMAL;
 
 import com.ixtefen.android.ocha.domain.communication.AppEventBus;
@@ -35,8 +37,8 @@ import com.ixtefen.android.ocha.framework.db.model.DBPrintLog;
 import com.ixtefen.android.ocha.framework.db.model.DBPrintLogDao;
 import com.ixtefen.android.ocha.framework.service.EntityBatchSync;
 import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
-import com.ixtefen.android.ocha.framework.service.cart.response.CartDetailsResponse;
-import com.ixtefen.android.ocha.framework.service.cart.response.CartIdResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartDetailsResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartIdResponse;
 import com.ixtefen.android.ocha.framework.utils.AppLogger2;
 import com.ixtefen.android.ocha.framework.utils.QueryHelper;
 
@@ -50,8 +52,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import rx.Emitter;
-import rx.d_2;
-import rx.functions.f;
+import rx.functions.Func1;
 
 public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     private CartApi cartApi;
@@ -66,10 +67,10 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<Cart> getCart(final String clientId) {
+    public Observable<Cart> getCart(final String clientId) {
         return database.query(DBCart.class)
-                .a(DBCartDao.Properties.a.a(clientId)).e().b()
-                .e(new rx.functions.f<DBCart, Cart>() {
+                .a(DBCartDao.Properties.a.a(clientId)).rx().oneByOne()
+                .map(new Func1<DBCart, Cart>() {
                     @Override
                     public Cart call(DBCart dbCart) {
                         if (dbCart != null) {
@@ -80,9 +81,9 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 });
     }
 
-    public d_2<List<Cart>> loadCartsByClientIds(final List<String> clientIds) {
-        return d_2
-                .a(new Callable<List<Cart>>() {
+    public Observable<List<Cart>> loadCartsByClientIds(final List<String> clientIds) {
+        return Observable
+                .fromCallable(new Callable<List<Cart>>() {
                     @Override
                     public List<Cart> call() throws Exception {
                         return QueryHelper.loadByIds(database, clientIds, DBCart.class, DBCartDao.Properties.a, DBConverter.cartConverter);
@@ -91,8 +92,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<List<Cart>> getLocalAndRemoteCarts() {
-        return d_2.a(getPendingCarts(), getCarts());
+    public Observable<List<Cart>> getLocalAndRemoteCarts() {
+        return Observable.concat(getPendingCarts(), getCarts());
     }
 
     /**
@@ -100,16 +101,16 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * locally rather than sent, since the server has no record of them.
      */
     @Override
-    public d_2<Boolean> uploadLocalChanges() {
+    public Observable<Boolean> uploadLocalChanges() {
         return database.query(DBCart.class)
-                .a(DBCartDao.Properties.g.a(true)).e().a()
-                .d(new rx.functions.f<List<DBCart>, d_2<Boolean>>() {
+                .a(DBCartDao.Properties.g.a(true)).rx().list()
+                .flatMap(new Func1<List<DBCart>, Observable<Boolean>>() {
                     @Override
-                    public d_2<Boolean> call(List<DBCart> dbCarts) {
-                        com.a.a.a_2.b("cart data store: uploadLocalChanges():");
+                    public Observable<Boolean> call(List<DBCart> dbCarts) {
+                        Timber.d("cart data store: uploadLocalChanges():");
                         if (dbCarts == null || dbCarts.isEmpty()) {
                             eventBus.post(new FlagEvent(false));
-                            return d_2.a(true);
+                            return Observable.just(true);
                         } else {
                             List<DBCart> uploadCarts = new ArrayList<>();
                             List<String> disabledClientIds = new ArrayList<>();
@@ -124,14 +125,14 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                             if (!disabledClientIds.isEmpty()) {
                                 deleteLocalCarts(disabledClientIds);
                             }
-                            com.a.a.a_2.b("cart data store: uploadLocalChanges(), dbcart size:" + uploadCarts.size());
+                            Timber.d("cart data store: uploadLocalChanges(), dbcart size:" + uploadCarts.size());
                             // At most 50 carts are sent per call; the rest stay dirty and go out
                             // on a later run.
                             uploadCarts = uploadCarts.size() > 50 ? uploadCarts.subList(0, 50) : uploadCarts;
                             List<Cart> carts = DBConverter.toList(uploadCarts, false, DBConverter.cartUploadConverter);
                             // The FlagEvent(false) is posted only after a successful upload; an
                             // error skips it and propagates.
-                            return uploadCarts(carts).e(new rx.functions.f<List<Cart>, Boolean>() {
+                            return uploadCarts(carts).map(new Func1<List<Cart>, Boolean>() {
                                 @Override
                                 public Boolean call(List<Cart> positions) {
                                     eventBus.post(new FlagEvent(false));
@@ -148,8 +149,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * and all their children are saved locally marked dirty so a later upload can retry them.
      */
     @Override
-    public d_2<List<Cart>> pushCarts(final List<Cart> carts) {
-        return d_2.a(new Callable<List<Cart>>() {
+    public Observable<List<Cart>> pushCarts(final List<Cart> carts) {
+        return Observable.fromCallable(new Callable<List<Cart>>() {
             @Override
             public List<Cart> call() throws Exception {
                 List<Cart> enableCarts = new ArrayList<>();
@@ -167,15 +168,15 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 }
                 return enableCarts;
             }
-        }).d(new f<List<Cart>, d_2<List<Cart>>>() {
+        }).flatMap(new Func1<List<Cart>, Observable<List<Cart>>>() {
             @Override
-            public d_2<List<Cart>> call(final List<Cart> enableCarts) {
+            public Observable<List<Cart>> call(final List<Cart> enableCarts) {
                 if (enableCarts.isEmpty()) {
                     return getPendingCarts();
                 } else {
                     return cartApi
                             .createOrUpdateCart(enableCarts)
-                            .g(new f<Throwable, CartDetailsResponse>() {
+                            .onErrorReturn(new Func1<Throwable, CartDetailsResponse>() {
                                 @Override
                                 public CartDetailsResponse call(Throwable error) {
                                     // Only NetworkException code -1 is absorbed; other network
@@ -203,20 +204,20 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
                                     return null;
                                 }
-                            }).d(new f<CartDetailsResponse, d_2<List<Cart>>>() {
+                            }).flatMap(new Func1<CartDetailsResponse, Observable<List<Cart>>>() {
                                 @Override
-                                public d_2<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
+                                public Observable<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
                                     // A null or empty response, including the absorbed-offline
                                     // case, ends by emitting the enabled local carts.
                                     if (cartSyncResponsePack == null
-                                            || cartSyncResponsePack.responses == null
-                                            || cartSyncResponsePack.responses.isEmpty()) {
+                                            || cartSyncResponsePack.carts == null
+                                            || cartSyncResponsePack.carts.isEmpty()) {
                                         return getPendingCarts();
                                     } else {
-                                        return d_2.<List<Cart>>a(mergeCarts(enableCarts, cartSyncResponsePack.responses))
-                                                .d(new rx.functions.f<List<Cart>, d_2<List<Cart>>>() {
+                                        return Observable.<List<Cart>>a(mergeCarts(enableCarts, cartSyncResponsePack.carts))
+                                                .flatMap(new Func1<List<Cart>, Observable<List<Cart>>>() {
                                                     @Override
-                                                    public d_2<List<Cart>> call(List<Cart> carts) {
+                                                    public Observable<List<Cart>> call(List<Cart> carts) {
                                                         return getPendingCarts();
                                                     }
                                                 });
@@ -369,19 +370,19 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * Enabled flags are corrected from the database before merging so carts disabled locally while
      * the upload was in flight are treated as disabled; a null response emits a null list.
      */
-    private d_2<List<Cart>> uploadCarts(final List<Cart> carts){
+    private Observable<List<Cart>> uploadCarts(final List<Cart> carts){
         return cartApi
                 .createOrUpdateCart(carts)
-                .d(new f<CartDetailsResponse, d_2<List<Cart>>>() {
+                .flatMap(new Func1<CartDetailsResponse, Observable<List<Cart>>>() {
                     @Override
-                    public d_2<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
-                        if (cartSyncResponsePack != null && cartSyncResponsePack.responses != null){
+                    public Observable<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
+                        if (cartSyncResponsePack != null && cartSyncResponsePack.carts != null){
 
                             syncEnabledFlags(carts);
 
-                            return d_2.<List<Cart>>a(mergeCarts(carts, cartSyncResponsePack.responses));
+                            return Observable.<List<Cart>>a(mergeCarts(carts, cartSyncResponsePack.carts));
                         }
-                        return d_2.<List<Cart>>a((List<Cart>) null);
+                        return Observable.<List<Cart>>just((List<Cart>) null);
                     }
                 });
 
@@ -414,13 +415,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * emits the data of each RELOAD event. Buffered, and the bus subscription is removed on
      * cancel.
      */
-    private d_2<List<Cart>> observeCartReload() {
-        return d_2.a(new rx.functions.b_2<Emitter<List<Cart>>>() {
+    private Observable<List<Cart>> observeCartReload() {
+        return Observable.a(new rx.functions.b_2<Emitter<List<Cart>>>() {
             @Override
             public void call(final Emitter<List<Cart>> emitter) {
                 Emitter<List<Cart>> cartObservable = emitter;
                 cartObservable.onNext(null); //emit null on start
-                final rx.k subscription = eventBus.observe(CartEvent.class, new rx.j<CartEvent>() {
+                final rx.Subscription subscription = eventBus.observe(CartEvent.class, new rx.Subscriber<CartEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -453,8 +454,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<List<Cart>> getCartsByShopUid(long shopUid) {
-        d_2<CartIdResponse> s = cartApi.getCartIdsByShopId(shopUid);
+    public Observable<List<Cart>> getCartsByShopUid(long shopUid) {
+        Observable<CartIdResponse> s = cartApi.getCartIdsByShopId(shopUid);
         return fetchCarts(s, true);
     }
 
@@ -463,9 +464,9 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * carts, including disabled ones and 0 for never-uploaded carts, are requested.
      */
     @Override
-    public d_2<List<Cart>> refreshFromServer(final List<Cart> localCarts) {
-        return d_2
-                .a(new Callable<List<Long>>() {
+    public Observable<List<Cart>> refreshFromServer(final List<Cart> localCarts) {
+        return Observable
+                .fromCallable(new Callable<List<Long>>() {
                     @Override
                     public List<Long> call() {
                         List<Long> sids = new ArrayList<>();
@@ -493,14 +494,14 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         return sids;
                     }
                 })
-                .d(new f<List<Long>, d_2<CartDetailsResponse>>() {
+                .flatMap(new Func1<List<Long>, Observable<CartDetailsResponse>>() {
                     @Override
-                    public d_2<CartDetailsResponse> call(final List<Long> serverIds) {
+                    public Observable<CartDetailsResponse> call(final List<Long> serverIds) {
                         if (serverIds != null && !serverIds.isEmpty())
                             return
                                     cartApi
                                             .getCartDetails(serverIds)
-                                            .e(new f<CartDetailsResponse, CartDetailsResponse>() {
+                                            .map(new Func1<CartDetailsResponse, CartDetailsResponse>() {
                                                 @Override
                                                 public CartDetailsResponse call(CartDetailsResponse cartSyncResponsePack) {
                                                     if (cartSyncResponsePack != null)
@@ -510,11 +511,11 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                                 }
                                             });
                         else
-                            return d_2.a((CartDetailsResponse) null);
+                            return Observable.a((CartDetailsResponse) null);
                     }
                 })
                 .d(cartPackMapper)
-                .e(new f<List<Cart>, List<Cart>>() {
+                .map(new Func1<List<Cart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<Cart> carts) {
                         if (carts != null) {
@@ -528,16 +529,16 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
 
     @Override
-    public d_2<List<Cart>> getCarts() {
-        d_2<CartIdResponse> s = cartApi.getAllCartIds();
+    public Observable<List<Cart>> getCarts() {
+        Observable<CartIdResponse> s = cartApi.getAllCartIds();
         return fetchCarts(s, false);
     }
 
-    private d_2<List<Cart>> fetchCarts(d_2<CartIdResponse> s, final boolean canFullSync){
+    private Observable<List<Cart>> fetchCarts(Observable<CartIdResponse> s, final boolean canFullSync){
         return s
-                .d(new f<CartIdResponse, d_2<CartDetailsResponse>>() {
+                .flatMap(new Func1<CartIdResponse, Observable<CartDetailsResponse>>() {
                     @Override
-                    public d_2<CartDetailsResponse> call(final CartIdResponse cartIdResponse) {
+                    public Observable<CartDetailsResponse> call(final CartIdResponse cartIdResponse) {
 
                         // When canFullSync is false the version is forced to 0 so cartPackMapper
                         // never stores a partial version; this runs before the null check below,
@@ -549,7 +550,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
                         if (cartIdResponse != null) {
 
-                            Pair2<List<Long>, List<String>> fetchIds = reconcileCarts(cartIdResponse.entities, canFullSync);
+                            Pair2<List<Long>, List<String>> fetchIds = reconcileCarts(cartIdResponse.carts, canFullSync);
 
                             if(fetchIds != null){
                                 final List<Long> serverIds = fetchIds.first;
@@ -569,7 +570,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                         total++;
                                     }
 
-                                    List<d_2<CartDetailsResponse>> requests = new ArrayList<>();
+                                    List<Observable<CartDetailsResponse>> requests = new ArrayList<>();
                                     int currentPage = 0;
                                     for (int i = 0; i < total; i++) {
                                         final int start = currentPage * 50;
@@ -581,16 +582,16 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                         // Each page is retried once on error, and a second failure
                                         // becomes a null response so one bad page does not fail
                                         // the whole combine.
-                                        d_2<CartDetailsResponse> asyncRequest = cartApi.getCartDetails(tmp)
-                                                .f(new f<Throwable, d_2<CartDetailsResponse>>() {
+                                        Observable<CartDetailsResponse> asyncRequest = cartApi.getCartDetails(tmp)
+                                                .onErrorResumeNext(new Func1<Throwable, Observable<CartDetailsResponse>>() {
                                                     @Override
-                                                    public d_2<CartDetailsResponse> call(Throwable throwable) {
+                                                    public Observable<CartDetailsResponse> call(Throwable throwable) {
                                                         return
                                                                 cartApi.getCartDetails(tmp);
 
                                                     }
                                                 })
-                                                .g(new f<Throwable, CartDetailsResponse>() {
+                                                .onErrorReturn(new Func1<Throwable, CartDetailsResponse>() {
                                                     @Override
                                                     public CartDetailsResponse call(Throwable throwable) {
                                                         return null;
@@ -621,7 +622,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                                 }
 
                                                 CartDetailsResponse pr = (CartDetailsResponse) arg;
-                                                if (pr.responses == null || pr.responses.size() < 1) {
+                                                if (pr.carts == null || pr.carts.size() < 1) {
                                                     cartIdResponse.version = 0;
                                                     continue;
                                                 }
@@ -629,7 +630,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                                 if (origin == null) {
                                                     origin = pr;
                                                 } else {
-                                                    origin.responses.addAll(pr.responses);
+                                                    origin.carts.addAll(pr.carts);
                                                 }
 
                                             }
@@ -639,8 +640,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                             // yield 120 responses; otherwise the version stays
                                             // whatever was set above, possibly 0.
                                             if (origin != null) {
-                                                if (origin.responses != null
-                                                        && origin.responses.size() == serverIds.size())
+                                                if (origin.carts != null
+                                                        && origin.carts.size() == serverIds.size())
                                                     origin.version = cartIdResponse.version;
                                             }
 
@@ -648,16 +649,16 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                         }
                                     };
 
-                                    return d_2.a(requests, funk);
+                                    return Observable.a(requests, funk);
                                 }
                             }
-                            return d_2.a((CartDetailsResponse) null);
+                            return Observable.a((CartDetailsResponse) null);
 
                         }
-                        return d_2.a((CartDetailsResponse) null);
+                        return Observable.a((CartDetailsResponse) null);
                     }
                 })
-                .e(new f<CartDetailsResponse, CartDetailsResponse>() {
+                .map(new Func1<CartDetailsResponse, CartDetailsResponse>() {
                     @Override
                     public CartDetailsResponse call(CartDetailsResponse cartSyncResponsePack) {
                         // Marks the pack as coming from a full id listing so cartPackMapper
@@ -668,7 +669,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     }
                 })
                 .d(cartPackMapper)
-                .e(new f<List<Cart>, List<Cart>>() {
+                .map(new Func1<List<Cart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<Cart> carts) {
                         //emit reload event
@@ -679,10 +680,10 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         return carts;
                     }
                 })
-                .f(new f<Throwable, d_2<? extends List<Cart>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Cart>>>() {
                     @Override
-                    public d_2<? extends List<Cart>> call(Throwable throwable) {
-                        com.a.a.a_2.a(throwable);
+                    public Observable<? extends List<Cart>> call(Throwable throwable) {
+                        Timber.e(throwable);
 
                         return getPendingCarts();
                     }
@@ -698,7 +699,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     private Pair2<List<Long>, List<String>> reconcileCarts(List<Cart> entities, boolean isPartialFetch) {
         if (entities == null) {
             List<DBCart> dbcarts = database.query(DBCart.class).a(DBCartDao.Properties.b.b(0L))
-                    .d();
+                    .list();
             if (dbcarts != null) {
                 List<String> disabledCartClientIds = new ArrayList<>();
                 List<Cart> disabledCartsMap = new ArrayList<>();
@@ -730,7 +731,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 // been uploaded yet.
                 List<DBCart> dbcarts = database.query(DBCart.class)
                         .a(DBCartDao.Properties.b.b(svalues.keySet()), DBCartDao.Properties.b.b(0L))
-                        .d();
+                        .list();
 
                 if (dbcarts != null && !dbcarts.isEmpty()) {
                     List<String> diffClientIds = new ArrayList<>();
@@ -794,7 +795,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
             List<String> priceIds = new ArrayList<>();
             for(String clientId: currentClientIds){
                 List<DBCartItem> cartItemList = database.query(DBCartItem.class)
-                        .a(DBCartItemDao.Properties.b.a(clientId)).d();
+                        .a(DBCartItemDao.Properties.b.a(clientId)).list();
                 if (cartItemList != null){
                     for(DBCartItem cartItem : cartItemList){
                         if (cartItem.getCartItemPrice() != null) {
@@ -803,15 +804,15 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     }
                 }
 
-                database.query(DBCartItem.class).a(DBCartItemDao.Properties.b.a(clientId)).b().b();
-                database.query(DBCartDiscount.class).a(DBCartDiscountDao.Properties.c.a(clientId)).b().b();
-                database.query(DBCartMemberData.class).a(DBCartMemberDataDao.Properties.e.a(clientId)).b().b();
-                database.query(DBCartExtraFee.class).a(DBCartExtraFeeDao.Properties.o.a(clientId)).b().b();
+                database.query(DBCartItem.class).a(DBCartItemDao.Properties.b.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartDiscount.class).a(DBCartDiscountDao.Properties.c.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartMemberData.class).a(DBCartMemberDataDao.Properties.e.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartExtraFee.class).a(DBCartExtraFeeDao.Properties.o.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                 if (deleteCartRecord) {
-                    database.query(DBCart.class).a(DBCartDao.Properties.a.a(clientId)).b().b();
+                    database.query(DBCart.class).a(DBCartDao.Properties.a.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
-                database.query(DBPrintLog.class).a(DBPrintLogDao.Properties.c.a(clientId)).b().b();
+                database.query(DBPrintLog.class).a(DBPrintLogDao.Properties.c.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
             // Prices are deleted by key in one call after the loop; an empty list is passed when
@@ -821,37 +822,37 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<Pair2<List<Long>, List<String>>> reconcileCartIds() {
+    public Observable<Pair2<List<Long>, List<String>>> reconcileCartIds() {
         return
                 cartApi.getAllCartIds()
-                        .d(new rx.functions.f<CartIdResponse, d_2<Pair2<List<Long>, List<String>>>>() {
+                        .flatMap(new Func1<CartIdResponse, Observable<Pair2<List<Long>, List<String>>>>() {
                             @Override
-                            public d_2<Pair2<List<Long>, List<String>>> call(CartIdResponse u) {
+                            public Observable<Pair2<List<Long>, List<String>>> call(CartIdResponse u) {
                                 if (u != null)
-                                    return d_2.a(
-                                            reconcileCarts(u.entities, false));
+                                    return Observable.a(
+                                            reconcileCarts(u.carts, false));
                                 else
-                                    return d_2.a((Pair2<List<Long>, List<String>>) null);
+                                    return Observable.just((Pair2<List<Long>, List<String>>) null);
                             }
                         })
-                        .f(new f<Throwable, d_2<Pair2<List<Long>, List<String>>>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<Pair2<List<Long>, List<String>>>>() {
                             @Override
-                            public d_2<Pair2<List<Long>, List<String>>> call(Throwable throwable) {
-                                com.a.a.a_2.a(throwable);
-                                return d_2.a((Pair2<List<Long>, List<String>>) null);
+                            public Observable<Pair2<List<Long>, List<String>>> call(Throwable throwable) {
+                                Timber.e(throwable);
+                                return Observable.just((Pair2<List<Long>, List<String>>) null);
                             }
                         });
     }
 
     @Override
-    public d_2<List<Cart>> getCartsByServerIds(final List<Long> serverIds) {
+    public Observable<List<Cart>> getCartsByServerIds(final List<Long> serverIds) {
         return cartApi.getCartDetailForUid(0L, serverIds)
                 .d(cartPackMapper)
 
-                .f(new f<Throwable, d_2<? extends List<Cart>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Cart>>>() {
                     @Override
-                    public d_2<? extends List<Cart>> call(Throwable throwable) {
-                        com.a.a.a_2.a(throwable);
+                    public Observable<? extends List<Cart>> call(Throwable throwable) {
+                        Timber.e(throwable);
 
                         return getPendingCarts();
                     }
@@ -859,9 +860,9 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<List<Cart>> getPendingCarts() {
+    public Observable<List<Cart>> getPendingCarts() {
         return enabledCarts.a()
-                .e(new f<List<DBCart>, List<Cart>>() {
+                .map(new Func1<List<DBCart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<DBCart> dbCarts) {
                         AppLogger2.INSTANCE.logInfo("[Cart]CartDataStoreImpl", "loadFromDB");
@@ -878,8 +879,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * the database list is emitted, after a RELOAD the event's list replaces it.
      */
     @Override
-    public d_2<List<Cart>> observeCarts() {
-        return d_2.a(getPendingCarts(), observeCartReload(), new rx.functions.g<List<Cart>, List<Cart>, List<Cart>>() {
+    public Observable<List<Cart>> observeCarts() {
+        return Observable.a(getPendingCarts(), observeCartReload(), new rx.functions.g<List<Cart>, List<Cart>, List<Cart>>() {
             @Override
             public List<Cart> call(List<Cart> localCarts, List<Cart> changedCarts) {
 
@@ -904,7 +905,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
     private List<Cart> loadDbCartsByClientIds(List<String> clientIds){
         List<DBCart> dbCarts = database.query(DBCart.class).a(DBCartDao.Properties.a.a(clientIds))
-                .d();
+                .list();
         if(dbCarts != null){
             return  DBConverter.toList(dbCarts, false, DBConverter.cartConverterWithoutItems);
         }
@@ -915,7 +916,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     private CartItemPrice loadCartItemPrice(String clientId) {
         List<DBCartItemPrice> cartItemPrices = database.query(DBCartItemPrice.class)
                 .a(DBCartItemPriceDao.Properties.a.a(clientId))
-                .d();
+                .list();
         if (cartItemPrices != null && cartItemPrices.size() > 0) {
             return DBConverter.toCartItemPriceDomain(cartItemPrices.get(0));
         }
@@ -947,7 +948,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
         // Only carts whose count increased are written and announced; carts are returned whether
         // or not any changed.
         List<DBCart> dbCarts = database.query(DBCart.class).a(DBCartDao.Properties.a.a(updatedCarts.keySet()))
-                .d();
+                .list();
         if (!dbCarts.isEmpty()) {
             for (DBCart cart : dbCarts) {
                 cart.setPrintingCount(updatedCarts.get(cart.getClientId()).printingCount);
@@ -960,8 +961,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<Boolean> updatePrintingCounts(final List<PrintLog> printLogs) {
-        return d_2.a(new Callable<Map<String, PrintLog>>() {
+    public Observable<Boolean> updatePrintingCounts(final List<PrintLog> printLogs) {
+        return Observable.fromCallable(new Callable<Map<String, PrintLog>>() {
             @Override
             public Map<String, PrintLog> call() throws Exception {
                 if (printLogs == null) {
@@ -975,17 +976,17 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
                 return printLogMap;
             }
-        }).d(new f<Map<String, PrintLog>, d_2<Boolean>>() {
+        }).flatMap(new Func1<Map<String, PrintLog>, Observable<Boolean>>() {
             @Override
-            public d_2<Boolean> call(final Map<String, PrintLog> printLogMap) {
+            public Observable<Boolean> call(final Map<String, PrintLog> printLogMap) {
                 if (printLogMap == null) {
-                    return d_2.a(true);
+                    return Observable.just(true);
                 } else {
                     return database.query(DBCart.class)
                             .a(DBCartDao.Properties.a.a(printLogMap.keySet()))
-                            .e()
-                            .a()
-                            .e(new f<List<DBCart>, Boolean>() {
+                            .rx()
+                            .list()
+                            .map(new Func1<List<DBCart>, Boolean>() {
                                 @Override
                                 public Boolean call(List<DBCart> dbCarts) {
                                     List<DBCart> updatedCarts = new ArrayList<>();
@@ -1018,8 +1019,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public d_2<List<Cart>> updateFromSync(final List<Cart> carts) {
-        return d_2.a(new Callable<Map<String, Cart>>() {
+    public Observable<List<Cart>> updateFromSync(final List<Cart> carts) {
+        return Observable.fromCallable(new Callable<Map<String, Cart>>() {
             @Override
             public Map<String, Cart> call() throws Exception {
                 Map<String, Cart> cartMap = new HashMap<>();
@@ -1031,14 +1032,14 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 return cartMap;
             }
         })
-                .d(new f<Map<String, Cart>, d_2<List<Cart>>>() {
+                .flatMap(new Func1<Map<String, Cart>, Observable<List<Cart>>>() {
                     @Override
-                    public d_2<List<Cart>> call(Map<String, Cart> cartsMap) {
+                    public Observable<List<Cart>> call(Map<String, Cart> cartsMap) {
                         List<String> updatedCartsClientIds = new ArrayList<>();
                         if (!cartsMap.isEmpty()) {
                             List<DBCart> dbCarts = database.query(DBCart.class)
                                     .a(DBCartDao.Properties.a.a(cartsMap.keySet()))
-                                    .d();
+                                    .list();
 
                             List<String> disableClientIds = new ArrayList<>();
                             List<DBCart> changedDBCarts = new ArrayList<>();
@@ -1083,7 +1084,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         return loadCartsByClientIds(updatedCartsClientIds);
                     }
                 })
-                .e(new f<List<Cart>, List<Cart>>() {
+                .map(new Func1<List<Cart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<Cart> carts) {
                         if (carts != null) {
@@ -1100,19 +1101,19 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * client id, and rows of that cart not in the response and not dirty are deleted so local
      * unsynced edits survive. A positive version is stored as the cart data version.
      */
-    private f<CartDetailsResponse, d_2<List<Cart>>> cartPackMapper = new rx.functions.f<CartDetailsResponse, d_2<List<Cart>>>() {
+    private Func1<CartDetailsResponse, Observable<List<Cart>>> cartPackMapper = new Func1<CartDetailsResponse, Observable<List<Cart>>>() {
         @Override
-        public d_2<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
-            if (cartSyncResponsePack != null && cartSyncResponsePack.responses != null) {
+        public Observable<List<Cart>> call(CartDetailsResponse cartSyncResponsePack) {
+            if (cartSyncResponsePack != null && cartSyncResponsePack.carts != null) {
 
                 if (cartSyncResponsePack.version > 0)
                     putLong(DataVersionKeys.Keys.cartKey, cartSyncResponsePack.version);
 
-                com.a.a.a_2.b("load cart pack: %d", cartSyncResponsePack.responses.size());
+                Timber.d("load cart pack: %d", cartSyncResponsePack.carts.size());
 
                 List<String> cartActiveIds = new ArrayList<>();
 
-                for (CartSyncResponse response : cartSyncResponsePack.responses) {
+                for (CartSyncResponse response : cartSyncResponsePack.carts) {
 
                     List<Cart> savedCart = new ArrayList<>();
                     // An empty client id is used for children when the response has no cart.
@@ -1150,12 +1151,12 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         database.query(DBCartItem.class)
                                 .a(DBCartItemDao.Properties.b.a(cartClientId), DBCartItemDao.Properties.a.b(itemClientIds)
                                         , DBCartItemDao.Properties.h.a(false))
-                                .b().b();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     } else {
                         // A null item list removes all non-dirty items of the cart.
                         database.query(DBCartItem.class)
                                 .a(DBCartItemDao.Properties.b.a(cartClientId), DBCartItemDao.Properties.h.a(false))
-                                .b().b();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     //insert cart discounts
@@ -1173,7 +1174,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         database.query(DBCartDiscount.class)
                                 .a(DBCartDiscountDao.Properties.c.a(cartClientId), DBCartDiscountDao.Properties.a.b(itemClientIds)
                                         , DBCartDiscountDao.Properties.h.a(false))
-                                .b().b();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     //insert cart extra fee
@@ -1191,7 +1192,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         database.query(DBCartExtraFee.class)
                                 .a(DBCartExtraFeeDao.Properties.o.a(cartClientId), DBCartExtraFeeDao.Properties.a.b(itemClientIds)
                                         , DBCartExtraFeeDao.Properties.r.a(false))
-                                .b().b();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     //set the cart id on the table records
@@ -1210,12 +1211,12 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         //delete this cart's other membership records
                         database.query(DBCartMemberData.class)
                                 .a(DBCartMemberDataDao.Properties.e.a(response.cart.clientId), DBCartMemberDataDao.Properties.a.b(response.cartMember.clientId))
-                                .b().b();
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
 
                         // An existing membership row is updated in place and marked clean,
                         // otherwise the server row is inserted.
                         DBCartMemberData dbMemberData = database.query(DBCartMemberData.class)
-                                .a(DBCartMemberDataDao.Properties.a.a(response.cartMember.clientId)).f();
+                                .a(DBCartMemberDataDao.Properties.a.a(response.cartMember.clientId)).unique();
 
                         DBCartMemberData sdbMemberData = DBConverter.toMemberModel(response.cartMember, false);
 

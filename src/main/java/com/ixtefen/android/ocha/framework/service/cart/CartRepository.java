@@ -57,7 +57,7 @@ public class CartRepository {
     }
 
     public Observable<CartDetailsResponse> getCartDetailForUid(final long uid, List<Long> cartIds) {
-        return getCartDetail(cartIds).e(new Func1<CartDetailsResponse, CartDetailsResponse>() {
+        return getCartDetail(cartIds).map(new Func1<CartDetailsResponse, CartDetailsResponse>() {
             @Override
             public CartDetailsResponse call(CartDetailsResponse response) {
                 response.uid = uid;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.cashdrawer;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ChargeEvent;
 import com.ixtefen.android.ocha.domain.communication.event.DecimalEvent;
@@ -22,9 +22,9 @@ import com.ixtefen.android.ocha.framework.db.model.CashDrawerSession;
 import com.ixtefen.android.ocha.framework.db.model.DBCashDrawerFlowDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCashDrawerSessionDao;
 import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.dto.CashDrawerSessionDto;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.dto.CashDrawerSyncResponse;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.dto.CashDrawerUpdateRequest;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSessionDto;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSyncResponse;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerUpdateRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 
@@ -98,7 +98,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
         Observable<BigDecimal> loadFromDb = loadDefaultStartCash(storeId);
         // Emits each DecimalEvent posted after subscription. BUFFER keeps events until the
         // downstream asks for them.
-        Observable<BigDecimal> loadFromUpdate = Observable.<BigDecimal>a(new rx.functions.Action1<Emitter<BigDecimal>>() {
+        Observable<BigDecimal> loadFromUpdate = Observable.<BigDecimal>create(new rx.functions.Action1<Emitter<BigDecimal>>() {
             @Override
             public void call(final Emitter<BigDecimal> emitter) {
                 final Subscription subscription = eventBus.subscribe(DecimalEvent.class, eventScheduler, eventScheduler, new Subscriber<DecimalEvent>() {
@@ -114,7 +114,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
 
                     @Override
                     public void onNext(DecimalEvent decimalEvent) {
-                        a_2.b(" CashDrawer update default start cash amount with value: %s", decimalEvent.data);
+                        Timber.d(" CashDrawer update default start cash amount with value: %s", decimalEvent.data);
                         emitter.onNext(decimalEvent.data);
                     }
                 });
@@ -130,7 +130,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
             }
         }, Emitter.BackpressureMode.BUFFER);
         // The cached value comes first, then every live update from the event bus.
-        return Observable.a(loadFromDb, loadFromUpdate);
+        return Observable.concat(loadFromDb, loadFromUpdate);
     }
 
     @Override
@@ -151,25 +151,25 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
             public Long[] call() throws Exception {
                 return new Long[]{getLong("DATA_VERSION_CASH_DRAWER_VER"), getLong("DATA_VERSION_CASH_DRAWER_STU")};
             }
-        }).g(new Func1<Throwable, Long[]>() {
+        }).onErrorReturn(new Func1<Throwable, Long[]>() {
             @Override
             public Long[] call(Throwable throwable) {
                 return new Long[]{(long) 0, (long) 0};
             }
-        }).b(1).d(new Func1<Long[], Observable<CashSession>>() {
+        }).take(1).flatMap(new Func1<Long[], Observable<CashSession>>() {
             @Override
             public Observable<CashSession> call(Long[] longs) {
                 if (longs == null || longs.length != 2) {
-                    a_2.b("CashDrawer Can't load all data from NetWork with invalid version & status ");
+                    Timber.d("CashDrawer Can't load all data from NetWork with invalid version & status ");
                     return Observable.just(null);
                 }
                 // A null entry counts as 0, the same as the fallback after a failed read.
                 final long version = longs[0] == null ? 0L : longs[0];
                 long status = longs[1] == null ? 0L : longs[1];
-                a_2.b("CashDrawer load all data from NetWork with version:%s status: %s currentId: %s", version, status, clientId);
+                Timber.d("CashDrawer load all data from NetWork with version:%s status: %s currentId: %s", version, status, clientId);
                 // The status is narrowed to int for the remote call. Stored values are expected to
                 // fit.
-                return remoteService.syncCashDrawerSession((int) status, version).e(new Func1<CashDrawerSyncResponse, CashSession>() {
+                return remoteService.syncCashDrawerSession((int) status, version).map(new Func1<CashDrawerSyncResponse, CashSession>() {
                     @Override
                     public CashSession call(CashDrawerSyncResponse response) {
                         // Every session in the response is broadcast and has its flows saved, even
@@ -184,7 +184,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                     continue;
                                 }
                                 CashSession newSession = record.session;
-                                a_2.b("CashDrawer load from NetWork with response session: %s", newSession.clientId);
+                                Timber.d("CashDrawer load from NetWork with response session: %s", newSession.clientId);
                                 eventBus.post(new TaxEvent(newSession));
                                 if (newSession.clientId.equals(clientId)) {
                                     returnSession = newSession;
@@ -194,7 +194,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                     continue;
                                 }
                                 database.save(DBConverter.toList(record.flows, false, DBConverter.toDrawerFlowDBool));
-                                a_2.b("CashDrawer load from NetWork with response session: %s has flow list-[%s] ", newSession.clientId, record.flows.size());
+                                Timber.d("CashDrawer load from NetWork with response session: %s has flow list-[%s] ", newSession.clientId, record.flows.size());
 
                             }
                             if (response.version != null) {
@@ -212,7 +212,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                             putLong("DATA_VERSION_CASH_DRAWER_STU", statusId);
                             // The version logged here is the one sent in the request, not the one
                             // just stored.
-                            a_2.b("CashDrawer load from NetWork with response version:%s status: %s", version, statusId);
+                            Timber.d("CashDrawer load from NetWork with response version:%s status: %s", version, statusId);
                             return returnSession;
                         }
 
@@ -221,7 +221,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                         if (response != null && response.isSuccess() && response.version != null) {
                             putLong("DATA_VERSION_CASH_DRAWER_VER", response.version.intValue());
                         }
-                        a_2.b("CashDrawer load all data from Network with EMPTY response... No need to do anything");
+                        Timber.d("CashDrawer load all data from Network with EMPTY response... No need to do anything");
                         return null;
                     }
                 });
@@ -238,10 +238,10 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
             @Override
             public Observable<? extends CashSession> call(CashSession for_first) {
                 if (for_first == null) {
-                    a_2.b("CashDrawer loadCurrentCashDrawer found EMPTY in Database! ");
+                    Timber.d("CashDrawer loadCurrentCashDrawer found EMPTY in Database! ");
                     return Observable.just(for_first);
                 } else {
-                    a_2.b(" CashDrawer loadCurrentCashDrawer found Records in DB ");
+                    Timber.d(" CashDrawer loadCurrentCashDrawer found Records in DB ");
                     return Observable.just(for_first);
                 }
             }
@@ -274,11 +274,11 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                 }
                 return false;
             }
-        }).c(new rx.functions.Action1<Boolean>() {
+        }).doOnNext(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean && update) {
-                    a_2.b(" Send cash session update event here ");
+                    Timber.d(" Send cash session update event here ");
                     eventBus.post(new DiscountEvent(session));
                 }
             }
@@ -329,15 +329,15 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                     }
                 });
             }
-        }).b(new rx.functions.Action1<Throwable>() {
+        }).doOnError(new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 // session is used without a null check here.
                 AppLogger.error("[CashDrawer] add session (%s has payInOutAmount %s) and cash flow exception... %s", session.clientId, session.payInOutAmount, throwable.getMessage());
                 // On failure the identity caches of both DAOs are cleared, so later reads come
                 // from the database.
-                database.getSession().getDBCashDrawerSessionDao().e();
-                database.getSession().getDBCashDrawerFlowDao().e();
+                database.getSession().getDBCashDrawerSessionDao().deleteAll();
+                database.getSession().getDBCashDrawerFlowDao().deleteAll();
             }
         });
     }
@@ -350,28 +350,28 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                 // A missing session or clientId counts as a success with nothing sent. Later steps
                 // need the clientId.
                 if (for_first == null || for_first.clientId == null) {
-                    a_2.b(" Can't upload current cash flow list to the server... Current Cash Session in invalid.");
+                    Timber.d(" Can't upload current cash flow list to the server... Current Cash Session in invalid.");
                     return Observable.just(true);
                 }
                 if (!NetworkUtil.isConnected()) {
-                    a_2.b(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
+                    Timber.d(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
                     return Observable.just(false);
                 }
                 // Only valid flows of this session, in sort order, are sent.
                 final List<CashDrawerFlow> result = getCashFlowsFromDb(for_first.clientId);
                 if (result == null || result.size() < 1) {
-                    a_2.b(" Upload current EMPTY cash flow list to the server...");
+                    Timber.d(" Upload current EMPTY cash flow list to the server...");
                     for_first.cashFlows = new ArrayList<>();
                 } else {
                     for_first.cashFlows = DBConverter.toList(result, true, DBConverter.toFlowDomain);
-                    a_2.b(" Upload current cash flow list-[%s] to the server...", for_first.cashFlows.size());
+                    Timber.d(" Upload current cash flow list-[%s] to the server...", for_first.cashFlows.size());
                 }
 
-                a_2.b(" begin to upload current cash flow list-[%s] to the server.", for_first.cashFlows.size());
+                Timber.d(" begin to upload current cash flow list-[%s] to the server.", for_first.cashFlows.size());
                 // Connectivity is checked again after the database read, just before the network
                 // call.
                 if (!NetworkUtil.isConnected()) {
-                    a_2.b(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
+                    Timber.d(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
                     return Observable.just(false);
                 }
                 return remoteService.updateCashDrawerSession(for_first).a(new Func1<CashDrawerUpdateRequest, Observable<? extends Boolean>>() {
@@ -387,7 +387,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                 }
                             }
                             if (record == null || record.session == null || record.session.clientId == null) {
-                                a_2.b(" Retrieve Invalid cash session response from the server...Not match session clientId ");
+                                Timber.d(" Retrieve Invalid cash session response from the server...Not match session clientId ");
                                 // When no entry matches, the result is still true and no flows are
                                 // merged.
                                 return Observable.just(true);
@@ -396,10 +396,10 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                 // TaxEvent is posted only when updateFrom reports that the local
                                 // session changed.
                                 if (for_first.updateFrom(newSession)) {
-                                    a_2.b(" Begin to notify UPDATE CashSession with update response from the server. newSession: %s ", for_first.clientId);
+                                    Timber.d(" Begin to notify UPDATE CashSession with update response from the server. newSession: %s ", for_first.clientId);
                                     eventBus.post(new TaxEvent(for_first));
                                 } else {
-                                    a_2.b(" No need to UPDATE CashSession with update response from the server. oldSession: %s ", for_first.clientId);
+                                    Timber.d(" No need to UPDATE CashSession with update response from the server. oldSession: %s ", for_first.clientId);
                                 }
                             }
 
@@ -408,13 +408,13 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                 // Server flows are merged with the local list that was read before
                                 // the upload, and the merged list is saved.
                                 List updateList = SyncMerger.merge(result, serverList, SyncMerger.cashFlowMerger);
-                                a_2.b(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ", serverList.size());
+                                Timber.d(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ", serverList.size());
                                 database.save(updateList);
                             } else {
-                                a_2.b(" No need to UPDATE CashFlow List with update response from the server contains Empty flow list. ");
+                                Timber.d(" No need to UPDATE CashFlow List with update response from the server contains Empty flow list. ");
                             }
                         } else {
-                            a_2.b(" Retrieve EMPTY cash flow response from the server...");
+                            Timber.d(" Retrieve EMPTY cash flow response from the server...");
                         }
                         return Observable.just(true);
                     }
@@ -430,15 +430,15 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
             public CashDrawerSession call() throws Exception {
                 // When several rows share a clientId, the first one by sort order is taken. No row
                 // maps to null.
-                return database.queryBuilder(CashDrawerSession.class).a(DBCashDrawerSessionDao.Properties.ClientId.a(clientId)).b(DBCashDrawerSessionDao.Properties.SortOrder).f();
+                return database.queryBuilder(CashDrawerSession.class).where(DBCashDrawerSessionDao.Properties.ClientId.eq(clientId)).orderDesc(DBCashDrawerSessionDao.Properties.SortOrder).unique();
             }
-        }).e(new Func1<CashDrawerSession, CashSession>() {
+        }).map(new Func1<CashDrawerSession, CashSession>() {
             @Override
             public CashSession call(CashDrawerSession cashDrawerSession) {
                 if (cashDrawerSession == null) {
                     return null;
                 }
-                a_2.b(" load Specific CashSession from DB: %s", clientId);
+                Timber.d(" load Specific CashSession from DB: %s", clientId);
                 return DBConverter.toDrawerDomain(cashDrawerSession);
             }
         });
@@ -446,15 +446,15 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
 
     private Observable<CashSession> observeCashSessionChanges(final String clientId) {
         // Each subscriber gets its own CashSessionEmitter, and BUFFER keeps pending sessions.
-        return Observable.a(new CashSessionEmitter(this, clientId), Emitter.BackpressureMode.BUFFER);
+        return Observable.create(new CashSessionEmitter(this, clientId), Emitter.BackpressureMode.BUFFER);
     }
 
     private List<CashDrawerFlow> getCashFlowsFromDb(String currentCashDrawer) {
         return database
                 .queryBuilder(CashDrawerFlow.class)
-                .a(DBCashDrawerFlowDao.Properties.SessionClientId.a(currentCashDrawer),
-                        DBCashDrawerFlowDao.Properties.Valid.a(true))
-                .b(DBCashDrawerFlowDao.Properties.SortOrder).d();
+                .where(DBCashDrawerFlowDao.Properties.SessionClientId.eq(currentCashDrawer),
+                        DBCashDrawerFlowDao.Properties.Valid.eq(true))
+                .orderDesc(DBCashDrawerFlowDao.Properties.SortOrder).list();
     }
 
     private Observable<CashSession> loadCurrentCashSessionFromDb() {
@@ -465,19 +465,19 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                 // not checked here.
                 return database
                         .queryBuilder(CashDrawerSession.class)
-                        .a(
-                                DBCashDrawerSessionDao.Properties.Status.a(CashSessionStatus.CASH_DRAWER_OPENED.id)
+                        .where(
+                                DBCashDrawerSessionDao.Properties.Status.eq(CashSessionStatus.CASH_DRAWER_OPENED.id)
                         )
-                        .b(DBCashDrawerSessionDao.Properties.SortOrder)
-                        .f();
+                        .orderDesc(DBCashDrawerSessionDao.Properties.SortOrder)
+                        .unique();
             }
-        }).e(new Func1<CashDrawerSession, CashSession>() {
+        }).map(new Func1<CashDrawerSession, CashSession>() {
             @Override
             public CashSession call(CashDrawerSession cashDrawerSession) {
                 if (cashDrawerSession == null) {
                     return null;
                 }
-                a_2.b(" load Current CashSession from DB done ");
+                Timber.d(" load Current CashSession from DB done ");
                 return DBConverter.toDrawerDomain(cashDrawerSession);
             }
         });
@@ -502,7 +502,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
 
         Observable<Long> data = loadIgnoreRemindEndCashSession(storeId);
 
-        Observable<Long> event = Observable.a(new rx.functions.Action1<Emitter<Long>>() {
+        Observable<Long> event = Observable.create(new rx.functions.Action1<Emitter<Long>>() {
             @Override
             public void call(final Emitter<Long> emitter) {
                 final Subscription subscription = eventBus
@@ -534,7 +534,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
         }, Emitter.BackpressureMode.BUFFER);
 
         // The cached count comes first, then each LongEvent value.
-        return Observable.a(data, event);
+        return Observable.concat(data, event);
     }
 
     private List<CashSession> loadOpenCashSessionsFromDb() {
@@ -545,10 +545,10 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                 .Properties
                                 .Status
                                 .c(CashSessionStatus.CASH_DRAWER_OPENED.id),
-                        DBCashDrawerSessionDao.Properties.Valid.a(true)
+                        DBCashDrawerSessionDao.Properties.Valid.eq(true)
                 )
-                .b(DBCashDrawerSessionDao.Properties.SortOrder)
-                .d();
+                .orderDesc(DBCashDrawerSessionDao.Properties.SortOrder)
+                .list();
 
         if (result == null || result.size() < 1) {
             // An empty result gives null, not an empty list.

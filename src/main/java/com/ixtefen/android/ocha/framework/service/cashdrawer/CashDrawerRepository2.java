@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.cashdrawer;
 
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSessionDto;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSession;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSyncResponse;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerSyncRequest;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.model.CashDrawerUpdateRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
@@ -22,12 +22,12 @@ public class CashDrawerRepository2 {
      * Requests sessions changed since the given version; the meaning of type is decided by the
      * server.
      */
-    public Observable<CashDrawerSession> syncCashDrawerSession (int type, long version) {
+    public Observable<CashDrawerSyncResponse> syncCashDrawerSession (int type, long version) {
         CashDrawerSyncRequest request = new CashDrawerSyncRequest();
         request.type = type;
         request.version = version;
 
-        Call<CashDrawerSession> call = this.cashDrawerService.syncCashDrawerSession(request);
+        Call<CashDrawerSyncResponse> call = this.cashDrawerService.syncCashDrawerSession(request);
         return NetworkUtil.toObservable(call);
     }
 

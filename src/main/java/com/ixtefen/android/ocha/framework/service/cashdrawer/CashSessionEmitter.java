@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.cashdrawer;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.event.DiscountEvent;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CashSessionStatus;
@@ -62,18 +62,18 @@ class CashSessionEmitter implements rx.functions.Action1<Emitter<CashSession>> {
                             return;
                         }
                         if (discountEvent.data.clientId == null) {
-                            a_2.b(" No need to notify this cash session event... Due to EMPTY ClientId: %s", discountEvent.data);
+                            Timber.d(" No need to notify this cash session event... Due to EMPTY ClientId: %s", discountEvent.data);
                             return;
                         }
                         // With no tracked session, only an opened session is emitted, and it
                         // becomes the tracked one.
                         if (lastClientId == null) {
                             if (discountEvent.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
-                                a_2.b(" Need to notify this cash session event... Due to Previous ClientId is Null .. %s", discountEvent.data);
+                                Timber.d(" Need to notify this cash session event... Due to Previous ClientId is Null .. %s", discountEvent.data);
                                 setLastClientId(discountEvent.data.clientId);
                                 emitter.onNext(discountEvent.data);
                             } else {
-                                a_2.b(" No need to notify this cash session event... Due to Not opened CashSession along with Null Previous clientId.. %s", discountEvent.data);
+                                Timber.d(" No need to notify this cash session event... Due to Not opened CashSession along with Null Previous clientId.. %s", discountEvent.data);
                             }
                             return;
                         }
@@ -81,11 +81,11 @@ class CashSessionEmitter implements rx.functions.Action1<Emitter<CashSession>> {
                         // to other sessions that are not opened are ignored.
                         if (!discountEvent.data.clientId.equals(lastClientId)) {
                             if (discountEvent.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
-                                a_2.b(" Need to notify this cash session event... Due to New Opened CashSession along with different old clientId.. s: %s oldCid: %s", discountEvent.data, lastClientId);
+                                Timber.d(" Need to notify this cash session event... Due to New Opened CashSession along with different old clientId.. s: %s oldCid: %s", discountEvent.data, lastClientId);
                                 setLastClientId(discountEvent.data.clientId);
                                 emitter.onNext(discountEvent.data);
                             } else {
-                                a_2.b(" No need to notify this cash session event... Due to Different ClientId: %s original: %s", discountEvent.data, lastClientId);
+                                Timber.d(" No need to notify this cash session event... Due to Different ClientId: %s original: %s", discountEvent.data, lastClientId);
                             }
                             return;
                         }
@@ -93,7 +93,7 @@ class CashSessionEmitter implements rx.functions.Action1<Emitter<CashSession>> {
                         if (discountEvent.data.status == CashSessionStatus.CASH_DRAWER_OPENED.id) {
                             emitter.onNext(discountEvent.data);
                         } else {
-                            a_2.b(" Need to notify NULL cash session event... Due to Status changed to no-opened: %s ", discountEvent.data);
+                            Timber.d(" Need to notify NULL cash session event... Due to Status changed to no-opened: %s ", discountEvent.data);
                             // Once the tracked session is no longer opened, null is emitted and
                             // tracking is cleared, so the next opened session is taken up.
                             setLastClientId(null);

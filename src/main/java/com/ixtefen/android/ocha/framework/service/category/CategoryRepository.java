@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.category;
 
+import rx.Subscription;
+import rx.Subscriber;
 import com.common.logging.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.DiscountListEvent;
@@ -29,8 +31,6 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
 
 public class CategoryRepository extends LocalDataSync implements CategoryInteractor {
     private RxQuery<DBCategory> activeCategoriesQuery;
@@ -42,22 +42,22 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
         super(daoSession, eventBus);
         // Shared query for active categories ordered by sort order, used for every local read.
         this.activeCategoriesQuery = database.queryBuilder(DBCategory.class)
-                .a(DBCategoryDao.Properties.SortOrder)
-                .a(DBCategoryDao.Properties.Active.a(true))
-                .e();
+                .orderAsc(DBCategoryDao.Properties.SortOrder)
+                .where(DBCategoryDao.Properties.Active.eq(true))
+                .rx();
         this.categoryApi = categoryApi;
     }
 
     @Override
     public Observable<CategoryModel> getCategoryByClientId(String clientId) {
         RxQuery<DBCategory> clientIdQuery = database.queryBuilder(DBCategory.class)
-                .a(DBCategoryDao.Properties.ClientId
-                        .a(clientId))
-                .e();
+                .where(DBCategoryDao.Properties.ClientId
+                        .eq(clientId))
+                .rx();
 
         // Emits one model per matching row; none are emitted when no category has this client id.
         return clientIdQuery.b()
-                .e(new Func1<DBCategory, CategoryModel>() {
+                .map(new Func1<DBCategory, CategoryModel>() {
                     @Override
                     public CategoryModel call(DBCategory entity) {
                         return toCategoryDomain(entity);
@@ -74,7 +74,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
         // When online, any server failure falls back to the local copy, so this only errors if the
         // local read fails.
         if (NetworkUtil.isConnected()) {
-            return fetchCategoriesFromServer().f(new Func1<Throwable, Observable<List<CategoryModel>>>() {
+            return fetchCategoriesFromServer().onErrorResumeNext(new Func1<Throwable, Observable<List<CategoryModel>>>() {
                 @Override
                 public Observable<List<CategoryModel>> call(Throwable throwable) {
                     return loadLocalCategories();
@@ -88,11 +88,11 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
     @Override
     public Observable<List<CategoryModel>> observeCategories () {
         // Emits the current list once, then each list later posted on the bus.
-        return Observable.a(getCategories(), observeCategoryChanges());
+        return Observable.concat(getCategories(), observeCategoryChanges());
     }
 
     private Observable<List<CategoryModel>> observeCategoryChanges() {
-        return Observable.a(new Action1<Emitter<List<CategoryModel>>>() {
+        return Observable.create(new Action1<Emitter<List<CategoryModel>>>() {
             @Override
             public void call(Emitter<List<CategoryModel>> emitter) {
                 subscribeToChanges(emitter);
@@ -101,7 +101,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
             private void subscribeToChanges(final Emitter<List<CategoryModel>> emitter) {
                 // Category lists travel on DiscountListEvent, so every poster of that event must
                 // put List<CategoryModel> in its data or the cast below fails.
-                final k subscription = eventBus.subscribe(DiscountListEvent.class, new j() {
+                final Subscription subscription = eventBus.subscribe(DiscountListEvent.class, new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -150,7 +150,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
             private Long getLastSyncVersion() throws Exception {
                 return CategoryRepository.this.getLong(DataVersionKeys.Keys.categoryKey);
             }
-        }).d(new Func1<Long, Observable<List<CategoryModel>>>() {
+        }).flatMap(new Func1<Long, Observable<List<CategoryModel>>>() {
             @Override
             public Observable<List<CategoryModel>> call(Long version) {
                 return fetchCategories(version);
@@ -158,7 +158,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
 
             private Observable<List<CategoryModel>> fetchCategories(Long version) {
                 return categoryApi.getCategories(version)
-                .d(new Func1<CategoryListResponse, Observable<List<CategoryModel>>>() {
+                .flatMap(new Func1<CategoryListResponse, Observable<List<CategoryModel>>>() {
                     @Override
                     public Observable<List<CategoryModel>> call(CategoryListResponse response) {
                         return saveResponse(response);
@@ -179,7 +179,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                         return loadLocalCategories();
                     }
                 })
-                        .e(new Func1<List<CategoryModel>, List<CategoryModel>>() {
+                        .map(new Func1<List<CategoryModel>, List<CategoryModel>>() {
                     @Override
                     public List<CategoryModel> call(List<CategoryModel> categories) {
                         return notifyChanges(categories);
@@ -192,7 +192,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                         return categories;
                     }
                 })
-                        .f(new Func1<Throwable, Observable<List<CategoryModel>>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<List<CategoryModel>>>() {
                     @Override
                     public Observable<List<CategoryModel>> call(Throwable throwable) {
                         return handleError(throwable);
@@ -212,11 +212,11 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
         // Only rows marked dirty are uploaded; an empty result completes with true without a
         // network call.
         RxQuery<DBCategory> uploadCategoriesQuery = database.queryBuilder(DBCategory.class)
-                .a(DBCategoryDao.Properties.Dirty.a(true))
-                .e();
+                .where(DBCategoryDao.Properties.Dirty.eq(true))
+                .rx();
 
         return uploadCategoriesQuery.a()
-                .d(new Func1<List<DBCategory>, Observable<Boolean>>() {
+                .flatMap(new Func1<List<DBCategory>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBCategory> dbCategories) {
                         return uploadLocalChanges(dbCategories);
@@ -231,7 +231,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                                 DBConverter.categoryConverter);
 
                         return uploadCategories(categories)
-                                .e(new Func1<List<CategoryModel>, Boolean>() {
+                                .map(new Func1<List<CategoryModel>, Boolean>() {
                             @Override
                             public Boolean call(List<CategoryModel> categoryModels) {
                                 return toTrue(categoryModels);
@@ -248,7 +248,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
 
     private Observable<List<CategoryModel>> uploadCategories(final List<CategoryModel> categories) {
         return categoryApi.createOrUpdateCategories(categories)
-        .d(new Func1<CategorySyncResponse, Observable<List<CategoryModel>>>() {
+        .flatMap(new Func1<CategorySyncResponse, Observable<List<CategoryModel>>>() {
             @Override
             public Observable<List<CategoryModel>> call(CategorySyncResponse response) {
                 return handleResponse(response);
@@ -258,7 +258,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                 // A null response completes without emitting, so downstream sees no list and no
                 // error.
                 if (response == null) {
-                    return Observable.c();
+                    return Observable.empty();
                 }
 
                 List<CategoryModel> serverCategories = response.categories;
@@ -277,7 +277,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                                                        boolean dirtyContent) {
         List<DBCategory> entities = DBConverter.toList(categories, dirtyContent,
                 DBConverter.categoryEntityConverter);
-        return database.rxSaveAll(entities).d(new Func1<Iterable<DBCategory>, Observable<List<CategoryModel>>>() {
+        return database.rxSaveAll(entities).flatMap(new Func1<Iterable<DBCategory>, Observable<List<CategoryModel>>>() {
             @Override
             public Observable<List<CategoryModel>> call(Iterable<DBCategory> entities) {
                 return afterSave(entities);
@@ -316,7 +316,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
 
     private Observable<List<CategoryModel>> loadLocalCategories() {
         return activeCategoriesQuery.a()
-                .e(new Func1<List<DBCategory>, List<CategoryModel>>() {
+                .map(new Func1<List<DBCategory>, List<CategoryModel>>() {
                     @Override
                     public List<CategoryModel> call(List<DBCategory> categoryList) {
                         return toDomainList(categoryList);
@@ -333,7 +333,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
     public Observable<List<CategoryModel>> saveCategories(final List<CategoryModel> categories) {
         if (NetworkUtil.isConnected()) {
             return uploadCategories(categories)
-                    .f(new Func1<Throwable, Observable<List<CategoryModel>>>() {
+                    .onErrorResumeNext(new Func1<Throwable, Observable<List<CategoryModel>>>() {
                 @Override
                 public Observable<List<CategoryModel>> call(Throwable throwable) {
                     return handleError(throwable);
@@ -356,7 +356,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                         }
                     }
 
-                    return Observable.c();
+                    return Observable.empty();
                 }
             });
         } else {

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.config;
 
+import timber.log.Timber;
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigItemGroup;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigResult;
@@ -20,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.d_2;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
@@ -41,20 +42,20 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
     }
 
     @Override
-    public d_2<Boolean> fetchEnumConfig() {
+    public Observable<Boolean> fetchEnumConfig() {
         // The stored version is read at subscription time, so a forceRefresh reset just before
         // subscribing is seen.
-        return d_2.a((Callable<Long>) new Func0<Long>() {
+        return Observable.fromCallable((Callable<Long>) new Func0<Long>() {
             @Override
             public Long call() {
                 return getLong(DataVersionKeys.Keys.enumConfigKey);
             }
-        }).d(new Func1<Long, d_2<EnumConfigResult>>() {
+        }).flatMap(new Func1<Long, Observable<EnumConfigResult>>() {
             @Override
-            public d_2<EnumConfigResult> call(Long version) {
+            public Observable<EnumConfigResult> call(Long version) {
                 return enumConfigRepository.getEnumConfig(version);
             }
-        }).e(new Func1<EnumConfigResult, Boolean>() {
+        }).map(new Func1<EnumConfigResult, Boolean>() {
             @Override
             public Boolean call(EnumConfigResult result) {
                 // Applies the reply only if it is newer than what is stored and has items; the
@@ -104,7 +105,7 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
                                 }
                             }
                         } catch (Exception e) {
-                            com.a.a.a_2.a(e);
+                            Timber.e(e);
                         }
                     }
                     Collections.sort(newItems, new Comparator<ConfigItemGroup.ConfigItem>() {
@@ -126,10 +127,10 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
     }
 
     @Override
-    public d_2<List<ConfigItemGroup.ConfigItem>> getConfigItems(String key) {
+    public Observable<List<ConfigItemGroup.ConfigItem>> getConfigItems(String key) {
         // Emits null both when nothing is stored for the key and when the stored JSON cannot be
         // parsed.
-        return d_2.a(key).e(new Func1<String, List<ConfigItemGroup.ConfigItem>>() {
+        return Observable.just(key).map(new Func1<String, List<ConfigItemGroup.ConfigItem>>() {
             @Override
             public List<ConfigItemGroup.ConfigItem> call(String groupKey) {
                 String configItemsJson = getString(groupKey);
@@ -138,7 +139,7 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
                         return gson.fromJson(configItemsJson, new TypeToken<List<ConfigItemGroup.ConfigItem>>() {
                         }.getType());
                     } catch (Exception e) {
-                        com.a.a.a_2.a(e);
+                        Timber.e(e);
                         return null;
                     }
                 }
@@ -148,7 +149,7 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
     }
 
     @Override
-    public d_2<Boolean> forceRefresh() {
+    public Observable<Boolean> forceRefresh() {
 
         // Resetting the version to 0 makes any non-empty server reply count as newer. Old items
         // are still merged in, not cleared.

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.config;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigRequest;
 import com.ixtefen.android.ocha.domain.interactor.config.model.EnumConfigResult;
@@ -14,7 +15,6 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import java.util.concurrent.Callable;
 
-import rx.d_2;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -38,10 +38,10 @@ public class ConfigRepositoryImpl implements ConfigInteractor {
     }
 
     @Override
-    public d_2<ConfigResponse> getServiceConfig(final String mobileOtp) {
+    public Observable<ConfigResponse> getServiceConfig(final String mobileOtp) {
         // Building the request inside a Callable defers the version lookups until subscription, so
         // each subscription reads the versions current at that moment.
-        return d_2.a(new Callable<ServiceConfigRequest>() {
+        return Observable.fromCallable(new Callable<ServiceConfigRequest>() {
             @Override
             public ServiceConfigRequest call() throws Exception {
                 ServiceConfigRequest request = new ServiceConfigRequest();
@@ -54,12 +54,12 @@ public class ConfigRepositoryImpl implements ConfigInteractor {
                 request.locationV2Version = commonDataVersionRepository.getVersion(CommonDataVersionType.VER_LOCATION_V2_LIST);
                 return request;
             }
-        }).d(new Func1<ServiceConfigRequest, d_2<ConfigResponse>>() {
+        }).flatMap(new Func1<ServiceConfigRequest, Observable<ConfigResponse>>() {
             @Override
-            public d_2<ConfigResponse> call(ServiceConfigRequest request) {
+            public Observable<ConfigResponse> call(ServiceConfigRequest request) {
                 return NetworkUtil.handleResponseObservable(configService.getServiceConfig(request));
             }
-        }).c(new Action1<ConfigResponse>() {
+        }).doOnNext(new Action1<ConfigResponse>() {
             @Override
             public void call(ConfigResponse configResponse) {
                 settingsSink.save(configResponse);
@@ -68,7 +68,7 @@ public class ConfigRepositoryImpl implements ConfigInteractor {
     }
 
     @Override
-    public d_2<EnumConfigResult> getEnumConfig(long inputVersion) {
+    public Observable<EnumConfigResult> getEnumConfig(long inputVersion) {
 
         EnumConfigRequest request = new EnumConfigRequest();
 

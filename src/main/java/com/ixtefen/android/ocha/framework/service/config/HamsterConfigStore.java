@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.config;
 
+import rx.Observable;
 import android.content.Context;
 
 import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigResponse;
@@ -9,7 +10,6 @@ import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepo
 import com.ixtefen.android.ocha.framework.utils.AppLogger;
 import com.ixtefen.android.ocha.framework.utils.HamsterSdkConfig;
 
-import rx.d_2;
 
 public final class HamsterConfigStore implements HamsterConfigRepository {
     private final ConfigService configRequest;
@@ -21,11 +21,11 @@ public final class HamsterConfigStore implements HamsterConfigRepository {
     }
 
     @Override
-    public d_2<HamsterConfig> fetchHamsterConfig() {
+    public Observable<HamsterConfig> fetchHamsterConfig() {
         // Unlike the free-trial fetch, the reply is not passed through
         // NetworkUtil.handleResponseObservable. It is mapped straight to its Hamster part, which
         // is stored as a side effect.
-        d_2 result = this.configRequest.getHamsterConfig(new HamsterConfigRequest(false, 1, null)).e(n -> storeHamsterConfig(this, n));
+        Observable result = this.configRequest.getHamsterConfig(new HamsterConfigRequest(false, 1, null)).e(n -> storeHamsterConfig(this, n));
         return result;
     }
 

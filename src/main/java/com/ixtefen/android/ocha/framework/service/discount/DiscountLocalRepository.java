@@ -1,5 +1,8 @@
 package com.ixtefen.android.ocha.framework.service.discount;
 
+import timber.log.Timber;
+import rx.Subscription;
+import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ShiftListEvent;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
@@ -30,8 +33,6 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
 
 public class DiscountLocalRepository extends LocalDataSync implements DiscountRepository {
 
@@ -49,17 +50,17 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
         this.remoteClient = remoteClient;
         // Built once and reused: enabled discounts only, ordered by name.
         this.discountQuery = database.queryBuilder(DBDiscount.class)
-                .a(DBDiscountDao.Properties.Name)
+                .orderAsc(DBDiscountDao.Properties.Name)
                 //condition
-                .a(DBDiscountDao.Properties.Enabled.a(true))
-                .e();
+                .where(DBDiscountDao.Properties.Enabled.eq(true))
+                .rx();
     }
 
     public Observable<Discount> loadDiscountByClientId(String clientId) {
       return this.database.queryBuilder(DBDiscount.class)
-          .a(DBDiscountDao.Properties.ClientId.a((Object) clientId))
-          .e().b()
-          .e(new Func1<Object, Discount>() {
+          .where(DBDiscountDao.Properties.ClientId.eq((Object) clientId))
+          .rx().oneByOne()
+          .map(new Func1<Object, Discount>() {
             @Override
             public Discount call(Object o1) {
               return toDiscount((DBDiscount) o1);
@@ -77,7 +78,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
         // Offline, the server round trip is skipped and only the local table is read.
         if (NetworkUtil.isConnected()) {
             return getGridDiscounts()
-                .f(new Func1<Throwable, Observable<List<Discount>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
                     @Override
                     public Observable<List<Discount>> call(Throwable throwable) {
                         return handleError(throwable);
@@ -96,7 +97,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     public Observable<List<Discount>> getDiscounts() {
         // Emits the first load and then every list posted as a ShiftListEvent, so subscribers keep
         // getting updates after the first result.
-        return Observable.a(
+        return Observable.concat(
                 getAll(),
                 observeDiscountUpdates()
         );
@@ -105,7 +106,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     @Override
     public Observable<List<Discount>> getEnabledDiscounts() {
         // Same as getDiscounts, but the first list comes from the database without a server sync.
-        return Observable.a(
+        return Observable.concat(
                 loadLocalDiscounts(),
                 observeDiscountUpdates()
         );
@@ -113,14 +114,14 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
 
     private Observable<List<Discount>> observeDiscountUpdates() {
         // BUFFER keeps every posted list when the subscriber is slow, so no update is dropped.
-        return Observable.a(new Action1<Emitter<List<Discount>>>() {
+        return Observable.create(new Action1<Emitter<List<Discount>>>() {
             @Override
             public void call(final Emitter<List<Discount>> emitter) {
                 emitUpdates(emitter);
             }
 
             public void emitUpdates(final Emitter<List<Discount>> emitter) {
-                final k subscription = eventBus.register(ShiftListEvent.class, new j() {
+                final Subscription subscription = eventBus.register(ShiftListEvent.class, new Subscriber() {
                     public void onCompleted() {
                     }
 
@@ -158,7 +159,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
         final long groupId = getLong(DataVersionKeys.Keys.discountKey);
 
         return remoteClient.fetchDiscountsSince(groupId)
-                .d(new Func1<DiscountListResponse, Observable<List<Discount>>>() {
+                .flatMap(new Func1<DiscountListResponse, Observable<List<Discount>>>() {
                     @Override
                     public Observable<List<Discount>> call(DiscountListResponse response) {
                         return handleResponse(response);
@@ -169,7 +170,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                             List<DiscountCategoryLink> links = new ArrayList<>();
 
                             if (response.discounts != null) {
-                                com.a.a.a_2.b("load discounts: %d", response.discounts.size());
+                                Timber.d("load discounts: %d", response.discounts.size());
                                 database.insertOrReplace(DBConverter.transformList(response.discounts, false, DBConverter.discountToDb));
                             }
 
@@ -197,7 +198,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                         // A null response still returns the local list, with the cursor unchanged.
                         return loadLocalDiscounts();
                     }
-                }).e(new Func1<List<Discount>, List<Discount>>() {
+                }).map(new Func1<List<Discount>, List<Discount>>() {
             @Override
             public List<Discount> call(List<Discount> discounts) {
                 return publish(discounts);
@@ -209,16 +210,16 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                 eventBus.post(new ShiftListEvent(discounts));
                 return discounts;
             }
-        }).f(new Func1<Throwable, Observable<List<Discount>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
             @Override
             public Observable<List<Discount>> call(Throwable throwable) {
                 return handleError(throwable);
             }
 
             public Observable<List<Discount>> handleError(Throwable error) {
-                com.a.a.a_2.a(error);
+                Timber.e(error);
                 // The error is logged and passed on; getAll turns it into a local read.
-                return Observable.a(error);
+                return Observable.error(error);
             }
         });
     }
@@ -230,7 +231,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                 , DBDiscountDao.Properties.Name.e,
                 DBDiscountDao.Properties.Name.e,
                 categoryId)
-                .e(new Func1<List<DBDiscount>, List<Discount>>() {
+                .map(new Func1<List<DBDiscount>, List<Discount>>() {
                     @Override
                     public List<Discount> call(List<DBDiscount> dbDiscounts) {
                         return toDiscounts(dbDiscounts);
@@ -244,7 +245,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
 
     private Observable<List<Discount>> loadLocalDiscounts() {
         return  discountQuery.a()
-                .e(new Func1<List<DBDiscount>, List<Discount>>() {
+                .map(new Func1<List<DBDiscount>, List<Discount>>() {
                     @Override
                     public List<Discount> call(List<DBDiscount> dbDiscounts) {
                         return toDiscounts(dbDiscounts);
@@ -263,7 +264,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
 
     private Observable<List<Discount>> updateDiscountsOnServer(final List<Discount> infos) {
         return remoteClient.pushDiscounts(infos)
-                .d(new Func1<DiscountSyncResponse, Observable<List<Discount>>>() {
+                .flatMap(new Func1<DiscountSyncResponse, Observable<List<Discount>>>() {
                     @Override
                     public Observable<List<Discount>> call(DiscountSyncResponse response) {
                         return handleResponse(response);
@@ -293,18 +294,18 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                         }
 
                         // A null response completes without emitting anything.
-                        return Observable.c();
+                        return Observable.empty();
                     }
                 })
-                .f(new Func1<Throwable, Observable<List<Discount>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<List<Discount>>>() {
                     @Override
                     public Observable<List<Discount>> call(Throwable error) {
                         return handleError(error);
                     }
 
                     public Observable<List<Discount>> handleError(Throwable errors) {
-                        com.a.a.a_2.a(errors);
-                        return Observable.a(errors);
+                        Timber.e(errors);
+                        return Observable.error(errors);
                     }
                 });
     }

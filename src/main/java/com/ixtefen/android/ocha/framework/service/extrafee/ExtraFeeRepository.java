@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.extrafee;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ReportListEvent;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
@@ -147,7 +148,7 @@ public class ExtraFeeRepository extends LocalDataSync implements ExtraFeeDataSto
           Observable<List<ItemAttribute>> handleRemote(ExtraFeeResponse extraFeeResponse) {
             if (extraFeeResponse != null) {
               if (extraFeeResponse.extraFees != null) {
-                com.a.a.a_2.b("load extra fees: %d", extraFeeResponse.extraFees.size());
+                Timber.d("load extra fees: %d", extraFeeResponse.extraFees.size());
                 // Rows that fail conversion are skipped rather than failing the whole batch.
                 database.insertOrReplaceInTx(DBConverter
                     .toListSkippingErrors(extraFeeResponse.extraFees, false,
@@ -179,7 +180,7 @@ public class ExtraFeeRepository extends LocalDataSync implements ExtraFeeDataSto
 
           // Logs the error, then passes it on unchanged.
           Observable<List<ItemAttribute>> recover(Throwable throwable) {
-            com.a.a.a_2.a(throwable);
+            Timber.e(throwable);
             return Observable.error(throwable);
           }
         });
@@ -250,7 +251,7 @@ public class ExtraFeeRepository extends LocalDataSync implements ExtraFeeDataSto
           }
 
           Observable<List<ItemAttribute>> recover(Throwable throwable) {
-            com.a.a.a_2.a(throwable);
+            Timber.e(throwable);
             return Observable.error(throwable);
           }
         });

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.grid;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.GridListEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
@@ -61,7 +62,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         // When online the stream emits the fetched pages, then the local pages, then every later
         // change; offline it gives only the local snapshot.
         if (NetworkUtil.isConnected()) {
-            return Observable.a(
+            return Observable.concat(
                     getPages(),
                     queryLocalGridPages(),
                     observeGridPageChanges()
@@ -74,7 +75,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
 
     @Override
     public Observable<List<GridPage>> getCachedPages() {
-        return Observable.a(queryLocalGridPages(), observeGridPageChanges());
+        return Observable.concat(queryLocalGridPages(), observeGridPageChanges());
     }
 
 
@@ -93,7 +94,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                                                      final boolean retryOffline) {
 
         return gridPageClient.updateGridPages(gridPages)
-                .g(new Func1<Throwable, GridPagesResponse>() {
+                .onErrorReturn(new Func1<Throwable, GridPagesResponse>() {
                     @Override
                     public GridPagesResponse call(Throwable throwable) {
                         if (throwable instanceof NetworkException) {
@@ -113,7 +114,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                         return null;
                     }
                 })
-                .d(new Func1<GridPagesResponse, Observable<List<GridPage>>>() {
+                .flatMap(new Func1<GridPagesResponse, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(GridPagesResponse response) {
                         // A null response means the push failed, so local data is left unchanged
@@ -163,7 +164,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         }
         List<DBGridPage> dbGridPages = database.queryBuilder(DBGridPage.class)
                 .where(DBGridPageDao.Properties.a.a(ids))
-                .a().c();
+                .build().list();
         if(dbGridPages != null && !dbGridPages.isEmpty()) {
             for(DBGridPage page: dbGridPages) {
                 page.delete();
@@ -194,7 +195,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
     private Observable<List<GridPage>> queryLocalGridPages() {
         // Each emission converts the stored rows, sorts them by displayIndex and also posts them
         // as a GridListEvent, so change listeners see every local read.
-        return gridPageQuery.a().e(new Func1<List<DBGridPage>, List<GridPage>>() {
+        return gridPageQuery.a().map(new Func1<List<DBGridPage>, List<GridPage>>() {
             @Override
             public List<GridPage> call(List<DBGridPage> dbGridPages) {
                 List<GridPage> pages = DBConverter.toListSkippingErrors(dbGridPages, false, DBConverter.gridPageConverter);
@@ -249,10 +250,10 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
     @Override
     public Observable<List<GridPage>> getPages() {
         return gridPageClient.fetchGridPages(getLong(DataVersionKeys.Keys.gridLayoutKey))
-                .d(new Func1<GridResponse, Observable<List<GridPage>>>() {
+                .flatMap(new Func1<GridResponse, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(final GridResponse gridResponse) {
-                        return queryLocalGridPages().d(new Func1<List<GridPage>, Observable<List<GridPage>>>() {
+                        return queryLocalGridPages().flatMap(new Func1<List<GridPage>, Observable<List<GridPage>>>() {
                             @Override
                             public Observable<List<GridPage>> call(List<GridPage> gridPages) {
 
@@ -286,7 +287,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                                     database.queryBuilder(DBGridCell.class)
                                             .where(DBGridCellDao.Properties.i.a(false),
                                                     DBGridCellDao.Properties.j.a(false))
-                                            .b().b();
+                                            .buildDelete().executeDeleteWithoutDetachingEntities();
                                 }
 
                                 // The version is stored only after the sync runs, and only when
@@ -299,18 +300,18 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                         });
                     }
                 })
-                .e(new Func1<List<GridPage>, List<GridPage>>() {
+                .map(new Func1<List<GridPage>, List<GridPage>>() {
                     @Override
                     public List<GridPage> call(List<GridPage> gridPages) {
                         eventBus.post(new GridListEvent(gridPages));
                         return gridPages;
                     }
                 })
-                .f(new Func1<Throwable, Observable<List<GridPage>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<List<GridPage>>>() {
                     @Override
                     public Observable<List<GridPage>> call(Throwable throwable) {
-                        com.a.a.a_2.a(throwable);
-                        return Observable.c();
+                        Timber.e(throwable);
+                        return Observable.empty();
                     }
                 });
     }
@@ -326,16 +327,16 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         // true, whether or not any pages were found.
         return database.queryBuilder(DBGridPage.class)
                 .where(DBGridPageDao.Properties.k.a(true))
-                .e()
-                .a()
-                .d(new Func1<List<DBGridPage>, Observable<Boolean>>() {
+                .rx()
+                .list()
+                .flatMap(new Func1<List<DBGridPage>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBGridPage> dbGridPages) {
                         if (dbGridPages != null && !dbGridPages.isEmpty()) {
 
                             //convert
                             List<GridPage> gridPages = DBConverter.toList(dbGridPages, false, DBConverter.gridPageConverter);
-                            return mergeGridPages(gridPages, false).e(new Func1<List<GridPage>, Boolean>() {
+                            return mergeGridPages(gridPages, false).map(new Func1<List<GridPage>, Boolean>() {
                                 @Override
                                 public Boolean call(List<GridPage> gridPages) {
                                     return true;
@@ -368,7 +369,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         if(syncedCells == null || syncedCells.isEmpty()) {
             return;
         }
-        List<DBGridPage> dbGridPages = database.queryBuilder(DBGridPage.class).d();
+        List<DBGridPage> dbGridPages = database.queryBuilder(DBGridPage.class).list();
 
         Map<String, DBGridPage> pagesMap = new HashMap<>();
         Map<String, DBGridCell> allCells = new HashMap<>();

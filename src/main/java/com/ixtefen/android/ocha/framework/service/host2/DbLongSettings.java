@@ -15,8 +15,8 @@ public final class DbLongSettings {
    * Returns 0 when no row exists for the key, so a missing setting and a stored 0 read the same.
    */
   public static final long getLong(DaoSession dbManager, String key) {
-    Intrinsics.d(dbManager, "dbManager");
-    Intrinsics.d(key, "key");
+    Intrinsics.checkNotNullParameter(dbManager, "dbManager");
+    Intrinsics.checkNotNullParameter(key, "key");
     CartVersion str = (CartVersion) dbManager.getSession().getCartVersionDao().load(key);
     return str == null ? 0 : str.getValue();
   }
@@ -25,8 +25,8 @@ public final class DbLongSettings {
    * Overwrites any row with the same key and stamps it with the current server time.
    */
   public static final void putLong(DaoSession dbManager, String key, long value) {
-    Intrinsics.d(dbManager, "dbManager");
-    Intrinsics.d(key, "key");
+    Intrinsics.checkNotNullParameter(dbManager, "dbManager");
+    Intrinsics.checkNotNullParameter(key, "key");
     CartVersion cartVersion = new CartVersion();
     cartVersion.setKey(key);
     cartVersion.setValue(value);

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.host2;
 
+import rx.Subscription;
+import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.VisibleEvent;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.HostStopRepository;
@@ -10,8 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
 
 public final class HostShutdownRepository implements HostStopRepository {
 
@@ -19,8 +19,8 @@ public final class HostShutdownRepository implements HostStopRepository {
   private final EventBus eventBus;
 
   public HostShutdownRepository(SlaveDataStore tcpClientProxyService, EventBus eventBus) {
-    Intrinsics.d(tcpClientProxyService, "tcpClientProxyService");
-    Intrinsics.d(eventBus, "eventBus");
+    Intrinsics.checkNotNullParameter(tcpClientProxyService, "tcpClientProxyService");
+    Intrinsics.checkNotNullParameter(eventBus, "eventBus");
 
     this.tcpClientProxyService = tcpClientProxyService;
     this.eventBus = eventBus;
@@ -38,7 +38,7 @@ public final class HostShutdownRepository implements HostStopRepository {
   }
 
   private Observable<Boolean> shutdownHostRequest(boolean forceStop2) {
-    return tcpClientProxyService.getSlaveCount(forceStop2).d(HostShutdownRepository::toShutdownResult);
+    return tcpClientProxyService.getSlaveCount(forceStop2).flatMap(HostShutdownRepository::toShutdownResult);
   }
 
   /**
@@ -61,7 +61,7 @@ public final class HostShutdownRepository implements HostStopRepository {
     // cancellation removes the bus subscription when the stream is unsubscribed, including after
     // take(1).
     Observable<Boolean> finishStream = Observable.create(emitter -> {
-      k subscription = subscribeToShutdownEvents(emitter);
+      Subscription subscription = subscribeToShutdownEvents(emitter);
 
       emitter.setCancellation(() -> unsubscribeFromShutdownEvents(subscription));
     }, Emitter.BackpressureMode.BUFFER);
@@ -73,8 +73,8 @@ public final class HostShutdownRepository implements HostStopRepository {
    *
    * @param emitter used for emitting stream of result
    */
-  private k subscribeToShutdownEvents(Emitter<Boolean> emitter) {
-    j subscriber = new j() {
+  private Subscription subscribeToShutdownEvents(Emitter<Boolean> emitter) {
+    Subscriber subscriber = new Subscriber() {
       @Override
       public void onNext(Object o) {
         onShutdownEvent((VisibleEvent) o);
@@ -108,7 +108,7 @@ public final class HostShutdownRepository implements HostStopRepository {
   /**
    * Unsubscribe from Host Shutdown signal
    */
-  private void unsubscribeFromShutdownEvents(k subscription) {
+  private void unsubscribeFromShutdownEvents(Subscription subscription) {
     eventBus.unsubscribe(VisibleEvent.class, subscription);
   }
 }

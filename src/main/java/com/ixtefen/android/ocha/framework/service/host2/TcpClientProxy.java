@@ -39,7 +39,7 @@ public final class TcpClientProxy implements SlaveDataStore {
   private HostTcpClient tcpClient;
 
   public TcpClientProxy(EventBus mEventBus) {
-    Intrinsics.d(mEventBus, "mEventBus");
+    Intrinsics.checkNotNullParameter(mEventBus, "mEventBus");
 
     eventBus = mEventBus;
     // Starts with the stats port until verifySlaveCredentials replaces it.
@@ -53,7 +53,7 @@ public final class TcpClientProxy implements SlaveDataStore {
     if (connected) {
       HostTcpClient tcpClient = this.tcpClient;
       if (tcpClient == null) {
-        Intrinsics.b("tcpClient");
+        Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
         tcpClient = null;
       }
       return tcpClient.getConnected();
@@ -84,7 +84,7 @@ public final class TcpClientProxy implements SlaveDataStore {
     if (connected) {
       HostTcpClient tcpClient = this.tcpClient;
       if (tcpClient == null) {
-        Intrinsics.b("tcpClient");
+        Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
         tcpClient = null;
       }
       return !tcpClient.getConnected() && this.ip != null && !this.ip.isEmpty();
@@ -105,7 +105,7 @@ public final class TcpClientProxy implements SlaveDataStore {
       connected = false;
       HostTcpClient tcpClient = this.tcpClient;
       if (tcpClient == null) {
-        Intrinsics.b("tcpClient");
+        Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
         tcpClient = null;
       }
       tcpClient.disconnect(false);
@@ -118,7 +118,7 @@ public final class TcpClientProxy implements SlaveDataStore {
     connected = false;
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     tcpClient.disconnect(false);
@@ -126,7 +126,7 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<Boolean> verifySlaveCredentials(String ip, int port, String extraInfo) {
-    Intrinsics.d(ip, "ip");
+    Intrinsics.checkNotNullParameter(ip, "ip");
 
     // Runs on subscription, not on this call; fields are updated only after connect returns, so a
     // failed connect leaves the previous ip, port and client in place.
@@ -150,17 +150,17 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<LoginResponse> getSlaveByCode(String mobile, String userName, long storeId) {
-    Intrinsics.d(mobile, "mobile");
-    Intrinsics.d(userName, "userName");
+    Intrinsics.checkNotNullParameter(mobile, "mobile");
+    Intrinsics.checkNotNullParameter(userName, "userName");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     // A fresh random key is generated for every login attempt.
     byte[] byteArray = CryptoUtils.randomBytes();
-    Intrinsics.b(byteArray, "generate128Key()");
+    Intrinsics.checkNotNullExpressionValue(byteArray, "generate128Key()");
     Observable result = tcpClient.loginWithShopMobile(mobile, userName, byteArray, storeId)
         .doOnError(throwable -> Logger2.error("prepare login Can't Connect to host server"));
     return result;
@@ -168,16 +168,16 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<LoginResponse> getSlaveDevice(String userName, long id, String token, long storeId) {
-    Intrinsics.d(userName, "userName");
-    Intrinsics.d(token, "tokenString");
+    Intrinsics.checkNotNullParameter(userName, "userName");
+    Intrinsics.checkNotNullParameter(token, "tokenString");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     byte[] byteArray = CryptoUtils.randomBytes();
-    Intrinsics.b(byteArray, "generate128Key()");
+    Intrinsics.checkNotNullExpressionValue(byteArray, "generate128Key()");
     Observable result = tcpClient.loginWithToken(userName, id, token, storeId, byteArray)
         .doOnError(throwable -> Logger2.error("login with token Can't Connect to host server... " + throwable));
     return result;
@@ -185,11 +185,11 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<LoginResponse2> loginWithPasswordHash(String hash, boolean emailActive, boolean mobileActive, String shopAppMobile) {
-    Intrinsics.d(hash, "password");
+    Intrinsics.checkNotNullParameter(hash, "password");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.login(hash, emailActive, mobileActive, shopAppMobile)
@@ -201,7 +201,7 @@ public final class TcpClientProxy implements SlaveDataStore {
   public Observable<List<Cart>> getCarts() {
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
 
@@ -213,27 +213,27 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<List<CartSyncResponse>> getCartsByIds(List<Long> idList) {
-    Intrinsics.d(idList, "idList");
+    Intrinsics.checkNotNullParameter(idList, "idList");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     // The ids are copied into a new collection before being sent.
     Observable result = tcpClient.getCartDetails(kotlin.collections.k.a((Collection) idList))
-        .map(response -> response == null ? null : ((CartDetailsResponse) response).cartDetails)
+        .map(response -> response == null ? null : ((CartDetailsResponse) response).carts)
         .doOnError(throwable -> Logger2.error("get Cart Details Can't Connect to host server... " + throwable));
     return result;
   }
 
   @Override
   public Observable<List<CartSyncResponse>> updateCart(List<? extends Cart> list) {
-    Intrinsics.d(list, "cartList");
+    Intrinsics.checkNotNullParameter(list, "cartList");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.updateCart(list)
@@ -253,17 +253,17 @@ public final class TcpClientProxy implements SlaveDataStore {
       int errorCode = response.errorCode;
       String errorMessage = response.errorMessage;
       // The message is required to be non-null before the exception is built.
-      Intrinsics.b(errorMessage, "errorMessage");
+      Intrinsics.checkNotNullExpressionValue(errorMessage, "errorMessage");
       throw new HostErrorException(errorCode, errorMessage);
     }
-    return response.cartDetails;
+    return response.carts;
   }
 
   @Override
   public Observable<Integer> getSlaveCount(boolean forceShutdown) {
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     // This emits the code that HostShutdownRepository treats as the shutdown result, where 0 means
@@ -277,7 +277,7 @@ public final class TcpClientProxy implements SlaveDataStore {
   public Observable<OrderSyncResponse> getOrderById(long id) {
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.getOrderIds(id)
@@ -287,11 +287,11 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<OrderPackPageResponse> getOrdersByIds(List<Long> ids) {
-    Intrinsics.d(ids, "ids");
+    Intrinsics.checkNotNullParameter(ids, "ids");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.getOrderDetails(kotlin.collections.k.a((Collection) ids))
@@ -301,11 +301,11 @@ public final class TcpClientProxy implements SlaveDataStore {
 
   @Override
   public Observable<OrderPackPageResponse> getOrderWithItems(List<? extends OrderBundle> orderPacks, int tag) {
-    Intrinsics.d(orderPacks, "orderPacks");
+    Intrinsics.checkNotNullParameter(orderPacks, "orderPacks");
 
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.updateOrders(orderPacks, tag)
@@ -318,12 +318,12 @@ public final class TcpClientProxy implements SlaveDataStore {
     // A null list gives false without contacting the host; an empty list is still sent.
     if (orderIds == null) {
       Observable result = Observable.just(false);
-      Intrinsics.b(result, "just(false)");
+      Intrinsics.checkNotNullExpressionValue(result, "just(false)");
       return result;
     } else {
       HostTcpClient tcpClient = this.tcpClient;
       if (tcpClient == null) {
-        Intrinsics.b("tcpClient");
+        Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
         tcpClient = null;
       }
 
@@ -339,12 +339,12 @@ public final class TcpClientProxy implements SlaveDataStore {
     // A null list gives false without contacting the host.
     if (list == null) {
       Observable result = Observable.just(false);
-      Intrinsics.b(result, "just(false)");
+      Intrinsics.checkNotNullExpressionValue(result, "just(false)");
       return result;
     } else {
       HostTcpClient tcpClient = this.tcpClient;
       if (tcpClient == null) {
-        Intrinsics.b("tcpClient");
+        Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
         tcpClient = null;
       }
 
@@ -359,7 +359,7 @@ public final class TcpClientProxy implements SlaveDataStore {
   public Observable<Boolean> removeSlave(long cartId) {
     HostTcpClient tcpClient = this.tcpClient;
     if (tcpClient == null) {
-      Intrinsics.b("tcpClient");
+      Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
     Observable result = tcpClient.syncCartFromServer(cartId)

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.inventory;
 
+import rx.Subscription;
+import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.IngredientDataListEvent;
 import com.ixtefen.android.ocha.domain.communication.event.IngredientStockListEvent;
@@ -50,8 +52,6 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
 
 /**
  * Repository for ingredients, their stock and stock logs. Server data is written into the local
@@ -77,11 +77,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
         // Looks up a single enabled ingredient by client id. The result is the first converted
         // row, so an id with no enabled row cannot produce an ingredient.
         return database.queryBuilder(DBIngredientData.class)
-                .a(DBIngredientDataDao.Properties.Enabled.a(true),
-                        new WhereCondition[]{DBIngredientDataDao.Properties.ClientId.a(cid)})
-                .e()
-                .a()
-                .e(new Func1<List<DBIngredientData>, ItemIngredient>() {
+                .where(DBIngredientDataDao.Properties.Enabled.eq(true),
+                        new WhereCondition[]{DBIngredientDataDao.Properties.ClientId.eq(cid)})
+                .rx()
+                .list()
+                .map(new Func1<List<DBIngredientData>, ItemIngredient>() {
                     @Override
                     public ItemIngredient call(List<DBIngredientData> list) {
                         return (ItemIngredient) DBConverter.toList(list, false, DBConverter.DB_TO_INGREDIENT).get(0);
@@ -95,12 +95,12 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
      */
     private Observable<List<ItemIngredient>> observeIngredientChanges() {
         return Observable
-                .a(new Action1<Emitter<List<ItemIngredient>>>() {
+                .create(new Action1<Emitter<List<ItemIngredient>>>() {
                     @Override
                     public void call(final Emitter<List<ItemIngredient>> emitter) {
                         // Completion and error callbacks are left empty, so bus errors never end
                         // this stream. Only cancellation stops it.
-                        final k subscription = eventBus.subscribe(IngredientDataListEvent.class, new j<IngredientDataListEvent>() {
+                        final Subscription subscription = eventBus.subscribe(IngredientDataListEvent.class, new Subscriber<IngredientDataListEvent>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -133,7 +133,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     @Override
     public Observable<List<ItemIngredient>> getIngredientsWithUpdates() {
         return Observable
-                .a(loadIngredients(), observeIngredientChanges());
+                .concat(loadIngredients(), observeIngredientChanges());
     }
 
     /**
@@ -162,7 +162,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         return getLong(DataVersionKeys.Keys.ingredientKey);
                     }
                 })
-                .d(new Func1<Long, Observable<IngredientsResponse>>() {
+                .flatMap(new Func1<Long, Observable<IngredientsResponse>>() {
                     @Override
                     public Observable<IngredientsResponse> call(Long version) {
                         return api.getIngredients(version);
@@ -199,8 +199,8 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                     } else if (usage.stock != null && !StringUtils.isEmpty(usage.stock.ingredientCid)) {
                                         // look up the item cid from the stored ingredient
                                         DBIngredientData ingredientData = database.queryBuilder(DBIngredientData.class)
-                                                .a(DBIngredientDataDao.Properties.ClientId.a(usage.stock.ingredientCid))
-                                                .f();
+                                                .where(DBIngredientDataDao.Properties.ClientId.eq(usage.stock.ingredientCid))
+                                                .unique();
                                         // A stock-only usage does not say which item it belongs
                                         // to. The stored ingredient row supplies the item cid.
                                         itemCids.add(ingredientData.getItemCid());
@@ -230,9 +230,9 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     private void notifyItemsChanged(Set<String> itemCids) {
         if (!itemCids.isEmpty()) {
             List<DBItem> dbItems = database.queryBuilder(DBItem.class)
-                    .a(DBItemDao.Properties.ClientId.a(itemCids),
-                            new WhereCondition[]{DBItemDao.Properties.Enabled.a(true)})
-                    .d();
+                    .where(DBItemDao.Properties.ClientId.in(itemCids),
+                            new WhereCondition[]{DBItemDao.Properties.Enabled.eq(true)})
+                    .list();
             List items = DBConverter.toList(dbItems, false, DBConverter.DB_TO_ITEM);
             eventBus.post(new RegionListEvent(items));
         }
@@ -297,9 +297,9 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
         }
 
         List<DBItemIngredientData> dbItemIngredients = database.queryBuilder(DBItemIngredientData.class)
-                .a(DBItemIngredientDataDao.Properties.Enabled.a(true),
-                        new WhereCondition[]{DBItemIngredientDataDao.Properties.IngredientCid.a(ingredientIds)})
-                .d();
+                .where(DBItemIngredientDataDao.Properties.Enabled.eq(true),
+                        new WhereCondition[]{DBItemIngredientDataDao.Properties.IngredientCid.in(ingredientIds)})
+                .list();
         if (dbItemIngredients != null && !dbItemIngredients.isEmpty()) {
             for (DBItemIngredientData dbItemIngredient : dbItemIngredients) {
                 dbItemIngredient.setEnabled(false);
@@ -319,11 +319,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     public Observable<List<ItemIngredient>> syncIngredients() {
         return getSyncedIngredients()
                 // save the server response, then reload the ingredients list from the database
-                .d(new Func1<IngredientsResponse, Observable<List<ItemIngredient>>>() {
+                .flatMap(new Func1<IngredientsResponse, Observable<List<ItemIngredient>>>() {
                     @Override
                     public Observable<List<ItemIngredient>> call(IngredientsResponse response) {
                         return saveIngredientsResponse(response)
-                                .d(new Func1<List<ItemIngredient>, Observable<List<ItemIngredient>>>() {
+                                .flatMap(new Func1<List<ItemIngredient>, Observable<List<ItemIngredient>>>() {
                                     @Override
                                     public Observable<List<ItemIngredient>> call(List<ItemIngredient> map) {
                                         // The reload from the database is used instead of the
@@ -336,7 +336,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 })
 
                 // fall back to local data on error
-                .f(new Func1<Throwable, Observable<? extends List<ItemIngredient>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<ItemIngredient>>>() {
                     @Override
                     public Observable<? extends List<ItemIngredient>> call(Throwable throwable) {
                         return loadLocalIngredients();
@@ -344,7 +344,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 })
 
                 // notify ingredients list
-                .e(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
+                .map(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<ItemIngredient> data) {
                         // A null list is passed through without posting events.
@@ -378,11 +378,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
      */
     private Observable<List<ItemIngredient>> loadLocalIngredients() {
         return database.queryBuilder(DBIngredientData.class)
-                .a(DBIngredientDataDao.Properties.Enabled.a(true))
-                .a(DBIngredientDataDao.Properties.SortOrder)
-                .e()
-                .a()
-                .e(new Func1<List<DBIngredientData>, List<ItemIngredient>>() {
+                .where(DBIngredientDataDao.Properties.Enabled.eq(true))
+                .orderAsc(DBIngredientDataDao.Properties.SortOrder)
+                .rx()
+                .list()
+                .map(new Func1<List<DBIngredientData>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<DBIngredientData> dbData) {
                         return DBConverter.toList(dbData, false, DBConverter.DB_TO_INGREDIENT);
@@ -418,11 +418,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         return usages;
                     }
                 })
-                .d(new Func1<List<IngredientUsage>, Observable<List<ItemIngredient>>>() {
+                .flatMap(new Func1<List<IngredientUsage>, Observable<List<ItemIngredient>>>() {
                     @Override
                     public Observable<List<ItemIngredient>> call(List<IngredientUsage> usages) {
                         return api.createOrUpdateIngredient(usages)
-                                .e(new Func1<IngredientUpdateResponse, List<ItemIngredient>>() {
+                                .map(new Func1<IngredientUpdateResponse, List<ItemIngredient>>() {
                                     @Override
                                     public List<ItemIngredient> call(IngredientUpdateResponse response) {
                                         // With no ingredients in the response, null is emitted and
@@ -474,7 +474,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                     }
                 })
 
-                .d(new Func1<List<ItemIngredient>, Observable<List<ItemIngredient>>>() {
+                .flatMap(new Func1<List<ItemIngredient>, Observable<List<ItemIngredient>>>() {
                     // After the save, this reloads the full enabled list from the database for the
                     // event posted below.
                     @Override
@@ -483,7 +483,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                     }
                 })
 
-                .e(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
+                .map(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<ItemIngredient> data) {
                         // Listeners get the full reloaded list, while the caller gets back its own
@@ -500,7 +500,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     public Observable<List<IngredientStock>> getIngredientStocks() {
         // Emits the local enabled stocks, then every later IngredientStockListEvent.
         return Observable
-                .a(loadLocalStocks(), observeStockChanges());
+                .concat(loadLocalStocks(), observeStockChanges());
     }
 
     /**
@@ -509,10 +509,10 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
      */
     private Observable<List<IngredientStock>> observeStockChanges() {
         return Observable
-                .a(new Action1<Emitter<List<IngredientStock>>>() {
+                .create(new Action1<Emitter<List<IngredientStock>>>() {
                     @Override
                     public void call(final Emitter<List<IngredientStock>> emitter) {
-                        final k subscription = eventBus.subscribe(IngredientStockListEvent.class, new j<IngredientStockListEvent>() {
+                        final Subscription subscription = eventBus.subscribe(IngredientStockListEvent.class, new Subscriber<IngredientStockListEvent>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -547,8 +547,8 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
         }
 
         List<DBIngredientData> ingredients = database.queryBuilder(DBIngredientData.class)
-                .a(DBIngredientDataDao.Properties.ClientId.a(ingredientCids))
-                .d();
+                .where(DBIngredientDataDao.Properties.ClientId.in(ingredientCids))
+                .list();
         for (DBIngredientData data : ingredients) {
             data.update();
         }
@@ -567,12 +567,12 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         return getLong(DataVersionKeys.Keys.ingredientStockKey);
                     }
                 })
-                .d(new Func1<Long, Observable<List<IngredientStock>>>() {
+                .flatMap(new Func1<Long, Observable<List<IngredientStock>>>() {
                     @Override
                     public Observable<List<IngredientStock>> call(Long version) {
                         return api.getIngredientStocks(version)
                                 // save to db and load local stocks
-                                .d(new Func1<StockListResponse, Observable<List<IngredientStock>>>() {
+                                .flatMap(new Func1<StockListResponse, Observable<List<IngredientStock>>>() {
                                     @Override
                                     public Observable<List<IngredientStock>> call(StockListResponse response) {
                                         // The version is written before the rows. It is stored
@@ -580,7 +580,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                         putLong(DataVersionKeys.Keys.ingredientStockKey, response.version);
                                         database.insertOrReplaceAll(DBConverter.toList(response.stocks, false, DBConverter.STOCK_TO_DB));
                                         return loadLocalStocks().
-                                                e(new Func1<List<IngredientStock>, List<IngredientStock>>() {
+                                                map(new Func1<List<IngredientStock>, List<IngredientStock>>() {
                                                     @Override
                                                     public List<IngredientStock> call(List<IngredientStock> ingredientStocks) {
                                                         // Posts only while the session client id matches, as
@@ -594,7 +594,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                     }
                                 })
                                 // fall back to local data on error
-                                .f(new Func1<Throwable, Observable<? extends List<IngredientStock>>>() {
+                                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<IngredientStock>>>() {
                                     @Override
                                     public Observable<? extends List<IngredientStock>> call(Throwable throwable) {
                                         return loadLocalStocks();
@@ -609,10 +609,10 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
      */
     private Observable<List<IngredientStock>> loadLocalStocks() {
         return database.queryBuilder(DBIngredientStockData.class)
-                .a(DBIngredientStockDataDao.Properties.Enabled.a(true))
-                .e()
-                .a()
-                .e(new Func1<List<DBIngredientStockData>, List<IngredientStock>>() {
+                .where(DBIngredientStockDataDao.Properties.Enabled.eq(true))
+                .rx()
+                .list()
+                .map(new Func1<List<DBIngredientStockData>, List<IngredientStock>>() {
                     @Override
                     public List<IngredientStock> call(List<DBIngredientStockData> dbList) {
                         return DBConverter.toList(dbList, false, DBConverter.DB_TO_STOCK);
@@ -628,12 +628,12 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     @Override
     public Observable<List<IngredientStock>> adjustStocks(final List<IngredientStockChange> changes) {
         return api.createOrUpdateStock(changes)
-                .d(new Func1<StockUpdateResponse, Observable<List<IngredientStock>>>() {
+                .flatMap(new Func1<StockUpdateResponse, Observable<List<IngredientStock>>>() {
                     @Override
                     public Observable<List<IngredientStock>> call(final StockUpdateResponse response) {
                         database.insertOrReplaceAll(DBConverter.toList(response.stocks, false, DBConverter.STOCK_TO_DB));
                         return loadLocalStocks()
-                                .e(new Func1<List<IngredientStock>, List<IngredientStock>>() {
+                                .map(new Func1<List<IngredientStock>, List<IngredientStock>>() {
                                     @Override
                                     public List<IngredientStock> call(List<IngredientStock> list) {
                                         eventBus.post(new IngredientStockListEvent(list));
@@ -651,11 +651,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     @Override
     public Observable<List<ItemIngredient>> getIngredientsByName(String name) {
         return database.queryBuilder(DBIngredientData.class)
-                .a(DBIngredientDataDao.Properties.Name.a(name),
-                        new WhereCondition[]{DBIngredientDataDao.Properties.Enabled.a(true)})
-                .e()
-                .a()
-                .e(new Func1<List<DBIngredientData>, List<ItemIngredient>>() {
+                .where(DBIngredientDataDao.Properties.Name.eq(name),
+                        new WhereCondition[]{DBIngredientDataDao.Properties.Enabled.eq(true)})
+                .rx()
+                .list()
+                .map(new Func1<List<DBIngredientData>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<DBIngredientData> dbData) {
                         return DBConverter.toList(dbData, false, DBConverter.DB_TO_INGREDIENT);
@@ -674,7 +674,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
         return api
                 .getStockLogIds(serverTime, stockId)
                 // get stock log ids from server
-                .d(new Func1<StockLogIdsResponse, Observable<List<IngredientStockLog>>>() {
+                .flatMap(new Func1<StockLogIdsResponse, Observable<List<IngredientStockLog>>>() {
                     @Override
                     public Observable<List<IngredientStockLog>> call(StockLogIdsResponse response) {
                         // filter ids which already exist in the database
@@ -686,8 +686,8 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         }
                         // An IN query on the ids. Rows found here need no refetch.
                         List<DBIngredientStockLogData> existingLogs = database.queryBuilder(DBIngredientStockLogData.class)
-                                .a(DBIngredientStockLogDataDao.Properties.Id.a(ids))
-                                .d();
+                                .where(DBIngredientStockLogDataDao.Properties.Id.in(ids))
+                                .list();
                         for (DBIngredientStockLogData log : existingLogs) {
                             // Long.valueOf makes remove drop the element equal to the id rather
                             // than the element at that index.
@@ -697,7 +697,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         // fetch stock logs if there are any new ids
                         if (!ids.isEmpty()) {
                             return api.getStockLogs(ids)
-                                    .d(new Func1<StockLogsResponse, Observable<List<IngredientStockLog>>>() {
+                                    .flatMap(new Func1<StockLogsResponse, Observable<List<IngredientStockLog>>>() {
                                         @Override
                                         public Observable<List<IngredientStockLog>> call(StockLogsResponse response) {
                                             if (response.logs != null) {
@@ -716,7 +716,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                     }
                 })
                 // load local stock logs on error
-                .f(new Func1<Throwable, Observable<? extends List<IngredientStockLog>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<IngredientStockLog>>>() {
                     @Override
                     public Observable<? extends List<IngredientStockLog>> call(Throwable t) {
                         // On network failure, the same page is served from whatever logs are
@@ -745,18 +745,18 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
             // the time and id are equal and the cid is past it. For example, with a cursor of
             // (100, 7, "c"), the row (100, 8, "a") is included. A serverTime of 0 or below means
             // the first page.
-            query.a(DBIngredientStockLogDataDao.Properties.ServerTime.d(serverTime),
-                    query.c(DBIngredientStockLogDataDao.Properties.ServerTime.a(serverTime),
-                            DBIngredientStockLogDataDao.Properties.Id.d(stockId)),
-                    new WhereCondition[]{query.c(DBIngredientStockLogDataDao.Properties.ServerTime.a(serverTime),
-                            DBIngredientStockLogDataDao.Properties.Id.a(stockId),
-                            DBIngredientStockLogDataDao.Properties.ClientId.d(cid))});
+            query.where(DBIngredientStockLogDataDao.Properties.ServerTime.lt(serverTime),
+                    query.c(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
+                            DBIngredientStockLogDataDao.Properties.Id.lt(stockId)),
+                    new WhereCondition[]{query.c(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
+                            DBIngredientStockLogDataDao.Properties.Id.eq(stockId),
+                            DBIngredientStockLogDataDao.Properties.ClientId.lt(cid))});
         }
 
         return query
-                .e()
-                .a()
-                .e(new Func1<List<DBIngredientStockLogData>, List<IngredientStockLog>>() {
+                .rx()
+                .list()
+                .map(new Func1<List<DBIngredientStockLogData>, List<IngredientStockLog>>() {
                     @Override
                     public List<IngredientStockLog> call(List<DBIngredientStockLogData> dbList) {
                         return DBConverter.toList(dbList, false, DBConverter.DB_TO_STOCK_LOG);

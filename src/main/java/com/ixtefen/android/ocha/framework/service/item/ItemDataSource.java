@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.item;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemBundle;
 import com.ixtefen.android.ocha.framework.service.item.model.CreateOrUpdateItemsRequest;
@@ -10,7 +11,6 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import java.util.List;
 
-import rx.d_2;
 
 public class ItemDataSource {
 
@@ -20,15 +20,15 @@ public class ItemDataSource {
         this.itemService = itemService;
     }
 
-    public d_2<ItemListResponse> getItems(long shopId) {
+    public Observable<ItemListResponse> getItems(long shopId) {
         GetItemsRequest request = new GetItemsRequest();
         request.shopId = shopId;
         return NetworkUtil.handleNetworkErrorsWithReauth(itemService.getItems(request));
     }
 
-    public d_2<CreateOrUpdateItemsResponse> createOrUpdateItems(List<ItemBundle> itemBundles) {
+    public Observable<CreateOrUpdateItemsResponse> createOrUpdateItems(List<ItemBundle> itemBundles) {
         if (!NetworkUtil.isConnected()) {
-            return d_2.a(new NetworkException(-1));
+            return Observable.error(new NetworkException(-1));
         }
         CreateOrUpdateItemsRequest request = new CreateOrUpdateItemsRequest();
         request.items = itemBundles;

@@ -62,7 +62,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     @Override
     public Observable<List<MenuItem2>> observeItems() {
         // Emits the full local list first, then every list posted after a fetch.
-        return Observable.a(
+        return Observable.concat(
                 queryLocalItems(""),
                 observeItemEvents());
     }
@@ -72,10 +72,10 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
      * when the consumer unsubscribes. Events are buffered until the consumer takes them.
      */
     private Observable<List<MenuItem2>> observeItemEvents() {
-        return Observable.a(new Action1<Emitter<List<MenuItem2>>>() {
+        return Observable.create(new Action1<Emitter<List<MenuItem2>>>() {
             @Override
             public void call(final Emitter<List<MenuItem2>> emitter) {
-                final rx.k subscription = eventBus.subscribe(RegionListEvent.class, new rx.j<RegionListEvent>() {
+                final rx.Subscription subscription = eventBus.subscribe(RegionListEvent.class, new rx.Subscriber<RegionListEvent>() {
 
                     @Override
                     public void onCompleted() {
@@ -105,7 +105,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     @Override
     public Observable<List<MenuItem2>> observeItems(final String category, final int cursor, final boolean includeInvisible) {
-        return Observable.a(
+        return Observable.concat(
                 loadItems(category, cursor, includeInvisible),
                 observeItemEvents());
     }
@@ -119,7 +119,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 DBItemDao.Properties.Name.e,
                 category
         )
-                .e(new Func1<List<DBItem>, List<MenuItem2>>() {
+                .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> unsynced) {
                         return DBConverter.toList(unsynced, false, DBConverter.itemListConverter);
@@ -129,13 +129,13 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     @Override
     public Observable<List<MenuItem2>> getItemsByIds(List<String> itemServerIds) {
-        database.getDaoSession().a(ItemSyncEntity.class).e();
+        database.getDaoSession().getDao(ItemSyncEntity.class).deleteAll();
 
         return database.queryBuilder(DBItem.class)
-                .where(DBItemDao.Properties.Id.a(itemServerIds))
-                .e()
-                .a()
-                .e(new Func1<List<DBItem>, List<MenuItem2>>() {
+                .where(DBItemDao.Properties.Id.in(itemServerIds))
+                .rx()
+                .list()
+                .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
                         return DBConverter.toList(dbItems, false, DBConverter.itemQueryConverter);
@@ -148,10 +148,10 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     public Observable<List<MenuItem2>> getActiveItems() {
         // Only enabled items with status 1 or 3 are included.
         return database.queryBuilder(DBItem.class)
-                .where(DBItemDao.Properties.Enabled.a(true))
-                .a(DBItemDao.Properties.Status.a(1), DBItemDao.Properties.Status.a(3), new WhereCondition[0])
-                .e().a()
-                .e(new Func1<List<DBItem>, List<MenuItem2>>() {
+                .where(DBItemDao.Properties.Enabled.eq(true))
+                .where(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0])
+                .rx().list()
+                .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
                         return DBConverter.toList(dbItems, false, DBConverter.itemQueryConverter);
@@ -168,7 +168,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         // Offline, or after a network error, the locally stored items for the category are
         // returned instead. Cursor -1 loads every item without paging.
         if (NetworkUtil.isConnected()) {
-            return fetchItems(category, -1).f(new Func1<Throwable, Observable<List<MenuItem2>>>() {
+            return fetchItems(category, -1).onErrorResumeNext(new Func1<Throwable, Observable<List<MenuItem2>>>() {
                 @Override
                 public Observable<List<MenuItem2>> call(Throwable throwable) {
                     return queryLocalItems(category);
@@ -202,7 +202,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
                 return request;
             }
-        }).d(new Func1<List<ItemBundle>, Observable<List<MenuItem2>>>() {
+        }).flatMap(new Func1<List<ItemBundle>, Observable<List<MenuItem2>>>() {
             @Override
             public Observable<List<MenuItem2>> call(List<ItemBundle> requestBundles) {
                 final Map<String, ItemBundle> source = new HashMap<>();
@@ -211,7 +211,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 }
 
                 return remoteStore.createOrUpdateItems(requestBundles)
-                        .e(new Func1<CreateOrUpdateItemsResponse, List<MenuItem2>>() {
+                        .map(new Func1<CreateOrUpdateItemsResponse, List<MenuItem2>>() {
                             @Override
                             public List<MenuItem2> call(CreateOrUpdateItemsResponse response) {
                                 // An empty or missing server result gives null and saves nothing
@@ -285,11 +285,11 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
                 return bundle;
             }
-        }).d(new Func1<List<ItemBundle>, Observable<MenuItem2>>() {
+        }).flatMap(new Func1<List<ItemBundle>, Observable<MenuItem2>>() {
             @Override
             public Observable<MenuItem2> call(List<ItemBundle> bundle) {
                 return remoteStore.createOrUpdateItems(bundle)
-                        .e(new Func1<CreateOrUpdateItemsResponse, MenuItem2>() {
+                        .map(new Func1<CreateOrUpdateItemsResponse, MenuItem2>() {
                             @Override
                             public MenuItem2 call(CreateOrUpdateItemsResponse response) {
                                 // Only the first returned bundle is merged into the item. Options
@@ -615,7 +615,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         // the local store. A failed fetch falls back to local data.
         if (NetworkUtil.isConnected() && cursor == 0) {
             return fetchItems(category, cursor, includeInvisible)
-                    .f(new Func1<Throwable, Observable<List<MenuItem2>>>() {
+                    .onErrorResumeNext(new Func1<Throwable, Observable<List<MenuItem2>>>() {
                         @Override
                         public Observable<List<MenuItem2>> call(Throwable throwable) {
                             return queryLocalItems(category, cursor, includeInvisible);
@@ -635,11 +635,11 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 return getLong(DataVersionKeys.Keys.itemKey);
             }
         })
-                .d(new Func1<Long, Observable<List<MenuItem2>>>() {
+                .flatMap(new Func1<Long, Observable<List<MenuItem2>>>() {
                     @Override
                     public Observable<List<MenuItem2>> call(final Long id) {
                         return remoteStore.getItems(id)
-                                .d(new Func1<ItemListResponse, Observable<List<MenuItem2>>>() {
+                                .flatMap(new Func1<ItemListResponse, Observable<List<MenuItem2>>>() {
                                     @Override
                                     public Observable<List<MenuItem2>> call(ItemListResponse response) {
                                         if (response != null) {
@@ -665,8 +665,8 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                                 // path and is built only from server prices.
                                                 if (version > 0) {
                                                     List<ItemPriceEntity> entities = database.queryBuilder(ItemPriceEntity.class)
-                                                            .where(DBItemPriceDao.Properties.ItemId.a(itemIds))
-                                                            .d();
+                                                            .where(DBItemPriceDao.Properties.ItemId.in(itemIds))
+                                                            .list();
                                                     for (ItemPriceEntity priceEntity : entities) {
                                                         List<ItemPrice> entityList = clientPrices.get(priceEntity.getItemId());
                                                         if (entityList == null) {
@@ -744,7 +744,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                         return queryLocalItems(category, cursor, includeInvisible);
                                     }
                                 })
-                                .e(new Func1<List<MenuItem2>, List<MenuItem2>>() {
+                                .map(new Func1<List<MenuItem2>, List<MenuItem2>>() {
                                     @Override
                                     public List<MenuItem2> call(List<MenuItem2> tiles) {
                                         // The refreshed list is posted to observeItemEvents
@@ -758,7 +758,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                         return tiles;
                                     }
                                 })
-                                .f(new Func1<Throwable, Observable<List<MenuItem2>>>() {
+                                .onErrorResumeNext(new Func1<Throwable, Observable<List<MenuItem2>>>() {
                                     @Override
                                     public Observable<List<MenuItem2>> call(Throwable error) {
                                         // The error is logged and then passed on, so callers such
@@ -773,10 +773,10 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     public Observable<MenuItem2> getItem(String id) {
         return database.queryBuilder(DBItem.class)
-                .where(DBItemDao.Properties.Id.a((Object) id))
-                .e()
-                .b()
-                .e(new Func1<DBItem, MenuItem2>() {
+                .where(DBItemDao.Properties.Id.eq((Object) id))
+                .rx()
+                .oneByOne()
+                .map(new Func1<DBItem, MenuItem2>() {
                     @Override
                     public MenuItem2 call(DBItem dbItem) {
                         return DBConverter.toItemDomain(dbItem);
@@ -786,7 +786,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     private Observable<List<MenuItem2>> queryLocalItems(String category, int cursor, boolean includeInvisible) {
         QueryBuilder<DBItem> query = database.queryBuilder(DBItem.class)
-                .a(DBItemDao.Properties.Name);
+                .orderAsc(DBItemDao.Properties.Name);
         Logger2.debug("/item/get/, datastore: begin query. offset[%d] category[%s]", cursor, category);
         // A negative cursor means no paging, so all matching items are returned. Zero or more
         // gives pages of 30 ordered by name.
@@ -795,15 +795,15 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
             query = query.a(30).b(cursor);
         }
         if (!TextUtils.isEmpty(category)) {
-            query = query.where(DBItemDao.Properties.CategoryId.a((Object) category));
+            query = query.where(DBItemDao.Properties.CategoryId.eq((Object) category));
         }
         // Hidden items are excluded by keeping only status 1 or 3.
         if (!includeInvisible) {
-            query.a(DBItemDao.Properties.Status.a(1), DBItemDao.Properties.Status.a(3), new WhereCondition[0]);
+            query.where(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0]);
         }
 
-        return query.e().a()
-                .e(new Func1<List<DBItem>, List<MenuItem2>>() {
+        return query.rx().list()
+                .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
                         return DBConverter.toList(dbItems, false, DBConverter.itemListConverter);
@@ -816,12 +816,12 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
      */
     public Observable<List<MenuItem2>> queryLocalItems(String category) {
         QueryBuilder<DBItem> query = database.queryBuilder(DBItem.class)
-                .a(DBItemDao.Properties.Name);
+                .orderAsc(DBItemDao.Properties.Name);
         if (!TextUtils.isEmpty(category)) {
-            query = query.where(DBItemDao.Properties.CategoryId.a((Object) category));
+            query = query.where(DBItemDao.Properties.CategoryId.eq((Object) category));
         }
-        return query.e().a()
-                .e(new Func1<List<DBItem>, List<MenuItem2>>() {
+        return query.rx().list()
+                .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
                         return DBConverter.toList(dbItems, false, DBConverter.itemListConverter);

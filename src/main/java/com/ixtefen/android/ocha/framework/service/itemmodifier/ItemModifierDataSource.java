@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.itemmodifier;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.GetItemModifiersRequest;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ItemModifierListResponse;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ItemModifierUpdate;
@@ -7,7 +8,6 @@ import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ModifierSyn
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.UpdateItemModifierRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
 
 public class ItemModifierDataSource {
 
@@ -17,14 +17,14 @@ public class ItemModifierDataSource {
         this.itemModifierService = itemModifierService;
     }
 
-    public d_2<ItemModifierListResponse> getItemModifiers(long shopId) {
+    public Observable<ItemModifierListResponse> getItemModifiers(long shopId) {
         GetItemModifiersRequest request = new GetItemModifiersRequest();
         request.itemId = shopId;
 
         return NetworkUtil.handleNetworkErrorsWithReauth(itemModifierService.loadFromNetwork(request));
     }
 
-    public d_2<ModifierSyncResponse> updateItemModifiers(ItemModifierUpdate[] itemModifiers) {
+    public Observable<ModifierSyncResponse> updateItemModifiers(ItemModifierUpdate[] itemModifiers) {
         UpdateItemModifierRequest request = new UpdateItemModifierRequest();
         request.itemModifiers = itemModifiers;
 

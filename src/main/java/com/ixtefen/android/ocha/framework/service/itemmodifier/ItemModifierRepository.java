@@ -56,7 +56,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
             public Long call() throws Exception {
                 return getLong(DataVersionKeys.Keys.modifierKey);
             }
-        }).d(new Func1<Long, Observable<List<ModifierSet>>>() {
+        }).flatMap(new Func1<Long, Observable<List<ModifierSet>>>() {
             @Override
             public Observable<List<ModifierSet>> call(Long version) {
                 Logger.debug("ItemModifier load all data from NetWork with version:%s ", version);
@@ -122,7 +122,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
 
     @Override
     public Observable<List<ModifierSet>> uploadDirtyModifierSets(List<ModifierSet> sets) {
-        return Observable.just(sets).a(new Func1<List<ModifierSet>, Observable<List<ModifierSet>>>() {
+        return Observable.just(sets).concatMap(new Func1<List<ModifierSet>, Observable<List<ModifierSet>>>() {
             @Override
             public Observable<List<ModifierSet>> call(List<ModifierSet> modElements) {
                 if (modElements != null && modElements.size() >= 1) {
@@ -179,7 +179,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
 
     @Override
     public Observable<ModifierSet> uploadModifierSet(ModifierSet set) {
-        return Observable.just(set).a(new Func1<ModifierSet, Observable<ModifierSet>>() {
+        return Observable.just(set).concatMap(new Func1<ModifierSet, Observable<ModifierSet>>() {
             @Override
             public Observable<ModifierSet> call(ModifierSet modSet) {
                 if (modSet != null && modSet.clientId != null) {
@@ -453,7 +453,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
      */
     @Override
     public Observable<Boolean> updateModifierSet(final ModifierSet modifierSet, final boolean isDirty) {
-        return Observable.just(modifierSet).a(new Func1<ModifierSet, Observable<Boolean>>() {
+        return Observable.just(modifierSet).concatMap(new Func1<ModifierSet, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ModifierSet set) {
                 // A null set or one without a client id is treated as success with nothing
@@ -729,7 +729,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                 .where(DBItemIngredientDataDao.Properties.ObjectType.eq(IngredientUsageObjectType.IngredientUsage_MOD_OPT.id),
                         DBItemIngredientDataDao.Properties.ItemCid.eq(modifierSetId),
                         DBItemIngredientDataDao.Properties.Enabled.eq(true))
-                .b(DBItemIngredientDataDao.Properties.AddTime).d();
+                .orderDesc(DBItemIngredientDataDao.Properties.AddTime).list();
     }
 
     private List<DBModifierItemSetData> queryModifierItemSets(String modifierSetId) {
@@ -737,28 +737,28 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         // them too.
         return database.queryBuilder(DBModifierItemSetData.class)
                 .where(DBModifierItemSetDataDao.Properties.ModSetClientId.eq(modifierSetId))
-                .a(DBModifierItemSetDataDao.Properties.Sequence)
-                .d();
+                .orderAsc(DBModifierItemSetDataDao.Properties.Sequence)
+                .list();
     }
 
     private DBModifierSetData queryModifierSet(String modifierSetId) {
         return database.queryBuilder(DBModifierSetData.class)
                 .where(DBModifierSetDataDao.Properties.ClientId.eq(modifierSetId))
-                .f();
+                .unique();
     }
 
     private List<DBModifierOptionData> queryModifierOptions(String modifierSetId) {
         return database.queryBuilder(DBModifierOptionData.class)
                 .where(DBModifierOptionDataDao.Properties.ModSetClientId.eq(modifierSetId),
                         DBModifierOptionDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierOptionDataDao.Properties.Sequence).d();
+                .a(DBModifierOptionDataDao.Properties.Sequence).list();
     }
 
     private List<ItemModifierSet> queryItemSetBindings(String itemId) {
         List<DBModifierItemSetData> dbModifierItemSets = database.queryBuilder(DBModifierItemSetData.class)
                 .where(DBModifierItemSetDataDao.Properties.ItemCid.eq(itemId),
                         DBModifierItemSetDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierItemSetDataDao.Properties.Sequence).d();
+                .a(DBModifierItemSetDataDao.Properties.Sequence).list();
         List<ItemModifierSet> results = null;
         if (dbModifierItemSets != null && dbModifierItemSets.size() >= 1) {
             results = DBConverter.toList(dbModifierItemSets, false, DBConverter.DB_TO_ITEM_MODIFIER_SET);
@@ -780,7 +780,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         List<DBItemIngredientData> dbIngredients = database.queryBuilder(DBItemIngredientData.class)
                 .where(DBItemIngredientDataDao.Properties.ItemCid.eq(modifierSetId),
                         DBItemIngredientDataDao.Properties.ObjectType.eq(IngredientUsageObjectType.IngredientUsage_MOD_OPT.id))
-                .b(DBItemIngredientDataDao.Properties.AddTime).d();
+                .orderDesc(DBItemIngredientDataDao.Properties.AddTime).list();
         List<IngredientConsumption> list = null;
         if (dbIngredients != null && dbIngredients.size() >= 1) {
             list = DBConverter.toList(dbIngredients, false, DBConverter.DB_TO_INGREDIENT);
@@ -795,7 +795,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
     private List<ModifierSet> queryModifierSetsToSync(int limit) {
         List<DBModifierSetData> dbSets = database.queryBuilder(DBModifierSetData.class)
                 .where(DBModifierSetDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierSetDataDao.Properties.Sequence).a(limit).d();
+                .a(DBModifierSetDataDao.Properties.Sequence).a(limit).list();
         if (dbSets == null || dbSets.size() < 1)
             return null;
         return DBConverter.toList(dbSets, false, DBConverter.DB_TO_MODIFIER_SET);
@@ -858,7 +858,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         List<DBItemIngredientData> dbIngredients = database.queryBuilder(DBItemIngredientData.class)
                 .where(DBItemIngredientDataDao.Properties.ObjectType.eq(IngredientUsageObjectType.IngredientUsage_MOD_OPT.id),
                         DBItemIngredientDataDao.Properties.ItemCid.eq(modifierId))
-                .b(DBItemIngredientDataDao.Properties.AddTime).d();
+                .orderDesc(DBItemIngredientDataDao.Properties.AddTime).list();
         if (dbIngredients != null && !dbIngredients.isEmpty()) {
             for (DBItemIngredientData i : dbIngredients) {
                 i.setEnabled(false);

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginModel;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
@@ -43,7 +44,7 @@ public class LoginCache implements LoginDataStore {
         try {
             cache.put(buildUsernameKey(loginNonce), hashedPassword.getBytes());
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -54,7 +55,7 @@ public class LoginCache implements LoginDataStore {
             byte[] bytes = cache.get(buildUsernameKey(loginNonce));
             return bytes != null ? new String(bytes) : null;
         } catch (DiskIoOnMainThreadException e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -66,7 +67,7 @@ public class LoginCache implements LoginDataStore {
         try {
             cache.put(buildOfflineLoginKey(loginNonce, username), gson.toJson(offlineLoginModel).getBytes());
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -84,12 +85,12 @@ public class LoginCache implements LoginDataStore {
                         cache.put(buildPasswordKey(loginNonce, storeName),
                                 CryptoUtils.md5HexOfString(password).getBytes());
                     } catch (IOException | FileLockedException | InvalidKeyException e) {
-                        com.a.a.a_2.a(e);
+                        Timber.e(e);
                     }
                 }
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
     }
 
@@ -99,7 +100,7 @@ public class LoginCache implements LoginDataStore {
             byte[] bytes = cache.get(buildPasswordKey(loginNonce, storeName));
             return bytes != null ? new String(bytes) : null;
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -117,7 +118,7 @@ public class LoginCache implements LoginDataStore {
                 }
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
@@ -15,7 +16,6 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import java.util.Arrays;
 
-import rx.d_2;
 
 public class LoginDataSource implements LoginAuthInteractor {
 
@@ -26,7 +26,7 @@ public class LoginDataSource implements LoginAuthInteractor {
     }
 
     @Override
-    public d_2<GetLoginTokenResponseModel> otpLogin(String loginNonce, String otp) {
+    public Observable<GetLoginTokenResponseModel> otpLogin(String loginNonce, String otp) {
         LoginRequest request = new LoginRequest();
         byte[] bytes = CryptoUtils.sha256(loginNonce + otp);
         byte[] halfBytes = Arrays.copyOfRange(bytes, 0, 16);
@@ -42,7 +42,7 @@ public class LoginDataSource implements LoginAuthInteractor {
     }
 
     @Override
-    public d_2<GetLoginTokenResponseModel> tokenLogin(String loginNonce,
+    public Observable<GetLoginTokenResponseModel> tokenLogin(String loginNonce,
                                                       String password, long pendingRequestCount) {
         TokenLoginRequest tokenLoginRequest = new TokenLoginRequest();
         byte[] bytes = CryptoUtils.sha256(loginNonce + password);
@@ -60,14 +60,14 @@ public class LoginDataSource implements LoginAuthInteractor {
     }
 
     @Override
-    public d_2<GetLoginTokenResponseModel> passwordLoginHashed(String loginNonce, String hashedPassword, String salt) {
+    public Observable<GetLoginTokenResponseModel> passwordLoginHashed(String loginNonce, String hashedPassword, String salt) {
         //md5 hash the nonce first
         loginNonce = CryptoUtils.md5HexOfString(loginNonce);
         return passwordLogin(loginNonce, hashedPassword, salt);
     }
 
     @Override
-    public d_2<GetLoginTokenResponseModel> passwordLogin(String loginNonce, String hashedPassword, String salt) {
+    public Observable<GetLoginTokenResponseModel> passwordLogin(String loginNonce, String hashedPassword, String salt) {
         byte[] hash;
         TokenLoginRequest tokenLoginRequest = new TokenLoginRequest();
         hash = CryptoUtils.sha256(CryptoUtils.toHex(CryptoUtils.sha256(loginNonce + hashedPassword)) + salt);
@@ -83,17 +83,17 @@ public class LoginDataSource implements LoginAuthInteractor {
     }
 
     @Override
-    public d_2<BaseResponse> logout() {
+    public Observable<BaseResponse> logout() {
         return NetworkUtil.handleNetworkErrors(loginService.logout(new Object()));
     }
 
     @Override
-    public d_2<PingResponseModel> ping() {
+    public Observable<PingResponseModel> ping() {
         return loginService.ping(new Object());
     }
 
     @Override
-    public d_2<TgsTokenResponseModel> getTgsToken() {
+    public Observable<TgsTokenResponseModel> getTgsToken() {
         return NetworkUtil.handleNetworkErrors(loginService.getTGSToken(new Object()));
     }
 }

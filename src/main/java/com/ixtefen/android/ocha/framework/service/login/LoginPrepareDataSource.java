@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.TokenLoginModel;
@@ -8,7 +9,6 @@ import com.ixtefen.android.ocha.framework.service.login.model.PasswordLoginPrepa
 import com.ixtefen.android.ocha.framework.service.login.model.TokenLoginPrepareRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
 
 public class LoginPrepareDataSource implements LoginInteractor {
 
@@ -20,19 +20,19 @@ public class LoginPrepareDataSource implements LoginInteractor {
     }
 
     @Override
-    public d_2<LoginModel> prepareOtpLogin(String otp) {
+    public Observable<LoginModel> prepareOtpLogin(String otp) {
         OTPLoginPrepareRequestData requestData = new OTPLoginPrepareRequestData(otp);
         return NetworkUtil.handleNetworkErrors(loginService.otpLoginPrepare(requestData));
     }
 
     @Override
-    public d_2<LoginModel> prepareTokenLogin(TokenLoginModel model) {
+    public Observable<LoginModel> prepareTokenLogin(TokenLoginModel model) {
         TokenLoginPrepareRequest request = new TokenLoginPrepareRequest(model.account, model.token);
         return NetworkUtil.handleNetworkErrors(loginService.tokenLoginPrepare(request));
     }
 
     @Override
-    public d_2<LoginModel> preparePasswordLogin(String username, String password) {
+    public Observable<LoginModel> preparePasswordLogin(String username, String password) {
         PasswordLoginPrepareRequest request = new PasswordLoginPrepareRequest(username, password);
         return NetworkUtil.handleNetworkErrors(loginService.passwordLoginPrepare(request));
     }

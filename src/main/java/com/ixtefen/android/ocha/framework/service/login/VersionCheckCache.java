@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
+import timber.log.Timber;
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.NumberUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -20,7 +22,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.Callable;
 
-import rx.d_2;
 import rx.functions.Func1;
 
 /**
@@ -46,16 +47,16 @@ public class VersionCheckCache implements LoginRepository {
             cache.put("VERSION_CHECK", gson.toJson(clientRelease).getBytes());
             return true;
         } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
             return false;
         }
     }
 
     @Override
-    public d_2<VersionUpdateInfo> getVersionUpdate(String deviceId, int osType) {
-        return fetchAndCacheVersion(deviceId).f(new Func1<Throwable, d_2<? extends VersionUpdateInfo>>() {
+    public Observable<VersionUpdateInfo> getVersionUpdate(String deviceId, int osType) {
+        return fetchAndCacheVersion(deviceId).onErrorResumeNext(new Func1<Throwable, Observable<? extends VersionUpdateInfo>>() {
             @Override
-            public d_2<? extends VersionUpdateInfo> call(Throwable throwable) {
+            public Observable<? extends VersionUpdateInfo> call(Throwable throwable) {
                 AppLogger.log(throwable);
                 return getCachedVersion();
             }
@@ -63,8 +64,8 @@ public class VersionCheckCache implements LoginRepository {
     }
 
     @Override
-    public d_2<VersionUpdateInfo> getCachedVersion() {
-        return d_2.a(new Callable<VersionUpdateInfo>() {
+    public Observable<VersionUpdateInfo> getCachedVersion() {
+        return Observable.fromCallable(new Callable<VersionUpdateInfo>() {
             @Override
             public VersionUpdateInfo call() {
                 VersionUpdateInfo version = null;
@@ -75,7 +76,7 @@ public class VersionCheckCache implements LoginRepository {
                         version = selectVersion(clientRelease);
                     }
                 } catch (Exception e) {
-                    com.a.a.a_2.a(e);
+                    Timber.e(e);
                 }
                 return version;
             }
@@ -127,8 +128,8 @@ public class VersionCheckCache implements LoginRepository {
         return selectedVersion;
     }
 
-    private d_2<VersionUpdateInfo> fetchAndCacheVersion(String deviceId) {
-        return repository.checkVersion(deviceId).e(new Func1<ClientRelease, VersionUpdateInfo>() {
+    private Observable<VersionUpdateInfo> fetchAndCacheVersion(String deviceId) {
+        return repository.checkVersion(deviceId).map(new Func1<ClientRelease, VersionUpdateInfo>() {
             @Override
             public VersionUpdateInfo call(ClientRelease clientRelease) {
                 VersionUpdateInfo versionUpdateInfo = selectVersion(clientRelease);

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.framework.service.login;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.ClientRelease;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionCheckRequest;
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
 
 /**
  * Implement version check remote data source
@@ -20,7 +20,7 @@ public class VersionCheckDataSource implements VersionCheckInteractor {
     }
 
     @Override
-    public d_2<ClientRelease> checkVersion(String deviceType) {
+    public Observable<ClientRelease> checkVersion(String deviceType) {
         int environmentIndex = ServerUrlConfig.environmentIndex;
         int appFlavor = ServerUrlConfig.appFlavor;
         VersionCheckRequest updateRequest = new VersionCheckRequest(environmentIndex, appFlavor, deviceType);

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.membership;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberByIdRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
@@ -29,12 +30,11 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import java.util.List;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import rx.d_2;
 
 /**
  * Builds request objects and passes the service calls through NetworkUtil. Every method except
@@ -46,32 +46,32 @@ public final class MembershipRequest {
 
     public MembershipRequest(MembershipService service) {
         // Fails at construction on a null service instead of at the first call.
-        k.d(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 
-    public final d_2<MemberInfoUpdateResult> updateMemberInfo(List<MemberAccountInfo> members) {
-        k.d(members, "members");
+    public final Observable<MemberInfoUpdateResult> updateMemberInfo(List<MemberAccountInfo> members) {
+        Intrinsics.checkNotNullParameter(members, "members");
         MemberInfoUpdateRequest request = new MemberInfoUpdateRequest(members);
 
         return NetworkUtil.handleResponseObservable(service.updateMemberInfo(request));
     }
 
-    public final d_2<MemberDetail> getMemberById(long id) {
+    public final Observable<MemberDetail> getMemberById(long id) {
         MemberByIdRequest request = new MemberByIdRequest(id);
 
         return NetworkUtil.handleResponseObservable(service.getMemberById(request));
     }
 
-    public final d_2<MemberPointGetByVerReply> getMemberPointByVersion(long version) {
+    public final Observable<MemberPointGetByVerReply> getMemberPointByVersion(long version) {
         MemberPointGetByVerRequest request = new MemberPointGetByVerRequest(version);
 
         return NetworkUtil.handleResponseObservable(service.getMemberPointByVer(request));
     }
 
-    public final d_2<MemberDetailResponse> updateMemberPoint(MemberAccountInfo member, String note) {
-        k.d(member, "member");
-        k.d(note, "note");
+    public final Observable<MemberDetailResponse> updateMemberPoint(MemberAccountInfo member, String note) {
+        Intrinsics.checkNotNullParameter(member, "member");
+        Intrinsics.checkNotNullParameter(note, "note");
         MemberPointUpdateRequest request = new MemberPointUpdateRequest(member, note);
 
         return NetworkUtil.handleResponseObservable(service.updateMemberPoint(request));
@@ -111,7 +111,7 @@ public final class MembershipRequest {
         return reponse;
     }
 
-    public final d_2<MemberPointRuleGetReply> getMemberPointRule(long version) {
+    public final Observable<MemberPointRuleGetReply> getMemberPointRule(long version) {
         return NetworkUtil.handleResponseObservable(service.getMemberPointRule(new MemberPointRuleGetRequest(version)));
     }
 
@@ -119,7 +119,7 @@ public final class MembershipRequest {
     /**
      * The four rule parts are sent together in one request.
      */
-    public final d_2<MemberPointRuleUpdateResult> updateMemberPointRule(
+    public final Observable<MemberPointRuleUpdateResult> updateMemberPointRule(
             MemberPointRulePayReward payReward,
             MemberPointRuleRedeemForMoney redeemForMoney,
             MemberPointRuleSignupReward signupReward, List<MemberPointRuleObjectData> objectDataList) {
@@ -135,7 +135,7 @@ public final class MembershipRequest {
      * positive; if either is zero or negative, the filter is left out and no time range is
      * applied.
      */
-    public final d_2<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(long orderId,
+    public final Observable<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(long orderId,
                 long maxHistoryId, long maxClientTime,  long timeFromSecond, long timeToSec) {
 
         MemberPointHistoryFilter memberPointHistoryFilter = null;
@@ -149,10 +149,10 @@ public final class MembershipRequest {
     }
 
 
-    public final d_2<MemberPointHistorySyncReply> getMemberPointHistory(long memberId,
+    public final Observable<MemberPointHistorySyncReply> getMemberPointHistory(long memberId,
                 List<Long> historyIds) {
         // historyIds must not be null. An empty list is passed through as it is.
-        k.d(historyIds, "historyIds");
+        Intrinsics.checkNotNullParameter(historyIds, "historyIds");
 
         MemberPointHistorySyncRequest request = new MemberPointHistorySyncRequest(memberId, historyIds );
 

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.membership;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberByIdRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse;
@@ -25,7 +26,6 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.d_2;
 
 /**
  * Retrofit endpoint definitions for member accounts, point balances, point rules and point
@@ -33,14 +33,14 @@ import rx.d_2;
  */
 public interface MembershipService {
     @POST("/api/member/info/update/")
-    d_2<MemberInfoUpdateResult> updateMemberInfo(@Body MemberInfoUpdateRequest
+    Observable<MemberInfoUpdateResult> updateMemberInfo(@Body MemberInfoUpdateRequest
                                                           memberInfoUpdateRequest);
 
     @POST("/api/member/get/id/")
-    d_2<MemberDetail> getMemberById(@Body MemberByIdRequest request);
+    Observable<MemberDetail> getMemberById(@Body MemberByIdRequest request);
 
     @POST("/api/member/point/get/version/")
-    d_2<MemberPointGetByVerReply> getMemberPointByVer(@Body MemberPointGetByVerRequest
+    Observable<MemberPointGetByVerReply> getMemberPointByVer(@Body MemberPointGetByVerRequest
                                                                memberPointByVerRequest);
 
     /**
@@ -49,7 +49,7 @@ public interface MembershipService {
      * base URL has a path.
      */
     @POST("api/member/point/update/")
-    d_2<MemberDetailResponse> updateMemberPoint(@Body MemberPointUpdateRequest memberPointUpdateRequest);
+    Observable<MemberDetailResponse> updateMemberPoint(@Body MemberPointUpdateRequest memberPointUpdateRequest);
 
 
     /**
@@ -61,27 +61,27 @@ public interface MembershipService {
 
 
     @POST("/api/member/rule/get/")
-    d_2<MemberPointRuleGetReply> getMemberPointRule(@Body MemberPointRuleGetRequest request);
+    Observable<MemberPointRuleGetReply> getMemberPointRule(@Body MemberPointRuleGetRequest request);
 
     /**
      * The body type is MemberListResponse because MembershipRequest packs the rule data into that
      * class.
      */
     @POST("/api/member/rule/update/")
-    d_2<MemberPointRuleUpdateResult> updateMemberPointRule(@Body MemberListResponse memberInfoUpdateRequest);
+    Observable<MemberPointRuleUpdateResult> updateMemberPointRule(@Body MemberListResponse memberInfoUpdateRequest);
 
     @POST("/api/member/point/history/id/sync/")
-    d_2<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(@Body MemberPointHistoryIDsSyncRequest request);
+    Observable<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(@Body MemberPointHistoryIDsSyncRequest request);
 
     @POST("/api/member/point/history/sync/")
-    d_2<MemberPointHistorySyncReply> getMemberPointHistory(@Body MemberPointHistorySyncRequest request);
+    Observable<MemberPointHistorySyncReply> getMemberPointHistory(@Body MemberPointHistorySyncRequest request);
 
     /**
      * The reply is left untyped as Object, so callers get no parsed fields.
      */
     @POST("/api/member/point/add/")
-    d_2<Object> addMemberPoint(@Body MemberPointAddRequest request);
+    Observable<Object> addMemberPoint(@Body MemberPointAddRequest request);
 
     @POST("/api/member/point/get/id/")
-    d_2<Object> getMemberPointById(@Body MemberPointGetByIDRequest request);
+    Observable<Object> getMemberPointById(@Body MemberPointGetByIDRequest request);
 }

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.framework.service.notification;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.notification.PushTokenInfo;
 import com.ixtefen.android.ocha.framework.service.notification.model.PushTokenResponse;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
 
 /**
  * Uploads the push token, sending errors through NetworkUtil's reauthorising error handler.
@@ -17,7 +17,7 @@ public class NotificationRequest {
         this.service = service;
     }
 
-    public d_2<PushTokenResponse> uploadPushToken(PushTokenInfo pushTokenInfo) {
+    public Observable<PushTokenResponse> uploadPushToken(PushTokenInfo pushTokenInfo) {
 
         return NetworkUtil.handleNetworkErrorsWithReauth(service.uploadPushToken(pushTokenInfo));
     }

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.framework.service.notificationcentre;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.notificationcentre.model.NotificationCursor;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationCursorParam;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationPage;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationsRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
 
 /**
  * Fetches pages of notifications through the reauthorising error handler.
@@ -22,7 +22,7 @@ public class NotificationCentreRequest {
      * A null cursor sends no cursor at all, which asks for the first page. Otherwise the cursor's
      * delivery time and server id are copied into the request. count sets the page size.
      */
-    public d_2<NotificationPage> getNotifications(NotificationCursor cursor, int count) {
+    public Observable<NotificationPage> getNotifications(NotificationCursor cursor, int count) {
         NotificationCursorParam notificationCursorParam = null;
         if (cursor != null) {
             notificationCursorParam = new NotificationCursorParam();

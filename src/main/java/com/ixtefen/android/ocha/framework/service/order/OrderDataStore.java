@@ -100,10 +100,10 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
     public Observable<OrderInfo> getOrderByClientId(String orderId) {
         return this.database
                 .queryBuilder(DBOrderEntity.class)
-                .where(DBOrderDao.Properties.ClientId.a((Object) orderId))
-                .e()
-                .b()
-                .e(new Func1<DBOrderEntity, OrderInfo>() {
+                .where(DBOrderDao.Properties.ClientId.eq((Object) orderId))
+                .rx()
+                .oneByOne()
+                .map(new Func1<DBOrderEntity, OrderInfo>() {
                     @Override
                     public OrderInfo call(DBOrderEntity orderEntity) {
                         return toOrderDomain(orderEntity);
@@ -123,11 +123,11 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         }
 
         // The current receipt count is read first, because every upload sends it along.
-        return getReceiptCount().d(
+        return getReceiptCount().flatMap(
                 new Func1<Integer, Observable<List<OrderInfo>>>() {
                     @Override
                     public Observable<List<OrderInfo>> call(final Integer receiptCount) {
-                        return orderRequest.createOrUpdateOrders(bundles, receiptCount).e(
+                        return orderRequest.createOrUpdateOrders(bundles, receiptCount).map(
                                 new Func1<OrderPackPageResponse, List<OrderInfo>>() {
                                     @Override
                                     public List<OrderInfo> call(OrderPackPageResponse response) {
@@ -184,12 +184,12 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
     @Override
     public Observable<OrderInfo> updateOrder(final OrderInfo order) {
-        return getReceiptCount().d(
+        return getReceiptCount().flatMap(
                 new Func1<Integer, Observable<OrderInfo>>() {
                     @Override
                     public Observable<OrderInfo> call(final Integer count) {
                         // The order is sent along with the current next receipt count.
-                        return orderRequest.createOrUpdateOrder(order.bundle, count).g(new Func1<Throwable, OrderPackPageResponse>() {
+                        return orderRequest.createOrUpdateOrder(order.bundle, count).onErrorReturn(new Func1<Throwable, OrderPackPageResponse>() {
                             @Override
                             public OrderPackPageResponse call(Throwable throwable) {
                                 // The toggle is posted for every error, before deciding whether to
@@ -204,7 +204,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
                                 return null;
                             }
-                        }).e(new Func1<OrderPackPageResponse, OrderInfo>() {
+                        }).map(new Func1<OrderPackPageResponse, OrderInfo>() {
                             @Override
                             public OrderInfo call(OrderPackPageResponse response) {
 
@@ -341,12 +341,12 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                 return (since > 0) ? since : 0;
             }
         })
-                .d(new Func1<Long, Observable<List<OrderInfo>>>() {
+                .flatMap(new Func1<Long, Observable<List<OrderInfo>>>() {
                     @Override
                     public Observable<List<OrderInfo>> call(final Long sinceValue) {
                         return orderRequest
                                 .getOrdersSince(sinceValue, limit)
-                                .g(new Func1<Throwable, OrderPackPageResponse>() {
+                                .onErrorReturn(new Func1<Throwable, OrderPackPageResponse>() {
                                     @Override
                                     public OrderPackPageResponse call(Throwable throwable) {
                                         // gracefully handle network error
@@ -360,7 +360,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                         return null;
                                     }
                                 })
-                                .d(new Func1<OrderPackPageResponse, Observable<OrderPackPageResponse>>() {
+                                .flatMap(new Func1<OrderPackPageResponse, Observable<OrderPackPageResponse>>() {
                                     @Override
                                     public Observable<OrderPackPageResponse> call(OrderPackPageResponse orderPackPageResponse) {
 
@@ -388,9 +388,9 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                             }
 
                                             List<DBOrderEntity> localMatchedData = database.queryBuilder(DBOrderEntity.class)
-                                                    .where(DBOrderDao.Properties.ServerId.a(remoteOrderMap.keySet()))
-                                                    .a()
-                                                    .c();
+                                                    .where(DBOrderDao.Properties.ServerId.in(remoteOrderMap.keySet()))
+                                                    .build()
+                                                    .list();
 
                                             // Start with every remote server id. Ids whose local
                                             // copy has the same `updTime` are then removed, so
@@ -420,7 +420,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                         }
                                     }
                                 })
-                                .g(new Func1<Throwable, OrderPackPageResponse>() {
+                                .onErrorReturn(new Func1<Throwable, OrderPackPageResponse>() {
                                     @Override
                                     public OrderPackPageResponse call(Throwable throwable) {
                                         // gracefully handle network error
@@ -434,7 +434,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                         return null;
                                     }
                                 })
-                                .d(new Func1<OrderPackPageResponse, Observable<List<OrderInfo>>>() {
+                                .flatMap(new Func1<OrderPackPageResponse, Observable<List<OrderInfo>>>() {
                                     @Override
                                     public Observable<List<OrderInfo>> call(OrderPackPageResponse orderPackPageResponse) {
 
@@ -473,7 +473,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
                                         // On the fallback path an empty local result is reported
                                         // as null instead of an empty list.
-                                        return loadOrdersFromDb(sinceValue).e(new Func1<List<OrderInfo>, List<OrderInfo>>() {
+                                        return loadOrdersFromDb(sinceValue).map(new Func1<List<OrderInfo>, List<OrderInfo>>() {
                                             @Override
                                             public List<OrderInfo> call(List<OrderInfo> orderInfos) {
                                                 return (orderInfos != null && !orderInfos.isEmpty()) ? orderInfos : null;
@@ -490,11 +490,11 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
         // Dirty orders are uploaded in ascending `OrderTime` order, so older orders go first.
         return database.queryBuilder(DBOrderEntity.class)
-                .where(DBOrderDao.Properties.Dirty.a(true))
-                .a(DBOrderDao.Properties.OrderTime)
-                .e()
-                .a()
-                .d(new Func1<List<DBOrderEntity>, Observable<Boolean>>() {
+                .where(DBOrderDao.Properties.Dirty.eq(true))
+                .orderAsc(DBOrderDao.Properties.OrderTime)
+                .rx()
+                .list()
+                .flatMap(new Func1<List<DBOrderEntity>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBOrderEntity> dbOrderEntities) {
                         if (dbOrderEntities == null || dbOrderEntities.isEmpty()) {
@@ -529,19 +529,19 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                 // previous one finishes. A failing batch yields false, and later
                                 // batches pass that value on, so one failure makes the whole
                                 // result false while the remaining batches still upload.
-                                result = result.a(new Func1<Boolean, Observable<Boolean>>() {
+                                result = result.concatMap(new Func1<Boolean, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(final Boolean isSuccess) {
                                         // Each batch reuses `saveAll`, so its count handling,
                                         // local storage and events apply to every batch.
                                         return saveAll(tempUpdateOrders)
-                                                .e(new Func1<List<OrderInfo>, Boolean>() {
+                                                .map(new Func1<List<OrderInfo>, Boolean>() {
                                                     @Override
                                                     public Boolean call(List<OrderInfo> orders) {
                                                         return isSuccess;
                                                     }
                                                 })
-                                                .g(new Func1<Throwable, Boolean>() {
+                                                .onErrorReturn(new Func1<Throwable, Boolean>() {
                                                     @Override
                                                     public Boolean call(Throwable throwable) {
                                                         return false;
@@ -553,14 +553,14 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                             return result;
                         }
 
-                        return saveAll(updateOrders).e(new Func1<List<OrderInfo>, Boolean>() {
+                        return saveAll(updateOrders).map(new Func1<List<OrderInfo>, Boolean>() {
                             @Override
                             public Boolean call(List<OrderInfo> orders) {
                                 return true;
                             }
                         });
                     }
-                }).e(new Func1<Boolean, Boolean>() {
+                }).map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean success) {
                         // A ToggleEvent of true is posted when the upload failed and false when it
@@ -576,17 +576,17 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         // This returns at most 20 valid orders, newest `OrderTime` first, matching the page size
         // used by `getOrders`.
         QueryBuilder<DBOrderEntity> queryBuilder = database.queryBuilder(DBOrderEntity.class)
-                .b(DBOrderDao.Properties.OrderTime)
+                .orderDesc(DBOrderDao.Properties.OrderTime)
                 .a(20)
-                .where(DBOrderDao.Properties.Valid.a(true), DBOrderDao.Properties.ServerId.c(0L));
+                .where(DBOrderDao.Properties.Valid.eq(true), DBOrderDao.Properties.ServerId.gt(0L));
 
         // With `since` at 0 or below, no time filter is added and the newest 20 orders are
         // returned.
         if (since > 0) {
-            queryBuilder.where(DBOrderDao.Properties.OrderTime.d(since));
+            queryBuilder.where(DBOrderDao.Properties.OrderTime.lt(since));
         }
 
-        return queryBuilder.e().a().e(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
+        return queryBuilder.rx().list().map(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
             @Override
             public List<OrderInfo> call(List<DBOrderEntity> dbOrderEntities) {
                 return toList(dbOrderEntities, false, DBConverter.orderModelConverter);
@@ -602,7 +602,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
             return Observable.just(null);
         }
 
-        return searchOrdersByReceiptNumber(receiptNumber).d(new Func1<List<OrderInfo>, Observable<List<OrderInfo>>>() {
+        return searchOrdersByReceiptNumber(receiptNumber).flatMap(new Func1<List<OrderInfo>, Observable<List<OrderInfo>>>() {
             @Override
             public Observable<List<OrderInfo>> call(List<OrderInfo> orders) {
                 // Local matches win. The server is searched only when nothing was found in the
@@ -611,7 +611,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                     return Observable.just(orders);
                 }
 
-                return NetworkUtil.handleNetworkErrors(orderRequest.searchOrders(receiptNumber)).e(new Func1<OrderListResponse, List<OrderInfo>>() {
+                return NetworkUtil.handleNetworkErrors(orderRequest.searchOrders(receiptNumber)).map(new Func1<OrderListResponse, List<OrderInfo>>() {
                     @Override
                     public List<OrderInfo> call(OrderListResponse orderListResponse) {
 
@@ -632,7 +632,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
                         return orders;
                     }
-                }).g(new Func1<Throwable, List<OrderInfo>>() {
+                }).onErrorReturn(new Func1<Throwable, List<OrderInfo>>() {
                     @Override
                     public List<OrderInfo> call(Throwable throwable) {
                         return null;
@@ -651,7 +651,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         // match the receipt number inside the stored order data; quotes are escaped for the SQL literal
         return QueryHelper.searchByRegex(database.getDBOrderDao().B(),
                 DBOrderDao.Properties.OrderData.e,
-                "'.*" + "receipt_number_v2" + ".:.([0-9]|AP)*" + receiptNumber.replace("'", "''") + ".*'").e(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
+                "'.*" + "receipt_number_v2" + ".:.([0-9]|AP)*" + receiptNumber.replace("'", "''") + ".*'").map(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
             @Override
             public List<OrderInfo> call(List<DBOrderEntity> dbOrderEntities) {
                 // When nothing matches, an empty list (not null) is returned, so the caller goes
@@ -670,7 +670,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
     @Override
     public Observable<Pair2<List<OrderInfo>, PageBegin>> getOrderPage(int pageCount, int page, int[] statuses, PageBegin pageBegin) {
-        return orderRequest.getFilteredOrders(pageCount, page, statuses, pageBegin).e(new Func1<OrderPackPageResponse, Pair2<List<OrderInfo>, PageBegin>>() {
+        return orderRequest.getFilteredOrders(pageCount, page, statuses, pageBegin).map(new Func1<OrderPackPageResponse, Pair2<List<OrderInfo>, PageBegin>>() {
             @Override
             public Pair2<List<OrderInfo>, PageBegin> call(OrderPackPageResponse orderPackPageResponse) {
                 // A response without packs yields null instead of an empty page.
@@ -752,10 +752,10 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
             }
         }
         return this.database.queryBuilder(DBOrderEntity.class)
-                .where(DBOrderDao.Properties.ClientId.a(orderIds))
-                .e()
-                .a()
-                .e(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
+                .where(DBOrderDao.Properties.ClientId.in(orderIds))
+                .rx()
+                .list()
+                .map(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
                     @Override
                     public List<OrderInfo> call(List<DBOrderEntity> orderEntities) {
                         List<OrderInfo> orderInfos = new ArrayList<OrderInfo>();
@@ -836,7 +836,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                 }
                 // Only accounts that already exist locally are updated with new points and
                 // `updTime`. Accounts absent from the member database are not inserted.
-                List<MemberAccount> updatedAccount = memberSession.queryBuilder(MemberAccount.class).where(DBMemberAccountDao.Properties.AccountId.a(updatedAccountMap.keySet())).d();
+                List<MemberAccount> updatedAccount = memberSession.queryBuilder(MemberAccount.class).where(DBMemberAccountDao.Properties.AccountId.eq(updatedAccountMap.keySet())).list();
                 for (MemberAccount memberAccount : updatedAccount) {
                     // This always holds for rows returned by the key query, and it guards the
                     // lookup below.
@@ -857,7 +857,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
     public Observable<List<OrderInfo>> getOrdersByIds(List<Long> ids) {
         // Network errors are mapped by NetworkUtil first, and anything remaining is turned into
         // null further down.
-        return NetworkUtil.handleNetworkErrors(orderRequest.getOrdersByIds(ids)).e(new Func1<OrderPackPageResponse, List<OrderInfo>>() {
+        return NetworkUtil.handleNetworkErrors(orderRequest.getOrdersByIds(ids)).map(new Func1<OrderPackPageResponse, List<OrderInfo>>() {
             @Override
             public List<OrderInfo> call(OrderPackPageResponse orderListResponse) {
 
@@ -877,7 +877,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
 
                 return orders;
             }
-        }).g(new Func1<Throwable, List<OrderInfo>>() {
+        }).onErrorReturn(new Func1<Throwable, List<OrderInfo>>() {
             @Override
             public List<OrderInfo> call(Throwable throwable) {
                 return null;

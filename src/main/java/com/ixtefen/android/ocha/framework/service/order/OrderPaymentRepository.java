@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.order;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.EPaymentEvent;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
@@ -94,7 +94,7 @@ public final class OrderPaymentRepository implements OrderUpdateDataStore {
             }
             return new String(array, Charsets.UTF_8);
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }

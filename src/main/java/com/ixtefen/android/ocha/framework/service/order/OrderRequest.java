@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.order;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.servertime.model.SearchCondition;
 import com.ixtefen.android.ocha.domain.interactor.servertime.model.SearchRequest;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
@@ -253,7 +253,7 @@ public class OrderRequest {
         pageResponse.errorMessage = response.message();
       }
     } catch (Exception e) {
-      a_2.a(e.getMessage());
+      Timber.e(e.getMessage());
       pageResponse.errorCode = 1;
       pageResponse.errorMessage = e.getLocalizedMessage();
     }

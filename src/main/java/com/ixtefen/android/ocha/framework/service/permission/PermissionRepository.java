@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.permission;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.TagListEvent;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PermissionType;
@@ -96,7 +97,7 @@ public class PermissionRepository extends LocalDataSync
                             // falling back to the defaults.
                             return gson.fromJson(s, type);
                         } catch (Exception e) {
-                            com.a.a.a_2.a(e);
+                            Timber.e(e);
                         }
                     }
                 }
@@ -110,12 +111,12 @@ public class PermissionRepository extends LocalDataSync
      */
     @Override
     public Observable<List<String>> observePermissions() {
-        return Observable.a(getCachedPermissions(), createPermissionUpdates());
+        return Observable.concat(getCachedPermissions(), createPermissionUpdates());
     }
 
     // Emits every permission list posted on the event bus until unsubscribed.
     private Observable<List<String>> createPermissionUpdates() {
-        return Observable.a(new Action1<Emitter<List<String>>>() {
+        return Observable.create(new Action1<Emitter<List<String>>>() {
             @Override
             public void call(final Emitter<List<String>> emitter) {
                 // The subscription is kept so the cancellation below can remove this subscriber

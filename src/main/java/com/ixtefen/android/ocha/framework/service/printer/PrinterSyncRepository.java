@@ -69,14 +69,14 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
     public Observable<List<Printer>> getActivePrinters() {
         // Emits the stored printers once, then a new list each time a printer list event is
         // posted.
-        return Observable.a(getAllPrinters(), kitchenPrinterEvents());
+        return Observable.concat(getAllPrinters(), kitchenPrinterEvents());
     }
 
     private Observable<List<Printer>> kitchenPrinterEvents() {
-        return Observable.a(new Action1<Emitter<List<Printer>>>() {
+        return Observable.create(new Action1<Emitter<List<Printer>>>() {
             @Override
             public void call(final Emitter<List<Printer>> emitter) {
-                final Subscription subscription = eventBus.register(PrintJobListEvent.class, new rx.j<PrintJobListEvent>() {
+                final Subscription subscription = eventBus.register(PrintJobListEvent.class, new rx.Subscriber<PrintJobListEvent>() {
                     @Override
                     public void onNext(PrintJobListEvent event) {
                         AppLogger2.INSTANCE.logInfo("[Printer Log]","EventBus receive KitchenPrinterEvent");
@@ -110,8 +110,8 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
     public Observable<Printer> getDefaultPrinter() {
         // Purpose 2 printers, enabled only, lowest sort key first; null is returned when none
         // match.
-        return database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.PrinterPurpose.a(2), DBPrinterDao.Properties.Enabled.a(true))
-                .b(DBPrinterDao.Properties.SortKey).e().a().e(new Func1<List<DBPrinter>, Printer>() {
+        return database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.PrinterPurpose.eq(2), DBPrinterDao.Properties.Enabled.eq(true))
+                .orderDesc(DBPrinterDao.Properties.SortKey).rx().list().map(new Func1<List<DBPrinter>, Printer>() {
                     @Override
                     public Printer call(List<DBPrinter> dbPrinters) {
                         if(dbPrinters == null || dbPrinters.isEmpty()) {
@@ -129,11 +129,11 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
             public Long call() throws Exception {
                 return getLong(DataVersionKeys.Keys.printerKey);
             }
-        }).d(new Func1<Long, Observable<List<Printer>>>() {
+        }).flatMap(new Func1<Long, Observable<List<Printer>>>() {
             @Override
             public Observable<List<Printer>> call(Long version) {
                 return networkSource.fetchPrinters(version)
-                        .e(new Func1<PrinterSettingsResponse, List<Printer>>() {
+                        .map(new Func1<PrinterSettingsResponse, List<Printer>>() {
                             @Override
                             public List<Printer> call(PrinterSettingsResponse response) {
                                 return merge(response);
@@ -180,8 +180,8 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
     @Override
     public Observable<List<ItemPrinter>> getPrintItems(String deviceId) {
         return database.queryBuilder(ItemSyncEntity.class)
-                .where(DBItemPrinterDao.Properties.Enabled.a(true), DBItemPrinterDao.Properties.PrinterCid.a(deviceId)).e().a()
-                .e(new Func1<List<ItemSyncEntity>, List<ItemPrinter>>() {
+                .where(DBItemPrinterDao.Properties.Enabled.eq(true), DBItemPrinterDao.Properties.PrinterCid.eq(deviceId)).rx().list()
+                .map(new Func1<List<ItemSyncEntity>, List<ItemPrinter>>() {
                     @Override
                     public List<ItemPrinter> call(List<ItemSyncEntity> entities) {
                         // Null rather than an empty list is returned when no enabled links exist
@@ -217,7 +217,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
                 return printer;
             }
-        }).c(new Action1<Printer>() {
+        }).doOnNext(new Action1<Printer>() {
             @Override
             public void call(Printer saved) {
                 onSaved(saved);
@@ -260,7 +260,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
     private Observable<Boolean> uploadPrinters(final List<Printer> printers, List<DevicePrinter> devicePrinters, List<ItemPrinter> itemPrinters, List<SettingPrinter> printerSettings) {
         return networkSource.updatePrinters(printers, devicePrinters, itemPrinters, printerSettings)
-                .e(new Func1<PrinterListResponse, Boolean>() {
+                .map(new Func1<PrinterListResponse, Boolean>() {
                     @Override
                     public Boolean call(PrinterListResponse response) {
                         return merge(response);
@@ -291,7 +291,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
                         return true;
                     }
                 })
-                .g(new Func1<Throwable, Boolean>() {
+                .onErrorReturn(new Func1<Throwable, Boolean>() {
                     @Override
                     public Boolean call(Throwable throwable) {
                         return rethrowRuntime(throwable);
@@ -311,10 +311,10 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
     public Observable<Boolean> clearPrinters() {
         // These queries run at call time, not on subscription, so the dirty set is captured when
         // the Observable is built.
-        List<DBPrinter> dirtyPrinters = database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.Dirty.a(true)).d();
-        List<DBDevicePrinter> dirtyDevices = database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Dirty.a(true)).d();
-        List<ItemSyncEntity> dirtyItemPrinters = database.queryBuilder(ItemSyncEntity.class).where(DBItemPrinterDao.Properties.Dirty.a(true)).d();
-        List<DBSettingPrinter> dirtySettingPrinters = database.queryBuilder(DBSettingPrinter.class).where(DBSettingPrinterDao.Properties.Dirty.a(true)).d();
+        List<DBPrinter> dirtyPrinters = database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.Dirty.eq(true)).list();
+        List<DBDevicePrinter> dirtyDevices = database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Dirty.eq(true)).list();
+        List<ItemSyncEntity> dirtyItemPrinters = database.queryBuilder(ItemSyncEntity.class).where(DBItemPrinterDao.Properties.Dirty.eq(true)).list();
+        List<DBSettingPrinter> dirtySettingPrinters = database.queryBuilder(DBSettingPrinter.class).where(DBSettingPrinterDao.Properties.Dirty.eq(true)).list();
 
         List<Printer> printerList = DBConverter.toList(dirtyPrinters, false, DBConverter.printerToDomain);
         List<DevicePrinter> devicePrinterList = DBConverter.toList(dirtyDevices, false, DBConverter.devicePrinterToDomain);
@@ -476,8 +476,8 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
         }
 
         List<ItemSyncEntity> matchPrinters = database.queryBuilder(ItemSyncEntity.class)
-                .where(DBItemPrinterDao.Properties.PrinterCid.a(deletedPrinters), DBItemPrinterDao.Properties.Enabled.a(true))
-                .d();
+                .where(DBItemPrinterDao.Properties.PrinterCid.eq(deletedPrinters), DBItemPrinterDao.Properties.Enabled.eq(true))
+                .list();
         if(matchPrinters == null || matchPrinters.isEmpty()) {
             AppLogger2.INSTANCE.logInfo("[Printer Log]","have no item printers info to be deleted");
             return;
@@ -525,16 +525,16 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
                 int end = start + s > all.size() ? all.size() : start + s;
 
                 List<String> currentGroup = all.subList(start, end);
-                List<DBItem> result = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.a(currentGroup)
-                        , DBItemDao.Properties.Enabled.a(true)).d();
+                List<DBItem> result = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.eq(currentGroup)
+                        , DBItemDao.Properties.Enabled.eq(true)).list();
 
                 if(result != null) {
                     matchedItems.addAll(result);
                 }
             }
         } else {
-            matchedItems = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.a(localItemCids),
-                    DBItemDao.Properties.Enabled.a(true)).d();
+            matchedItems = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.in(localItemCids),
+                    DBItemDao.Properties.Enabled.eq(true)).list();
         }
 
         // The list is raw because the converter's element type is not fixed here.
@@ -712,19 +712,19 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
     }
 
     private List<DBPrinter> queryPrintersForUpload() {
-        return database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.Enabled.a(true),
-                DBPrinterDao.Properties.PrinterPurpose.a(1)).d();
+        return database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.Enabled.eq(true),
+                DBPrinterDao.Properties.PrinterPurpose.eq(1)).list();
     }
 
     private List<DBDevicePrinter> queryDirtyDevicePrinters() {
-        return database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Enabled.a(true)).d();
+        return database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Enabled.eq(true)).list();
     }
 
     private List<ItemSyncEntity> queryDirtyItemPrinters() {
-        return database.queryBuilder(ItemSyncEntity.class).where(DBItemPrinterDao.Properties.Enabled.a(true)).d();
+        return database.queryBuilder(ItemSyncEntity.class).where(DBItemPrinterDao.Properties.Enabled.eq(true)).list();
     }
 
     private List<DBSettingPrinter> queryDirtySettingPrinters() {
-        return database.queryBuilder(DBSettingPrinter.class).where(DBSettingPrinterDao.Properties.Enabled.a(true)).d();
+        return database.queryBuilder(DBSettingPrinter.class).where(DBSettingPrinterDao.Properties.Enabled.eq(true)).list();
     }
 }

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.printing;
 
+import rx.Subscription;
+import rx.Subscriber;
 import com.common.logging.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PrintSettingEvent;
@@ -16,8 +18,6 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.j;
-import rx.k;
 
 
 /**
@@ -40,7 +40,7 @@ public class PrintSettingRepository implements PrinterDataStore {
         // The "fire" value only triggers the map, so the cached setting is read when the
         // subscriber subscribes, not when this method is called.
         return Observable.just("fire")
-                .e(new Func1<String, PrinterConnection>() {
+                .map(new Func1<String, PrinterConnection>() {
                     @Override
                     public PrinterConnection call(String trigger) {
                         CashierPrinterWrapper cashierPrinterModel = readPrintSetting();
@@ -56,7 +56,7 @@ public class PrintSettingRepository implements PrinterDataStore {
     public Observable<PrinterConnection> getDefaultPrinter() {
         // Emits the cached printer first, then every printer carried by a PrintSettingEvent until
         // the subscriber unsubscribes.
-        return getPrinter().f(Observable.a(new Action1<Emitter<PrinterConnection>>() {
+        return getPrinter().f(Observable.create(new Action1<Emitter<PrinterConnection>>() {
             @Override
             public void call(Emitter<PrinterConnection> emitter) {
                 subscribeToEvents(emitter);
@@ -65,7 +65,7 @@ public class PrintSettingRepository implements PrinterDataStore {
             private void subscribeToEvents(final Emitter<PrinterConnection> emitter) {
                 // The event bus subscription lives as long as the emitter; the cancellation below
                 // is what removes it.
-                final k subscription = eventBus.subscribe(PrintSettingEvent.class, new j() {
+                final Subscription subscription = eventBus.subscribe(PrintSettingEvent.class, new Subscriber() {
                     @Override
                     public void onCompleted() {
                         emitter.onCompleted();

@@ -60,7 +60,7 @@ public class NowDeliveryHandler {
      * loading or reconfigure the player.
      */
     private void subscribeSoundSetting() {
-        rx.j<ShopSettings> subscriber = new rx.j<ShopSettings>() {
+        rx.j<ShopSettings> subscriber = new rx.Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 
@@ -164,22 +164,22 @@ public class NowDeliveryHandler {
                     AppLogger2.INSTANCE.logInfo("[NowDelivery]", "CMD_DELIVERY_ORDER_UPDATED");
                     // take(1) keeps the refresh a one-shot request rather than a lasting
                     // subscription.
-                    orderSoundUseCase.buildObservable().b(1).a(UseCase.DEFAULT_SUBSCRIBER);
+                    orderSoundUseCase.buildObservable().take(1).subscribe(UseCase.DEFAULT_SUBSCRIBER);
                     break;
                 case 521:
                     AppLogger2.INSTANCE.logInfo("[NowDelivery]", "CMD_DELIVERY_ORDER_RECEIVED");
-                    orderSoundUseCase.buildObservable().b(1).a(UseCase.DEFAULT_SUBSCRIBER);
+                    orderSoundUseCase.buildObservable().take(1).subscribe(UseCase.DEFAULT_SUBSCRIBER);
                     // The received-order task reads the JSON set here, so it must be set before
                     // its observable is built.
                     orderReceivedUseCase.setJson(message.getJson());
-                    orderReceivedUseCase.buildObservable().b(1).a(UseCase.DEFAULT_SUBSCRIBER);
+                    orderReceivedUseCase.buildObservable().take(1).subscribe(UseCase.DEFAULT_SUBSCRIBER);
                     break;
             }
         }
     }
 
     private void subscribeDeliveryState() {
-        rx.j<DeliveryState> subscriber = new rx.j<DeliveryState>() {
+        rx.j<DeliveryState> subscriber = new rx.Subscriber<DeliveryState>() {
 
             @Override
             public void onCompleted() {

@@ -32,7 +32,7 @@ public final class PushCommandHandler implements PushCommandUseCase {
     @Override
     public Observable<String> execute(final String s) {
         // The command is handled only when the result is subscribed, on the subscriber's thread.
-        Observable<String> jobJustSuccess = Observable.just(s).a((Func1<String, Observable<String>>) s1 -> handleCommand(this, s1));
+        Observable<String> jobJustSuccess = Observable.just(s).concatMap((Func1<String, Observable<String>>) s1 -> handleCommand(this, s1));
 
         return jobJustSuccess;
     }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.push;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.DefaultSubscriber;
 import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
@@ -66,7 +67,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rx.d_2;
 
 /**
  * Routes server push messages to the data store or task that refreshes the matching local data.
@@ -179,7 +179,7 @@ public class PushHandler {
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
             shopSettingInteractor.isSynced()
-                .b(1)
+                .take(1)
                 .a(DefaultSubscriber.INSTANCE);
           }
           break;
@@ -187,7 +187,7 @@ public class PushHandler {
         case 5634:
         case 5761:
           ingredientInteractor.loadIngredients()
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
         case 5282:
@@ -199,9 +199,9 @@ public class PushHandler {
             if (taxList.taxes != null && !taxList.taxes.isEmpty()) {
               Tax t = taxList.taxes.get(0);
               if (t.isServiceCharge()) {
-                taxInteractor.loadTax().b(1).o();
+                taxInteractor.loadTax().take(1).subscribe();
               } else if (t.isVatOrNormal()) {
-                taxInteractor.loadTaxListAndNotify().b(1).o();
+                taxInteractor.loadTaxListAndNotify().take(1).subscribe();
               }
             }
           }
@@ -210,14 +210,14 @@ public class PushHandler {
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MOBILE.id) {
             mobileInteractor.fetchAreas(true)
-                .b(1).a(DefaultSubscriber.INSTANCE);
+                .take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
         case 5889:
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MOBILE.id) {
             gridInteractor.getPages()
-                .b(1)
+                .take(1)
                 .a(DefaultSubscriber.INSTANCE);
           }
           break;
@@ -228,46 +228,46 @@ public class PushHandler {
             List<Cart> carts = parseCartPacks(message.getPayload());
             if (carts != null && !carts.isEmpty()) {
               cartInteractor.normalizeCarts(carts)
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             } else {
               cartInteractor.getCarts()
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             }
           }
           break;
         case 5120:
         case 5122:
-          // Categories and items are reloaded together, and the untyped list is handed to d_2.a so
+          // Categories and items are reloaded together, and the untyped list is handed to Observable.a so
           // both run as one chain. The empty string and -1 are the same arguments used for the
           // items-only reload in 4864 and 4866.
           List asyncTasks = new ArrayList<>();
           asyncTasks.add(reportInteractor.loadCategories());
           asyncTasks.add(syncInteractor.getItemsByCategoryPage("", -1));
-          d_2.a(asyncTasks)
+          Observable.just(asyncTasks)
               .c(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
         case 4864:
         case 4866:
           syncInteractor.getItemsByCategoryPage("", -1)
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
         case 5152:
         case 5154:
           notificationInteractor.fetchModifiers(true)
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
         case 5218:
           menuInteractor.getGridDiscounts()
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
         case 5298:
-          printerInteractor.loadExtraFees().b(1).a(DefaultSubscriber.INSTANCE);
+          printerInteractor.loadExtraFees().take(1).a(DefaultSubscriber.INSTANCE);
           break;
         case 518:
           // The carts are parsed before the device-mode check because removeCarts below runs in
@@ -276,11 +276,11 @@ public class PushHandler {
           if (applicationInfo.getDeviceMode() != 1) {
             if (carts != null && !carts.isEmpty()) {
               cartInteractor.saveCarts(carts)
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             } else {
               cartInteractor.getCarts()
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             }
           }
@@ -288,7 +288,7 @@ public class PushHandler {
           // empty or unparsable payload removes nothing.
           if (carts != null && !carts.isEmpty()) {
             orderItemInteractor.removeCarts(carts)
-                .b(1).a(DefaultSubscriber.INSTANCE);
+                .take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
         case 5378:
@@ -296,7 +296,7 @@ public class PushHandler {
             if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
                 || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
               orderInteractor.loadOrders(0)
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             }
           }
@@ -314,10 +314,10 @@ public class PushHandler {
                   cartServerIds.add(order.serverId);
                 }
                 orderItemInteractor.markCartsDeleted(cartServerIds, false)
-                    .b(1)
+                    .take(1)
                     .a(DefaultSubscriber.INSTANCE);
                 orderInteractor.deleteOrders(cartServerIds)
-                    .b(1)
+                    .take(1)
                     .a(DefaultSubscriber.INSTANCE);
               }
             }
@@ -326,15 +326,15 @@ public class PushHandler {
         case 8706:
           AppLogger2.INSTANCE.logInfo("[Printer Log]", "receive printer update push");
           printJobInteractor.getPrinterHistory()
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
 
         case 4632:
-          logoutInteractor.buildObservable().b(1).a(DefaultSubscriber.INSTANCE);
+          logoutInteractor.buildObservable().take(1).a(DefaultSubscriber.INSTANCE);
           break;
         case 5649:
-          shiftInteractor.loadUnits().b(1).a(DefaultSubscriber.INSTANCE);
+          shiftInteractor.loadUnits().take(1).a(DefaultSubscriber.INSTANCE);
           break;
         case 545:
           Logger2.info("Session ERROR when handle sync data info ----> ");
@@ -342,12 +342,12 @@ public class PushHandler {
           // event carries the session error.
           sessionInteractor.setEventType(4);
           sessionInteractor.setThrowable(new Throwable("Session ERROR when handle sync data info"));
-          sessionInteractor.buildObservable().b(1).a(DefaultSubscriber.INSTANCE);
+          sessionInteractor.buildObservable().take(1).a(DefaultSubscriber.INSTANCE);
           break;
 
         case 546:
           shopInfoInteractor.execute(message.getPayload())
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
 
@@ -361,7 +361,7 @@ public class PushHandler {
                 // because the observable reads them from there.
                 discountInteractor.printLogs = printLogPayload.printLogs;
                 discountInteractor.buildObservable()
-                    .b(1)
+                    .take(1)
                     .a(DefaultSubscriber.INSTANCE);
               }
             }
@@ -375,14 +375,14 @@ public class PushHandler {
             if (!StringUtils.isEmpty(message.getSecondaryPayload())) {
               HostSyncPayload payload = gson.fromJson(message.getSecondaryPayload(), HostSyncPayload.class);
               // A payload that parses to null still triggers the update, with a null host info.
-              orderItemInteractor.updateHostInfo(payload == null ? null : payload.hostInfo).b(1).a(DefaultSubscriber.INSTANCE);
+              orderItemInteractor.updateHostInfo(payload == null ? null : payload.hostInfo).take(1).a(DefaultSubscriber.INSTANCE);
             }
           }
           break;
 
         case 548:
           permissionInteractor.loadPermissions()
-              .b(1)
+              .take(1)
               .a(DefaultSubscriber.INSTANCE);
           break;
 
@@ -407,7 +407,7 @@ public class PushHandler {
               }
             } else {
               shopSettingInteractor.isSynced()
-                  .b(1)
+                  .take(1)
                   .a(DefaultSubscriber.INSTANCE);
             }
           }
@@ -436,7 +436,7 @@ public class PushHandler {
                 if (payload.getPaymentStatus() == OrderPaymentMethodStatus.STATUS_SUCCEEDED.id
                     || payload.getPaymentStatus() == OrderPaymentMethodStatus.STATUS_REFUNDED.id) {
                   orderItemInteractor.markCartsDeleted(Arrays.asList(payload.getOrderId()), true)
-                      .b(1)
+                      .take(1)
                       .a(DefaultSubscriber.INSTANCE);
                 }
               }
@@ -466,14 +466,14 @@ public class PushHandler {
         case 516:
           if (!StringUtils.isEmpty(message.getPayload())) {
             MemberGetByVerReply memberGetByVerReply = gson.fromJson(message.getPayload(), MemberGetByVerReply.class);
-            membershipInteractor.saveMembers(memberGetByVerReply.getMembers()).b(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.saveMembers(memberGetByVerReply.getMembers()).take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
 
         case 8963:
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
-            membershipInteractor.hasAnyMember().b(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.hasAnyMember().take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
 
@@ -483,14 +483,14 @@ public class PushHandler {
             if (memberDetailResponse != null && memberDetailResponse.getMember() != null) {
               List<MemberAccountInfo> members = new ArrayList<>();
               members.add(memberDetailResponse.getMember());
-              membershipInteractor.saveMembers(members).b(1).a(DefaultSubscriber.INSTANCE);
+              membershipInteractor.saveMembers(members).take(1).a(DefaultSubscriber.INSTANCE);
             }
           }
           // falls through to reload the membership status
         case 8966:
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
-            membershipInteractor.loadStatus().b(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.loadStatus().take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
 
@@ -502,13 +502,13 @@ public class PushHandler {
            // The sync time must be set before createObservable, so the membership sync starts from
            // the pushed version and not from an older one.
            memberInteractor.setLastSyncTime(version);
-           memberInteractor.createObservable().b(1).a(DefaultSubscriber.INSTANCE);
+           memberInteractor.createObservable().take(1).a(DefaultSubscriber.INSTANCE);
            break;
 
         case 8962:
           if (!StringUtils.isEmpty(message.getPayload())) {
             MemberListResponse response = gson.fromJson(message.getPayload(), MemberListResponse.class);
-            membershipInteractor.removeMembers(response.getMembers()).b(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.removeMembers(response.getMembers()).take(1).a(DefaultSubscriber.INSTANCE);
           }
           break;
 

@@ -56,7 +56,7 @@ public class PushWebSocketClient {
     PushHandler pushService;
 
     // BigDecimal values are written as plain strings with six decimals
-    private Gson gson = new GsonBuilder().a(BigDecimal.class, new JsonSerializer<BigDecimal>() {
+    private Gson gson = new GsonBuilder().registerTypeAdapter(BigDecimal.class, new JsonSerializer<BigDecimal>() {
         @Override
         public JsonElement serialize(BigDecimal src, Type type, JsonSerializationContext context) {
             return serializeDecimal(src, type, context);
@@ -65,7 +65,7 @@ public class PushWebSocketClient {
         public JsonElement serializeDecimal(BigDecimal src, Type type, JsonSerializationContext context) {
             return new JsonPrimitive(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
         }
-    }).c();
+    }).create();
 
 
     /**
@@ -101,20 +101,20 @@ public class PushWebSocketClient {
 
         AppLogger.info("[event][WebSocket] Connect to: " + url);
 
-        Request wsRequest = new Request.Builder().a(url).a();
+        Request wsRequest = new Request.Builder().url(url).build();
         // On Android O and later the builder gets an extra 15 second setting. Older versions use
         // the builder defaults for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             okHttpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .d(15, TimeUnit.SECONDS)
-                    .b(new StethoInterceptor())
-                    .a();
+                    .pingInterval(15, TimeUnit.SECONDS)
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         } else {
             okHttpClient = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
-                    .b(new StethoInterceptor())
-                    .a();
+                    .addNetworkInterceptor(new StethoInterceptor())
+                    .build();
         }
 
 
@@ -187,7 +187,7 @@ public class PushWebSocketClient {
 
                         return true;
                     }
-                }).b(Schedulers.d())
+                }).subscribeOn(Schedulers.io())
                         .b(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
@@ -270,7 +270,7 @@ public class PushWebSocketClient {
                 }
 
                 //Start only once
-                retrySubscription = Observable.just(1).c(delay, TimeUnit.SECONDS).d(new Action1<Integer>() {
+                retrySubscription = Observable.just(1).delay(delay, TimeUnit.SECONDS).d(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Reconnects with the same loginModel. connect itself disconnects first,
@@ -288,7 +288,7 @@ public class PushWebSocketClient {
             pingSubscription = null;
         }
         //Start only once
-        pingSubscription = Observable.a(15, 16, TimeUnit.SECONDS).j().a(Schedulers.d()).d(new Action1<Long>() {
+        pingSubscription = Observable.interval(15, 16, TimeUnit.SECONDS).j().observeOn(Schedulers.io()).d(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 Logger2.log("[event][WebSocket]Send PING");
@@ -320,7 +320,7 @@ public class PushWebSocketClient {
         // Shuts down the executor reached through the client so its threads end. A new client is
         // built on the next connect.
         if (okHttpClient != null)
-            okHttpClient.u().a().shutdown();
+            okHttpClient.dispatcher().executorService().shutdown();
 
         if (pushHandler != null)
             pushHandler.stop();

@@ -1,11 +1,13 @@
 package com.ixtefen.android.ocha.framework.service.receiver;
 
+import timber.log.Timber;
+import rx.Subscriber;
+import rx.Observable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.a.a.a_2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.CountEvent;
 import com.ixtefen.android.ocha.domain.communication.event.LoginTokenEvent;
@@ -39,8 +41,6 @@ import com.ixtefen.android.ocha.framework.hamster.HamsterHolder;
 import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
-import rx.d_2;
-import rx.j;
 
 /**
  * Reacts to connectivity broadcasts: on a change of network type, or when the intent carries
@@ -134,7 +134,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         public void run() {
             // at most once per hour
             if (DeviceInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id && System.currentTimeMillis() - NetworkStateReceiver.this.lastSubscriptionSyncTime > 3600000L) {
-                NetworkStateReceiver.this.subscriptionSyncUseCase.execute(new j<Boolean>() {
+                NetworkStateReceiver.this.subscriptionSyncUseCase.execute(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean bool) {
                         onSyncResult(bool);
@@ -162,7 +162,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // A null intent counts as not forced.
         boolean forceUpdate = intent != null && intent.getBooleanExtra("force", false);
         boolean isAvailable = NetworkUtil.getNetworkState().isAvailable();
-        a_2.b("network state change from: %s --> to: %s  connected: %s with forceUpdate: %s", Integer.valueOf(this.lastNetworkType), Integer.valueOf(networkType), Boolean.valueOf(isAvailable), Boolean.valueOf(forceUpdate));
+        Timber.d("network state change from: %s --> to: %s  connected: %s with forceUpdate: %s", Integer.valueOf(this.lastNetworkType), Integer.valueOf(networkType), Boolean.valueOf(isAvailable), Boolean.valueOf(forceUpdate));
         AppLogger.info("network state change from: %s --> to: %s  connected: %s with forceUpdate: %s", Integer.valueOf(this.lastNetworkType), Integer.valueOf(networkType), Boolean.valueOf(isAvailable), Boolean.valueOf(forceUpdate));
         // Repeated broadcasts with the same network type are ignored unless forced, so login and
         // sync do not run twice for one change.
@@ -171,15 +171,15 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // Posted on every change, including a change to no network.
             this.eventBus.post(new CountEvent(this.lastNetworkType));
             if (networkType != NetworkUtil.TYPE_NONE && NetworkUtil.isConnected()) {
-                a_2.b("network connect status: " + networkType);
+                Timber.d("network connect status: " + networkType);
                 this.checkDualScreenTask.execute(true);
                 this.getDualScreenAdTask.execute(true);
                 if (SessionManager2.isOfflineLogin()) {
-                    a_2.b("ClientIdUtil is Offline Login ");
+                    Timber.d("ClientIdUtil is Offline Login ");
                     // An offline-login session has to be turned into a server login with the
                     // stored credentials once the network is back.
                     this.loginTask.setCredentials(SessionManager2.getUsername(), SessionManager2.getPassword());
-                    this.loginTask.execute(new j<LoginRespWithHostInfo>() {
+                    this.loginTask.execute(new Subscriber<LoginRespWithHostInfo>() {
                         @Override
                         public void onNext(LoginRespWithHostInfo loginRespWithHostInfo) {
                             onLoginResult(loginRespWithHostInfo);
@@ -191,7 +191,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                         @Override
                         public void onError(Throwable th) {
-                            a_2.a(th);
+                            Timber.e(th);
                             // Cancelled on both success and error so the task can be executed
                             // again on the next change.
                             NetworkStateReceiver.this.loginTask.cancel();
@@ -236,7 +236,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     startBackgroundSync();
                 }
             } else {
-                a_2.b("network not connected to our server.... and basic connection: " + isAvailable);
+                Timber.d("network not connected to our server.... and basic connection: " + isAvailable);
             }
         }
         if (this.lastConnected == null) {
@@ -286,7 +286,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             // five hours.
             this.lastConfigSyncTime = serverTimeMillis;
             this.configSyncInteractor.setStoreId(this.configKey);
-            this.configSyncInteractor.execute(new j<ConfigResponse>() {
+            this.configSyncInteractor.execute(new Subscriber<ConfigResponse>() {
                 @Override
                 public void onNext(ConfigResponse configResponse) {
                     onConfigResult(configResponse);
@@ -305,7 +305,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     NetworkStateReceiver.this.configSyncInteractor.cancel();
                 }
             }, true);
-            this.pendingSyncInteractor.execute(new j<Boolean>() {
+            this.pendingSyncInteractor.execute(new Subscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean bool) {
                     onPendingResult(bool);
@@ -326,22 +326,22 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             }, true);
             this.freeTrialConfigInteractor.execute(true);
         } else {
-            a_2.b("[SyncRemoteTask] no need to sync config anymore .... ");
+            Timber.d("[SyncRemoteTask] no need to sync config anymore .... ");
         }
-        this.dataVersionSyncJob.execute(new j<Object>() {
+        this.dataVersionSyncJob.execute(new Subscriber<Object>() {
             @Override
             public void onNext(Object obj) {
             }
 
             @Override
             public void onCompleted() {
-                a_2.b("[SyncRemoteTask Completed]");
+                Timber.d("[SyncRemoteTask Completed]");
                 NetworkStateReceiver.this.dataVersionSyncJob.cancel();
             }
 
             @Override
             public void onError(Throwable th) {
-                a_2.a(th);
+                Timber.e(th);
                 NetworkStateReceiver.this.dataVersionSyncJob.cancel();
             }
         }, true);
@@ -359,7 +359,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     /**
      * Builds the observable without subscribing to it; the caller decides when it runs.
      */
-    public d_2<GetLoginTokenResponseModel> loadLoginToken() {
+    public Observable<GetLoginTokenResponseModel> loadLoginToken() {
         return this.loginTokenTask.buildObservable();
     }
 
@@ -367,7 +367,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * The stored credentials are read when this method is called, not when the observable is
      * subscribed.
      */
-    public d_2<LoginRespWithHostInfo> loadOfflineLogin() {
+    public Observable<LoginRespWithHostInfo> loadOfflineLogin() {
         this.passwordLoginInteractor.setPasswordParams(SessionManager2.getUsername(), SessionManager2.getPassword());
         return this.passwordLoginInteractor.buildObservable();
     }
@@ -376,7 +376,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      * The event type is set on the shared errorEventTask, so calls made at the same time overwrite
      * each other's type and throwable.
      */
-    public d_2 handleLoginError(Throwable th, int i) {
+    public Observable handleLoginError(Throwable th, int i) {
         this.errorEventTask.setEventType(i);
         this.errorEventTask.setThrowable(th);
         return this.errorEventTask.buildObservable();

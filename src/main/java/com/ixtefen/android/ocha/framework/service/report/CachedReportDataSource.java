@@ -42,11 +42,11 @@ public class CachedReportDataSource implements ReportDataStore {
 
     @Override
     public Observable<Pair<ReportResult, Boolean>> getHomeReport(boolean loadFromNetwork) {
-        return isHomeReportCacheFresh().d(new Func1<Boolean, Observable<Pair<ReportResult, Boolean>>>() {
+        return isHomeReportCacheFresh().flatMap(new Func1<Boolean, Observable<Pair<ReportResult, Boolean>>>() {
             @Override
             public Observable<Pair<ReportResult, Boolean>> call(Boolean isFresh) {
                 if (isFresh) {
-                    return getCachedHomeReport().d(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
+                    return getCachedHomeReport().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
                         @Override
                         public Observable<Pair<ReportResult, Boolean>> call(ReportResult reportResult) {
                             return Observable.just(new Pair<>(reportResult, true));
@@ -56,12 +56,12 @@ public class CachedReportDataSource implements ReportDataStore {
                     if (loadFromNetwork) {
                         // With a stale cache and loadFromNetwork set, the cached copy is emitted
                         // first, then the server result.
-                        return Observable.a(getCachedHomeReport().d(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
+                        return Observable.a(getCachedHomeReport().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
                             @Override
                             public Observable<Pair<ReportResult, Boolean>> call(ReportResult reportResult) {
                                 return Observable.just(new Pair<>(reportResult, true));
                             }
-                        }), fetchHomeReportFromServer().d(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
+                        }), fetchHomeReportFromServer().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
                             @Override
                             public Observable<Pair<ReportResult, Boolean>> call(ReportResult reportResult) {
                                 return Observable.just(new Pair<>(reportResult, false));
@@ -70,7 +70,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     } else {
                         // Without loadFromNetwork, a stale cache is skipped and only the server
                         // result is emitted.
-                        return fetchHomeReportFromServer().d(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
+                        return fetchHomeReportFromServer().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
                             @Override
                             public Observable<Pair<ReportResult, Boolean>> call(ReportResult reportResult) {
                                 return Observable.just(new Pair<>(reportResult, false));
@@ -85,7 +85,7 @@ public class CachedReportDataSource implements ReportDataStore {
     public Observable<ReportResult> fetchHomeReportFromServer() {
         // Every server result is written to cache as a side effect; a failed write is ignored and
         // the result still passes through.
-        return remote.getHomeReport().e(new Func1<ReportResult, ReportResult>() {
+        return remote.getHomeReport().map(new Func1<ReportResult, ReportResult>() {
             @Override
             public ReportResult call(ReportResult reportResult) {
                 cacheHomeReport(reportResult);
@@ -151,11 +151,11 @@ public class CachedReportDataSource implements ReportDataStore {
 
     @Override
     public Observable<Pair<BillReport, Boolean>> getCurrentBillReport(boolean loadFromNetwork) {
-        return isCurrentBillCacheFresh().d(new Func1<Boolean, Observable<Pair<BillReport, Boolean>>>() {
+        return isCurrentBillCacheFresh().flatMap(new Func1<Boolean, Observable<Pair<BillReport, Boolean>>>() {
             @Override
             public Observable<Pair<BillReport, Boolean>> call(Boolean isCacheFresh) {
                 if (isCacheFresh) {
-                    return getCachedCurrentBill().d(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
+                    return getCachedCurrentBill().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
                         @Override
                         public Observable<Pair<BillReport, Boolean>> call(BillReport billReport) {
                             return Observable.just(new Pair<>(billReport, true));
@@ -163,19 +163,19 @@ public class CachedReportDataSource implements ReportDataStore {
                     });
                 } else {
                     if (loadFromNetwork) {
-                        return Observable.a(getCachedCurrentBill().d(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
+                        return Observable.a(getCachedCurrentBill().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
                             @Override
                             public Observable<Pair<BillReport, Boolean>> call(BillReport billReport) {
                                 return Observable.just(new Pair<>(billReport, true));
                             }
-                        }), fetchCurrentBillFromServer().d(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
+                        }), fetchCurrentBillFromServer().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
                             @Override
                             public Observable<Pair<BillReport, Boolean>> call(BillReport billReport) {
                                 return Observable.just(new Pair<>(billReport, false));
                             }
                         }));
                     } else {
-                        return fetchCurrentBillFromServer().d(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
+                        return fetchCurrentBillFromServer().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
                             @Override
                             public Observable<Pair<BillReport, Boolean>> call(BillReport billReport) {
                                 return Observable.just(new Pair<>(billReport, false));
@@ -208,7 +208,7 @@ public class CachedReportDataSource implements ReportDataStore {
     }
 
     public Observable<BillReport> fetchCurrentBillFromServer() {
-        return remote.getCurrentBillReport().e(new Func1<BillReport, BillReport>() {
+        return remote.getCurrentBillReport().map(new Func1<BillReport, BillReport>() {
             @Override
             public BillReport call(BillReport billReport) {
                 cacheCurrentBill(billReport);
@@ -288,21 +288,21 @@ public class CachedReportDataSource implements ReportDataStore {
             public Long call() throws Exception {
                 return getCachedMenuReportVersion();
             }
-        }).a(new Func1<Long, Observable<ReportMenu>>() {
+        }).concatMap(new Func1<Long, Observable<ReportMenu>>() {
                   @Override
                   public Observable<ReportMenu> call(Long aLong) {
                       long cachedVersion = aLong != null ? aLong : 0;
                       return remote.getMenuReport(cachedVersion);
                   }
               }
-        ).d(
+        ).flatMap(
                 new Func1<ReportMenu, Observable<ReportMenu>>() {
                     @Override
                     public Observable<ReportMenu> call(ReportMenu reportMenu) {
                         if (reportMenu != null) {
                             if (reportMenu.groups == null || reportMenu.items == null) {
                                 // A reply lacking groups or items is neither cached nor emitted.
-                                return Observable.c();
+                                return Observable.empty();
                             }
 
                             try {
@@ -316,7 +316,7 @@ public class CachedReportDataSource implements ReportDataStore {
                             }
                             return Observable.just(reportMenu);
                         } else {
-                            return Observable.c();
+                            return Observable.empty();
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     @Override
                     public Observable<? extends ReportMenu> call(Throwable throwable) {
                         // All failures, network ones included, end empty.
-                        return Observable.c();
+                        return Observable.empty();
                     }
                 }
         );

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.service.report.model.CurrentBillRequest;
 import com.ixtefen.android.ocha.framework.service.report.model.DailyReportEmailRequest;
 import com.ixtefen.android.ocha.framework.service.report.model.MenuReportRequest;
-import com.ixtefen.android.ocha.framework.service.report.request.ReportRequest;
+import com.ixtefen.android.ocha.framework.service.report.model.ReportRequest;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import rx.Observable;

@@ -12,8 +12,8 @@ import com.ixtefen.android.ocha.framework.service.report.model.CurrentBillReques
 import com.ixtefen.android.ocha.framework.service.report.model.DailyReportEmailRequest;
 import com.ixtefen.android.ocha.framework.service.report.model.MenuReportRequest;
 import com.ixtefen.android.ocha.framework.service.report.model.ReportQuery;
-import com.ixtefen.android.ocha.framework.service.report.request.ReportRequest;
-import com.ixtefen.android.ocha.framework.service.report.request.ShopReportRequest;
+import com.ixtefen.android.ocha.framework.service.report.model.ReportRequest;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ShopReportRequest;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;

@@ -35,10 +35,10 @@ public class StaffRepository extends LocalDataSync
     @Override
     public Observable<Staff> getStaff(Long staffId) {
         return database.queryBuilder(StaffEntity.class)
-                .a(DBStaffDao.Properties.ServerId.a(staffId))
-                .e()
-                .b()
-                .e(new Func1<StaffEntity, Staff>() {
+                .where(DBStaffDao.Properties.ServerId.eq(staffId))
+                .rx()
+                .oneByOne()
+                .map(new Func1<StaffEntity, Staff>() {
                     @Override
                     public Staff call(StaffEntity staffEntity) {
                         return staffEntity != null ? DBConverter.toStaffDomain(staffEntity) : null;
@@ -57,7 +57,7 @@ public class StaffRepository extends LocalDataSync
 
     @Override
     public Observable<List<Staff>> getAllStaff() {
-        return Observable.a(
+        return Observable.concat(
                 getAll(),
                 observeStaffChanges()
         );
@@ -66,10 +66,10 @@ public class StaffRepository extends LocalDataSync
     private Observable<List<Staff>> observeStaffChanges() {
         // Bridges event bus posts into an observable. LATEST backpressure keeps only the newest
         // list when the subscriber falls behind.
-        return Observable.a(new Action1<Emitter<List<Staff>>>() {
+        return Observable.create(new Action1<Emitter<List<Staff>>>() {
             @Override
             public void call(final Emitter<List<Staff>> emitter) {
-                final rx.k subscription = eventBus.subscribe(TableListEvent.class, new rx.j() {
+                final rx.Subscription subscription = eventBus.subscribe(TableListEvent.class, new rx.Subscriber() {
                     @Override
                     public void onNext(Object event) {
                         emitter.onNext((List<Staff>) ((TableListEvent) event).data);
@@ -105,14 +105,14 @@ public class StaffRepository extends LocalDataSync
     public Observable<List<Staff>> syncStaff() {
         return staffApi
                 .getStaffList(getLong(DataVersionKeys.Keys.staffKey))
-                .g(new Func1<Throwable, StaffListResponse>() {
+                .onErrorReturn(new Func1<Throwable, StaffListResponse>() {
                     @Override
                     public StaffListResponse call(Throwable throwable) {
                         // Fall back to the local list when the request fails
                         return null;
                     }
                 })
-                .d(new Func1<StaffListResponse, Observable<List<Staff>>>() {
+                .flatMap(new Func1<StaffListResponse, Observable<List<Staff>>>() {
                     @Override
                     public Observable<List<Staff>> call(final StaffListResponse staffListResponse) {
                         if (staffListResponse != null
@@ -133,15 +133,15 @@ public class StaffRepository extends LocalDataSync
                             // disappear locally.
                             database
                                     .queryBuilder(StaffEntity.class)
-                                    .a(DBStaffDao.Properties.Enabled.a(false))
-                                    .b()
-                                    .b();
+                                    .where(DBStaffDao.Properties.Enabled.eq(false))
+                                    .buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
                             // The version is stored last, so a failure in the steps above leaves
                             // the old version in place and the next sync retries.
                             putLong(DataVersionKeys.Keys.staffKey, staffListResponse.staffVersion);
                         }
                         return getStaffList()
-                                .e(new Func1<List<Staff>, List<Staff>>() {
+                                .map(new Func1<List<Staff>, List<Staff>>() {
                                     @Override
                                     public List<Staff> call(List<Staff> staffList) {
                                         // Posts the list so observers of getAllStaff receive it.
@@ -157,13 +157,13 @@ public class StaffRepository extends LocalDataSync
     @Override
     public Observable<List<Staff>> getStaffList() {
         return database.queryBuilder(StaffEntity.class)
-                .a(
-                        DBStaffDao.Properties.Enabled.a(true),
-                        DBStaffDao.Properties.ServerId.c(0L)
+                .where(
+                        DBStaffDao.Properties.Enabled.eq(true),
+                        DBStaffDao.Properties.ServerId.gt(0L)
                 )
-                .e()
-                .a()
-                .e(new Func1<List<StaffEntity>, List<Staff>>() {
+                .rx()
+                .list()
+                .map(new Func1<List<StaffEntity>, List<Staff>>() {
                     @Override
                     public List<Staff> call(List<StaffEntity> staffEntities) {
                         return DBConverter.convertList(staffEntities, false, DBConverter.entityToStaff);
@@ -174,7 +174,7 @@ public class StaffRepository extends LocalDataSync
     @Override
     public Observable<Staff> findByIdAndName(long id, final String newName) {
         return getStaff(id)
-                .d(new Func1<Staff, Observable<Staff>>() {
+                .flatMap(new Func1<Staff, Observable<Staff>>() {
                     @Override
                     public Observable<Staff> call(Staff staff) {
                         if (staff != null) {
@@ -197,7 +197,7 @@ public class StaffRepository extends LocalDataSync
     public Observable<Staff> updateLocalStaff(final Staff staff) {
         return
                 staffApi.createOrUpdateStaff(staff)
-                        .d(new Func1<StaffResponse, Observable<Staff>>() {
+                        .flatMap(new Func1<StaffResponse, Observable<Staff>>() {
                             @Override
                             public Observable<Staff> call(StaffResponse response) {
                                 staff.serverId = response.staff.serverId;
@@ -218,7 +218,7 @@ public class StaffRepository extends LocalDataSync
         // Mutates the passed staff object with the server's id, update time and hash before saving
         // it.
         return staffApi.changeStaffPassword(staff.serverId, password)
-                .d(new Func1<ChangePasswordResponse, Observable<Staff>>() {
+                .flatMap(new Func1<ChangePasswordResponse, Observable<Staff>>() {
                     @Override
                     public Observable<Staff> call(ChangePasswordResponse response) {
                         staff.serverId = response.serverId;

@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.table;
 
-import com.a.a.a_2;
+import timber.log.Timber;
+import rx.Subscription;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.AreaEvent;
 import com.ixtefen.android.ocha.domain.interactor.table.TableDataStore;
@@ -33,7 +34,6 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
-import rx.k;
 
 public class TableDataManager extends LocalDataSync implements TableDataStore {
     private TableApi tableApi;
@@ -52,11 +52,11 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
             public Long call() throws Exception {
                 return loadVersion(DataVersionKeys.Key.TABLE);
             }
-        }).d(new Func1<Long, Observable<List<TableArea>>>() {
+        }).flatMap(new Func1<Long, Observable<List<TableArea>>>() {
             @Override
             public Observable<List<TableArea>> call(final Long version) {
-                a_2.b("TableManagement load all data from NetWork with version:%s ", version);
-                return TableDataManager.this.tableApi.fetchTables(version).e(new Func1<TableSyncResponse, List<TableArea>>() {
+                Timber.d("TableManagement load all data from NetWork with version:%s ", version);
+                return TableDataManager.this.tableApi.fetchTables(version).map(new Func1<TableSyncResponse, List<TableArea>>() {
                     @Override
                     public List<TableArea> call(TableSyncResponse response) {
                         // Only a response with at least one area is merged; null, empty or
@@ -75,7 +75,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                                     }
                                 });
                             } catch (Exception e) {
-                                a_2.a("TableManagement load all data from Network and resort encounter errors....", e);
+                                Timber.e("TableManagement load all data from Network and resort encounter errors....", e);
                             }
                             for (AreaTables areaTables : areaTablesList) {
                                 // Areas without a client id are skipped, since the local row is
@@ -100,7 +100,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                             if (response.version != version.longValue()) {
                                 saveVersion(DataVersionKeys.Key.TABLE, response.version);
                             }
-                            a_2.b("TableManagement load from NetWork with response version:%s ", response.version);
+                            Timber.d("TableManagement load from NetWork with response version:%s ", response.version);
                             return result;
                         }
                         // An empty but successful response still moves the version forward; a
@@ -108,7 +108,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                         if (response != null && response.isSuccess() && response.version != version.longValue()) {
                             saveVersion(DataVersionKeys.Key.TABLE, response.version);
                         }
-                        a_2.b("TableManagement load all data from Network with EMPTY response... No need to do anything");
+                        Timber.d("TableManagement load all data from Network with EMPTY response... No need to do anything");
                         // Callers get null, not an empty list, when nothing was merged.
                         return null;
                     }
@@ -125,11 +125,11 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                 // At most 1000 enabled areas are read, ordered by server id.
                 return findTableAreas(1000);
             }
-        }).e(new Func1<List<TableArea>, List<TableArea>>() {
+        }).map(new Func1<List<TableArea>, List<TableArea>>() {
             @Override
             public List<TableArea> call(List<TableArea> list) {
                 if (list != null && list.size() >= 1) {
-                    a_2.b("TableManagement load all table Area size: %s", list.size());
+                    Timber.d("TableManagement load all table Area size: %s", list.size());
                     for (TableArea area : list) {
                         // Tables are filled in from the database for each area; an area with no
                         // enabled tables gets null.
@@ -142,7 +142,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                             area.tables = null;
                         }
                     }
-                    a_2.b("TableManagement load all table Areas with table area list size: %s", list.size());
+                    Timber.d("TableManagement load all table Areas with table area list size: %s", list.size());
                 }
                 return list;
             }
@@ -152,10 +152,10 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
     @Override
     public Observable<TableArea> observeAreaChanges() {
         // Relays AreaEvents from the event bus and buffers them if the subscriber falls behind.
-        return Observable.a(new Action1<Emitter<TableArea>>() {
+        return Observable.create(new Action1<Emitter<TableArea>>() {
             @Override
             public void call(final Emitter<TableArea> emitter) {
-                final k subscription = TableDataManager.this.eventBus.subscribe(AreaEvent.class, new Subscriber<AreaEvent>() {
+                final Subscription subscription = TableDataManager.this.eventBus.subscribe(AreaEvent.class, new Subscriber<AreaEvent>() {
                     @Override
                     public void onNext(AreaEvent event) {
                         if (!isUnsubscribed() && event.data != null) {
@@ -192,7 +192,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
     private final List<TableLayout> syncTables(List<TableLayout> list, String areaClientId, boolean force) {
         String logFormat = "TableManagement load from NetWork with response Area: %s has Tables: %s";
         Object[] logArgs = {areaClientId, list == null ? "NULL" : Integer.valueOf(list.size())};
-        a_2.b(logFormat, logArgs);
+        Timber.d(logFormat, logArgs);
         List<DBTableData> dbTables = findTables(areaClientId);
         if (list != null) {
             if (!(list.size() == 0)) {
@@ -240,7 +240,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                             } else {
                                 String dirtyFormat = "TableManagement network response table id: %s can't sync to DB, cause db data is DIRTY or modified! ";
                                 Object[] dirtyArgs = {tableLayout.clientId};
-                                a_2.b(dirtyFormat, dirtyArgs);
+                                Timber.d(dirtyFormat, dirtyArgs);
                                 // When the local row wins, the result holds the stored row, so
                                 // callers see what is in the database.
                                 result.add(DBConverter.toTableDomain(dbTable));
@@ -253,7 +253,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                 }
                 String insertFormat = "TableManagement load and insert all data from NetWork with response Table list: %s";
                 Object[] insertArgs = {Integer.valueOf(list.size())};
-                a_2.b(insertFormat, insertArgs);
+                Timber.d(insertFormat, insertArgs);
                 this.database.insertOrReplaceAll(DBConverter.toList(list, false, DBConverter.TABLE_TO_DB));
                 return list;
             }
@@ -272,13 +272,13 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
             if (tableArea.enabled) {
                 String message = "TableManagement load and insert all data from NetWork with response mod set: %s";
                 Object[] args = {tableArea.clientId};
-                a_2.b(message, args);
+                Timber.d(message, args);
                 this.database.insertOrReplace(DBConverter.toAreaEntity(tableArea, false));
                 result = tableArea;
             } else {
                 String message = "TableManagement load but no need to insert all data from NetWork with response area: %s is DISABLED ";
                 Object[] args = {tableArea.clientId};
-                a_2.b(message, args);
+                Timber.d(message, args);
                 return null;
             }
         } else if (force || (!dbArea.isDirty() && dbArea.getUpdTime() <= tableArea.updTime)) {
@@ -310,7 +310,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
         } else {
             String message = "TableManagement network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ";
             Object[] args = {tableArea.clientId};
-            a_2.b(message, args);
+            Timber.d(message, args);
             result = DBConverter.toAreaDomain(dbArea);
         }
         return result;
@@ -318,7 +318,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
 
     private final DBTableAreaData findTableArea(String areaClientId) {
         return (DBTableAreaData) this.database.queryBuilder(DBTableAreaData.class)
-                .where(DBTableAreaDataDao.Properties.ClientId.a((Object) areaClientId), new WhereCondition[0]).f();
+                .where(DBTableAreaDataDao.Properties.ClientId.eq((Object) areaClientId), new WhereCondition[0]).unique();
     }
 
     /**
@@ -326,9 +326,9 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
      */
     private final List<DBTableData> findTables(String areaClientId) {
         return (List<DBTableData>) this.database.queryBuilder(DBTableData.class)
-                .where(DBTableDataDao.Properties.AreaClientId.a((Object) areaClientId),
-                        DBTableDataDao.Properties.Enabled.a(Boolean.valueOf(true)))
-                .a(DBTableDataDao.Properties.ServerId).d();
+                .where(DBTableDataDao.Properties.AreaClientId.eq((Object) areaClientId),
+                        DBTableDataDao.Properties.Enabled.eq(Boolean.valueOf(true)))
+                .a(DBTableDataDao.Properties.ServerId).list();
     }
 
     /**
@@ -336,8 +336,8 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
      */
     private final List<TableArea> findTableAreas(int limit) {
         List list = this.database.queryBuilder(DBTableAreaData.class)
-                .where(DBTableAreaDataDao.Properties.Enabled.a(Boolean.valueOf(true)), new WhereCondition[0])
-                .a(DBTableAreaDataDao.Properties.ServerId).a(limit).d();
+                .where(DBTableAreaDataDao.Properties.Enabled.eq(Boolean.valueOf(true)), new WhereCondition[0])
+                .a(DBTableAreaDataDao.Properties.ServerId).a(limit).list();
         if (list != null && list.size() >= 1) {
             return DBConverter.toList(list, false, DBConverter.AREA_FROM_DB);
         }

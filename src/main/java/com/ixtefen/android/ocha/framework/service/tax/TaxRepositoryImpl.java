@@ -1,5 +1,8 @@
 package com.ixtefen.android.ocha.framework.service.tax;
 
+import timber.log.Timber;
+import rx.Subscription;
+import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ZoneEvent;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.TaxPriceType;
@@ -23,8 +26,6 @@ import java.util.List;
 
 import rx.Emitter;
 import rx.Observable;
-import rx.j;
-import rx.k;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
@@ -56,7 +57,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<Tax> getTaxByClientId(final String clientId) {
         return NetworkUtil.isConnected() ?
                 refreshTaxByClientId(clientId)
-                        .f(new Func1<Throwable, Observable<Tax>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<Tax>>() {
                             @Override
                             public Observable<Tax> call(Throwable throwable) {
                                 return queryTaxByClientId(clientId);
@@ -72,14 +73,14 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     public Observable<Tax> refreshTaxByClientId(final String clientId) {
         return taxApi.fetchTaxes(getLong(DataVersionKeys.Keys.taxKey))
-                .d(new Func1<TaxVersionResponse, Observable<Tax>>() {
+                .flatMap(new Func1<TaxVersionResponse, Observable<Tax>>() {
                     @Override
                     public Observable<Tax> call(final TaxVersionResponse response) {
                         if (response.taxVersion == getLong(DataVersionKeys.Keys.taxKey)) {
                             return queryTaxByClientId(clientId);
                         }
                         return saveTaxesLocal(response.taxes)
-                                .d(new Func1<List<Tax>, Observable<Tax>>() {
+                                .flatMap(new Func1<List<Tax>, Observable<Tax>>() {
                                     @Override
                                     public Observable<Tax> call(List<Tax> taxes) {
                                         // The version is stored only after the local save, so a
@@ -100,9 +101,9 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<Tax> queryTaxByClientId(String clientId) {
         return database.queryBuilder(DBTax.class)
                 .a(DBTaxDao.Properties.clientId.a((Object) clientId))
-                .e()
-                .b()
-                .e(new Func1<DBTax, Tax>() {
+                .rx()
+                .oneByOne()
+                .map(new Func1<DBTax, Tax>() {
                     @Override
                     public Tax call(DBTax dbTax) {
                         return DBConverter.toTaxDomain(dbTax);
@@ -119,7 +120,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<Tax> loadTax() {
         return NetworkUtil.isConnected() ?
                 refreshServiceCharge()
-                        .f(new Func1<Throwable, Observable<Tax>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<Tax>>() {
                             @Override
                             public Observable<Tax> call(Throwable throwable) {
                                 return queryServiceCharge();
@@ -130,7 +131,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
     @Override
     public Observable<Tax> loadDefaultTax() {
-        return Observable.a(
+        return Observable.concat(
                 loadTax(),
                 observeServiceChargeChanges());
     }
@@ -143,19 +144,19 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
                 .a(DBTaxDao.Properties.taxType.a(TaxType.TAX_SERVICE_CHARGE.id),
                         DBTaxDao.Properties.isActive.a(true))
                 .b(DBTaxDao.Properties.id)
-                .e()
-                .c()
-                .f()
-                .e(new Func1<DBTax, Tax>() {
+                .rx()
+                .unique()
+                .first()
+                .map(new Func1<DBTax, Tax>() {
                     @Override
                     public Tax call(DBTax entity) {
                         return DBConverter.toTaxDomain(entity);
                     }
                 })
-                .f(new Func1<Throwable, Observable<? extends Tax>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Tax>>() {
                     @Override
                     public Observable<? extends Tax> call(Throwable throwable) {
-                        return Observable.a((Tax) null);
+                        return Observable.just((Tax) null);
                     }
                 });
     }
@@ -165,14 +166,14 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     private Observable<Tax> refreshServiceCharge() {
         return taxApi.fetchTaxes(getLong(DataVersionKeys.Keys.taxKey))
-                .d(new Func1<TaxVersionResponse, Observable<Tax>>() {
+                .flatMap(new Func1<TaxVersionResponse, Observable<Tax>>() {
                     @Override
                     public Observable<Tax> call(final TaxVersionResponse response) {
                         if (response.taxVersion == getLong(DataVersionKeys.Keys.taxKey)) {
                             return queryServiceCharge();
                         }
                         return saveTaxesLocal(response.taxes)
-                                .d(new Func1<List<Tax>, Observable<Tax>>() {
+                                .flatMap(new Func1<List<Tax>, Observable<Tax>>() {
                                     @Override
                                     public Observable<Tax> call(List<Tax> taxes) {
                                         putLong(DataVersionKeys.Keys.taxKey,
@@ -201,7 +202,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<List<Tax>> getAll() {
         return NetworkUtil.isConnected() ?
                 loadTaxListAndNotify()
-                        .f(new Func1<Throwable, Observable<List<Tax>>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<List<Tax>>>() {
                             @Override
                             public Observable<List<Tax>> call(Throwable throwable) {
                                 return queryTaxes();
@@ -213,14 +214,14 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
     @Override
     public Observable<List<Tax>> loadTaxList() {
-        return Observable.a(
+        return Observable.concat(
                 getAll(),
                 observeTaxChanges());
     }
 
     @Override
     public Observable<TaxSettings> loadTaxInfo() {
-        return Observable.a(
+        return Observable.combineLatest(
                 queryTaxes(),
                 queryServiceCharge(),
                 new Func2<List<Tax>, Tax, TaxSettings>() {
@@ -263,7 +264,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
     @Override
     public Observable<TaxSettings> loadTaxInfoAndNotify() {
-        return Observable.a(
+        return Observable.concat(
                 loadTaxInfo(),
                 observeFeeSummaryChanges());
     }
@@ -282,19 +283,19 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
                 .a(DBTaxDao.Properties.taxType.a(TaxType.TAX_NORMAL.id, TaxType.VAT.id),
                         DBTaxDao.Properties.isActive.a(true))
                 .b(DBTaxDao.Properties.name)
-                .e()
-                .a()
-                .e(new Func1<List<DBTax>, List<Tax>>() {
+                .rx()
+                .list()
+                .map(new Func1<List<DBTax>, List<Tax>>() {
                     @Override
                     public List<Tax> call(List<DBTax> entities) {
                         return DBConverter.toList(entities, false, DBConverter.taxDomainConverter);
                     }
                 })
-                .f(new Func1<Throwable, Observable<? extends List<Tax>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Tax>>>() {
                     @Override
                     public Observable<? extends List<Tax>> call(Throwable throwable) {
-                        com.a.a.a_2.a(throwable);
-                        return (Observable) Observable.a((Object) null);
+                        Timber.e(throwable);
+                        return (Observable) Observable.just((Object) null);
                     }
                 });
     }
@@ -302,14 +303,14 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     @Override
     public Observable<List<Tax>> loadTaxListAndNotify() {
         return taxApi.fetchTaxes(getLong(DataVersionKeys.Keys.taxKey))
-                .d(new Func1<TaxVersionResponse, Observable<List<Tax>>>() {
+                .flatMap(new Func1<TaxVersionResponse, Observable<List<Tax>>>() {
                     @Override
                     public Observable<List<Tax>> call(final TaxVersionResponse response) {
                         if (response.taxVersion == getLong(DataVersionKeys.Keys.taxKey)) {
                             return queryTaxes();
                         }
                         return saveTaxesLocal(response.taxes)
-                                .c(new Action1<List<Tax>>() {
+                                .doOnNext(new Action1<List<Tax>>() {
                                     @Override
                                     public void call(List<Tax> taxes) {
                                         putLong(DataVersionKeys.Keys.taxKey,
@@ -342,7 +343,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
         // The server reply, not the input list, is written locally, so any server-side changes
         // win.
         return taxApi.saveTaxes(taxes)
-                .d(new Func1<TaxListResponse, Observable<List<Tax>>>() {
+                .flatMap(new Func1<TaxListResponse, Observable<List<Tax>>>() {
                     @Override
                     public Observable<List<Tax>> call(TaxListResponse response) {
                         handleResponse(response);
@@ -387,7 +388,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<Tax> saveTaxOnServer(final Tax tax) {
         List<Tax> taxes = Collections.singletonList(tax);
         return taxApi.saveTaxes(taxes)
-                .d(new Func1<TaxListResponse, Observable<Tax>>() {
+                .flatMap(new Func1<TaxListResponse, Observable<Tax>>() {
                     @Override
                     public Observable<Tax> call(TaxListResponse response) {
                         handleResponse(response);
@@ -405,10 +406,10 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      * observe tax changes
      */
     private Observable<List<Tax>> observeTaxChanges() {
-        return Observable.a(new Action1<Emitter<List<Tax>>>() {
+        return Observable.create(new Action1<Emitter<List<Tax>>>() {
             @Override
             public void call(final Emitter<List<Tax>> emitter) {
-                final k subscription = eventBus.subscribe(ZoneEvent.class, new j<ZoneEvent>() {
+                final Subscription subscription = eventBus.subscribe(ZoneEvent.class, new Subscriber<ZoneEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -424,7 +425,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
                     private void reload(ZoneEvent zoneEvent) {
                         queryTaxes()
-                                .d(new Action1<List<Tax>>() {
+                                .subscribe(new Action1<List<Tax>>() {
                                     @Override
                                     public void call(List<Tax> taxes) {
                                         deliver(taxes);
@@ -452,11 +453,11 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      * lives until the stream is cancelled.
      */
     private Observable<TaxSettings> observeFeeSummaryChanges() {
-        return Observable.a(new Action1<Emitter<TaxSettings>>() {
+        return Observable.create(new Action1<Emitter<TaxSettings>>() {
             @Override
             public void call(final Emitter<TaxSettings> emitter) {
-                final k subscription = eventBus.subscribe(ZoneEvent.class,
-                        new j<ZoneEvent>() {
+                final Subscription subscription = eventBus.subscribe(ZoneEvent.class,
+                        new Subscriber<ZoneEvent>() {
                             @Override
                             public void onCompleted() {
 
@@ -474,7 +475,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
                             private void reload(ZoneEvent zoneEvent) {
                                 loadTaxInfo()
-                                        .d(new Action1<TaxSettings>() {
+                                        .subscribe(new Action1<TaxSettings>() {
                                             @Override
                                             public void call(TaxSettings result) {
                                                 deliver(result);
@@ -501,11 +502,11 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      * Emits the current service charge, which may be null, each time a zone event arrives.
      */
     private Observable<Tax> observeServiceChargeChanges() {
-        return Observable.a(new Action1<Emitter<Tax>>() {
+        return Observable.create(new Action1<Emitter<Tax>>() {
             @Override
             public void call(final Emitter<Tax> emitter) {
-                final k subscription = eventBus.subscribe(ZoneEvent.class,
-                        new j<ZoneEvent>() {
+                final Subscription subscription = eventBus.subscribe(ZoneEvent.class,
+                        new Subscriber<ZoneEvent>() {
                             @Override
                             public void onCompleted() {
 
@@ -523,7 +524,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
                             private void reload(ZoneEvent zoneEvent) {
                                 queryServiceCharge()
-                                        .d(new Action1<Tax>() {
+                                        .subscribe(new Action1<Tax>() {
                                             @Override
                                             public void call(Tax tax) {
                                                 deliver(tax);

@@ -24,7 +24,7 @@ import org.greenrobot.greendao.query.QueryBuilder
 import rx.Emitter
 import rx.Observable
 import rx.j
-import rx.k
+import rx.Subscription
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.Callable

@@ -32,7 +32,7 @@ public final class ActivityPresenter extends BasePresenter<ActivityView> {
     }
 
     public final void subscribeSessionStatus() {
-        getSessionMonitoringTask().execute(new rx.j() {
+        getSessionMonitoringTask().execute(new rx.Subscriber() {
             public void onStatus(Integer sessionStatus) {
                 // status 4 makes the view re-check its session
                 if (sessionStatus != null && 4 == sessionStatus.intValue()) {
@@ -46,7 +46,7 @@ public final class ActivityPresenter extends BasePresenter<ActivityView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -60,7 +60,7 @@ public final class ActivityPresenter extends BasePresenter<ActivityView> {
         // Forces a refresh so the permissions are fetched again rather than taken from a cached
         // copy.
         getPermissionListTask().setForceRefresh(true);
-        getPermissionListTask().execute(new rx.j() {
+        getPermissionListTask().execute(new rx.Subscriber() {
             public void onPermissions(List<String> permissionKeys) {
                 ActivityView view = (ActivityView) ActivityPresenter.this.view;
                 if (view != null) {
@@ -74,7 +74,7 @@ public final class ActivityPresenter extends BasePresenter<ActivityView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override

@@ -213,7 +213,7 @@ public class BaseActivity extends BaseLocaleActivity implements ActivityView {
 
     @Override
     public void showError(Throwable error) {
-        com.a.a.a_2.a(error);
+        timber.log.Timber.e(error);
         UiUtils.showErrorToast(error);
     }
 

@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 // Only the no-token error sends the user to login; any other error is just
                 // reported and leaves the splash screen up.
                 if (e instanceof NoTokenFoundException) {

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
  */
 public abstract class PresenterActivity<V extends BasePresenter> extends BaseActivity {
 
-    protected V presenter3;
+    protected V presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,7 +19,7 @@ public abstract class PresenterActivity<V extends BasePresenter> extends BaseAct
 
     @Override
     protected BasePresenter getPresenter() {
-        return presenter3;
+        return presenter;
     }
 
 }

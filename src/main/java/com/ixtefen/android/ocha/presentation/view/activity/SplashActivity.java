@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.ixtefen.android.ocha.commonui.util.PermissionUtils;
+import com.ixtefen.android.ocha.commonui.util.PhoneStatePermission;
 import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateInfo;
@@ -41,8 +41,8 @@ public class SplashActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         // Subscribes to the shared topic first and then to the per-environment topic, so pushes
         // reach every install and also the current environment.
-        FirebaseMessaging.getInstance().a("All");
-        FirebaseMessaging.getInstance().a(NetworkUtil.getEnvironmentName());
+        FirebaseMessaging.getInstance().subscribeToTopic("All");
+        FirebaseMessaging.getInstance().subscribeToTopic(NetworkUtil.getEnvironmentName());
         // Created here so that delayed navigations posted later have a handler, and so that
         // onDestroy can cancel them.
         mainHandler = new Handler(getMainLooper());
@@ -237,18 +237,18 @@ public class SplashActivity extends BaseActivity implements LoginView {
     }
 
     void onPermissionDenied() {
-        PermissionUtils.openAppSettings(this);
+        PhoneStatePermission.openAppSettings(this);
     }
 
     void checkPhonePermission() {
         // Re-checks the actual permission state, for example after returning from settings, and
         // tracks the launch.
-        onPermissionResult(PermissionUtils.hasPhonePermission(this), true);
+        onPermissionResult(PhoneStatePermission.hasPhoneStatePermission(this), true);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        PermissionUtils.handleRequestResult(this, requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PhoneStatePermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PhoneStatePermission.PermissionResultCallback() {
 
             @Override
             public void onResult(boolean granted) {

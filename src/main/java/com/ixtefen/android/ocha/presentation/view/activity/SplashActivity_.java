@@ -82,7 +82,7 @@ public final class SplashActivity_ extends SplashActivity implements HasViews, O
     private void openNextScreen() {
         Bundle extras_prevIntent = getIntent().getExtras();
         if (extras_prevIntent != null && extras_prevIntent.containsKey("prevIntent")) {
-            this.prevIntent = (Intent) extras_prevIntent.getParcelable("prevIntent");
+            this.intent = (Intent) extras_prevIntent.getParcelable("prevIntent");
         }
     }
 

@@ -18,9 +18,9 @@ import java.util.List;
  * Lists emails and toggles one purpose bit per row; setPurpose must be called before binding or
  * clicking, or purpose.id fails.
  */
-public class SquareSelectionAdapter extends RecyclerView.a_2 {
+public class SquareSelectionAdapter extends RecyclerView.Adapter {
 
-    public class SelectionViewHolder extends RecyclerView.w {
+    public class SelectionViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
 
         public SelectionViewHolder(View itemView) {
@@ -40,15 +40,15 @@ public class SquareSelectionAdapter extends RecyclerView.a_2 {
             this.items.addAll(list);
         }
         // Notifies the view that the whole data set changed.
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createSelectionViewHolder(parent, viewType);
     }
 
-    public SelectionViewHolder createViewHolder(ViewGroup parent, final int viewType) {
+    public SelectionViewHolder createSelectionViewHolder(ViewGroup parent, final int viewType) {
 
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ocha_item_selection_square, parent, false);
         final SelectionViewHolder holder = new SelectionViewHolder(view);
@@ -56,9 +56,9 @@ public class SquareSelectionAdapter extends RecyclerView.a_2 {
             @Override
             public void onClick(View v) {
 
-                // holder.e() gives the adapter position at the time of the click, not the position
+                // holder.getAdapterPosition() gives the adapter position at the time of the click, not the position
                 // at bind time.
-                Email item = items.get(holder.e());
+                Email item = items.get(holder.getAdapterPosition());
                 if (v.isSelected()) {
                     // The selected state of the view decides the toggle: a selected row clears the
                     // bit and an unselected row sets it.
@@ -79,21 +79,21 @@ public class SquareSelectionAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        bindViewHolder((SelectionViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSelectionViewHolder((SelectionViewHolder) holder, position);
     }
 
-    public void bindViewHolder(SelectionViewHolder holder, int position) {
+    public void bindSelectionViewHolder(SelectionViewHolder holder, int position) {
         Email model = items.get(position);
         holder.nameText.setText(model.email);
         // Checking for a value greater than zero works as long as purpose ids are positive bit
         // masks.
-        holder.a.setSelected((model.purposes & purpose.id) > 0);
+        holder.itemView.setSelected((model.purposes & purpose.id) > 0);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

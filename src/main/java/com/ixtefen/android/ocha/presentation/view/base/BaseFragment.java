@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingEvent;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
 import com.ixtefen.android.ocha.framework.tracking.StatsTrackingLogger;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ochapos.manager.th.R;
 
 import java.util.LinkedHashMap;
@@ -69,8 +69,8 @@ public class BaseFragment<V extends BasePresenter<?>>
     }
 
     public void showError(Throwable e) {
-        com.a.a.a_2.a(e);
-        ToastHelper.showToast(ErrorMessageMapper.getErrorMessage(e));
+        timber.log.Timber.e(e);
+        UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }
 
     /**

@@ -14,7 +14,7 @@ public abstract class BasePresenter<V extends BaseView2> {
     // The view we control
     protected V view = null;
 
-    private rx.g.b_2 subscriptions = new rx.g.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public BasePresenter(V view) {
         this.view = view;

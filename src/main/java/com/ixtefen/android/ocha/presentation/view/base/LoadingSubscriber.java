@@ -22,7 +22,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         if (progressView != null) {
             progressView.hide();
             String error = ErrorMessageMapper.getErrorMessage(e);

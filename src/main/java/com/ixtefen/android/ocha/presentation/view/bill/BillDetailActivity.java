@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.common.log.Logger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
@@ -22,7 +22,6 @@ import com.ixtefen.android.ocha.domain.interactor.fee.FeeCalculatorKt;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableRecord;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.presentation.helper.FormatHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.bill.data.BillItemData;
@@ -85,7 +84,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
     void setupPresenter() {
 
         if (getScreenComponent() == null) {
-            Logger.error("UserComponent null");
+            Logger2.error("UserComponent null");
             return;
         }
 
@@ -192,7 +191,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
     private void showTime(final Long timeInSeconds) {
         Long timeInMs = timeInSeconds * 1000;
         Date time = new Date(timeInMs);
-        timeRow.setContent(FormatHelper.DATE_TIME_FORMAT.format(time));
+        timeRow.setContent(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT.format(time));
 
         if (showElapsedTime) {
             elapsedRow.setVisibility(View.VISIBLE);
@@ -353,7 +352,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
             if (deliveryProviders != null && !deliveryProviders.isEmpty()) {
                 if (stagingCart.provider != DeliveryProvider.DELIVERY_PROVIDER_NA.id) {
                     deliveryProviderRow.setContent(UiUtils.getLabelById(stagingCart.provider,
-                            deliveryProviders, FormatHelper.isEnglish()));
+                            deliveryProviders, com.ixtefen.android.ocha.presentation.helper.UiUtils.isEnglish()));
                 } else {
                     deliveryProviderRow.setContent(R.string.oc_label_customer_collect);
                 }

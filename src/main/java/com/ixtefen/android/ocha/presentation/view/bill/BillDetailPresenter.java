@@ -59,7 +59,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView>
       public void onError(Throwable paramAnonymousThrowable)
       {
         // Errors are reported and then the spinner is hidden; no data is shown.
-        com.a.a.a_2.a(paramAnonymousThrowable);
+        timber.log.Timber.e(paramAnonymousThrowable);
         ((BillDetailView)BillDetailPresenter.this.view).showLoading(false);
       }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.common.log.Logger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -90,7 +90,7 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
 
     void setupView() {
         if (getScreenComponent() == null) {
-            Logger.error("UserComponent null");
+            Logger2.error("UserComponent null");
             return;
         }
 

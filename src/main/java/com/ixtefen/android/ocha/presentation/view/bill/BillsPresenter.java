@@ -86,7 +86,7 @@ public class BillsPresenter extends BasePresenter<BillsView>
       public void onError(Throwable paramAnonymousThrowable)
       {
         // Errors are reported and the spinner is hidden; the list is not changed.
-        com.a.a.a_2.a(paramAnonymousThrowable);
+        timber.log.Timber.e(paramAnonymousThrowable);
         ((BillsView)BillsPresenter.this.view).showLoading(false);
       }
 

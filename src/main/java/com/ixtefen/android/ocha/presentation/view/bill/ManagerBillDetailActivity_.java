@@ -126,9 +126,9 @@ public final class ManagerBillDetailActivity_ extends BillDetailActivity
     if (extras != null)
     {
       if (extras.containsKey("clientId"))
-        this.clientId = extras.getString("clientId");
+        this.billId = extras.getString("clientId");
       if (extras.containsKey("showDuration"))
-        this.showDuration = extras.getBoolean("showDuration");
+        this.showElapsedTime = extras.getBoolean("showDuration");
     }
   }
 

@@ -114,7 +114,7 @@ public final class ManagerNowBillDetailActivity_ extends NowBillDetailActivity
     Bundle extras = getIntent().getExtras();
     // mDeliveryCartPack is left unchanged when there are no extras or the key is absent.
     if (extras != null && extras.containsKey("mDeliveryCartPack"))
-      this.mDeliveryCartPack = (OrderDetail2)extras.getSerializable("mDeliveryCartPack");
+      this.nowBill = (OrderDetail2)extras.getSerializable("mDeliveryCartPack");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.common.log.Logger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.extra.detail.ExtraFee
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderDetail2;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.FormatHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.bill.data.NowBillItemData;
 import com.ixtefen.android.ocha.presentation.view.bill.item.AnnotatedBillItemView;
@@ -64,7 +64,7 @@ public class NowBillDetailActivity extends BaseActivity {
      */
     void setupView() {
         if (getScreenComponent() == null) {
-            Logger.error("UserComponent null");
+            Logger2.error("UserComponent null");
             return;
         }
 
@@ -132,13 +132,13 @@ public class NowBillDetailActivity extends BaseActivity {
         if (nowBill.getCart() != null && nowBill.getCart().clientTime > 0) {
             // clientTime is multiplied by 1000 into milliseconds.
             Date createdAt = new Date(nowBill.getCart().clientTime * 1000);
-            createdTimeRow.setContent(FormatHelper.DATE_TIME_FORMAT.format(createdAt));
+            createdTimeRow.setContent(UiUtils.DATE_TIME_FORMAT.format(createdAt));
         }
 
         if (nowBill.getDelivery() != null && nowBill.getDelivery().getPickupTime() > 0) {
             // pickupTime is passed to Date unscaled, and Date takes milliseconds.
             Date pickUpAt = new Date(nowBill.getDelivery().getPickupTime());
-            pickupTimeRow.setContent(FormatHelper.DATE_TIME_FORMAT.format(pickUpAt));
+            pickupTimeRow.setContent(UiUtils.DATE_TIME_FORMAT.format(pickUpAt));
         }
 
         if (nowBill.getDelivery() != null) {

@@ -4,11 +4,11 @@ import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryByIdLoader;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryListLoader;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.core.ErrorLogger;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads categories for editing and saves the edited list, closing the screen once the save emits.
@@ -24,7 +24,7 @@ public class CategoryEditPresenter extends BasePresenter<CategoryEditView> {
     }
 
     public void load() {
-        interactor.execute(new j<List<CategoryModel>>() {
+        interactor.execute(new Subscriber<List<CategoryModel>>() {
             @Override
             public void onCompleted() {
 
@@ -32,7 +32,7 @@ public class CategoryEditPresenter extends BasePresenter<CategoryEditView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class CategoryEditPresenter extends BasePresenter<CategoryEditView> {
      */
     public void saveCategories(List<CategoryModel> categories) {
         repository.setCategories(categories);
-        repository.execute(new j<List<CategoryModel>>() {
+        repository.execute(new Subscriber<List<CategoryModel>>() {
             @Override
             public void onCompleted() {
 
@@ -55,7 +55,7 @@ public class CategoryEditPresenter extends BasePresenter<CategoryEditView> {
 
             @Override
             public void onError(Throwable e) {
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override

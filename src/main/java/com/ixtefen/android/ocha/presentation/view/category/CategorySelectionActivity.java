@@ -53,7 +53,7 @@ public class CategorySelectionActivity extends BaseActivity implements CategoryS
     //logic
     private CategorySelectionPresenter presenter;
     private CategorySelectionAdapter adapter;
-    private String selectedName;
+    String selectedName;
     String newName;
 
     private Map<String, CategoryModel> selectedCategories = new HashMap<>();
@@ -319,7 +319,7 @@ public class CategorySelectionActivity extends BaseActivity implements CategoryS
         }
 
         private void bindCategory(CategoryViewHolder holder) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             CategoryModel category = items.get(position);
             holder.textView.setText(category.name);
             if (!multiSelect) {
@@ -343,7 +343,7 @@ public class CategorySelectionActivity extends BaseActivity implements CategoryS
         }
 
         private void bindEditItem(EditViewHolder holder) {
-            int position = holder.e();
+            int position = holder.getAdapterPosition();
             holder.editText.setTag(position);
             holder.editText.setText(newName);
             if (position == selectedPosition) {

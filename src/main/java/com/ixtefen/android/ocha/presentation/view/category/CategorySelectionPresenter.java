@@ -3,11 +3,11 @@ package com.ixtefen.android.ocha.presentation.view.category;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryByIdLoader;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.core.ErrorLogger;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads every category for the selection screen and passes each emitted list to the view.
@@ -21,7 +21,7 @@ public class CategorySelectionPresenter extends BasePresenter<CategorySelectionV
     }
 
     public void load() {
-        interactor.setFetchAll(true, new j<List<CategoryModel>>() {
+        interactor.setFetchAll(true, new Subscriber<List<CategoryModel>>() {
             @Override
             public void onCompleted() {
 
@@ -30,7 +30,7 @@ public class CategorySelectionPresenter extends BasePresenter<CategorySelectionV
             @Override
             public void onError(Throwable e) {
                 // Errors are only logged, so the view shows nothing for this load.
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override

@@ -85,7 +85,7 @@ public final class EditCategoryActivity_ extends CategoryEditActivity
 	}
 
 	public static class IntentBuilder_
-		extends org.androidannotations.a.a.a_2<EditCategoryActivity_.IntentBuilder_>
+		extends org.androidannotations.api.builder.ActivityIntentBuilder<EditCategoryActivity_.IntentBuilder_>
 	{
 
 		private Fragment fragment_;
@@ -100,21 +100,21 @@ public final class EditCategoryActivity_ extends CategoryEditActivity
 		 * Activity context for a result, otherwise a plain start with no result.
 		 */
 		@Override
-		public org.androidannotations.a.a.e a(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment_!= null) {
-				supportFragment_.startActivityForResult(c, requestCode);
+				supportFragment_.startActivityForResult(intent, requestCode);
 			} else {
 				if (fragment_ != null) {
-					fragment_.startActivityForResult(c, requestCode, a);
+					fragment_.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					if (b instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 					} else {
-						b.startActivity(c, a);
+						context.startActivity(intent, lastOptions);
 					}
 				}
 			}
-			return (new org.androidannotations.a.a.e(b));
+			return (new org.androidannotations.api.builder.PostActivityStarter(context));
 		}
 
 	}

@@ -80,7 +80,7 @@ public final class ManagerCategorySelectorActivity_ extends CategorySelectionAct
 		onViewChangedNotifier_.notifyViewChanged(this);
 	}
 
-	public static class IntentBuilder_ extends org.androidannotations.a.a.a_2<ManagerCategorySelectorActivity_.IntentBuilder_> {
+	public static class IntentBuilder_ extends org.androidannotations.api.builder.ActivityIntentBuilder<ManagerCategorySelectorActivity_.IntentBuilder_> {
 
 		private Fragment fragment_;
 		private androidx.fragment.app.Fragment supportFragment_;
@@ -90,21 +90,21 @@ public final class ManagerCategorySelectorActivity_ extends CategorySelectionAct
 		}
 
 		@Override
-		public org.androidannotations.a.a.e a(int requestCode) {
+		public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
 			if (supportFragment_!= null) {
-				supportFragment_.startActivityForResult(c, requestCode);
+				supportFragment_.startActivityForResult(intent, requestCode);
 			} else {
 				if (fragment_ != null) {
-					fragment_.startActivityForResult(c, requestCode, a);
+					fragment_.startActivityForResult(intent, requestCode, lastOptions);
 				} else {
-					if (b instanceof Activity) {
-						ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+					if (context instanceof Activity) {
+						ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
 					} else {
-						b.startActivity(c, a);
+						context.startActivity(intent, lastOptions);
 					}
 				}
 			}
-			return (new org.androidannotations.a.a.e(b));
+			return (new org.androidannotations.api.builder.PostActivityStarter(context));
 		}
 
 		/**
@@ -112,30 +112,30 @@ public final class ManagerCategorySelectorActivity_ extends CategorySelectionAct
 		 * leave a field at its default.
 		 */
 		public ManagerCategorySelectorActivity_.IntentBuilder_ categoryId(String categoryId) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_ID", categoryId));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.extra("CATEGORY_ID", categoryId));
 		}
 
 		public ManagerCategorySelectorActivity_.IntentBuilder_ categoryName(String categoryName) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_NAME", categoryName));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.extra("CATEGORY_NAME", categoryName));
 		}
 
 		public ManagerCategorySelectorActivity_.IntentBuilder_ categoryIdList(ArrayList<String> categoryIdList) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_ID_LIST", categoryIdList));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.stringArrayListExtra("CATEGORY_ID_LIST", categoryIdList));
 		}
 
 		/**
 		 * A boolean extra sets the field whenever its key is present, even when it is false.
 		 */
 		public ManagerCategorySelectorActivity_.IntentBuilder_ multiChoice(boolean multiChoice) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_MULTI_CHOICE", multiChoice));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.extra("CATEGORY_MULTI_CHOICE", multiChoice));
 		}
 
 		public ManagerCategorySelectorActivity_.IntentBuilder_ allowCreateNew(boolean allowCreateNew) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_ALLOW_CREATE_NEW", allowCreateNew));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.extra("CATEGORY_ALLOW_CREATE_NEW", allowCreateNew));
 		}
 
 		public ManagerCategorySelectorActivity_.IntentBuilder_ allowNoneType(boolean allowNoneType) {
-			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.a("CATEGORY_ALLOW_NONE_TYPE", allowNoneType));
+			return ((ManagerCategorySelectorActivity_.IntentBuilder_) super.extra("CATEGORY_ALLOW_NONE_TYPE", allowNoneType));
 		}
 
 	}
@@ -148,22 +148,22 @@ public final class ManagerCategorySelectorActivity_ extends CategorySelectionAct
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.containsKey("CATEGORY_ID")) {
-				categoryId = extras.getString("CATEGORY_ID");
+				selectedId = extras.getString("CATEGORY_ID");
 			}
 			if (extras.containsKey("CATEGORY_NAME")) {
-				categoryName = extras.getString("CATEGORY_NAME");
+				selectedName = extras.getString("CATEGORY_NAME");
 			}
 			if (extras.containsKey("CATEGORY_ID_LIST")) {
-				categoryIdList = extras.getStringArrayList("CATEGORY_ID_LIST");
+				selectedIds = extras.getStringArrayList("CATEGORY_ID_LIST");
 			}
 			if (extras.containsKey("CATEGORY_MULTI_CHOICE")) {
-				multiChoice = extras.getBoolean("CATEGORY_MULTI_CHOICE");
+				multiSelect = extras.getBoolean("CATEGORY_MULTI_CHOICE");
 			}
 			if (extras.containsKey("CATEGORY_ALLOW_CREATE_NEW")) {
-				allowCreateNew = extras.getBoolean("CATEGORY_ALLOW_CREATE_NEW");
+				allowNew = extras.getBoolean("CATEGORY_ALLOW_CREATE_NEW");
 			}
 			if (extras.containsKey("CATEGORY_ALLOW_NONE_TYPE")) {
-				allowNoneType = extras.getBoolean("CATEGORY_ALLOW_NONE_TYPE");
+				allowNone = extras.getBoolean("CATEGORY_ALLOW_NONE_TYPE");
 			}
 		}
 	}

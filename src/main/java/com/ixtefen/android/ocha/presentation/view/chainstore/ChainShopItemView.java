@@ -13,7 +13,7 @@ import com.ochapos.manager.th.R;
  * Row for one chain shop: a real shop shows name, address and buttons, a placeholder shows only
  * the grey head image and the add icon.
  */
-public class ChainShopItemView extends androidx.b.a.a_2
+public class ChainShopItemView extends androidx.cardview.widget.CardView
         implements ItemViewHolder.ItemBinder<ChainShop> {
     ImageView headImage;
     TextView shopNameText;

@@ -23,7 +23,6 @@ import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsag
 import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionUsageStatus;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotification;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.chainstore.model.ShopSummary;
@@ -66,7 +65,7 @@ public class ChainShopListActivity extends BaseActivity implements ChainStoreVie
 
   protected void setupComponents() {
     if (getFeatureComponent() == null) {
-      com.a.a.a_2.a("UserComponent null");
+      timber.log.Timber.e("UserComponent null");
       return;
     }
     setupLogoutPopup();
@@ -129,7 +128,7 @@ public class ChainShopListActivity extends BaseActivity implements ChainStoreVie
       }
     }
 
-    OchaChainStoreCreateActivity_.createBuilder(this).otherShops(otherShops).start();
+    OchaChainStoreCreateActivity_.createBuilder(this).setShopNameList(otherShops).start();
   }
 
   private void setupRecyclerView() {
@@ -218,7 +217,7 @@ public class ChainShopListActivity extends BaseActivity implements ChainStoreVie
   @Override
   public void showPopNotification(PopNotification popNotification) {
     final int id = popNotification.getId();
-    UiHelper.showPopupNotification(this,
+    com.ixtefen.android.ocha.presentation.helper.UiUtils.showPopupNotification(this,
         R.layout.ocha_manager_view_alert_dialog, popNotification, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -293,7 +292,7 @@ public class ChainShopListActivity extends BaseActivity implements ChainStoreVie
         view.findViewById(R.id.oc_reactivate_button).setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            UiHelper.showConfirmDialog(ChainShopListActivity.this,
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showConfirmDialog(ChainShopListActivity.this,
                 String.format(getString(R.string.oc_branch_reactivate_hint), shop.profile.name),
                 new View.OnClickListener() {
                   @Override

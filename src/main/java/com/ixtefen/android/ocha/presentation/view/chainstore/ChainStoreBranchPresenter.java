@@ -10,10 +10,10 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.BranchOwner;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.chainstore.views.ChainStoreSummaryView;
-import com.crash.report.Logger2;
+import com.logging.core.Logger2;
 
-import kotlin.b.b.k;
-import rx.j;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscriber;
 
 /**
  * Presenter for the branch OTP screen. Each "prepare" task sends a code and restarts the
@@ -35,7 +35,7 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
         if (updateChainShopMobileTask != null) {
             return updateChainShopMobileTask;
         }
-        k.b("prepareUpdateBranchProfileTask");
+        Intrinsics.throwUninitializedPropertyAccessException("prepareUpdateBranchProfileTask");
         throw null;
     }
 
@@ -44,7 +44,7 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
         if (updateChainShopProfileTask != null) {
             return updateChainShopProfileTask;
         }
-        k.b("updateBranchProfileTask");
+        Intrinsics.throwUninitializedPropertyAccessException("updateBranchProfileTask");
         throw null;
     }
 
@@ -53,7 +53,7 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
         if (createChainShopByMobileTask != null) {
             return createChainShopByMobileTask;
         }
-        k.b("prepareCreateBranchTask");
+        Intrinsics.throwUninitializedPropertyAccessException("prepareCreateBranchTask");
         throw null;
     }
 
@@ -62,7 +62,7 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
         if (createChainShopTask != null) {
             return createChainShopTask;
         }
-        k.b("createBranchTask");
+        Intrinsics.throwUninitializedPropertyAccessException("createBranchTask");
         throw null;
     }
 
@@ -70,10 +70,10 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
      * Success only restarts the resend countdown; the value emitted by the task is ignored.
      */
     public final void updateBranchContact(long shopId, String mobileNumber) {
-        k.d(mobileNumber, "mobileNumber");
+        Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
         getPrepareUpdateBranchProfileTask().setShopId(shopId);
         getPrepareUpdateBranchProfileTask().setMobileNumber(mobileNumber);
-        execute(getPrepareUpdateBranchProfileTask(), new j<Long>() {
+        execute(getPrepareUpdateBranchProfileTask(), new Subscriber<Long>() {
             @Override
             public void onNext(Long l) {
                 onContactUpdated(l);
@@ -96,11 +96,11 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
     }
 
     public final void updateBranchProfile(ChainShop chainShop, String otp) {
-        k.d(chainShop, "chainShop");
-        k.d(otp, "otp");
+        Intrinsics.checkNotNullParameter(chainShop, "chainShop");
+        Intrinsics.checkNotNullParameter(otp, "otp");
         getUpdateBranchProfileTask().setChainShop(chainShop);
         getUpdateBranchProfileTask().setOtp(otp);
-        execute(getUpdateBranchProfileTask(), new j<ChainShop>() {
+        execute(getUpdateBranchProfileTask(), new Subscriber<ChainShop>() {
             @Override
             public void onNext(ChainShop chainShop) {
                 onProfileUpdated(chainShop);
@@ -123,14 +123,14 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
     }
 
     public final void createBranch(String shopName, Address address, long ownerId, BranchOwner owner, String otp) {
-        k.d(shopName, "shopName");
+        Intrinsics.checkNotNullParameter(shopName, "shopName");
         getCreateBranchTask().setShopName(shopName);
         getCreateBranchTask().setAddress(address);
         // ownerId is passed to setShopId; the task receives it under that name.
         getCreateBranchTask().setShopId(ownerId);
         getCreateBranchTask().setOwner(owner);
         getCreateBranchTask().setOtp(otp);
-        execute(getCreateBranchTask(), new j<Long>() {
+        execute(getCreateBranchTask(), new Subscriber<Long>() {
             @Override
             public void onNext(Long l) {
                 onBranchCreated(l);
@@ -153,11 +153,11 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
     }
 
     public final void requestOtpForCreateBranch(String shopName, String mobileNumber) {
-        k.d(shopName, "shopName");
-        k.d(mobileNumber, "mobileNumber");
+        Intrinsics.checkNotNullParameter(shopName, "shopName");
+        Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
         getPrepareCreateBranchTask().setMobileNumber(mobileNumber);
         getPrepareCreateBranchTask().setShopName(shopName);
-        execute(getPrepareCreateBranchTask(), new j<Long>() {
+        execute(getPrepareCreateBranchTask(), new Subscriber<Long>() {
             @Override
             public void onNext(Long l) {
                 onOtpRequested(l);

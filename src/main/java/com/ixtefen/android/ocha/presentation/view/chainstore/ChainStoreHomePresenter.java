@@ -21,12 +21,12 @@ import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.chainstore.views.ChainStoreView;
 
-import com.crash.report.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import kotlin.b.b.k;
-import rx.j;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscriber;
 
 /**
  * Presenter for the chain store home screen: loads the shop list, logs into a branch, activates a
@@ -60,7 +60,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (loadChainShopListTask != null) {
             return loadChainShopListTask;
         }
-        k.b("loadChainStoreTask");
+        Intrinsics.throwUninitializedPropertyAccessException("loadChainStoreTask");
         throw null;
     }
 
@@ -69,7 +69,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (selectBranchLoginTask != null) {
             return selectBranchLoginTask;
         }
-        k.b("loginChainStoreBranchTask");
+        Intrinsics.throwUninitializedPropertyAccessException("loginChainStoreBranchTask");
         throw null;
     }
 
@@ -78,7 +78,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (logoutTask2 != null) {
             return logoutTask2;
         }
-        k.b("logoutFromChainStoreHomeTask");
+        Intrinsics.throwUninitializedPropertyAccessException("logoutFromChainStoreHomeTask");
         throw null;
     }
 
@@ -87,7 +87,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (premiumFeatureInteractor != null) {
             return premiumFeatureInteractor;
         }
-        k.b("updateSubscriptionUsageTask");
+        Intrinsics.throwUninitializedPropertyAccessException("updateSubscriptionUsageTask");
         throw null;
     }
 
@@ -96,7 +96,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (uploadPushTokenInteractor != null) {
             return uploadPushTokenInteractor;
         }
-        k.b("uploadPushTokenTask");
+        Intrinsics.throwUninitializedPropertyAccessException("uploadPushTokenTask");
         throw null;
     }
 
@@ -105,7 +105,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (orderInteractor != null) {
             return orderInteractor;
         }
-        k.b("loadPopNotificationTask");
+        Intrinsics.throwUninitializedPropertyAccessException("loadPopNotificationTask");
         throw null;
     }
 
@@ -114,7 +114,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         if (orderListInteractor != null) {
             return orderListInteractor;
         }
-        k.b("uploadPopNotificationTask");
+        Intrinsics.throwUninitializedPropertyAccessException("uploadPopNotificationTask");
         throw null;
     }
 
@@ -127,7 +127,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
         // The locale is set on the shared task before every run, so a language change since the
         // last refresh is picked up.
         getLoadChainStoreTask().setLocale(OchaManagerApp.getInstance().getLanguage());
-        execute(getLoadChainStoreTask(), new j<ChainShopDetail>() {
+        execute(getLoadChainStoreTask(), new Subscriber<ChainShopDetail>() {
             @Override
             public void onNext(ChainShopDetail chainShopDetail) {
                 onShopDetailLoaded(chainShopDetail);
@@ -136,7 +136,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
             public void onShopDetailLoaded(ChainShopDetail chainShopDetail) {
                 // Rejects a null result before the view is touched, so progress stays visible if
                 // the task ever emits null.
-                k.d(chainShopDetail, "t");
+                Intrinsics.checkNotNullParameter(chainShopDetail, "t");
                 view.showProgress(false);
                 view.showShops(chainShopDetail);
             }
@@ -158,7 +158,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
      * No progress indicator here; a failed load is only logged, never shown to the user.
      */
     public final void loadPopNotifications() {
-        execute(getLoadPopNotificationTask(), new j<List<? extends PopNotification>>() {
+        execute(getLoadPopNotificationTask(), new Subscriber<List<? extends PopNotification>>() {
             @Override
             public void onNext(List<? extends PopNotification> list) {
                 onNotificationsLoaded(list);
@@ -166,7 +166,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 AppLogger2 logger = AppLogger2.INSTANCE;
                 logger.error("[HomePresenter] -> load pop notification failed", e);
             }
@@ -203,10 +203,10 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
      * put.
      */
     public final void loginToChainStoreBranch(ChainShop chainShop) {
-        k.d(chainShop, "chainShop");
+        Intrinsics.checkNotNullParameter(chainShop, "chainShop");
         view.showProgress(true);
         getLoginChainStoreBranchTask().setShopId(chainShop.id);
-        execute(getLoginChainStoreBranchTask(), new j<LoginRespWithHostInfo>() {
+        execute(getLoginChainStoreBranchTask(), new Subscriber<LoginRespWithHostInfo>() {
             @Override
             public void onNext(LoginRespWithHostInfo loginRespWithHostInfo) {
                 onLoginResponse(loginRespWithHostInfo);
@@ -253,7 +253,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
             view.showProgress(true);
             subscriptionUsage.status = SubscriptionUsageStatus.ACTIVE.getId();
             getUpdateSubscriptionUsageTask().setSubscriptionUsage(subscriptionUsage);
-            execute(getUpdateSubscriptionUsageTask(), new j<SubscriptionUsage>() {
+            execute(getUpdateSubscriptionUsageTask(), new Subscriber<SubscriptionUsage>() {
                 @Override
                 public void onNext(SubscriptionUsage subscriptionUsage) {
                     onSubscriptionUpdated(subscriptionUsage);
@@ -286,7 +286,7 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
      */
     public final void logoutFromChainStoreHome() {
         view.showProgress(true);
-        execute(getLogoutFromChainStoreHomeTask(), new j<Boolean>() {
+        execute(getLogoutFromChainStoreHomeTask(), new Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean success) {
                 onLogoutSuccess(success);

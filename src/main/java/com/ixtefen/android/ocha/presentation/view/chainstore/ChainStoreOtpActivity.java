@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.BranchOwner;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.PresenterActivity;
 import com.ixtefen.android.ocha.presentation.view.chainstore.views.ChainStoreSummaryView;
-import com.crash.report.Logger2;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import java.util.concurrent.TimeUnit;
@@ -98,7 +98,7 @@ public class ChainStoreOtpActivity extends PresenterActivity<ChainStoreBranchPre
         if (this.countdownSubscription != null && !this.countdownSubscription.isUnsubscribed()) {
             this.countdownSubscription.unsubscribe();
         }
-        this.countdownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).j().a(AndroidSchedulers.mainThread()).d(new Action1<Long>() {
+        this.countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long l) {
                 // Ticks run from 0, so the label counts 60, 59 … 1 and the action is re-enabled at

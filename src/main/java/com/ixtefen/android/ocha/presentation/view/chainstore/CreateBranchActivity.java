@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.picker.SelectionPicker;
-import com.ixtefen.android.ocha.commonui.util.ValidationUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
@@ -59,7 +58,7 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
 
    protected void setupViews() {
       if(this.getFeatureComponent() == null) {
-         com.a.a.a_2.a("UserComponent null");
+         timber.log.Timber.e("UserComponent null");
       } else {
          this.presenter = new CreateBranchPresenter(this);
          this.getFeatureComponent().inject(this.presenter);
@@ -172,7 +171,7 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
    }
 
    private boolean isMobileValid() {
-      return ValidationUtils.isValidPhone(this.managerMobileRow.getContent());
+      return com.ixtefen.android.ocha.commonui.util.UiUtils.isValidPhone(this.managerMobileRow.getContent());
    }
 
    @Override

@@ -33,7 +33,7 @@ public final class CreateBranchPresenter extends BasePresenter<ChainStoreNavigat
       this.getCreateBranchTask().setShopName(shopName);
       this.getCreateBranchTask().setAddress(address);
       this.getCreateBranchTask().setShopId(shopId);
-      this.execute(this.getCreateBranchTask(), new rx.j() {
+      this.execute(this.getCreateBranchTask(), new rx.Subscriber() {
          @Override
          public void onCompleted() {
          }
@@ -41,7 +41,7 @@ public final class CreateBranchPresenter extends BasePresenter<ChainStoreNavigat
          @Override
          public void onError(Throwable e) {
             CreateBranchPresenter.this.view.refreshPage();
-            com.a.a.a_2.a(e);
+            timber.log.Timber.e(e);
             UiUtils.showErrorDialog(CreateBranchPresenter.this.view.getContext(), e);
          }
 
@@ -62,7 +62,7 @@ public final class CreateBranchPresenter extends BasePresenter<ChainStoreNavigat
       this.view.loadNextPage();
       this.getPrepareCreateBranchTask().setMobileNumber(mobileNumber);
       this.getPrepareCreateBranchTask().setShopName(shopName);
-      this.execute(this.getPrepareCreateBranchTask(), new rx.j() {
+      this.execute(this.getPrepareCreateBranchTask(), new rx.Subscriber() {
          @Override
          public void onCompleted() {
          }
@@ -70,7 +70,7 @@ public final class CreateBranchPresenter extends BasePresenter<ChainStoreNavigat
          @Override
          public void onError(Throwable e) {
             CreateBranchPresenter.this.view.refreshPage();
-            com.a.a.a_2.a(e);
+            timber.log.Timber.e(e);
             UiUtils.showErrorDialog(CreateBranchPresenter.this.view.getContext(), e);
          }
 

@@ -90,9 +90,9 @@ public final class EditChainShopAddressActivity_ extends EditChainStoreAddressAc
         this.actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
         this.regionRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_row_region);
         this.districtRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_row_district);
-        this.postcodeRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_row_postcode);
-        this.streetAddressInput = (OcEditText) hasViews.internalFindViewById(R.id.oc_street_address_input);
-        this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        this.postalCodeRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_row_postcode);
+        this.streetAddressEdit = (OcEditText) hasViews.internalFindViewById(R.id.oc_street_address_input);
+        this.contentLayout = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         // The clear button has no field of its own; it only gets a click listener, and nothing is
         // wired when the layout lacks it.
         View view_facebookClear = hasViews.internalFindViewById(R.id.oc_btn_clear);

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.UpdateChainShopMobileTask;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.UpdateChainShopProfileTask;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.chainstore.views.ChainStoreActionView;
 
@@ -43,7 +43,7 @@ public final class EditChainShopPresenter
     // OTP screen.
     getUpdateBranchProfileTask().setOtp("");
     this.execute((UseCase) this.getUpdateBranchProfileTask(),
-        (rx.j) (new rx.j() {
+        (rx.Subscriber) (new rx.Subscriber() {
           @Override
           public void onCompleted() {
           }
@@ -53,8 +53,8 @@ public final class EditChainShopPresenter
             // The progress view is cleared before the error dialog is shown, so Save becomes
             // usable again for a retry.
             EditChainShopPresenter.this.view.refreshPage();
-            com.a.a.a_2.a(e);
-            UiHelper.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);
+            timber.log.Timber.e(e);
+            UiUtils.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);
           }
 
           @Override
@@ -74,7 +74,7 @@ public final class EditChainShopPresenter
     this.view.loadNextPage();
     getPrepareUpdateBranchProfileTask().setShopId(shopId);
     getPrepareUpdateBranchProfileTask().setMobileNumber(mobileNumber);
-    this.execute((UseCase) this.getPrepareUpdateBranchProfileTask(), (rx.j) (new rx.j() {
+    this.execute((UseCase) this.getPrepareUpdateBranchProfileTask(), (rx.Subscriber) (new rx.Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -82,8 +82,8 @@ public final class EditChainShopPresenter
       @Override
       public void onError(Throwable e) {
         EditChainShopPresenter.this.view.refreshPage();
-        com.a.a.a_2.a(e);
-        UiHelper.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);
+        timber.log.Timber.e(e);
+        UiUtils.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);
       }
 
       @Override

@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.PresenterActivity;
 import com.ixtefen.android.ocha.presentation.view.chainstore.views.ChainStoreActionView;
 import com.ochapos.manager.th.R;
@@ -52,7 +51,7 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
     // Without the component nothing can be injected, so the screen is left without a presenter or
     // listeners.
     if (getFeatureComponent() == null) {
-      com.a.a.a_2.a("UserComponent null");
+      timber.log.Timber.e("UserComponent null");
       return;
     }
     presenter = new EditChainShopPresenter(this);
@@ -173,7 +172,7 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
       presenter.updateProfile(chainShop);
     } else {
       // owner name given without a mobile number
-      UiHelper.showToast(R.string.oc_label_can_not_save_branch_manager_name);
+      com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_label_can_not_save_branch_manager_name);
     }
   }
 

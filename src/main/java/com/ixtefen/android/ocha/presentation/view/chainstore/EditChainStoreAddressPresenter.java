@@ -26,14 +26,14 @@ public class EditChainStoreAddressPresenter extends BasePresenter<ShopProfileVie
         this.updateTask.address = address;
         // Local-language names are asked for unless the app language is "en".
         this.updateTask.setLocalText(!"en".equals(OchaManagerApp.getInstance().getLanguage()));
-        this.updateTask.execute(new rx.j() {
+        this.updateTask.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 // On error loading is cleared so the screen can be used again; no profile is
                 // shown.
                 EditChainStoreAddressPresenter.this.view.setLoading(false);

@@ -14,7 +14,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
-import com.ixtefen.android.ocha.presentation.view.chainstore.model.ShopNameItem;
+import com.ixtefen.android.ocha.presentation.view.chainstore.model.ShopSummary;
 import com.ochapos.manager.th.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -86,15 +86,15 @@ public final class OchaChainStoreCreateActivity_ extends CreateBranchActivity im
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        this.branchNameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_name_edit_row);
-        this.branchAddressRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_branch_address_row);
+        this.nameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_name_edit_row);
+        this.shopRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_branch_address_row);
         this.managerNameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_manager_name_edit_row);
-        this.mobileNoRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_mobile_no_edit_row);
-        this.fromChooser = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_from_chooser);
-        this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        this.managerMobileRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_mobile_no_edit_row);
+        this.shopSelectRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_from_chooser);
+        this.progressView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         // The shop picker is wired only when the chooser row exists in the layout.
-        if (this.fromChooser != null) {
-            this.fromChooser.setOnClickListener(new View.OnClickListener() {
+        if (this.shopSelectRow != null) {
+            this.shopSelectRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OchaChainStoreCreateActivity_.this.showShopPicker();
@@ -109,7 +109,7 @@ public final class OchaChainStoreCreateActivity_ extends CreateBranchActivity im
         // Without the key, shopNameList keeps whatever value it had; the cast is unchecked, so the
         // list's element type is not verified here.
         if (extras_ != null && extras_.containsKey("mShopNameList")) {
-            this.shopNameList = (ArrayList) extras_.getSerializable("mShopNameList");
+            this.shops = (ArrayList) extras_.getSerializable("mShopNameList");
         }
     }
 
@@ -161,7 +161,7 @@ public final class OchaChainStoreCreateActivity_ extends CreateBranchActivity im
             return new PostActivityStarter(this.context);
         }
 
-        public OchaChainStoreCreateBuilder setShopNameList(ArrayList<ShopNameItem> shopNameList) {
+        public OchaChainStoreCreateBuilder setShopNameList(ArrayList<ShopSummary> shopNameList) {
             return super.extra("mShopNameList", shopNameList);
         }
     }

@@ -84,14 +84,14 @@ public final class OchaChainStoreEditActivity_ extends EditChainShopProfileActiv
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        this.branchNameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_name_row);
-        this.branchAddressRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_branch_address_row);
-        this.managerNameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_manager_name_edit_row);
-        this.mobileNumberRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_mobile_number_edit_row);
-        this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        this.nameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_name_row);
+        this.addressRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_branch_address_row);
+        this.ownerNameRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_manager_name_edit_row);
+        this.ownerMobileRow = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_branch_mobile_number_edit_row);
+        this.progressView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         // No click listeners are bound here; setupViews gets the freshly looked-up rows, any of
         // which may be null.
-        setupViews();
+        initView();
     }
 
     private void saveProfile() {

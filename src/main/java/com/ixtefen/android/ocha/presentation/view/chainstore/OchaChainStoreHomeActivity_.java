@@ -79,14 +79,14 @@ public final class OchaChainStoreHomeActivity_ extends ChainShopListActivity imp
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.rootLayout = hasViews.internalFindViewById(R.id.oc_root_layout);
-        this.userNameText = (TextView) hasViews.internalFindViewById(R.id.oc_profile_user_name);
-        this.branchGridView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_branch_grid_view);
-        this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        this.anchorView = hasViews.internalFindViewById(R.id.oc_root_layout);
+        this.primaryShopNameText = (TextView) hasViews.internalFindViewById(R.id.oc_profile_user_name);
+        this.shopRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_branch_grid_view);
+        this.loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         // Tapping the user name opens the logout popup; without that view the popup cannot be
         // reached from here.
-        if (this.userNameText != null) {
-            this.userNameText.setOnClickListener(new View.OnClickListener() {
+        if (this.primaryShopNameText != null) {
+            this.primaryShopNameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OchaChainStoreHomeActivity_.this.showLogoutPopup();

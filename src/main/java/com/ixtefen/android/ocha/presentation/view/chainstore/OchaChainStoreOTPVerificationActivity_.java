@@ -86,13 +86,13 @@ public final class OchaChainStoreOTPVerificationActivity_ extends ChainStoreOtpA
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        this.hintText = (TextView) hasViews.internalFindViewById(R.id.oc_otp_hint_text);
+        this.hintView = (TextView) hasViews.internalFindViewById(R.id.oc_otp_hint_text);
         this.otpInput = (EditText) hasViews.internalFindViewById(R.id.oc_otp_input);
-        this.okButton = hasViews.internalFindViewById(R.id.oc_ok_button);
+        this.submitButton = hasViews.internalFindViewById(R.id.oc_ok_button);
         // Submission goes through okButton only; it is left without a handler when the id is
         // missing.
-        if (this.okButton != null) {
-            this.okButton.setOnClickListener(new View.OnClickListener() {
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OchaChainStoreOTPVerificationActivity_.this.submitOtp();
@@ -134,20 +134,20 @@ public final class OchaChainStoreOTPVerificationActivity_ extends ChainStoreOtpA
                 this.chainShop = (ChainShop) extras_.getSerializable("chainShop");
             }
             if (extras_.containsKey("isCreateBranch")) {
-                this.isCreateBranch = extras_.getBoolean("isCreateBranch");
+                this.hasOwnerContact = extras_.getBoolean("isCreateBranch");
             }
             if (extras_.containsKey("shopName")) {
                 this.shopName = extras_.getString("shopName");
             }
             if (extras_.containsKey("shopAddress")) {
-                this.shopAddress = (Address) extras_.getSerializable("shopAddress");
+                this.location = (Address) extras_.getSerializable("shopAddress");
             }
             // fromShopId is read only when present, so it is never forced to 0 by a missing key.
             if (extras_.containsKey("fromShopId")) {
-                this.fromShopId = extras_.getLong("fromShopId");
+                this.ownerId = extras_.getLong("fromShopId");
             }
             if (extras_.containsKey("branchOwner")) {
-                this.branchOwner = (BranchOwner) extras_.getSerializable("branchOwner");
+                this.owner = (BranchOwner) extras_.getSerializable("branchOwner");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.discount;
 
-import com.logging.report.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryByIdLoader;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
@@ -15,7 +15,7 @@ import com.ochapos.manager.th.R;
 import java.util.Iterator;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads a discount and its linked category and saves edits, reporting results to DiscountEditView.
@@ -37,7 +37,7 @@ public class DiscountEditPresenter extends BasePresenter<DiscountEditView>
 
   public void loadDiscount(String discountId)
   {
-    discountInteractor.execute(discountId, new j()
+    discountInteractor.execute(discountId, new Subscriber()
     {
       @Override
       public void onCompleted()
@@ -93,7 +93,7 @@ public class DiscountEditPresenter extends BasePresenter<DiscountEditView>
       ((DiscountEditView)this.view).showCategory(categoryModel);
     } else {
       // Errors are ignored here, so a failed lookup leaves the category display unchanged.
-      categoryInteractor.setCategoryId(categoryId, new j()
+      categoryInteractor.setCategoryId(categoryId, new Subscriber()
       {
         @Override
         public void onCompleted()
@@ -131,7 +131,7 @@ public class DiscountEditPresenter extends BasePresenter<DiscountEditView>
     // to this save.
     saveDiscountInteractor.selectDiscount(discount);
     saveDiscountInteractor.setAddToGrid(isSelect);
-    saveDiscountInteractor.execute(new j()
+    saveDiscountInteractor.execute(new Subscriber()
     {
       @Override
       public void onCompleted()

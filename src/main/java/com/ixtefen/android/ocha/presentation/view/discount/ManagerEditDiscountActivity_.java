@@ -98,27 +98,27 @@ public final class ManagerEditDiscountActivity_ extends DiscountEditActivity
     // null before use.
     this.actionBar = ((OcActionBar)hasViews.internalFindViewById(R.id.oc_action_bar));
     this.discountValueText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_discount_value));
-    this.discountNameRow = ((OcTitleEditRowView)hasViews.internalFindViewById(R.id.oc_edit_discount_name));
-    this.amountText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_amount));
-    this.fixedValueEdit = ((OcPriceEditText)hasViews.internalFindViewById(R.id.oc_edit_discount_fixed_value));
-    this.percentageText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_percentage));
-    this.percentageValueEdit = ((OcPercentageEditText)hasViews.internalFindViewById(R.id.oc_edit_discount_percentage_value));
+    this.nameRow = ((OcTitleEditRowView)hasViews.internalFindViewById(R.id.oc_edit_discount_name));
+    this.fixedValueButton = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_amount));
+    this.priceInput = ((OcPriceEditText)hasViews.internalFindViewById(R.id.oc_edit_discount_fixed_value));
+    this.percentageButton = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_percentage));
+    this.percentageInput = ((OcPercentageEditText)hasViews.internalFindViewById(R.id.oc_edit_discount_percentage_value));
     this.deleteButton = ((OcTextView)hasViews.internalFindViewById(R.id.oc_btn_delete));
-    this.groupTypeRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_discount_group_type));
-    this.fixedAmountView = hasViews.internalFindViewById(R.id.oc_discount_fixed_amount);
-    this.chooseCategoryView = ((ViewGroup)hasViews.internalFindViewById(R.id.oc_discount_choose_category));
-    this.categoryText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_discount_category));
+    this.groupRow = ((OcTitleContentRowView)hasViews.internalFindViewById(R.id.oc_discount_group_type));
+    this.globalContainer = hasViews.internalFindViewById(R.id.oc_discount_fixed_amount);
+    this.categoryContainer = ((ViewGroup)hasViews.internalFindViewById(R.id.oc_discount_choose_category));
+    this.categorySummary = ((OcTextView)hasViews.internalFindViewById(R.id.oc_discount_category));
     this.hintText = ((OcTextView)hasViews.internalFindViewById(R.id.oc_text_hint));
-    if (this.categoryText != null) {
-      this.categoryText.setOnClickListener(new View.OnClickListener() {
+    if (this.categorySummary != null) {
+      this.categorySummary.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           ManagerEditDiscountActivity_.this.openCategorySelector();
         }
       });
     }
-    if (this.chooseCategoryView != null) {
-      this.chooseCategoryView.setOnClickListener(new View.OnClickListener() {
+    if (this.categoryContainer != null) {
+      this.categoryContainer.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           ManagerEditDiscountActivity_.this.openCategorySelector();
@@ -129,15 +129,15 @@ public final class ManagerEditDiscountActivity_ extends DiscountEditActivity
       this.deleteButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          ManagerEditDiscountActivity_.this.showDeleteConfirmDialog();
+          ManagerEditDiscountActivity_.this.deleteButton();
         }
       });
     }
-    if (this.groupTypeRow != null) {
-      this.groupTypeRow.setOnClickListener(new View.OnClickListener() {
+    if (this.groupRow != null) {
+      this.groupRow.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          ManagerEditDiscountActivity_.this.showCategoryDialog();
+          ManagerEditDiscountActivity_.this.groupRow();
         }
       });
     }
@@ -191,10 +191,10 @@ public final class ManagerEditDiscountActivity_ extends DiscountEditActivity
         this.discountId = extras_.getString("discountId");
       }
       if (extras_.containsKey("isSecondary")) {
-        this.isSecondary = extras_.getBoolean("isSecondary");
+        this.isStandalone = extras_.getBoolean("isSecondary");
       }
       if (extras_.containsKey("isAddedFromLibraryPanel"))
-        this.isAddedFromLibraryPanel = extras_.getBoolean("isAddedFromLibraryPanel");
+        this.isAddMode = extras_.getBoolean("isAddedFromLibraryPanel");
     }
   }
 

@@ -20,11 +20,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
-import com.ixtefen.android.ocha.commonui.util.DisplayUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.banner.model.Banner;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
@@ -62,7 +61,7 @@ import kotlin.Triple;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscriber;
 
 public class HomeFragment extends BaseFragment<HomePresenter> implements HomeView {
     TextView shopTitleText;
@@ -238,7 +237,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
         // Banner height follows a fixed 75:16 aspect ratio of the screen width
         ViewGroup.LayoutParams lp = bannerContainer.getLayoutParams();
-        int screenWidth = DisplayUtils.getScreenWidth(OchaManagerApp.getInstance().getApplicationContext());
+        int screenWidth = com.ixtefen.android.ocha.commonui.util.UiUtils.getScreenWidth(OchaManagerApp.getInstance().getApplicationContext());
         // Integer math rounds down. For example, a 1080 px screen gives 1080 * 16 / 75 = 17280 /
         // 75 = 230 px, not 230.4.
         lp.height = screenWidth * 16 / 75;
@@ -639,10 +638,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
         // The first tick comes 5 s after start and then one every 5 s. The result is delivered on
         // the main thread because the pager is a view.
-        bannerSubscription = Observable.a(5, 5, TimeUnit.SECONDS)
-                .j()
-                .a(rx.a.b.a_2.a())
-                .d(new Action1<Long>() {
+        bannerSubscription = Observable.interval(5, 5, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // After the last page the pager wraps back to page 0. With 3 banners it
@@ -698,10 +697,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
             // The tip dismisses itself 3 s after being shown unless a scroll back to the top
             // dismisses it sooner.
-            scrollTipSubscription = Observable.a(3, TimeUnit.SECONDS)
-                    .b(rx.a.b.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .b(new j<Long>() {
+            scrollTipSubscription = Observable.timer(3, TimeUnit.SECONDS)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -867,10 +866,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         public Object instantiateItem(ViewGroup parent, int position) {
             View itemLayout = inflater.inflate(R.layout.ocha_manager_banner_view, parent, false);
             ImageView bannerImage = (ImageView) itemLayout.findViewById(R.id.banner_image);
-            g_2.b(context)
-                    .a(banners.get(position).imagePath)
-                    .a(R.drawable.banner)
-                    .a(bannerImage);
+            Glide.with(context)
+                    .load(banners.get(position).imagePath)
+                    .placeholder(R.drawable.banner)
+                    .into(bannerImage);
             parent.addView(itemLayout);
 
             itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -73,47 +73,47 @@ public final class HomeFragment2 extends HomeFragment implements HasViews,
         // Dropping view references lets the destroyed view tree be freed while the fragment itself
         // lives on; views are looked up again on the next onViewCreated.
         rootView = null;
-        branchNameText = null;
-        billLoadingView = null;
-        totalCollectableText = null;
-        dineInAmountText = null;
-        takeAwayAmountText = null;
-        deliveryAmountText = null;
-        deliveryAmountLabel = null;
-        saleLoadingView = null;
-        totalCollectedText = null;
-        transactionCountText = null;
-        amountPerTransactionText = null;
-        shopTransactionCountText = null;
-        shopAmountPerTransactionText = null;
-        deliveryTransactionCountText = null;
-        deliveryAmountPerTransactionText = null;
-        categoryLoadingView = null;
-        cat1PercentText = null;
-        cat1PriceText = null;
-        cat1NameText = null;
-        cat2PercentText = null;
-        cat2PriceText = null;
-        cat2NameText = null;
-        cat3PercentText = null;
-        cat3PriceText = null;
-        cat3NameText = null;
-        sellerLoadingView = null;
-        seller1NameText = null;
-        seller1QuantityText = null;
-        seller1MoneyText = null;
-        seller2NameText = null;
-        seller2QuantityText = null;
-        seller2MoneyText = null;
-        seller3NameText = null;
-        seller3QuantityText = null;
-        seller3MoneyText = null;
-        swipeRefreshLayout = null;
-        emptyView = null;
-        dataScrollView = null;
-        bannerView = null;
-        bannerViewPager = null;
-        bannerDotsLayout = null;
+        shopTitleText = null;
+        progressView = null;
+        salesTotalText = null;
+        billCountText = null;
+        customerCountText = null;
+        inclusiveTaxHint = null;
+        exclusiveTaxHint = null;
+        salesSummaryView = null;
+        grossSalesText = null;
+        orderCountText = null;
+        averageSaleText = null;
+        orderCountText2 = null;
+        netSalesText = null;
+        refundCountText = null;
+        refundAmountText = null;
+        topCategoryProgressView = null;
+        topCategoryCountText1 = null;
+        topCategoryAmountText1 = null;
+        topCategoryNameText1 = null;
+        topCategoryCountText2 = null;
+        topCategoryAmountText2 = null;
+        topCategoryNameText2 = null;
+        topCategoryCountText3 = null;
+        topCategoryAmountText3 = null;
+        topCategoryNameText3 = null;
+        topSellerProgressView = null;
+        topSellerNameText1 = null;
+        topSellerCountText1 = null;
+        topSellerAmountText1 = null;
+        topSellerNameText2 = null;
+        topSellerCountText2 = null;
+        topSellerAmountText2 = null;
+        topSellerNameText3 = null;
+        topSellerCountText3 = null;
+        topSellerAmountText3 = null;
+        swipeRefresh = null;
+        offlineView = null;
+        scrollView = null;
+        bannerContainer = null;
+        bannerPager = null;
+        bannerIndicators = null;
         toastView = null;
         saleDateText = null;
         topCategoryDateText = null;
@@ -142,47 +142,47 @@ public final class HomeFragment2 extends HomeFragment implements HasViews,
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        branchNameText = (TextView) finder.internalFindViewById(R.id.om_branch_name_info);
-        billLoadingView = finder.internalFindViewById(R.id.home_bill_loading);
-        totalCollectableText = (TextView) finder.internalFindViewById(R.id.home_total_collectable);
-        dineInAmountText = (TextView) finder.internalFindViewById(R.id.home_dine_in_amount);
-        takeAwayAmountText = (TextView) finder.internalFindViewById(R.id.home_take_away_amount);
-        deliveryAmountText = (TextView) finder.internalFindViewById(R.id.home_delivery_amount);
-        deliveryAmountLabel = (TextView) finder.internalFindViewById(R.id.home_delivery_amount_text);
-        saleLoadingView = finder.internalFindViewById(R.id.home_sale_loading);
-        totalCollectedText = (TextView) finder.internalFindViewById(R.id.home_total_collected);
-        transactionCountText = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction);
-        amountPerTransactionText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction);
-        shopTransactionCountText = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction_shop);
-        shopAmountPerTransactionText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction_shop);
-        deliveryTransactionCountText = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction_delivery);
-        deliveryAmountPerTransactionText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction_delivery);
-        categoryLoadingView = finder.internalFindViewById(R.id.home_category_loading);
-        cat1PercentText = (TextView) finder.internalFindViewById(R.id.home_cat_percent_1);
-        cat1PriceText = (TextView) finder.internalFindViewById(R.id.home_cat_price_1);
-        cat1NameText = (TextView) finder.internalFindViewById(R.id.home_cat_name_1);
-        cat2PercentText = (TextView) finder.internalFindViewById(R.id.home_cat_percent_2);
-        cat2PriceText = (TextView) finder.internalFindViewById(R.id.home_cat_price_2);
-        cat2NameText = (TextView) finder.internalFindViewById(R.id.home_cat_name_2);
-        cat3PercentText = (TextView) finder.internalFindViewById(R.id.home_cat_percent_3);
-        cat3PriceText = (TextView) finder.internalFindViewById(R.id.home_cat_price_3);
-        cat3NameText = (TextView) finder.internalFindViewById(R.id.home_cat_name_3);
-        sellerLoadingView = finder.internalFindViewById(R.id.home_seller_loading);
-        seller1NameText = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_name);
-        seller1QuantityText = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_quantity);
-        seller1MoneyText = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_money);
-        seller2NameText = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_name);
-        seller2QuantityText = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_quantity);
-        seller2MoneyText = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_money);
-        seller3NameText = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_name);
-        seller3QuantityText = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_quantity);
-        seller3MoneyText = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_money);
-        swipeRefreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.home_swipe_refresh);
-        emptyView = finder.internalFindViewById(R.id.oc_home_view_empty);
-        dataScrollView = (ScrollView) finder.internalFindViewById(R.id.home_data);
-        bannerView = finder.internalFindViewById(R.id.home_marketing_banner);
-        bannerViewPager = (ViewPager) finder.internalFindViewById(R.id.home_banner_view_pager);
-        bannerDotsLayout = (LinearLayout) finder.internalFindViewById(R.id.home_banner_layout_dots);
+        shopTitleText = (TextView) finder.internalFindViewById(R.id.om_branch_name_info);
+        progressView = finder.internalFindViewById(R.id.home_bill_loading);
+        salesTotalText = (TextView) finder.internalFindViewById(R.id.home_total_collectable);
+        billCountText = (TextView) finder.internalFindViewById(R.id.home_dine_in_amount);
+        customerCountText = (TextView) finder.internalFindViewById(R.id.home_take_away_amount);
+        inclusiveTaxHint = (TextView) finder.internalFindViewById(R.id.home_delivery_amount);
+        exclusiveTaxHint = (TextView) finder.internalFindViewById(R.id.home_delivery_amount_text);
+        salesSummaryView = finder.internalFindViewById(R.id.home_sale_loading);
+        grossSalesText = (TextView) finder.internalFindViewById(R.id.home_total_collected);
+        orderCountText = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction);
+        averageSaleText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction);
+        orderCountText2 = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction_shop);
+        netSalesText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction_shop);
+        refundCountText = (TextView) finder.internalFindViewById(R.id.home_number_of_transaction_delivery);
+        refundAmountText = (TextView) finder.internalFindViewById(R.id.home_amount_per_transaction_delivery);
+        topCategoryProgressView = finder.internalFindViewById(R.id.home_category_loading);
+        topCategoryCountText1 = (TextView) finder.internalFindViewById(R.id.home_cat_percent_1);
+        topCategoryAmountText1 = (TextView) finder.internalFindViewById(R.id.home_cat_price_1);
+        topCategoryNameText1 = (TextView) finder.internalFindViewById(R.id.home_cat_name_1);
+        topCategoryCountText2 = (TextView) finder.internalFindViewById(R.id.home_cat_percent_2);
+        topCategoryAmountText2 = (TextView) finder.internalFindViewById(R.id.home_cat_price_2);
+        topCategoryNameText2 = (TextView) finder.internalFindViewById(R.id.home_cat_name_2);
+        topCategoryCountText3 = (TextView) finder.internalFindViewById(R.id.home_cat_percent_3);
+        topCategoryAmountText3 = (TextView) finder.internalFindViewById(R.id.home_cat_price_3);
+        topCategoryNameText3 = (TextView) finder.internalFindViewById(R.id.home_cat_name_3);
+        topSellerProgressView = finder.internalFindViewById(R.id.home_seller_loading);
+        topSellerNameText1 = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_name);
+        topSellerCountText1 = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_quantity);
+        topSellerAmountText1 = (TextView) finder.internalFindViewById(R.id.home_seller_top_1_money);
+        topSellerNameText2 = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_name);
+        topSellerCountText2 = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_quantity);
+        topSellerAmountText2 = (TextView) finder.internalFindViewById(R.id.home_seller_top_2_money);
+        topSellerNameText3 = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_name);
+        topSellerCountText3 = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_quantity);
+        topSellerAmountText3 = (TextView) finder.internalFindViewById(R.id.home_seller_top_3_money);
+        swipeRefresh = (SwipeRefreshLayout) finder.internalFindViewById(R.id.home_swipe_refresh);
+        offlineView = finder.internalFindViewById(R.id.oc_home_view_empty);
+        scrollView = (ScrollView) finder.internalFindViewById(R.id.home_data);
+        bannerContainer = finder.internalFindViewById(R.id.home_marketing_banner);
+        bannerPager = (ViewPager) finder.internalFindViewById(R.id.home_banner_view_pager);
+        bannerIndicators = (LinearLayout) finder.internalFindViewById(R.id.home_banner_layout_dots);
         toastView = (OcToastView) finder.internalFindViewById(R.id.om_home_toast);
         saleDateText = (OcTextView) finder.internalFindViewById(R.id.home_sale_date);
         topCategoryDateText = (OcTextView) finder.internalFindViewById(R.id.home_top_category_date);
@@ -206,8 +206,8 @@ public final class HomeFragment2 extends HomeFragment implements HasViews,
             );
         }
         // Tapping the empty state retries loading.
-        if (emptyView != null) {
-            emptyView.setOnClickListener(new View.OnClickListener() {
+        if (offlineView != null) {
+            offlineView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -271,7 +271,7 @@ public final class HomeFragment2 extends HomeFragment implements HasViews,
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("needToGetLastSyncTime")) {
-                needToGetLastSyncTime = args.getBoolean("needToGetLastSyncTime");
+                firstLoad = args.getBoolean("needToGetLastSyncTime");
             }
         }
     }

@@ -27,7 +27,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.k;
+import kotlin.Pair;
 import rx.Subscriber;
 
 /**
@@ -92,7 +92,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         UiUtils.showToast(R.string.oc_error_update_open_bill_failed);
       }
 
@@ -129,14 +129,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
     statsFailed = false;
     reportInteractor.setLoadLocal(loadLocal);
-    reportInteractor.execute(new Subscriber<k<ReportResult, Boolean>>() {
+    reportInteractor.execute(new Subscriber<Pair<ReportResult, Boolean>>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.showEmptyState(false);
         view.showSwitchBranch(false);
         view.setRefreshing(false);
@@ -154,14 +154,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
       }
 
       @Override
-      public void onNext(k<ReportResult, Boolean> result) {
+      public void onNext(Pair<ReportResult, Boolean> result) {
         // This is cleared on the first emission, so a later local-then-remote emission can overlap
         // a new loadStats call.
         statsLoading = false;
-        boolean remote = result.b();
+        boolean remote = result.getSecond();
         // When a remote result is empty, the spinner stays up; a local or non-empty result ends
         // the refresh.
-        if (result.a() != null || !remote) {
+        if (result.getFirst() != null || !remote) {
           view.showEmptyState(false);
           view.showSwitchBranch(false);
           view.setRefreshing(false);
@@ -171,8 +171,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         TimePeriod bestSellingTimePeriod = null;
         TimePeriod topSalesTimePeriod = null;
         TimePeriod saleSummaryTimePeriod = null;
-        if (result.a() != null && result.a().timePeriods != null) {
-          for (TimePeriod timePeriod : result.a().timePeriods) {
+        if (result.getFirst() != null && result.getFirst().timePeriods != null) {
+          for (TimePeriod timePeriod : result.getFirst().timePeriods) {
             // Report types 1, 3 and 4 pick the best seller, top category and sale summary periods;
             // other types are ignored, and the last match of a type wins.
             if (timePeriod.reportType == 1) {
@@ -185,15 +185,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
           }
         }
 
-        if (result.a() != null) {
-          view.showBestSeller(result.a().summary, result.a().deliverySummary, bestSellingTimePeriod);
+        if (result.getFirst() != null) {
+          view.showBestSeller(result.getFirst().summary, result.getFirst().deliverySummary, bestSellingTimePeriod);
         } else {
           view.showBestSeller(null, null, null);
         }
 
-        List categoryReports = result.a() != null && result.a().categoryReport != null ? result.a().categoryReport.items : null;
+        List categoryReports = result.getFirst() != null && result.getFirst().categoryReport != null ? result.getFirst().categoryReport.items : null;
         view.showTopCategories(SalesShareUtils.buildTopSalesShares(categoryReports), topSalesTimePeriod);
-        view.showSaleSummary(result.a() != null ? result.a().itemReport : null, saleSummaryTimePeriod);
+        view.showSaleSummary(result.getFirst() != null ? result.getFirst().itemReport : null, saleSummaryTimePeriod);
 
         // The banner dots are only hidden here on local results; a remote result leaves their
         // state to onLoadFinished.
@@ -227,14 +227,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     // Reset before the request so that a failure from an earlier load doesn't combine with a fresh
     // stats failure.
     salesFailed = false;
-    salesSummaryInteractor.execute(new Subscriber<k<BillReport, Boolean>>() {
+    salesSummaryInteractor.execute(new Subscriber<Pair<BillReport, Boolean>>() {
       @Override
       public void onCompleted() {
       }
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.showLoading(false);
         view.hideRefreshing();
         salesFailed = true;
@@ -242,14 +242,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
       }
 
       @Override
-      public void onNext(k<BillReport, Boolean> result) {
-        boolean remote = result.b();
-        if (result.a() != null || !remote) {
+      public void onNext(Pair<BillReport, Boolean> result) {
+        boolean remote = result.getSecond();
+        if (result.getFirst() != null || !remote) {
           view.showLoading(false);
           view.hideRefreshing();
         }
-        if (result.a() != null && result.a().report != null) {
-          BillReport.BillReportData report = result.a().report;
+        if (result.getFirst() != null && result.getFirst().report != null) {
+          BillReport.BillReportData report = result.getFirst().report;
           view.showSaleAmounts(report.totalAmount, report.deliveryAmount, report.dineInCount, report.takeAwayCount, report.deliveryCount);
         } else {
           // A missing report shows zeros rather than leaving earlier amounts visible.
@@ -304,7 +304,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
       @Override
       public void onError(Throwable throwable) {
         UiUtils.showToast(R.string.oc_error_load_shop_profile_failed);
-        com.a.a.a_2.a(throwable);
+        timber.log.Timber.e(throwable);
       }
 
       @Override

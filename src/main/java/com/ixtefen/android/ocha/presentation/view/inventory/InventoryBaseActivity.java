@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.inventory;
 
 import android.view.View;
 
-import com.util.log.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
@@ -95,15 +95,15 @@ public class InventoryBaseActivity extends BaseActivity implements InventoryView
      * All three list screens share one activity, and the list type chooses what it shows.
      */
     void openInventoryList() {
-        InventoryListActivity_.intentBuilder(this).withListType(InventoryListActivity.InventoryListType.LIST).start();
+        InventoryListActivity_.intentBuilder(this).listType(InventoryListActivity.InventoryListType.LIST).start();
     }
 
     void openDisabledInventoryList() {
-        InventoryListActivity_.intentBuilder(this).withListType(InventoryListActivity.InventoryListType.DISABLE).start();
+        InventoryListActivity_.intentBuilder(this).listType(InventoryListActivity.InventoryListType.DISABLE).start();
     }
 
     void openLowStockList() {
-        InventoryListActivity_.intentBuilder(this).withListType(InventoryListActivity.InventoryListType.LOWSTOCK).start();
+        InventoryListActivity_.intentBuilder(this).listType(InventoryListActivity.InventoryListType.LOWSTOCK).start();
     }
 
     void openRecipeManagement() {

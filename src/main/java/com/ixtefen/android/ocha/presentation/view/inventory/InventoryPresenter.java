@@ -26,7 +26,7 @@ public class InventoryPresenter extends BasePresenter<InventoryView> {
     public void loadInventoryEnabled() {
         // Asks the task for the loaded value only, without a change notification.
         inventoryEnabledUseCase.setNotifyOnLoad(false);
-        inventoryEnabledUseCase.execute(new rx.j<ShopSettings>() {
+        inventoryEnabledUseCase.execute(new rx.Subscriber<ShopSettings>() {
 
             @Override
             public void onCompleted() {
@@ -48,7 +48,7 @@ public class InventoryPresenter extends BasePresenter<InventoryView> {
     }
 
     public void loadIngredientUsage() {
-        ingredientUsageUseCase.execute(new rx.j<IngredientUsage>() {
+        ingredientUsageUseCase.execute(new rx.Subscriber<IngredientUsage>() {
             @Override
             public void onCompleted() {
 

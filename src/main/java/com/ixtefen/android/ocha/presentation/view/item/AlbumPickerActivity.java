@@ -73,7 +73,7 @@ public class AlbumPickerActivity extends BaseActivity implements ItemCategoryVie
             String path = photos.get(position).getPath();
             String displayName = photos.get(position).getDisplayName();
             // Loads from the file path, so photos without a readable path on disk do not show.
-            Glide.with(holder.itemView.getContext()).load(new File(path)).a().into(holder.photoImage);
+            Glide.with(holder.itemView.getContext()).load(new File(path)).centerCrop().into(holder.photoImage);
 
             holder.photoName.setText(displayName);
             // Updated on every bind, as recycled views take on new positions.

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.ixtefen.android.ocha.commonui.util.TileColorUtils;
+import com.bumptech.glide.Glide;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
 import com.ochapos.manager.th.R;
 
@@ -62,7 +62,7 @@ public class ColorPickerView extends LinearLayout {
     private int unselectedTextColor = ContextCompat.getColor(getContext(), R.color.oc_grey);
     private int selectedTextColor = ContextCompat.getColor(getContext(), R.color.oc_text_dark);
     private int tabBackgroundColor = ContextCompat.getColor(getContext(), R.color.oc_bg_common);
-    private int placeholderColor = TileColorUtils.getTileColor(getContext(), 0);
+    private int placeholderColor = UiUtils.getTileColor(getContext(), 0);
 
     private int selectedColorId = 0;
     /**
@@ -232,10 +232,10 @@ public class ColorPickerView extends LinearLayout {
                 url = ServerConfig.getGfsServer() + url;
             }
 
-            g_2.b(getContext())
-               .a(url)
-               .a()
-               .a(previewImage);
+            Glide.with(getContext())
+               .load(url)
+               .centerCrop()
+               .into(previewImage);
 
             // Clears the color background so it does not show behind the loaded image.
             previewImage.setBackgroundResource(0);
@@ -243,7 +243,7 @@ public class ColorPickerView extends LinearLayout {
     }
 
     private void refreshPreview() {
-        previewImage.setBackgroundColor(TileColorUtils.getTileColor(getContext(), selectedColorId));
+        previewImage.setBackgroundColor(UiUtils.getTileColor(getContext(), selectedColorId));
         previewImage.setImageResource(0);
     }
 

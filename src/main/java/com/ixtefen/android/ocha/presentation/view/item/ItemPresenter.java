@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.GetPrintersIn
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.ixtefen.android.ocha.presentation.helper.DialogHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
@@ -58,7 +58,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      * string "1". Any other value, including a missing one, turns it off.
      */
     public void loadInventorySetting() {
-        shopSettingInteractor.execute(new rx.j<Object>() {
+        shopSettingInteractor.execute(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -89,7 +89,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      * Errors are only logged; the printer list simply stays as it was.
      */
     public void loadPrinters() {
-        printerInteractor.execute(new rx.j<Object>() {
+        printerInteractor.execute(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -121,7 +121,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
 
         // This flag is set on the shared interactor before execute, so it applies to this request.
         itemInteractor.setIncludeModifiers(true);
-        itemInteractor.execute(itemId, new rx.j<Object>() {
+        itemInteractor.execute(itemId, new rx.Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -161,7 +161,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
         view.setLoading(true);
 
         variantInteractor.setItemCid(itemCid);
-        variantInteractor.execute(new rx.j<Object>() {
+        variantInteractor.execute(new rx.Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -191,7 +191,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      */
     public void loadIngredients(String itemCid) {
         ingredientInteractor.setItemCid(itemCid);
-        ingredientInteractor.execute(new rx.j<Object>() {
+        ingredientInteractor.execute(new rx.Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -236,7 +236,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
         }
 
         categoryListInteractor.setCategory(currentCategory);
-        categoryListInteractor.execute(new rx.j<Object>() {
+        categoryListInteractor.execute(new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -245,7 +245,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
             @Override
             public void onError(Throwable e) {
                 Logger2.log(e);
-                DialogHelper.showErrorDialog(view.getViewContext(), ErrorMessageMapper.getErrorMessage(e));
+                UiUtils.showErrorDialog(view.getViewContext(), ErrorMessageMapper.getErrorMessage(e));
                 view.setLoading(false);
             }
 
@@ -270,13 +270,13 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      */
     private void saveItem(boolean forceEnable) {
         if (!NetworkUtil.isConnected()) {
-            DialogHelper.showDialog(view.getViewContext(), com.ochapos.manager.th.R.string.oc_error_network);
+            UiUtils.showDialog(view.getViewContext(), com.ochapos.manager.th.R.string.oc_error_network);
             view.setLoading(false);
             return;
         }
         // The flag is set on the shared interactor right before each save.
         saveItemInteractor.setForceEnable(forceEnable);
-        saveItemInteractor.execute(currentItem, new rx.j<Object>() {
+        saveItemInteractor.execute(currentItem, new rx.Subscriber<Object>() {
 
             @Override
             public void onCompleted() {
@@ -287,7 +287,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
             public void onError(Throwable e) {
                 Logger2.log(e);
 
-                DialogHelper.showErrorDialog(view.getViewContext(), ErrorMessageMapper.getErrorMessage(e));
+                UiUtils.showErrorDialog(view.getViewContext(), ErrorMessageMapper.getErrorMessage(e));
                 view.setLoading(false);
             }
 

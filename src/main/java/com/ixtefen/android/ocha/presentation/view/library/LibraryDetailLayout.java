@@ -19,9 +19,9 @@ import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttrib
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.view.discount.ManagerEditDiscountActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
-import com.ixtefen.android.ocha.presentation.view.library.adapter.BaseItemAdapter;
+import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
 import com.ixtefen.android.ocha.presentation.view.surcharge.ManagerEditSurchargeActivity_;
-import com.ixtefen.android.ocha.presentation.widget.BaseRecyclerAdapter;
+
 import com.ochapos.manager.th.R;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
                             loading = true;
                             presenter.loadItems(categoryFilter, lastVisibleItem);
                         } catch (Exception e) {
-                            com.a.a.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object data, int position) {
                 GridItem item = (GridItem) data;

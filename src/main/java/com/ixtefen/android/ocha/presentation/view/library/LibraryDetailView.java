@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.library;
 import android.content.Context;
 import android.view.View;
 
-import com.ixtefen.android.ocha.presentation.view.library.adapter.ContextItemAdapter_;
+import com.ixtefen.android.ocha.presentation.view.library.adapter.ContextItemAdapter;
 import com.ochapos.manager.th.R;
 
 /**
@@ -48,7 +48,7 @@ public final class LibraryDetailView extends LibraryDetailLayout implements org.
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         // The adapter is created in the constructor, so it exists before onViewChanged calls
         // setupRecyclerView.
-        adapter = ContextItemAdapter_.create(getContext(), null);
+        adapter = ContextItemAdapter.create(getContext(), null);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHelper);
     }
 

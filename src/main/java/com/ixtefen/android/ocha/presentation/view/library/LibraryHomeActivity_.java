@@ -74,14 +74,14 @@ public final class LibraryHomeActivity_ extends LibraryActivity implements org.a
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         actionBar = hasViews.internalFindViewById(R.id.oc_action_bar);
         viewPager = hasViews.internalFindViewById(R.id.oc_viewpager_library);
-        bottomButton = hasViews.internalFindViewById(R.id.om_bottom_button);
+        createButton = hasViews.internalFindViewById(R.id.om_bottom_button);
         searchInput = hasViews.internalFindViewById(R.id.om_search_input);
-        clearSearchView = hasViews.internalFindViewById(R.id.om_clear_search);
-        searchHolder = hasViews.internalFindViewById(R.id.om_search_holder);
+        searchOverlay = hasViews.internalFindViewById(R.id.om_clear_search);
+        headerView = hasViews.internalFindViewById(R.id.om_search_holder);
         // The clear button is optional in the layout, so the listener is attached only when the
         // view exists.
-        if (clearSearchView != null) {
-            clearSearchView.setOnClickListener(new View.OnClickListener() {
+        if (searchOverlay != null) {
+            searchOverlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LibraryHomeActivity_.this.clearSearch();

@@ -43,7 +43,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
     public void loadItems(String categoryFilter, int offset) {
         // Cancels any item load still in flight, so only the latest page request delivers results.
         itemInteractor.unsubscribe();
-        itemInteractor.executeWithOffset(categoryFilter, true, offset, new rx.j<List<MenuItem2>>() {
+        itemInteractor.executeWithOffset(categoryFilter, true, offset, new rx.Subscriber<List<MenuItem2>>() {
 
             @Override
             public void onCompleted() {
@@ -54,7 +54,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
             public void onError(Throwable e) {
                 // Errors are only reported. The view receives no callback, so a pending loading
                 // flag stays set.
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
     }
 
     public void loadDiscounts() {
-        discountInteractor.execute(true, new rx.j<List<Discount>>() {
+        discountInteractor.execute(true, new rx.Subscriber<List<Discount>>() {
 
             @Override
             public void onCompleted() {
@@ -78,7 +78,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
     }
 
     public void loadSurcharges() {
-        surchargeInteractor.execute(true, new rx.j<List<ItemAttribute>>() {
+        surchargeInteractor.execute(true, new rx.Subscriber<List<ItemAttribute>>() {
 
             @Override
             public void onCompleted() {
@@ -102,7 +102,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.report.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class LibraryPresenter2 extends BasePresenter<LibraryListView> {
     }
 
     private void showItems(List<GridItem> items) {
-        AppLogger.debug("test query : %d", items.size());
+        AppLogger2.debug("test query : %d", items.size());
         view.showItems(items);
     }
 

@@ -83,20 +83,20 @@ public final class AccountNotRegisteredActivity_ extends OtpGuideActivity
     @Override
     public void onViewChanged(HasViews finder) {
         this.actionBar = (OcActionBar) finder.internalFindViewById(R.id.oc_action_bar);
-        this.registerHintText = (TextView) finder.internalFindViewById(R.id.oc_hint_register);
-        this.callPhoneText = (TextView) finder.internalFindViewById(R.id.oc_text_call_phone);
-        this.contactHintText = (TextView) finder.internalFindViewById(R.id.oc_hint_contact);
-        this.downloadButton = (OcTextView) finder.internalFindViewById(R.id.oc_download_ocha_button);
+        this.hintText = (TextView) finder.internalFindViewById(R.id.oc_hint_register);
+        this.helpLinkText = (TextView) finder.internalFindViewById(R.id.oc_text_call_phone);
+        this.noteText = (TextView) finder.internalFindViewById(R.id.oc_hint_contact);
+        this.registerHintLabel = (OcTextView) finder.internalFindViewById(R.id.oc_download_ocha_button);
         // A layout without the view gives null, and then no click handler is attached.
-        if (this.callPhoneText != null) {
-            this.callPhoneText.setOnClickListener(new View.OnClickListener() {
+        if (this.helpLinkText != null) {
+            this.helpLinkText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AccountNotRegisteredActivity_.this.onOtpChanged();
                 }
             });
         }
-        if (this.downloadButton != null) {
-            this.downloadButton.setOnClickListener(new View.OnClickListener() {
+        if (this.registerHintLabel != null) {
+            this.registerHintLabel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     AccountNotRegisteredActivity_.this.openDeviceHelp();
                 }

@@ -80,9 +80,9 @@ public final class ChangeShopActivity_ extends MobileNumberInputActivity
     @Override
     public void onViewChanged(HasViews finder) {
         this.mobileInput = (EditText) finder.internalFindViewById(R.id.oc_mobile_input);
-        this.areaText = (OcTextView) finder.internalFindViewById(R.id.oc_area);
-        this.telCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_tel_code);
-        this.saveButton = (OcTextView) finder.internalFindViewById(R.id.oc_save_button);
+        this.countryCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_area);
+        this.dialCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_tel_code);
+        this.submitButton = (OcTextView) finder.internalFindViewById(R.id.oc_save_button);
         View view_back_btn = finder.internalFindViewById(R.id.oc_back_btn);
         if (view_back_btn != null) {
             view_back_btn.setOnClickListener(new View.OnClickListener() {
@@ -91,8 +91,8 @@ public final class ChangeShopActivity_ extends MobileNumberInputActivity
                 }
             });
         }
-        if (this.saveButton != null) {
-            this.saveButton.setOnClickListener(new View.OnClickListener() {
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ChangeShopActivity_.this.returnMobileNumber();
                 }

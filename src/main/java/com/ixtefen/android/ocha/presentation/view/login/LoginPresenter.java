@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostI
 import com.ixtefen.android.ocha.domain.interactor.push.token.UploadPushTokenInteractor;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
@@ -33,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // Offline requests stop here before the loading state starts, so the page never gets stuck
         // loading.
         if (!NetworkUtil.isConnected()) {
-            UiHelper.showDialog(view.getActivityContext(), R.string.oc_error_network);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(view.getActivityContext(), R.string.oc_error_network);
             return;
         }
 
@@ -53,7 +52,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onError(Throwable e) {
                 // The button is re-enabled on every error before the message is chosen.
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.refreshPage();
                 // Errors that are not BaseRuntimeException only reset the page and show no
                 // message.
@@ -66,13 +65,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             view.navigateToOtp();
                             break;
                         case 111:
-                            UiHelper.showToast(R.string.oc_error_otp_limit_new);
+                            com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_otp_limit_new);
                             break;
                         case 1:
-                            UiHelper.showToast(R.string.oc_error_unknown_error_otp);
+                            com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_unknown_error_otp);
                             break;
                         default:
-                            UiHelper.showToast(ErrorMessageMapper.getFallbackMessage(e));
+                            com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(ErrorMessageMapper.getFallbackMessage(e));
                     }
                 }
             }
@@ -109,7 +108,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onError(Throwable e) {
                 view.refreshPage();
-                UiHelper.showToast(ErrorMessageMapper.getFallbackMessage(e));
+                com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(ErrorMessageMapper.getFallbackMessage(e));
             }
 
             @Override

@@ -13,11 +13,10 @@ import com.ixtefen.android.ocha.domain.interactor.otp.model.OtpResponse;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.LoginWithTokenUseCase;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.RequestOtpUseCase;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Runs the OTP login, code request and resend use cases for LoginView2 and routes their results
@@ -48,7 +47,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
         view.loadNextPage();
 
         loginUseCase.execute(
-                new j() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                         view.refreshPage();
@@ -93,7 +92,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
         view.loadNextPage();
 
         tokenLoginUseCase.setCredentials(phone, cloudInfo, verifyCode);
-        tokenLoginUseCase.execute(new j() {
+        tokenLoginUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
                 view.refreshPage();
@@ -129,7 +128,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
     public void requestOtp(String phone) {
         otpRequestUseCase.setPhone(phone);
 
-        otpRequestUseCase.execute(new j() {
+        otpRequestUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -160,7 +159,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
         view.loadNextPage();
 
         otpLoginUseCase.setMobile(phone);
-        otpLoginUseCase.execute(new j() {
+        otpLoginUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -187,7 +186,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
      * BaseRuntimeException; any other error is dropped silently.
      */
     private void handleError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.refreshPage();
         if (e instanceof BaseRuntimeException) {
             int code = ((BaseRuntimeException) e).getErrorCode();
@@ -195,17 +194,17 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
                 // 111 reuses the same limit message that the client-side check in the activity
                 // shows.
                 case 111:
-                    ToastHelper.showToast(
+                    com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(
                             R.string.oc_error_otp_limit_new);
                     break;
                 case 110:
-                    ToastHelper.showToast(R.string.oc_error_invalid_otp);
+                    com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_invalid_otp);
                     break;
                 case 1:
-                    ToastHelper.showToast(R.string.oc_error_unknown_error_otp);
+                    com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_unknown_error_otp);
                     break;
                 default:
-                    ToastHelper.showToast((CharSequence) ErrorMessageMapper.getErrorMessage(e));
+                    com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast((CharSequence) ErrorMessageMapper.getErrorMessage(e));
             }
         }
     }

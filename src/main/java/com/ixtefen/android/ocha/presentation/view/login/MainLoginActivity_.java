@@ -75,9 +75,9 @@ public final class MainLoginActivity_ extends LoginBrandActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.languageText = (OcTextView) finder.internalFindViewById(R.id.oc_text_language);
-        this.serverText = (OcTextView) finder.internalFindViewById(R.id.oc_text_server);
-        this.appNameImage = (ImageView) finder.internalFindViewById(R.id.ocha_manager_app_name);
+        this.titleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_language);
+        this.subtitleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_server);
+        this.logoImage = (ImageView) finder.internalFindViewById(R.id.ocha_manager_app_name);
         // Only a click listener is needed for the sign-in button, so it is not kept in a field.
         View signInButton = finder.internalFindViewById(R.id.oc_btn_signin);
         if (signInButton != null) {
@@ -87,15 +87,15 @@ public final class MainLoginActivity_ extends LoginBrandActivity
                 }
             });
         }
-        if (this.languageText != null) {
-            this.languageText.setOnClickListener(new View.OnClickListener() {
+        if (this.titleText != null) {
+            this.titleText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MainLoginActivity_.this.showLanguageDialog();
                 }
             });
         }
-        if (this.serverText != null) {
-            this.serverText.setOnClickListener(new View.OnClickListener() {
+        if (this.subtitleText != null) {
+            this.subtitleText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MainLoginActivity_.this.showRegionDialog();
                 }

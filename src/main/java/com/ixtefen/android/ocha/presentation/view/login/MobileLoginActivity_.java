@@ -83,44 +83,44 @@ public final class MobileLoginActivity_ extends LoginActivity
     @Override
     public void onViewChanged(HasViews finder) {
         this.actionBar = (OcActionBar) finder.internalFindViewById(R.id.oc_action_bar);
-        this.ownerSignInButton = (OcTextView) finder.internalFindViewById(R.id.oc_owner_sign_in_btn);
-        this.managerSignInButton = (OcTextView) finder.internalFindViewById(R.id.oc_manager_sign_in_btn);
-        this.mobileInput = (EditText) finder.internalFindViewById(R.id.oc_mobile_input);
-        this.areaText = (OcTextView) finder.internalFindViewById(R.id.oc_area);
-        this.telCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_tel_code);
-        this.ownerMobileContainer = finder.internalFindViewById(R.id.oc_owner_mobile_number_container);
-        this.ownerMobileNumberText = (OcTextView) finder.internalFindViewById(R.id.oc_text_owner_mobile_number);
-        this.changeShopText = (OcTextView) finder.internalFindViewById(R.id.oc_text_change_shop);
-        this.usernameInput = (OcTitleEditRowView) finder.internalFindViewById(R.id.oc_username_input);
-        this.passwordInput = (OcTitleEditRowView) finder.internalFindViewById(R.id.oc_password_input);
-        this.userPassContainer = finder.internalFindViewById(R.id.oc_user_pass_container);
-        this.nextButton = (OcTextView) finder.internalFindViewById(R.id.oc_next_button);
-        this.loadingSpinner = (CompatLoadingProgressBar) finder.internalFindViewById(R.id.oc_loading_spinner);
+        this.mobileTab = (OcTextView) finder.internalFindViewById(R.id.oc_owner_sign_in_btn);
+        this.emailTab = (OcTextView) finder.internalFindViewById(R.id.oc_manager_sign_in_btn);
+        this.inputField = (EditText) finder.internalFindViewById(R.id.oc_mobile_input);
+        this.countryCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_area);
+        this.dialCodeText = (OcTextView) finder.internalFindViewById(R.id.oc_tel_code);
+        this.mobileSection = finder.internalFindViewById(R.id.oc_owner_mobile_number_container);
+        this.ownerMobileLabel = (OcTextView) finder.internalFindViewById(R.id.oc_text_owner_mobile_number);
+        this.ownerMobileHint = (OcTextView) finder.internalFindViewById(R.id.oc_text_change_shop);
+        this.firstRow = (OcTitleEditRowView) finder.internalFindViewById(R.id.oc_username_input);
+        this.secondRow = (OcTitleEditRowView) finder.internalFindViewById(R.id.oc_password_input);
+        this.emailSection = finder.internalFindViewById(R.id.oc_user_pass_container);
+        this.submitButton = (OcTextView) finder.internalFindViewById(R.id.oc_next_button);
+        this.loadingBar = (CompatLoadingProgressBar) finder.internalFindViewById(R.id.oc_loading_spinner);
         // Missing views give null and get no listener, so one layout can leave out parts of the
         // page.
-        if (this.ownerSignInButton != null) {
-            this.ownerSignInButton.setOnClickListener(new View.OnClickListener() {
+        if (this.mobileTab != null) {
+            this.mobileTab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MobileLoginActivity_.this.selectMobileTab();
                 }
             });
         }
-        if (this.managerSignInButton != null) {
-            this.managerSignInButton.setOnClickListener(new View.OnClickListener() {
+        if (this.emailTab != null) {
+            this.emailTab.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MobileLoginActivity_.this.selectEmailTab();
                 }
             });
         }
-        if (this.nextButton != null) {
-            this.nextButton.setOnClickListener(new View.OnClickListener() {
+        if (this.submitButton != null) {
+            this.submitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MobileLoginActivity_.this.submit();
                 }
             });
         }
-        if (this.changeShopText != null) {
-            this.changeShopText.setOnClickListener(new View.OnClickListener() {
+        if (this.ownerMobileHint != null) {
+            this.ownerMobileHint.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     MobileLoginActivity_.this.openShopChange();
                 }
@@ -142,7 +142,7 @@ public final class MobileLoginActivity_ extends LoginActivity
             });
         }
         // Runs after all fields and listeners are in place.
-        setupViews();
+        initViews();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ochapos.manager.th.R;
 
@@ -65,7 +65,7 @@ public class OtpGuideActivity extends BaseActivity {
     }
 
     void openDeviceHelp() {
-        UiHelper.openPlayStore(this, "com.example.posapp");
+        UiUtils.openPlayStore(this, "com.example.posapp");
     }
 
     void onOtpChanged() {

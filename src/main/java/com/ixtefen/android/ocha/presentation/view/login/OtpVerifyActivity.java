@@ -14,7 +14,6 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModule2;
 import com.ixtefen.android.ocha.presentation.di.DaggerPresentationComponent;
 import com.ixtefen.android.ocha.presentation.di.LoginViewInjector;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ui.widget.CompatLoadingProgressBar;
@@ -166,13 +165,13 @@ public class OtpVerifyActivity extends BaseActivity implements LoginView2 {
 
     @Override
     public void onLoginSucceeded() {
-        LoginNavigator.goToHome(this, true);
+        navigator.navigateToMain(this, true);
         finish();
     }
 
     @Override
     public void onSetupRequired() {
-        LoginNavigator.goToSetup(this);
+        navigator.openStoreSettings(this, true);
         finish();
     }
 
@@ -201,12 +200,12 @@ public class OtpVerifyActivity extends BaseActivity implements LoginView2 {
         }
 
         // Ticks every second; the resend action stays disabled for the first 60 seconds
-        countdownSubscription = Observable.a(
+        countdownSubscription = Observable.interval(
                 0,
                 1,
                 TimeUnit.SECONDS
-        ).j()
-                .a(rx.a.b.a_2.a())
+        ).onBackpressureDrop()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long index) {
@@ -235,13 +234,13 @@ public class OtpVerifyActivity extends BaseActivity implements LoginView2 {
             if (otpInfo.optLimit > 0) {
                 presenter23.requestOtp(phone);
             } else {
-                ToastHelper.showToast(R.string.oc_error_otp_limit_new);
+                com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_otp_limit_new);
             }
         } else {
             if (loginOtpInfo.otpRemainingLimit > 0) {
                 presenter23.fetchOtpInfo(phone);
             } else {
-                ToastHelper.showToast(R.string.oc_error_otp_limit_new);
+                com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_error_otp_limit_new);
             }
         }
     }

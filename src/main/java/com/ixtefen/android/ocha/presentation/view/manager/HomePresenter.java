@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Runs the home screen's background checks: pop notifications, version check, feature banner,
@@ -47,7 +47,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void loadPopNotifications() {
 
-        popNotificationUseCase.execute(new j() {
+        popNotificationUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -101,7 +101,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void checkAppVersion() {
         sessionUseCase.setForceRefresh(true);
-        sessionUseCase.execute(new j() {
+        sessionUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void checkFeatureBanner() {
-        notificationUseCase.execute(new j() {
+        notificationUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -27,7 +27,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.home.HomeFragment2;
 import com.ixtefen.android.ocha.presentation.view.more.MoreFragment;
-import com.ixtefen.android.ocha.presentation.view.notification.NotificationFragment;
+import com.ixtefen.android.ocha.presentation.view.notification.NotificationCentreFragmentBinder;
 import com.ixtefen.android.ocha.presentation.view.order.OrdersFragment;
 import com.ixtefen.android.ocha.presentation.view.report.ReportFragment;
 import com.ixtefen.android.ocha.presentation.view.report.ReportFragmentInjected;
@@ -40,7 +40,7 @@ import com.ochapos.manager.th.R;
  * Home screen with a bottom navigation bar; each tab swaps one fragment into the same holder under
  * the tag "fragment".
  */
-public class ManagerHomeActivity extends BaseActivity implements HomeView {
+public class ManagerHomeActivity extends BaseActivity implements HomeView, FragmentHost {
 
     BottomNavigationView bottomNavigation;
 
@@ -212,7 +212,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView {
                     homeFirstLoad = false;
                     break;
                 case R.id.action_notification:
-                    showFragment2(new NotificationFragment());
+                    showFragment2(new NotificationCentreFragmentBinder());
                     break;
                 case R.id.action_report:
                     showFragment2(ReportFragmentInjected.createBuilder().firstLoad(reportFirstLoad).build());
@@ -250,8 +250,8 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView {
      */
     public void showFragment2(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.manager_home_fragment_holder, fragment, "fragment")
-                .d();
+                .replace(R.id.manager_home_fragment_holder, fragment, "fragment")
+                .commit();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNot
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView2;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads shop settings to decide whether the member list tab is visible.
@@ -23,7 +23,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
         LoadConfigWithNotifyTask task = this.loadSettingTask;
         // Fails through k.b when the task was never injected.
         if (task == null) {
-            k.b("mLoadSettingTask");
+            Intrinsics.throwUninitializedPropertyAccessException("mLoadSettingTask");
         }
 
         return task;
@@ -33,7 +33,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
         // Loading is hidden on success and on error.
         this.view.showLoading2();
         LoadConfigWithNotifyTask task = this.getLoadSettingTask();
-        rx.j in = new rx.j() {
+        rx.Subscriber in = new rx.Subscriber() {
             @Override
             public void onNext(Object value) {
                 this.onSettingsLoaded((ShopSettings) value);
@@ -41,7 +41,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 ((MembershipView) MembershipPresenter.this.view).hideLoading();
             }
 
@@ -54,7 +54,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
                 if (shopSettings != null) {
                     // Membership counts as enabled only when the setting equals the string "1";
                     // any other value or null hides the tab.
-                    boolean isMemberEnabled = k.a((Object) "1", (Object) shopSettings.getValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED));
+                    boolean isMemberEnabled = Intrinsics.areEqual((Object) "1", (Object) shopSettings.getValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED));
                     MembershipView membershipView = (MembershipView) MembershipPresenter.this.view;
                     membershipView.setMemberListVisible(isMemberEnabled);
                 }

@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads shop info and subscription state and turns them into badge and banner values for MoreView.
@@ -30,7 +30,7 @@ public class MorePresenter extends BasePresenter<MoreView> {
     public void loadShopInfo() {
         // Any language other than "en" requests localized shop data.
         shopInfoInteractor.setLocalized(!"en".equals(OchaManagerApp.getInstance().getLanguage()));
-        shopInfoInteractor.execute(new j() {
+        shopInfoInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -55,7 +55,7 @@ public class MorePresenter extends BasePresenter<MoreView> {
     }
 
     public void loadTrialStatus() {
-        trialStatusInteractor.execute(new j() {
+        trialStatusInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }

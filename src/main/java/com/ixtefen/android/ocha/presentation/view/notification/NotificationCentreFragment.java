@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.logging.crash.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.notification.model.NotificationCursor;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingEvent;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;

@@ -2,9 +2,9 @@ package com.ixtefen.android.ocha.presentation.view.notification;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
-import com.logging.crash.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.notification.model.NotificationCursor;
 import com.ixtefen.android.ocha.domain.interactor.notification.usecase.ListUseCase;
 import com.ixtefen.android.ocha.domain.interactor.notification.usecase.StatusUseCase;
@@ -31,7 +31,7 @@ public class NotificationCentrePresenter extends BasePresenter<NotificationListV
         // Each page holds at most 20 items and is always fetched remotely.
         listUseCase.setLimit(20);
         listUseCase.setFetchRemote(true);
-        listUseCase.subscribe(new j() {
+        listUseCase.subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

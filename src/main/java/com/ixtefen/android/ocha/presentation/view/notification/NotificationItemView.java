@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.SpannableLinkBuilder;
@@ -43,7 +43,7 @@ public class NotificationItemView extends RelativeLayout implements ItemViewHold
                 imageView.setVisibility(VISIBLE);
                 // The view is reset to zero bounds before Glide loads the new image into it.
                 imageView.layout(0, 0, 0, 0);
-                g_2.b(getContext()).a(notificationCursor.image)
+                Glide.with(getContext()).a(notificationCursor.image)
                         .b()
                         .a(imageView);
             } else {

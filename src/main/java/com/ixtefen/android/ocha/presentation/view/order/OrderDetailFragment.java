@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
@@ -99,7 +99,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
         // setupOrder needs both the screen component and the order. Without either, it logs and
         // returns before the presenter or any listener is set up.
         if (getScreenComponent() == null || order == null) {
-            a_2.a("UserComponent null");
+            Timber.e("UserComponent null");
             return;
         }
 

@@ -22,7 +22,7 @@ import com.ochapos.manager.th.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for one order's detail screen. Each action drives an injected use case and reports
@@ -55,7 +55,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
   public void refundOrder(OrderInfo order) {
     view.showLoading(true);
     refundOrderUseCase.setOrder(order);
-    refundOrderUseCase.execute(new j() {
+    refundOrderUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -92,7 +92,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     view.showLoading(true);
     voidOrderUseCase.setOrder(order);
     voidOrderUseCase.setPayment(refund);
-    voidOrderUseCase.execute(new j() {
+    voidOrderUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -110,7 +110,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // Redraws the order passed in, so the screen drops any partial state from the failed
         // attempt.
         view.showOrder(order);
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
       }
 
       @Override
@@ -148,7 +148,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
   public void voidOrder(final OrderInfo orderInfo) {
     view.showLoading(true);
     refundOrderUseCase.setOrder(orderInfo);
-    refundOrderUseCase.execute(new j() {
+    refundOrderUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -156,7 +156,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.b(e.getLocalizedMessage());
+        timber.log.Timber.d(e.getLocalizedMessage());
         view.showLoading(false);
       }
 
@@ -180,7 +180,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
    */
   public void loadMembership(Long memberId) {
     membershipUseCase.setMemberId(memberId);
-    membershipUseCase.execute(new j() {
+    membershipUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.common.logging.Logger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -58,7 +58,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscriber;
 
 public class OrderListFragment extends BaseFragment<OrderListPresenter> implements com.ixtefen.android.ocha.presentation.view.order.OrderListView {
     private static int[] paymentFilterLabels = {
@@ -177,7 +177,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                                 // throws, the next scroll can try again.
                                 isLoading = true;
                             } catch (Exception e) {
-                                Logger.logError(e);
+                                Logger2.logError(e);
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         toastSubscription = Observable.a(3L, TimeUnit.SECONDS)
             .b(AndroidSchedulers.mainThread())
             .a(AndroidSchedulers.mainThread())
-            .b(new j<Object>() {
+            .b(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Lists orders of two kinds, OCHA and delivery. offsetX indexes paymentTypeIds and offsetY indexes
@@ -143,7 +143,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
   private void searchDeliveryOrders(final String keyword) {
     searchOrdersUseCase.setKeyword(keyword);
-    searchOrdersUseCase.execute(new j() {
+    searchOrdersUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -176,7 +176,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     orderPrintLogUseCase.reset();
     // The keyword is upper-cased before use as a client id. A null keyword throws here.
     orderPrintLogUseCase.setClientId(keyword.toUpperCase());
-    orderPrintLogUseCase.execute(new j() {
+    orderPrintLogUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -204,7 +204,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
   }
 
   public void loadDate() {
-    loadCountUseCase.execute(new j() {
+    loadCountUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -311,7 +311,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     } else {
       orderPagingUseCase.setPage(orderNextPage);
     }
-    orderPagingUseCase.execute(new j() {
+    orderPagingUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -383,7 +383,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     } else {
       searchDeliveryOrdersUseCase.setPageBegin(deliveryNextPage);
     }
-    searchDeliveryOrdersUseCase.execute(new j() {
+    searchDeliveryOrdersUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -432,7 +432,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
   }
 
   public void openBill() {
-    openBillUseCase.execute(new j() {
+    openBillUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -440,7 +440,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         UiUtils.showToast(R.string.oc_error_update_open_bill_failed);
       }
 

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.PrinterTestIn
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Looks up a printer connection and hands it to printerUseCase, which stopPrinting() then
@@ -23,7 +23,7 @@ public class OrderPrintPresenter extends BasePresenter<OrderDetailScreen> {
   }
 
   public void printOrder(){
-    printOrderUseCase.execute(new j() {
+    printOrderUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
 
@@ -31,7 +31,7 @@ public class OrderPrintPresenter extends BasePresenter<OrderDetailScreen> {
 
       @Override
       public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
       }
 
       @Override

@@ -110,7 +110,7 @@ public final class OrdersFragment extends OrderListFragment implements HasViews,
     /**
      * Despite its name, this only returns a new builder for this fragment.
      */
-    public static OrdersFragmentBuilder getLastItemDateString() {
+    public static OrdersFragmentBuilder builder() {
         return new OrdersFragmentBuilder();
     }
 
@@ -130,7 +130,7 @@ public final class OrdersFragment extends OrderListFragment implements HasViews,
         /**
          * The key must match the one read in showList(); a mismatch leaves firstLoad unchanged.
          */
-        public OrdersFragmentBuilder setNeedToGetLastSyncTime(boolean needToGetLastSyncTime) {
+        public OrdersFragmentBuilder firstLoad(boolean needToGetLastSyncTime) {
             args.putBoolean("needToGetLastSyncTime", needToGetLastSyncTime);
             return this;
         }

@@ -23,7 +23,7 @@ public class OrderPaperPresenter extends BasePresenter<OrderPaperView> {
 
     public void loadOrders() {
         ((OrderPaperView) this.view).showLoading(true);
-        execute(this.interactor, new rx.j<List<Product>>() {
+        execute(this.interactor, new rx.Subscriber<List<Product>>() {
             @Override
             public void onCompleted() {
             }

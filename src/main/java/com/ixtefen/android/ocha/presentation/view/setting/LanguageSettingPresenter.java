@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsettings.SetShopLanguageIn
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Applies a new shop language and then logs in again with it. It navigates home whether the login
@@ -30,7 +30,7 @@ public class LanguageSettingPresenter extends BasePresenter<HomeNavigationView> 
         languageInteractor.setForceUpdate(true);
         languageInteractor.prepare();
         loginInteractor.setCredentials(language, ServerUrlConfig.appFlavor);
-        loginInteractor.execute(new j<VersionUpdateInfo>() {
+        loginInteractor.execute(new Subscriber<VersionUpdateInfo>() {
             @Override
             public void onCompleted() {
             }

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Logs out, stops data sync, clears cookies, and then routes by the returned state.
@@ -34,7 +34,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
     public void logout() {
         // Marks this as a user-initiated logout, not a forced kick.
         logoutTask.setKicked(false);
-        logoutTask.execute(new j<LogoutTask.LogoutState>() {
+        logoutTask.execute(new Subscriber<LogoutTask.LogoutState>() {
             @Override
             public void onCompleted() {
             }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.staff;
 
-import com.crash.log.CrashLogger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.ErrorMessageMapper;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.usecase.GetStaffByIdUseCase;
@@ -12,7 +12,7 @@ import com.ochapos.manager.th.R;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 public class StaffEditPresenter extends BasePresenter<StaffEditView> {
 
@@ -30,7 +30,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
 
         view.setLoading(true);
         deleteUseCase.setStaffId(staffId);
-        deleteUseCase.execute(new j<Staff>() {
+        deleteUseCase.execute(new Subscriber<Staff>() {
             @Override
             public void onCompleted() {
 
@@ -38,7 +38,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
 
             @Override
             public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                Logger2.logException(e);
                 view.setLoading(false);
                 UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
             }
@@ -69,7 +69,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
         view.setLoading(true);
         updateUseCase.setForceRefresh(true);
 
-        updateUseCase.submit(staff, new j<Staff>() {
+        updateUseCase.submit(staff, new Subscriber<Staff>() {
             @Override
             public void onCompleted() {
 
@@ -77,7 +77,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
 
             @Override
             public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                Logger2.logException(e);
                 view.setLoading(false);
                 UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
             }
@@ -111,7 +111,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
         // deleting is saving the staff as disabled
         staff.enabled = false;
         view.setLoading(true);
-        updateUseCase.submit(staff, new j<Staff>() {
+        updateUseCase.submit(staff, new Subscriber<Staff>() {
             @Override
             public void onCompleted() {
 
@@ -119,7 +119,7 @@ public class StaffEditPresenter extends BasePresenter<StaffEditView> {
 
             @Override
             public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                Logger2.logException(e);
                 view.setLoading(false);
             }
 

@@ -25,13 +25,13 @@ public class StaffFormPresenter extends BasePresenter<PasswordChangeView> {
             return;
         }
         view.setLoading(true);
-        saveStaffUseCase.submit(staff, new rx.j() {
+        saveStaffUseCase.submit(staff, new rx.Subscriber() {
             @Override public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.setLoading(false);
                 MessageHelper.showToast(ErrorMessageMapper.getErrorMessage(e));
             }

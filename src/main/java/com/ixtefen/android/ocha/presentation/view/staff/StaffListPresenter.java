@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.staff;
 
-import com.crash.log.CrashLogger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.usecase.GetSortedStaffListUseCase;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 public class StaffListPresenter extends BasePresenter<StaffListView> {
 
@@ -21,13 +21,13 @@ public class StaffListPresenter extends BasePresenter<StaffListView> {
 
   public void loadStaff() {
     view.showLoading2();
-    loadStaffUseCase.execute(new j<List<Staff>>() {
+    loadStaffUseCase.execute(new Subscriber<List<Staff>>() {
       @Override public void onCompleted() {
 
       }
 
       @Override public void onError(Throwable e) {
-        CrashLogger.logException(e);
+        Logger2.logException(e);
         view.hideLoading();
       }
 

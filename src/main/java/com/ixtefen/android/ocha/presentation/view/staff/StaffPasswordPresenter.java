@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.staff;
 
-import com.crash.log.CrashLogger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.usecase.GetStaffByIdAndNameUseCase;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
@@ -10,7 +10,7 @@ import com.ochapos.manager.th.R;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 public class StaffPasswordPresenter extends BasePresenter<StaffPasswordView> {
 
@@ -33,7 +33,7 @@ public class StaffPasswordPresenter extends BasePresenter<StaffPasswordView> {
         }
 
         view.setLoading(true);
-        changePasswordUseCase.fetchByIdAndName(staffId, newPassword, new j<Staff>() {
+        changePasswordUseCase.fetchByIdAndName(staffId, newPassword, new Subscriber<Staff>() {
             @Override
             public void onCompleted() {
 
@@ -41,7 +41,7 @@ public class StaffPasswordPresenter extends BasePresenter<StaffPasswordView> {
 
             @Override
             public void onError(Throwable e) {
-                CrashLogger.logException(e);
+                Logger2.logException(e);
                 view.setLoading(false);
             }
 

@@ -10,7 +10,7 @@ import com.ochapos.manager.th.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads and saves one surcharge for the edit screen; both interactors must be injected before use.
@@ -29,7 +29,7 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
     public void loadSurcharge(String surchargeId) {
         // Only onNext reaches the view; errors are passed to a_2.a and nothing is shown, so the
         // form stays as it was.
-        fetchInteractor.execute(surchargeId, new j() {
+        fetchInteractor.execute(surchargeId, new Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -37,7 +37,7 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -59,14 +59,14 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
         }
         saveInteractor.setItemAttribute(surcharge);
         saveInteractor.setAddedFromLibraryPanel(fromLibrary);
-        saveInteractor.execute(new j() {
+        saveInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             @Override

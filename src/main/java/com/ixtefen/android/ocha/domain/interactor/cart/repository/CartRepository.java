@@ -7,38 +7,38 @@ import com.ixtefen.android.ocha.domain.pair.Pair2;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
- * Carts keyed by String for sync. Most calls return a deferred d_2 result, while applyPromotions
+ * Carts keyed by String for sync. Most calls return a deferred Observable result, while applyPromotions
  * returns its list directly.
  */
 public interface CartRepository extends SyncRepository<Cart, String> {
-    d_2<List<Cart>> getCarts();
+    Observable<List<Cart>> getCarts();
 
-    d_2<List<Cart>> getActiveCarts();
+    Observable<List<Cart>> getActiveCarts();
 
-    d_2<List<Cart>> getCartsByShopId(long shopId);
+    Observable<List<Cart>> getCartsByShopId(long shopId);
 
-    d_2<List<Cart>> getCartsByIds(List<Long> cartIds);
+    Observable<List<Cart>> getCartsByIds(List<Long> cartIds);
 
     /**
      * The pair carries a list of Long ids and a list of String ids for the stored carts.
      */
-    d_2<Pair2<List<Long>, List<String>>> getCartKeys();
+    Observable<Pair2<List<Long>, List<String>>> getCartKeys();
 
-    d_2<List<Cart>> getPendingCarts();
+    Observable<List<Cart>> getPendingCarts();
 
-    d_2<List<Cart>> saveCarts(List<Cart> carts);
+    Observable<List<Cart>> saveCarts(List<Cart> carts);
 
     /**
      * Runs synchronously, unlike the other methods here, so callers get the list at once.
      */
     List<Cart> applyPromotions(List<Cart> carts, List<PrintLog> printLogs);
 
-    d_2<List<Cart>> normalizeCarts(List<Cart> carts);
+    Observable<List<Cart>> normalizeCarts(List<Cart> carts);
 
-    d_2<Boolean> isSyncRequired();
+    Observable<Boolean> isSyncRequired();
 
-    d_2<Boolean> isPromotionValid(List<PrintLog> printLogs);
+    Observable<Boolean> isPromotionValid(List<PrintLog> printLogs);
 }

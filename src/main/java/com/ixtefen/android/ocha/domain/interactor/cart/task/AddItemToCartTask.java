@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Adds one menu item to the staging cart, merging it into the last line when that line is an
@@ -129,7 +129,7 @@ public class AddItemToCartTask extends BaseCartTask {
 
   }
 
-  @Override protected d_2<StagingCart> buildObservable() {
+  @Override protected Observable<StagingCart> buildObservable() {
     // Takes only the first emission of the base cart pipeline.
     return super.buildObservable().b(1);
   }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -61,28 +61,28 @@ public final class AddItemWithStockCheckTask extends BaseUseCase<Object> {
     return this.itemPrice;
   }
 
-  @Override protected d_2<Object> buildObservable() {
+  @Override protected Observable<Object> buildObservable() {
     // The skip flag is read once so the settings callback sees the value at build time.
     final boolean skipCheck = this.skipStockCheck;
     // The wrapped add task is configured and enabled before any stock result is known.
     this.addItemToCartTask.withItem(this.getItem()).withItemPrice(this.getItemPrice()).withNote(this.note).withDiscounts((List)this.discounts).withQuantity(this.quantity).withWeight(this.weight).withModifierOptions((List)this.modifierOptions).enable();
     final AddItemWithStockCheckTask task = this;
-    return this.settingDataStore.getShopSettings().d(new Func1<ShopSettings, d_2<Object>>() {
-      @Override public d_2<Object> call(ShopSettings shopSettings) {
-        d_2 observable;
+    return this.settingDataStore.getShopSettings().d(new Func1<ShopSettings, Observable<Object>>() {
+      @Override public Observable<Object> call(ShopSettings shopSettings) {
+        Observable observable;
         // Inventory counts as enabled only when the setting equals "1"; null settings skip the
         // check.
         if ("1".equals(shopSettings != null ? shopSettings.getValue(ShopSettingField.INVENTORY_ENABLED) : null) && !skipCheck) {
           task.checkStockStatusTask.setItem(task.getItem());
-          observable = (d_2)task.checkStockStatusTask.buildObservable().d(new Func1<StockStatus, d_2<Object>>() {
-            @Override public d_2<Object> call(StockStatus stockStatus) {
+          observable = (Observable)task.checkStockStatusTask.buildObservable().d(new Func1<StockStatus, Observable<Object>>() {
+            @Override public Observable<Object> call(StockStatus stockStatus) {
               // A null stock status is treated the same as no stock.
               if (stockStatus == null) {
                 throw new NoStockException("no stock");
               } else {
                 switch(stockStatus) {
                   case ENOUGH:
-                    return (d_2) task.addItemToCartTask.buildObservable();
+                    return (Observable) task.addItemToCartTask.buildObservable();
                   case LOW_STOCK:
                     // Low stock fails the add rather than letting it through with a warning.
                     throw new LowStockException("low stock");
@@ -98,7 +98,7 @@ public final class AddItemWithStockCheckTask extends BaseUseCase<Object> {
           observable = task.addItemToCartTask.buildObservable();
         }
 
-        return (d_2)observable;
+        return (Observable)observable;
       }
     });
   }

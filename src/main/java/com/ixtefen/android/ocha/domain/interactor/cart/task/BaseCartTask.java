@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 
 import java.util.concurrent.Callable;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -29,16 +29,16 @@ public abstract class BaseCartTask extends BaseInteractor<StagingCart> {
     feeTask = feeInteractor;
   }
 
-  @Override protected d_2<StagingCart> buildObservable() {
+  @Override protected Observable<StagingCart> buildObservable() {
     // The change runs only when the observable is subscribed, not when it is built.
-    return d_2.a(new Callable<StagingCart>() {
+    return Observable.a(new Callable<StagingCart>() {
       @Override public StagingCart call() throws Exception {
         // apply changes
         applyChanges(cart);
         return cart;
       }
-    }).d(new Func1<StagingCart, d_2<? extends StagingCart>>() {
-      @Override public d_2<StagingCart> call(StagingCart stagingCart) {
+    }).d(new Func1<StagingCart, Observable<? extends StagingCart>>() {
+      @Override public Observable<StagingCart> call(StagingCart stagingCart) {
         // Totals are computed on the cart after the change so the fee task sees the new lines.
         feeTask.setStagingCart(stagingCart);
         return feeTask.buildUseCaseObservable();

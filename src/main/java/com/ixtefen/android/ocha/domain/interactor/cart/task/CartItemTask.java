@@ -33,7 +33,7 @@ public class CartItemTask extends UseCase<StagingCart> {
    * The id is stored in a field before subscribing because the observable reads it when built.
    * Overlapping calls on one instance overwrite each other's id.
    */
-  public void execute(String cartId, rx.j subscriber) {
+  public void execute(String cartId, rx.Subscriber subscriber) {
     this.cartId = cartId;
     super.subscribe(subscriber, true);
   }

@@ -25,7 +25,7 @@ public final class CartUpdateTask extends UseCase<CartEvent> {
         Observable<CartEvent> observable = Observable.create(emitter -> {
             // starts with a null event
             emitter.onNext(null);
-            rx.k subscription = eventBus.register(CartEvent.class, new rx.j() {
+            rx.Subscription subscription = eventBus.register(CartEvent.class, new rx.Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     CartEvent event = (CartEvent) o;

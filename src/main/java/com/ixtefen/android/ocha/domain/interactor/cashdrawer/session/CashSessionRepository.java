@@ -11,27 +11,27 @@ import java.util.List;
  * runs until it is subscribed.
  */
 public interface CashSessionRepository {
-    rx.d_2<CashSession> getCurrentCashSession();
+    rx.Observable<CashSession> getCurrentCashSession();
 
-    rx.d_2<CashSession> getLatestCashSession();
+    rx.Observable<CashSession> getLatestCashSession();
 
-    rx.d_2<CashSession> getCashSessionById(String clientId);
+    rx.Observable<CashSession> getCashSessionById(String clientId);
 
-    rx.d_2<CashSession> getCashSessionByClientId(String clientId);
+    rx.Observable<CashSession> getCashSessionByClientId(String clientId);
 
-    rx.d_2<BigDecimal> getCashSessionTotal(long id);
+    rx.Observable<BigDecimal> getCashSessionTotal(long id);
 
-    rx.d_2<Long> getCashSessionCount(long timestamp);
+    rx.Observable<Long> getCashSessionCount(long timestamp);
 
-    rx.d_2<List<CashSession>> getCashSessions();
+    rx.Observable<List<CashSession>> getCashSessions();
 
-    rx.d_2<Boolean> saveCashSession(CashSession flow);
+    rx.Observable<Boolean> saveCashSession(CashSession flow);
 
     /**
      * Saves the session totals together with the flows that produced them, so the totals and the
      * flow rows are written in one call.
      */
-    rx.d_2<Boolean> saveCashSessionWithFlows(CashSession flow, List<CashFlow> flows);
+    rx.Observable<Boolean> saveCashSessionWithFlows(CashSession flow, List<CashFlow> flows);
 
-    rx.d_2<Boolean> updateCashSessionStatus(CashSession cashSession, boolean status);
+    rx.Observable<Boolean> updateCashSessionStatus(CashSession cashSession, boolean status);
 }

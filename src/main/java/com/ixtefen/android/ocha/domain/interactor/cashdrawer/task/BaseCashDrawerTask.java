@@ -15,9 +15,9 @@ import java.math.BigDecimal;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.g_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Scheduler;
 
 /**
  * Common pipeline for cash drawer tasks: reads shop settings, stops when the cash drawer is off,
@@ -29,7 +29,7 @@ public abstract class BaseCashDrawerTask<V> extends UseCase<CashSession> {
      * tasks run one at a time and do not overwrite each other's totals.
      */
     private static final Executor executor = Executors.newSingleThreadExecutor();
-    protected static final g_2 scheduler = rx.e.a_2.a(executor);
+    protected static final Scheduler scheduler = rx.schedulers.Schedulers.a(executor);
     protected EventBus communicator;
     protected CashSessionRepository cashSessionRepository;
     protected SettingDataStore sessionLoader;
@@ -46,38 +46,38 @@ public abstract class BaseCashDrawerTask<V> extends UseCase<CashSession> {
     }
 
     @Override
-    protected d_2<CashSession> execute() {
+    protected Observable<CashSession> execute() {
         // Captures the flows now, so a later setFlows call on this task does not change the work
         // of a pipeline already built.
         final V currentFlows = this.flows;
         return sessionLoader.getCurrentConfig()
                 .b(1)
-                .d(new f<ShopSettings, d_2<Boolean>>() {
+                .d(new Func1<ShopSettings, Observable<Boolean>>() {
                     @Override
-                    public d_2<Boolean> call(ShopSettings shopSettings) {
+                    public Observable<Boolean> call(ShopSettings shopSettings) {
                         // Missing settings count as the drawer being off.
                         if (shopSettings == null) {
-                            return d_2.a(false);
+                            return Observable.a(false);
                         }
-                        return d_2.a(shopSettings.isCashDrawerEnabled());
+                        return Observable.a(shopSettings.isCashDrawerEnabled());
                     }
                 }).a(scheduler)
-                .a(new f<Boolean, d_2<CashSession>>() {
+                .a(new Func1<Boolean, Observable<CashSession>>() {
                     @Override
-                    public d_2<CashSession> call(Boolean isCashDrawerEnabled) {
+                    public Observable<CashSession> call(Boolean isCashDrawerEnabled) {
                         if (!isCashDrawerEnabled) {
                             AppLogger.debug(Thread.currentThread().getName() + " CashDrawer is OFF, no need to add any mFlow now ");
                             // Emits null instead of an error, so callers must accept a null
                             // session when the drawer is off.
-                            return d_2.a((CashSession) null);
+                            return Observable.a((CashSession) null);
                         }
                         AppLogger.debug(Thread.currentThread().getName() + "CashDrawer is ON  begin to load current CashSession...");
 
                         return cashSessionRepository
                                 .getCurrentCashSession()
-                                .a(new f<CashSession, d_2<CashSession>>() {
+                                .a(new Func1<CashSession, Observable<CashSession>>() {
                                     @Override
-                                    public d_2<CashSession> call(CashSession currentActiveSession) {
+                                    public Observable<CashSession> call(CashSession currentActiveSession) {
                                         return addFlows(currentActiveSession, currentFlows);
                                     }
                                 });
@@ -85,7 +85,7 @@ public abstract class BaseCashDrawerTask<V> extends UseCase<CashSession> {
                 });
     }
 
-    protected abstract d_2<CashSession> addFlows(CashSession currentSession, V flows);
+    protected abstract Observable<CashSession> addFlows(CashSession currentSession, V flows);
 
     protected BigDecimal parseAmount(String amount, BigDecimal defaultValue) {
         return CashDrawerCalculator.parseAmount(amount, defaultValue);

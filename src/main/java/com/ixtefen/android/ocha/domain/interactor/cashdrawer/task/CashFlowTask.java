@@ -18,8 +18,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Adds an array of cash flows to the current session, updates its running totals and saves the
@@ -39,27 +39,27 @@ public class CashFlowTask extends BaseCashDrawerTask<CashFlow[]> {
     }
 
     @Override
-    protected d_2<CashSession> execute() {
+    protected Observable<CashSession> execute() {
         // A null or empty array emits null and never reads settings or touches the session.
         if (flows == null || flows.length < 1) {
             AppLogger.debug("ERROR!! No need to handle EMPTY Cash FLow !!");
-            return d_2.a((CashSession) null);
+            return Observable.a((CashSession) null);
         } else {
             return super.execute();
         }
     }
 
     @Override
-    protected d_2<CashSession> addFlows(final CashSession currentSession, final CashFlow[] newFlows) {
-        return d_2.a(currentSession)
-                .a(new f<CashSession, d_2<CashSession>>() {
+    protected Observable<CashSession> addFlows(final CashSession currentSession, final CashFlow[] newFlows) {
+        return Observable.a(currentSession)
+                .a(new Func1<CashSession, Observable<CashSession>>() {
                     @Override
-                    public d_2<CashSession> call(CashSession session) {
+                    public Observable<CashSession> call(CashSession session) {
                         // A session that CashDrawerCalculator cannot calculate ends the stream
                         // with that exception, and nothing is saved.
                         final Exception exception = validateSession(session);
                         if (exception != null) {
-                            return d_2.a(exception);
+                            return Observable.a(exception);
                         }
 
                         // Per-call deltas start at zero scaled to six places, so each sum keeps
@@ -145,7 +145,7 @@ public class CashFlowTask extends BaseCashDrawerTask<CashFlow[]> {
                         }
 
                         return cashSessionRepository.saveCashSessionWithFlows(session, processedFlow)
-                                .e(new f<Boolean, CashSession>() {
+                                .e(new Func1<Boolean, CashSession>() {
                                     @Override
                                     public CashSession call(Boolean aBoolean) {
                                         AppLogger.info("[CashDrawer] CashFlowTask after success add cash flow[%s]! ", summary);

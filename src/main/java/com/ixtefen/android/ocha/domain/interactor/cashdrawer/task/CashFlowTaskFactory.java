@@ -6,22 +6,22 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionRepository;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 
-import dagger.internal.b_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new CashFlowTask from its five providers on each call.
  */
-public final class CashFlowTaskFactory implements b_2 {
-    private a_2<EventBus>
+public final class CashFlowTaskFactory implements Factory {
+    private Provider<EventBus>
     eventBusProvider;
-    private a_2<CashSessionRepository>
+    private Provider<CashSessionRepository>
     cashSessionRepositoryProvider;
-    private a_2<SettingDataStore>
+    private Provider<SettingDataStore>
     settingDataStoreProvider;
-    private a_2<BatchExecutor>
+    private Provider<BatchExecutor>
     batchExecutorProvider;
-    private a_2<PostExecutionThread>
+    private Provider<PostExecutionThread>
     postExecutionThreadProvider;
 
 

@@ -16,8 +16,8 @@ import com.ixtefen.android.ocha.domain.util.TimeUtils;
 
 import java.math.BigDecimal;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Turns the latest cash refund of an order into a single cash refund flow and passes it to
@@ -40,23 +40,23 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
     }
 
     @Override
-    protected d_2<CashSession> execute() {
+    protected Observable<CashSession> execute() {
         final OrderInfo orderInfo = this.order;
         if (orderInfo == null || orderInfo.bundle == null) {
-            return d_2.a((CashSession) null);
+            return Observable.a((CashSession) null);
         }
         // Only the first emission is taken, so the refund is added at most once per subscription.
         return createRefundFlow().b(1);
     }
 
-    private d_2<CashSession> createRefundFlow() {
-        return d_2.a(order.bundle).a(new f<OrderBundle, d_2<CashSession>>() {
+    private Observable<CashSession> createRefundFlow() {
+        return Observable.a(order.bundle).a(new Func1<OrderBundle, Observable<CashSession>>() {
             @Override
-            public d_2<CashSession> call(OrderBundle bundle) {
+            public Observable<CashSession> call(OrderBundle bundle) {
                 AppLogger.debug("%s CashDrawer--[Refund]-- start ", Thread.currentThread().getName());
                 if (bundle.refunds == null || bundle.refunds.size() < 1) {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this cash refund flow with invalid Refunds...");
-                    return d_2.a((CashSession) null);
+                    return Observable.a((CashSession) null);
                 }
                 CashFlow cashFlowToDeal = null;
                 // Only the last refund in the list is used; earlier refunds are treated as already
@@ -83,11 +83,11 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
                     }
                 } else {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this invalid cash refund flow...");
-                    return d_2.a((CashSession) null);
+                    return Observable.a((CashSession) null);
                 }
                 if (cashFlowToDeal == null) {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this Cash refund flow NULL...%s", cashRefund);
-                    return d_2.a((CashSession) null);
+                    return Observable.a((CashSession) null);
                 }
 
                 final CashFlow[] newFlows = {cashFlowToDeal};

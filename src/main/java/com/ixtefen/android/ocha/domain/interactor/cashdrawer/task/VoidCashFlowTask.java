@@ -22,8 +22,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Reverses the cash effect of a voided order. It may send a negative sale, a negative refund and
@@ -45,24 +45,24 @@ public class VoidCashFlowTask extends UseCase<CashSession> {
     }
 
     @Override
-    protected d_2<CashSession> execute() {
+    protected Observable<CashSession> execute() {
         final OrderInfo orderInfo = this.orderInfo;
         if (orderInfo == null || orderInfo.bundle == null) {
-            return d_2.a((CashSession) null);
+            return Observable.a((CashSession) null);
         }
         // Only the first emission is taken, so the void flows are added at most once.
         return createVoidFlow().b(1);
     }
 
-    private d_2<CashSession> createVoidFlow() {
-        return d_2.a(orderInfo).a(new f<OrderInfo, d_2<CashSession>>() {
+    private Observable<CashSession> createVoidFlow() {
+        return Observable.a(orderInfo).a(new Func1<OrderInfo, Observable<CashSession>>() {
             @Override
-            public d_2<CashSession> call(OrderInfo orderInfo) {
+            public Observable<CashSession> call(OrderInfo orderInfo) {
                 AppLogger.debug("%s CashDrawer--[Void]-- start ", Thread.currentThread().getName());
                 final OrderBundle orderBundle = orderInfo.bundle;
                 if (orderBundle.voided == null) {
                     AppLogger.debug(" CashDrawer--[Void]-- no need to add this cash void flow with invalid Voids...");
-                    return d_2.a((CashSession) null);
+                    return Observable.a((CashSession) null);
                 }
                 final List<CashFlow> flowsToDeal = new ArrayList<>();
 
@@ -149,7 +149,7 @@ public class VoidCashFlowTask extends UseCase<CashSession> {
                 // and null is emitted.
                 if (flowsToDeal.isEmpty()) {
                     AppLogger.debug(" CashDrawer--[Void]-- no need to add this Cash Void flow NULL...%s", voidInfo);
-                    return d_2.a((CashSession) null);
+                    return Observable.a((CashSession) null);
                 }
 
                 AppLogger.debug(" CashDrawer--[Void]-- add this Cash Void flow[%s] ", flowsToDeal.size());

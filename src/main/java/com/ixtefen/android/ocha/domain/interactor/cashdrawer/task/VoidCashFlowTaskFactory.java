@@ -3,18 +3,18 @@ package com.ixtefen.android.ocha.domain.interactor.cashdrawer.task;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 
-import dagger.internal.b_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Dagger factory that builds a new VoidCashFlowTask, with its CashFlowTask taken from a provider.
  */
-public final class VoidCashFlowTaskFactory implements b_2 {
-    private a_2<CashFlowTask>
+public final class VoidCashFlowTaskFactory implements Factory {
+    private Provider<CashFlowTask>
     cashFlowTaskProvider;
-    private a_2<BatchExecutor>
+    private Provider<BatchExecutor>
     batchExecutorProvider;
-    private a_2<PostExecutionThread>
+    private Provider<PostExecutionThread>
     postExecutionThreadProvider;
 
 

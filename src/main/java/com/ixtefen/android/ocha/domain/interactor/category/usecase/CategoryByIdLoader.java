@@ -11,7 +11,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 
 public class CategoryByIdLoader extends UseCase<List<CategoryModel>> {
   private String categoryId;
@@ -31,7 +31,7 @@ public class CategoryByIdLoader extends UseCase<List<CategoryModel>> {
   /**
    * Setting the flag also starts execution right away with the given subscriber.
    */
-  public void setFetchAll(boolean flag, j subscriber) {
+  public void setFetchAll(boolean flag, Subscriber subscriber) {
     this.fetchAll = flag;
     execute(subscriber);
   }
@@ -39,7 +39,7 @@ public class CategoryByIdLoader extends UseCase<List<CategoryModel>> {
   /**
    * Also runs the loader at once; a blank id loads a list instead of one category.
    */
-  public void setCategoryId(String categoryId, j subscriber) {
+  public void setCategoryId(String categoryId, Subscriber subscriber) {
     this.categoryId = categoryId;
     execute(subscriber);
   }

@@ -26,7 +26,7 @@ import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.k;
+import rx.Subscription;
 
 public class CategoryWithItemsLoader
     extends EventUseCase<Pair2<List<CategoryModel>, List<MenuItem2>>> {
@@ -89,9 +89,9 @@ public class CategoryWithItemsLoader
 
         // The bus subscription lives until the emitter is cancelled, which removes it so it
         // doesn't outlive the stream.
-        final k subscription = getEventBus()
+        final Subscription subscription = getEventBus()
             .subscribe(RegionListEvent.class,
-                new rx.j() {
+                new rx.Subscriber() {
                   @Override
                   public void onCompleted() {
                   }

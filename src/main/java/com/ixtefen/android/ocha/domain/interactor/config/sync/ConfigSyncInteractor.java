@@ -14,7 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.RegionDataStore;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -58,7 +58,7 @@ public class ConfigSyncInteractor extends UseCase<ConfigResponse> {
 	}
 
 	@Override
-	public d_2<ConfigResponse> buildUseCaseObservable() {
+	public Observable<ConfigResponse> buildUseCaseObservable() {
 		// Runs once per emitted response, on the scheduler the base use case chooses.
 		return configRepository.getConfig(storeId).e(new Func1<ConfigResponse, ConfigResponse>() {
 			@Override

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRe
 import java.util.List;
 
 import rx.Observable;
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads discounts, choosing the source by the offline flag.
@@ -29,7 +29,7 @@ public class GetDiscountsSimpleInteractor extends UseCase<List<Discount>> {
     /**
      * The flag is stored on the instance before executing, so concurrent runs share it.
      */
-    public void execute(boolean isOffline, j subscriber) {
+    public void execute(boolean isOffline, Subscriber subscriber) {
 
         this.offline = isOffline;
         super.execute(subscriber);

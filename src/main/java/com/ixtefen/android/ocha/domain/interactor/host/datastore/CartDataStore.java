@@ -28,9 +28,9 @@ public interface CartDataStore {
     /**
      * The pair's Boolean goes with the loaded cart items.
      */
-    kotlin.k<Boolean, List<CartSyncResponse>> loadLocalCart();
+    kotlin.Pair<Boolean, List<CartSyncResponse>> loadLocalCart();
 
-    kotlin.k<Boolean, List<CartSyncResponse>> loadCartFromServer(long cartId);
+    kotlin.Pair<Boolean, List<CartSyncResponse>> loadCartFromServer(long cartId);
 
     /**
      * Default arguments
@@ -40,7 +40,7 @@ public interface CartDataStore {
          * Fills Kotlin default arguments: bit 0 of the mask means cartId was omitted and becomes
          * 0; a non-null last argument is rejected.
          */
-        public static kotlin.k loadCartFromServer(CartDataStore cartDataStore, long j, int i, Object obj) {
+        public static kotlin.Pair loadCartFromServer(CartDataStore cartDataStore, long j, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loadCartFromServer");
             }

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.host.model.HostInfo;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Host and cart persistence, each returned as an observable result.
@@ -15,21 +15,21 @@ public interface HostInfoRepository {
     /**
      * Host
      */
-    d_2<HostInfo> updateHostInfo(HostInfo hostInfo);
+    Observable<HostInfo> updateHostInfo(HostInfo hostInfo);
 
-    d_2<Boolean> saveHostInfo(HostInfo hostInfo);
+    Observable<Boolean> saveHostInfo(HostInfo hostInfo);
 
     void setHostInfo(HostInfo hostInfo);
 
     /**
      * Cart
      */
-    d_2<Boolean> removeCarts(List<? extends Cart> carts);
+    Observable<Boolean> removeCarts(List<? extends Cart> carts);
 
     /**
      * The same flag is applied to every id in the list.
      */
-    d_2<Boolean> markCartsDeleted(List<Long> cartIds, boolean deleted);
+    Observable<Boolean> markCartsDeleted(List<Long> cartIds, boolean deleted);
 
-    d_2<Boolean> removeCart(long serverCartId);
+    Observable<Boolean> removeCart(long serverCartId);
 }

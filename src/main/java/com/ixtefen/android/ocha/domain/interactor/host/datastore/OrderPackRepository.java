@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Access to stored order packs, both as blocking calls and as observables.
@@ -20,19 +20,19 @@ public interface OrderPackRepository {
     /**
      * Async form of loadPacks with the same arguments.
      */
-    d_2<ArrayList<OrderInfo>> loadPacksAsync(long j, int i);
+    Observable<ArrayList<OrderInfo>> loadPacksAsync(long j, int i);
 
     List<OrderInfo> loadPacks(long j, int i);
 
     int getPackCount();
 
-    d_2<InvoiceVersionResponse> validateOrderPack(TaxInvoice taxInvoice);
+    Observable<InvoiceVersionResponse> validateOrderPack(TaxInvoice taxInvoice);
 
-    d_2<List<OrderInfo>> findPacksByIdsAsync(List<Long> list);
+    Observable<List<OrderInfo>> findPacksByIdsAsync(List<Long> list);
 
     List<OrderBundle> findPacksByIds(List<Long> list);
 
-    d_2<List<OrderBundle>> updateOrderPacksAsync(List<? extends OrderBundle> list, int i);
+    Observable<List<OrderBundle>> updateOrderPacksAsync(List<? extends OrderBundle> list, int i);
 
     /**
      * The boolean defaults to true when called through the defaults helper.

@@ -6,9 +6,9 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.host.model.HostInfo;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Saves the host info set on this use case; hostInfo must be assigned before the observable is
@@ -19,7 +19,7 @@ public final class CheckHostStatusUseCase extends UseCase<Boolean> {
     private final HostInfoRepository hostInfoStore;
 
     @Override
-    public d_2<Boolean> buildUseCaseObservable() {
+    public Observable<Boolean> buildUseCaseObservable() {
         // Reading hostInfo here fails if it was never assigned.
         return this.hostInfoStore.saveHostInfo(getHostInfo());
     }
@@ -27,9 +27,9 @@ public final class CheckHostStatusUseCase extends UseCase<Boolean> {
     public CheckHostStatusUseCase(HostInfoRepository hostInfoDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
         // Rejects a null dependency at construction instead of at first use.
-        k.d(hostInfoDataStore, "hostInfoDataStore");
-        k.d(batchExecutor, "batchExecutor");
-        k.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.d(hostInfoDataStore, "hostInfoDataStore");
+        Intrinsics.d(batchExecutor, "batchExecutor");
+        Intrinsics.d(postExecutionThread, "postExecutionThread");
         this.hostInfoStore = hostInfoDataStore;
     }
 
@@ -42,7 +42,7 @@ public final class CheckHostStatusUseCase extends UseCase<Boolean> {
             return hostInfo;
         }
         // hostInfo must be set before use; this reports the uninitialized property
-        k.b("hostInfo");
+        Intrinsics.b("hostInfo");
         return null;
     }
 }

@@ -10,8 +10,8 @@ import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * <p>Get enough stock list</p>
@@ -28,12 +28,12 @@ public class EnoughStockListInteractor extends UseCase<List<ItemIngredient>> {
     }
 
     @Override
-    protected d_2<List<ItemIngredient>> buildObservable() {
+    protected Observable<List<ItemIngredient>> buildObservable() {
         // Despite the class name, this filters out ingredients whose status is ENOUGH, so the
         // result holds only low-stock or out-of-stock ones, assuming filterOut removes the entries
         // that match.
         return ingredientDataStore.getAllIngredients()
-                .e(new f<List<ItemIngredient>, List<ItemIngredient>>() {
+                .e(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<ItemIngredient> itemIngredients) {
                         return CollectionUtils.filterOut(itemIngredients, new CollectionUtils.Matcher<ItemIngredient>() {

@@ -9,8 +9,8 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredien
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import kotlin.b.b.k;
-import rx.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 
 /**
  * Saves one ingredient and emits the stored copy.
@@ -25,30 +25,30 @@ public final class IngredientDetailInteractor extends UseCase<ItemIngredient> {
       final PostExecutionThread postExecutionThread,
       final IngredientDataStore mIngredientDataStore) {
     super((Executor) batchExecutor, postExecutionThread);
-    k.d(batchExecutor, "batchExecutor");
-    k.d(postExecutionThread, "postExecutionThread");
-    k.d(mIngredientDataStore, "mIngredientDataStore");
+    Intrinsics.d(batchExecutor, "batchExecutor");
+    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    Intrinsics.d(mIngredientDataStore, "mIngredientDataStore");
     this.ingredientDataStore = mIngredientDataStore;
   }
 
   public final void setIngredient(ItemIngredient ingredientData) {
-    k.d(ingredientData, "ingredientData");
+    Intrinsics.d(ingredientData, "ingredientData");
     this.ingredient = ingredientData;
   }
 
   @Override
-  protected d_2<ItemIngredient> buildObservable() {
+  protected Observable<ItemIngredient> buildObservable() {
     ItemIngredient ingredient = this.ingredient;
     // Reports the uninitialized property when setIngredient was not called first.
     if (ingredient == null) {
       // uninitialized property
-      k.b("mIngredient");
+      Intrinsics.b("mIngredient");
     }
     // Saves a one-element list and emits its first element, so this relies on saveAll returning at
     // least one entry.
-    d_2 observable = ingredientDataStore.saveAll(kotlin.collections.k.a(ingredient))
+    Observable observable = ingredientDataStore.saveAll(kotlin.collections.k.a(ingredient))
         .e(list -> firstIngredient((List) list));
-    k.b(observable, "mIngredientDataStore.cre\u2026(mIngredient)).map{it[0]}");
+    Intrinsics.b(observable, "mIngredientDataStore.cre\u2026(mIngredient)).map{it[0]}");
     return observable;
   }
 

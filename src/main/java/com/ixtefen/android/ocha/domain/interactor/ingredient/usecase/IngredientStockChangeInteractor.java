@@ -18,8 +18,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import kotlin.b.b.k;
-import rx.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 
 /**
  * Records one manual stock adjustment, reloads items and ingredients, and emits the adjusted
@@ -41,11 +41,11 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
       final ItemRepository mItemDataStore,
       final IngredientDataStore mIngredientDataStore) {
     super(eventBus, (Executor) batchExecutor, postExecutionThread);
-    k.d(batchExecutor, "batchExecutor");
-    k.d(postExecutionThread, "postExecutionThread");
-    k.d(eventBus, "eventBus");
-    k.d(mItemDataStore, "mItemDataStore");
-    k.d(mIngredientDataStore, "mIngredientDataStore");
+    Intrinsics.d(batchExecutor, "batchExecutor");
+    Intrinsics.d(postExecutionThread, "postExecutionThread");
+    Intrinsics.d(eventBus, "eventBus");
+    Intrinsics.d(mItemDataStore, "mItemDataStore");
+    Intrinsics.d(mIngredientDataStore, "mIngredientDataStore");
     this.itemRepository = mItemDataStore;
     this.ingredientDataStore = mIngredientDataStore;
   }
@@ -54,9 +54,9 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
    * All three strings are required; amount is stored unsigned, and the sign comes from isIncrease.
    */
   public final void setChange(String ingredientCid, boolean isIncrease, String amount, String reason) {
-    k.d(ingredientCid, "ingredientCid");
-    k.d(amount, "amount");
-    k.d(reason, "reason");
+    Intrinsics.d(ingredientCid, "ingredientCid");
+    Intrinsics.d(amount, "amount");
+    Intrinsics.d(reason, "reason");
     this.ingredientCid = ingredientCid;
     this.isIncrease = isIncrease;
     this.amount = amount;
@@ -64,31 +64,31 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
   }
 
   @Override
-  protected d_2<IngredientStock> buildObservable() {
+  protected Observable<IngredientStock> buildObservable() {
     String cid = ingredientCid;
     // Reports the uninitialized property if setChange was never called.
     if (cid == null) {
       // uninitialized property
-      k.b("mIngredientCid");
+      Intrinsics.b("mIngredientCid");
     }
     final IngredientStockChangeInteractor self = this;
     // Order matters: the change is saved before the reloads, so the final ingredient list reflects
     // the new stock.
-    d_2 observable = ingredientDataStore.loadIngredient(cid)
+    Observable observable = ingredientDataStore.loadIngredient(cid)
         .e(ingredient -> createStockChange(self, (ItemIngredient) ingredient))
         .d(stockChange -> saveStockChange(self, (IngredientStockChange) stockChange))
         .d(list -> loadItems(self, (List) list))
         .d(list -> publishAndReload(self, (List) list))
         .e(list -> findStock(self, (List) list));
-    k.b(observable, "mIngredientDataStore.loa\u2026].stock\n                }");
+    Intrinsics.b(observable, "mIngredientDataStore.loa\u2026].stock\n                }");
     return observable;
   }
 
   private static final IngredientStock findStock(IngredientStockChangeInteractor interactor,
       List list) {
-    k.d(interactor, "this$0");
+    Intrinsics.d(interactor, "this$0");
     EventBus eventBus = interactor.getEventBus();
-    k.b(list, "it");
+    Intrinsics.b(list, "it");
     eventBus.post(new IngredientDataListEvent(list));
     Iterable iterable = list;
     Collection matches = new ArrayList();
@@ -96,10 +96,10 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
       String clientId = ((ItemIngredient) element).clientId;
       String cid = interactor.ingredientCid;
       if (cid == null) {
-        k.b("mIngredientCid");
+        Intrinsics.b("mIngredientCid");
       }
 
-      if (k.a((Object) clientId, (Object) cid)) {
+      if (Intrinsics.a((Object) clientId, (Object) cid)) {
         matches.add(element);
       }
     }
@@ -108,39 +108,39 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
     return ((ItemIngredient) ((List) matches).get(0)).stock;
   }
 
-  private static final d_2 publishAndReload(IngredientStockChangeInteractor interactor, List it) {
-    k.d(interactor, "this$0");
+  private static final Observable publishAndReload(IngredientStockChangeInteractor interactor, List it) {
+    Intrinsics.d(interactor, "this$0");
     // Posts the item list from the previous step, then reloads ingredients.
     interactor.getEventBus().post(new RegionListEvent(it));
     return interactor.ingredientDataStore.getAll();
   }
 
-  private static final d_2 loadItems(IngredientStockChangeInteractor interactor, List it) {
-    k.d(interactor, "this$0");
+  private static final Observable loadItems(IngredientStockChangeInteractor interactor, List it) {
+    Intrinsics.d(interactor, "this$0");
     return interactor.itemRepository.getAll();
   }
 
-  private static final d_2 saveStockChange(IngredientStockChangeInteractor interactor, IngredientStockChange it) {
-    k.d(interactor, "this$0");
+  private static final Observable saveStockChange(IngredientStockChangeInteractor interactor, IngredientStockChange it) {
+    Intrinsics.d(interactor, "this$0");
     return interactor.ingredientDataStore.saveChanges(kotlin.collections.k.a(it));
   }
 
   private static final IngredientStockChange createStockChange(IngredientStockChangeInteractor interactor,
       ItemIngredient ingredient) {
-    k.d(interactor, "this$0");
+    Intrinsics.d(interactor, "this$0");
     IngredientStockChange stockChange = new IngredientStockChange();
     stockChange.ingredientStockCid = ingredient.stock.clientId;
     if (interactor.isIncrease) {
       String amount = interactor.amount;
       if (amount == null) {
-        k.b("mAmount");
+        Intrinsics.b("mAmount");
       }
 
       stockChange.changeAmount = amount;
     } else {
       String amount = interactor.amount;
       if (amount == null) {
-        k.b("mAmount");
+        Intrinsics.b("mAmount");
       }
 
       // A decrease is sent as a negative string; an amount of "5" becomes "-5". An amount already
@@ -150,7 +150,7 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
 
     String reason = interactor.reason;
     if (reason == null) {
-      k.b("mReason");
+      Intrinsics.b("mReason");
     }
 
     stockChange.note = reason;

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.sync.SyncRepository;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Repository for menu items keyed by their string id; every query returns an observable rather
@@ -13,24 +13,24 @@ import rx.d_2;
  */
 public interface ItemRepository extends SyncRepository<MenuItem2, String> {
 
-    d_2<List<MenuItem2>> getAllItems();
+    Observable<List<MenuItem2>> getAllItems();
 
-    d_2<MenuItem2> saveItem(MenuItem2 item);
+    Observable<MenuItem2> saveItem(MenuItem2 item);
 
-    d_2<List<MenuItem2>> getItemsByCategory(String categoryId);
+    Observable<List<MenuItem2>> getItemsByCategory(String categoryId);
 
-    d_2<List<MenuItem2>> getItemsByCategoryPage(String categoryId, int offset);
+    Observable<List<MenuItem2>> getItemsByCategoryPage(String categoryId, int offset);
 
-    d_2<List<MenuItem2>> getItemsByCategoryPageFiltered(String categoryId, int offset, boolean includeDisabledItem);
+    Observable<List<MenuItem2>> getItemsByCategoryPageFiltered(String categoryId, int offset, boolean includeDisabledItem);
 
-    d_2<List<MenuItem2>> getItemsByIds(List<String> itemIds);
+    Observable<List<MenuItem2>> getItemsByIds(List<String> itemIds);
 
-    d_2<List<MenuItem2>> getActiveItems();
+    Observable<List<MenuItem2>> getActiveItems();
 
     /**
      * Unlike the Filtered variant, this one is used when no category filter is requested; offset
      * -1 is what callers pass when no page was set.
      */
-    d_2<List<MenuItem2>> getItemsByCategoryPageAll(String categoryId, int offset, boolean includeDisabledItem);
+    Observable<List<MenuItem2>> getItemsByCategoryPageAll(String categoryId, int offset, boolean includeDisabledItem);
 
 }

@@ -12,10 +12,10 @@ import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.functions.g;
-import rx.j;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.Subscriber;
 
 public class ItemDetailUseCase extends UseCase<MenuItem2> {
 
@@ -43,34 +43,34 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
         this.includeModifiers = includeModifiers;
     }
 
-    public void execute(String itemId, j<MenuItem2> subscriber) {
+    public void execute(String itemId, Subscriber<MenuItem2> subscriber) {
         this.itemId = itemId;
         super.execute(subscriber);
     }
 
     @Override
-    protected d_2<MenuItem2> buildObservable() {
+    protected Observable<MenuItem2> buildObservable() {
         // Read once so toggling setIncludeModifiers after subscription does not change this run.
         final boolean include = includeModifiers;
         // Each item emitted by findById is expanded into its own stream; without modifiers it
         // passes through unchanged.
-        return itemRepository.findById(itemId).a(new f<MenuItem2, d_2<MenuItem2>>() {
+        return itemRepository.findById(itemId).a(new Func1<MenuItem2, Observable<MenuItem2>>() {
             @Override
-            public d_2<MenuItem2> call(final MenuItem2 item) {
+            public Observable<MenuItem2> call(final MenuItem2 item) {
                 if (!include) {
-                    return d_2.a(item);
+                    return Observable.a(item);
                 }
 
                 // Selected sets are looked up by the itemId field, not the emitted item, so a
                 // later execute with another id can change what is fetched.
-                final d_2<List<ItemModifierSet>> tagsFlow
+                final Observable<List<ItemModifierSet>> tagsFlow
                         = modifierDataStore.getItemModifierSets(itemId, false);
 
                 // Combines the manager's live set list with this item's selected sets; every new
                 // emission of either re-fills the same item object, so subscribers may see it more
                 // than once, each time mutated.
-                return d_2.a(modifierManager.observeAllSets(), tagsFlow,
-                        new g<List<ModifierSet>, List<ItemModifierSet>, MenuItem2>() {
+                return Observable.a(modifierManager.observeAllSets(), tagsFlow,
+                        new Func2<List<ModifierSet>, List<ItemModifierSet>, MenuItem2>() {
 
                             public MenuItem2 call(List<ModifierSet> optionGroupList,
                                                   List<ItemModifierSet> selectedOptionList) {

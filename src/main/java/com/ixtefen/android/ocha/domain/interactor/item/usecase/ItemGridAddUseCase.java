@@ -18,9 +18,9 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import java.util.Arrays;
 import java.util.Collections;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.j;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
 
@@ -55,26 +55,26 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
         this.forceEnable = forceEnable;
     }
 
-    public void execute(MenuItem2 item, j<MenuItem2> subscriber) {
+    public void execute(MenuItem2 item, Subscriber<MenuItem2> subscriber) {
         selectedItem = item;
         super.execute(subscriber);
     }
 
     @Override
-    protected d_2<MenuItem2> buildObservable() {
+    protected Observable<MenuItem2> buildObservable() {
         // With no item set, the stream completes without emitting anything.
         if (selectedItem == null) {
-            return d_2.c();
+            return Observable.c();
         }
         return addItemToGrid();
     }
 
-    private d_2<MenuItem2> addItemToGrid() {
+    private Observable<MenuItem2> addItemToGrid() {
         // Position is captured now so a later change to gridPosition cannot affect this run; it is
         // never set here, so it stays -1 and a free sequence is searched.
         final int position = gridPosition;
         return itemRepository.saveItem(selectedItem)
-                .e(new f<MenuItem2, MenuItem2>() {
+                .e(new Func1<MenuItem2, MenuItem2>() {
                     @Override
                     public MenuItem2 call(MenuItem2 item) {
                         if (item != null) {
@@ -86,9 +86,9 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                         return item;
                     }
                 })
-                .d(new f<MenuItem2, d_2<MenuItem2>>() {
+                .d(new Func1<MenuItem2, Observable<MenuItem2>>() {
                     @Override
-                    public d_2<MenuItem2> call(final MenuItem2 item) {
+                    public Observable<MenuItem2> call(final MenuItem2 item) {
                         // Grid placement happens only once per forceEnable: the flag is cleared
                         // before placing so the next execute does not place again.
                         if (forceEnable && item.supportsDelivery()) {
@@ -109,7 +109,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                 // cell refers to the id the caller passed in.
                                 gridRepository.setItem(gridSequence, selectedItem.clientId, GridLayoutObjectType.GRID_ITEM);
 
-                                return gridRepository.buildObservable().e(new f<GridCell, MenuItem2>() {
+                                return gridRepository.buildObservable().e(new Func1<GridCell, MenuItem2>() {
                                     @Override
                                     public MenuItem2 call(GridCell s) {
                                         gridModel.selectedProducts = null;
@@ -118,17 +118,17 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                 });
 
                             } else {
-                                return d_2.a(item);
+                                return Observable.a(item);
                             }
 
                         } else {
-                            return d_2.a(item);
+                            return Observable.a(item);
                         }
                     }
                 })
-                .d(new f<MenuItem2, d_2<MenuItem2>>() {
+                .d(new Func1<MenuItem2, Observable<MenuItem2>>() {
                     @Override
-                    public d_2<MenuItem2> call(final MenuItem2 item) {
+                    public Observable<MenuItem2> call(final MenuItem2 item) {
 
                         // member point check
                         if (!item.enabled) {
@@ -136,7 +136,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                             return memberRepository.updateMemberPointObjects(
                                     Arrays.asList(item.clientId),
                                     MemberPointObjectType.MEMBER_POINT_OBJECT_TYPE_ITEM.getValue())
-                                    .e(new f<Boolean, MenuItem2>() {
+                                    .e(new Func1<Boolean, MenuItem2>() {
                                         @Override
                                         public MenuItem2 call(Boolean s) {
                                             return item;
@@ -144,7 +144,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                     });
 
                         } else {
-                            return d_2.a(item);
+                            return Observable.a(item);
                         }
 
                     }

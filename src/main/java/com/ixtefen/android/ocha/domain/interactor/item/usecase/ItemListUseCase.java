@@ -8,8 +8,8 @@ import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository
 
 import java.util.List;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ItemListUseCase extends UseCase<List<MenuItem2>> {
 
@@ -37,13 +37,13 @@ public class ItemListUseCase extends UseCase<List<MenuItem2>> {
     /**
      * Does not reset offset, so a previous page offset carries over.
      */
-    public void execute(String categoryId, boolean categoryFiltered, j subscriber) {
+    public void execute(String categoryId, boolean categoryFiltered, Subscriber subscriber) {
         this.categoryId = categoryId;
         this.categoryFiltered = categoryFiltered;
         super.execute(subscriber);
     }
 
-    public void executeWithOffset(String categoryId, boolean categoryFiltered, int offset, j subscriber) {
+    public void executeWithOffset(String categoryId, boolean categoryFiltered, int offset, Subscriber subscriber) {
         this.categoryId = categoryId;
         this.categoryFiltered = categoryFiltered;
         this.offset = offset;
@@ -51,7 +51,7 @@ public class ItemListUseCase extends UseCase<List<MenuItem2>> {
     }
 
     @Override
-    protected d_2<List<MenuItem2>> buildObservable() {
+    protected Observable<List<MenuItem2>> buildObservable() {
         if (categoryFiltered) {
             return itemRepository.getItemsByCategoryPageFiltered(categoryId, offset, includeDisabled);
         }

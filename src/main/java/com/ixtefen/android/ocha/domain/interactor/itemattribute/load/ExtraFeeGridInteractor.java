@@ -16,8 +16,8 @@ import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttrib
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Saves the pending attributes, reports them on the bus, then, when the flag is on, places the
@@ -57,9 +57,9 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
     }
 
     @Override
-    protected d_2<List<ItemAttribute>> buildObservable() {
+    protected Observable<List<ItemAttribute>> buildObservable() {
         return dataStore.saveAll(items)
-                .e(new f<List<ItemAttribute>, List<ItemAttribute>>() {
+                .e(new Func1<List<ItemAttribute>, List<ItemAttribute>>() {
                     @Override
                     public List<ItemAttribute> call(List<ItemAttribute> items) {
                         // Posts the list returned by saveAll, not the pending list, so listeners
@@ -68,9 +68,9 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                         return items;
                     }
                 })
-                .d(new f<List<ItemAttribute>, d_2<List<ItemAttribute>>>() {
+                .d(new Func1<List<ItemAttribute>, Observable<List<ItemAttribute>>>() {
                     @Override
-                    public d_2<List<ItemAttribute>> call(final List<ItemAttribute> items) {
+                    public Observable<List<ItemAttribute>> call(final List<ItemAttribute> items) {
                         if (extraFeeEnabled) {
                             // A negative sequence means no free grid cell; the attribute stays
                             // saved but gets no grid cell, and the stream still emits.
@@ -81,7 +81,7 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                                 gridItemAddAction.setItem(sequence, ExtraFeeGridInteractor.this.items.get(0).clientId, GridLayoutObjectType.GRID_EXTRA_FEE);
                                 // Maps the added GridCell back to the saved list so callers get
                                 // the same type whether or not a cell was added.
-                                return gridItemAddAction.buildObservable().e(new f<GridCell, List<ItemAttribute>>() {
+                                return gridItemAddAction.buildObservable().e(new Func1<GridCell, List<ItemAttribute>>() {
                                     @Override
                                     public List<ItemAttribute> call(GridCell gridCell) {
                                         return items;
@@ -89,7 +89,7 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                                 });
                             }
                         }
-                        return d_2.a(items);
+                        return Observable.a(items);
                     }
                 });
     }

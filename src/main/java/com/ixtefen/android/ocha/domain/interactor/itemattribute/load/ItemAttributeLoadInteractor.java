@@ -8,8 +8,8 @@ import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttrib
 
 import java.util.List;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads all extra fees, either from the store's cache or through a full load, chosen per call.
@@ -29,13 +29,13 @@ public class ItemAttributeLoadInteractor extends UseCase<List<ItemAttribute>> {
      * The flag is stored in a field and read in buildObservable, so overlapping calls on one
      * instance share the last value.
      */
-    public void load(boolean useCache, j subscriber) {
+    public void load(boolean useCache, Subscriber subscriber) {
         this.useCache = useCache;
         execute(subscriber);
     }
 
     @Override
-    protected d_2<List<ItemAttribute>> buildObservable() {
+    protected Observable<List<ItemAttribute>> buildObservable() {
         if (useCache) {
             return dataStore.getCached();
         }

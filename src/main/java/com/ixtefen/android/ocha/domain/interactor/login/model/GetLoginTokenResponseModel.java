@@ -23,9 +23,9 @@ public class GetLoginTokenResponseModel extends BaseResponse {
      * Gson skips transient fields, so these are never read from or written to the response JSON
      * and must be filled locally.
      */
-    public transient SubscriptionV2Data shopSettings;
-    public transient RentalHardwareData posSettings;
-    public transient FreeTrialData localState;
+    public transient SubscriptionV2Data subscription;
+    public transient RentalHardwareData hardwareRental;
+    public transient FreeTrialData freeTrial;
     @SerializedName("_user_name")
     public String userName;
     @SerializedName("full_name")

@@ -34,7 +34,7 @@ public final class GetMemberWithLocationUseCase extends UseCase<MemberAccountInf
   @Override
   protected Observable<MemberAccountInfo> createObservable() {
     // Reading it.getAddress() assumes findById never emits null; a null member would throw here.
-    Observable<MemberAccountInfo> observable = this.dataStore.findById(Long.valueOf(this.memberId)).d(new Func1<MemberAccountInfo, Observable<MemberAccountInfo>>() {
+    Observable<MemberAccountInfo> observable = this.dataStore.findById(Long.valueOf(this.memberId)).flatMap(new Func1<MemberAccountInfo, Observable<MemberAccountInfo>>() {
       public final Observable<MemberAccountInfo> call(final MemberAccountInfo it) {
         Address address = it.getAddress();
         // When the address is null, a null location id is passed through, so the district lookup

@@ -55,7 +55,7 @@ public final class SyncMembershipUseCase extends BaseInteractor<Boolean> {
             SyncMembershipUseCase.this.inProgress.set(false);
             SyncMembershipUseCase.this.firstRun = false;
           }
-        }).a(new Action0() {
+        }).doOnTerminate(new Action0() {
           public final void call() {
             SyncMembershipUseCase.this.inProgress.set(false);
             SyncMembershipUseCase.this.firstRun = false;
@@ -67,7 +67,7 @@ public final class SyncMembershipUseCase extends BaseInteractor<Boolean> {
           }
         });
       } else {
-        observable = Observable.a(30L, TimeUnit.SECONDS).d(new Func1<Long, Observable<Boolean>>() {
+        observable = Observable.timer(30L, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<Boolean>>() {
           public final Observable<Boolean> call(Long time) {
             Observable<Boolean> existsObservable = SyncMembershipUseCase.this.dataStore.existsById(lastSyncRecord).doOnEach(new Action1<Notification<? super Boolean>>() {
               public final void call(Notification<? super Boolean> notification) {
@@ -78,7 +78,7 @@ public final class SyncMembershipUseCase extends BaseInteractor<Boolean> {
             });
             return existsObservable;
           }
-        }).a(new Action0() {
+        }).doOnTerminate(new Action0() {
           public final void call() {
             SyncMembershipUseCase.this.inProgress.set(false);
             SyncMembershipUseCase.this.firstRun = false;

@@ -35,7 +35,7 @@ public final class WatchMembersUseCase extends UseCase<List<? extends MemberAcco
         // never updates.
         if (members.isEmpty()) {
           // Reload the cached members once a membership list event arrives.
-          final rx.k subscription = WatchMembersUseCase.this.eventBus.subscribe(MembershipListEvent.class, new rx.j() {
+          final rx.Subscription subscription = WatchMembersUseCase.this.eventBus.subscribe(MembershipListEvent.class, new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
               onMembershipEvent((MembershipListEvent) o);

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.repository.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class DeleteModifierSet extends BaseInteractor<ModifierSet> {
             }
         }
 
-        return this.modifierDataStore.save(mt).concatMap(serverResult -> onSaved(mt, serverResult));
+        return this.modifierDataStore.uploadModifierSet(mt).concatMap(serverResult -> onSaved(mt, serverResult));
     }
 
     private Observable<ModifierSet> onSaved(ModifierSet mt, ModifierSet serverResult) {
@@ -95,7 +95,7 @@ public final class DeleteModifierSet extends BaseInteractor<ModifierSet> {
         // The server result is merged first, so the reload by clientId uses the set with the
         // server's ids.
         mt.merge(serverResult);
-        return this.modifierDataStore.getByClientId(mt.clientId)
+        return this.modifierDataStore.getModifierSet(mt.clientId, true)
                 .concatMap(DeleteModifierSet::disableStored)
                 .doOnNext(it -> postRemoved(it));
     }

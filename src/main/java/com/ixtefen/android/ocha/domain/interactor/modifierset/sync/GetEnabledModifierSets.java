@@ -25,7 +25,7 @@ public final class GetEnabledModifierSets extends UseCase<List<? extends Modifie
 
     @Override
     protected Observable<List<? extends ModifierSet>> buildUseCaseObservable() {
-        return this.manager.getAllModifierSets().map(sets -> filterSets(sets));
+        return this.manager.observeAllSets().map(sets -> filterSets(sets));
     }
 
     private List<ModifierSet> filterSets(List<ModifierSet> sets) {

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.modifier.ModifierManager;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifierSet;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.repository.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 
 import java.util.List;
 
@@ -43,10 +43,10 @@ public class GetItemModifierSets extends UseCase<ModifierSummary> {
     }
 
     private Observable<ModifierSummary> loadItemModifierSets(String cid) {
-        Observable<List<ItemModifierSet>> itemSets = this.dataStore.observeSpecificSet(cid, false);
+        Observable<List<ItemModifierSet>> itemSets = this.dataStore.getModifierItemSets(cid, false);
         // zip pairs emissions one to one. A new result needs both the set list and the item's link
         // list to emit again.
-        return Observable.zip(this.manager.getAllModifierSets(), itemSets, GetItemModifierSets::toResult);
+        return Observable.zip(this.manager.observeAllSets(), itemSets, GetItemModifierSets::toResult);
     }
 
     /**

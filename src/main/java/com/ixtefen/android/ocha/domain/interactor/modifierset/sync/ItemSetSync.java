@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.communication.event.ModifierListEvent;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.data.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
@@ -90,7 +90,7 @@ public final class ItemSetSync extends BaseInteractor<ModifierSet> {
         // The set id is taken from the first link only. Every link in the list is assumed to point
         // to that same set.
         String modSetClientId = ((ItemModifierSet) CollectionsKt.first(list)).modSetClientId;
-        return itemSetSync.modifierDataStore.loadModSet(modSetClientId, false)
+        return itemSetSync.modifierDataStore.getModifierSet(modSetClientId, false)
                 .concatMap((Func1) (Func1<ModifierSet, Observable>) modifierSet -> updateItemLinks(modSetClientId, list, itemSetSync, modifierSet));
     }
 
@@ -103,7 +103,7 @@ public final class ItemSetSync extends BaseInteractor<ModifierSet> {
         // The event's whole list replaces the set's links. It is not merged with the existing
         // ones.
         modifierSet.itemLinks = itemLinks;
-        return itemSetSync.modifierDataStore.saveModSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(modSetClientId, list));
+        return itemSetSync.modifierDataStore.uploadDirtyModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(modSetClientId, list));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.communication.event.ModifierSetEvent;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.data.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 
@@ -89,7 +89,7 @@ public class ModSetSync extends BaseInteractor<List<? extends ModifierSet>> {
         if (modifierSet == null || modifierSet.clientId == null) {
             return Observable.just((Object) null);
         }
-        return modSetSync.modifierDataStore.saveModSets((List) CollectionsKt.b(new ModifierSet[]{modifierSet})).map(list -> onModSetsSaved(list));
+        return modSetSync.modifierDataStore.uploadDirtyModifierSets((List) CollectionsKt.listOf(new ModifierSet[]{modifierSet})).map(list -> onModSetsSaved(list));
     }
 
     /**

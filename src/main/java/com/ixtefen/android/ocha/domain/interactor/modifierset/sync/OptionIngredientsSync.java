@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.IngredientUsageObjectType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.data.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
@@ -115,7 +115,7 @@ public final class OptionIngredientsSync extends BaseInteractor<ModifierSet> {
         String itemCid = ((IngredientConsumption) CollectionsKt.first((List) optionIngredients.element)).itemCid;
         String objectCid = ((IngredientConsumption) CollectionsKt.first((List) optionIngredients.element)).objectCid;
         // itemCid is passed to the data store as the modifier set id.
-        return optionIngredientsSync.modifierDataStore.loadModSet(itemCid, true)
+        return optionIngredientsSync.modifierDataStore.getModifierSet(itemCid, true)
                 .concatMap((Func1) (Func1<ModifierSet, Observable>) modifierSet -> updateOptionIngredients(itemCid, optionIngredientsSync, objectCid, optionIngredients, modifierSet));
     }
 
@@ -142,7 +142,7 @@ public final class OptionIngredientsSync extends BaseInteractor<ModifierSet> {
         // The saved set therefore holds only the matching option, carrying its new ingredients. If
         // no option matches, the list is empty.
         modifierSet.mOptionList = (List) arrayList;
-        return optionIngredientsSync.modifierDataStore.saveModSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(itemCid, objectCid, list));
+        return optionIngredientsSync.modifierDataStore.uploadDirtyModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(itemCid, objectCid, list));
     }
 
     /**

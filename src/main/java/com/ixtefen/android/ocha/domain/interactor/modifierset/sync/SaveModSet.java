@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
-import com.ixtefen.android.ocha.domain.interactor.modifierset.data.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
@@ -42,7 +42,7 @@ public final class SaveModSet extends UseCase<ModifierSet> {
         if (this.assignSequence) {
             // The new set's sequence is read from the stored sets loaded here, so the upload waits
             // for that load.
-            Observable<ModifierSet> observable = this.modifierDataStore.loadModSets(false).flatMap(list -> updateSequence(this, list));
+            Observable<ModifierSet> observable = this.modifierDataStore.loadAllModifierSets(false).flatMap(list -> updateSequence(this, list));
             return observable;
         }
         return uploadModSet(this.modSet);
@@ -127,7 +127,7 @@ public final class SaveModSet extends UseCase<ModifierSet> {
         }
         // The local save happens only after the upload emits. If the upload fails, the local store
         // is left untouched.
-        return saveModSet.modifierDataStore.upload(modifierSet).concatMap(uploaded -> saveUploaded(modifierSet, saveModSet, uploaded));
+        return saveModSet.modifierDataStore.uploadModifierSet(modifierSet).concatMap(uploaded -> saveUploaded(modifierSet, saveModSet, uploaded));
     }
 
     private static final Observable<ModifierSet> saveUploaded(ModifierSet modifierSet, SaveModSet saveModSet, ModifierSet modifierSet2) {
@@ -138,7 +138,7 @@ public final class SaveModSet extends UseCase<ModifierSet> {
         // The server reply is merged into the local object so the stored record carries the fields
         // the server returned.
         modifierSet.merge(modifierSet2);
-        return saveModSet.modifierDataStore.save(modifierSet, false).map(saved -> returnModSet(modifierSet, saved));
+        return saveModSet.modifierDataStore.updateModifierSet(modifierSet, false).map(saved -> returnModSet(modifierSet, saved));
     }
 
     /**

@@ -63,7 +63,7 @@ public class OrderDetail extends BaseOrder {
         }
 
         public void writeExtra(JsonWriter out, ExtraData value) throws IOException {
-            out.b(new Gson().a(value));
+            out.value(new Gson().toJson(value));
         }
 
         /**
@@ -74,7 +74,7 @@ public class OrderDetail extends BaseOrder {
             try {
                 // The field is read as a string token, so a JSON object in place of the string
                 // will not parse here.
-                final String extra = in.h();
+                final String extra = in.nextString();
                 return StringUtils.isEmpty(extra) ? null : new Gson().fromJson(extra, ExtraData.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

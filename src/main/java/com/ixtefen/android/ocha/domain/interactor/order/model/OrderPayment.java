@@ -45,7 +45,7 @@ public class OrderPayment extends BaseOrder {
     public String note;
 
     @SerializedName("order_payment_items")
-    public List<OrderPaymentItem> items;
+    public List<PaymentItem> items;
 
     @SerializedName("order_payment_method")
     public PaymentDetails method;

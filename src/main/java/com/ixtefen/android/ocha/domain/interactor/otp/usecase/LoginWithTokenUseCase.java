@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteract
 import com.ixtefen.android.ocha.domain.interactor.otp.model.LoginTokenResponse;
 import com.ixtefen.android.ocha.domain.interactor.otp.repository.LoginApi;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -56,27 +56,27 @@ public class LoginWithTokenUseCase extends UseCase<GetLoginTokenResponseModel> {
     }
 
     @Override
-    protected d_2<GetLoginTokenResponseModel> buildObservable() {
+    protected Observable<GetLoginTokenResponseModel> buildObservable() {
         // The arguments go out as mobile, country code and OTP, in that order, into the API's
         // mobile, verifyCode and role parameters.
-        d_2<LoginTokenResponse> o = loginApi.login(mobile, countryCode, otp);
+        Observable<LoginTokenResponse> o = loginApi.login(mobile, countryCode, otp);
         // Runs only after the server call emits; a response whose success check fails stops the
         // chain with a NetworkException carrying its error code and message, so nothing is stored
         // locally.
-        return o.d(new Func1<LoginTokenResponse, d_2<GetLoginTokenResponseModel>>() {
+        return o.flatMap(new Func1<LoginTokenResponse, Observable<GetLoginTokenResponseModel>>() {
             @Override
-            public d_2<GetLoginTokenResponseModel> call(LoginTokenResponse loginTokenResponse) {
+            public Observable<GetLoginTokenResponseModel> call(LoginTokenResponse loginTokenResponse) {
                 if (loginTokenResponse.isSuccess()) {
                     final LoginTokenModel tokenModel = loginTokenResponse.token;
                     // The server sends the user id beside the token rather than inside it, so it
                     // is copied onto the token before the local login needs it.
                     tokenModel.uid = loginTokenResponse.userId;
-                    d_2<LoginModel> o = tokenRepository.login(tokenModel);
-                    d_2<GetLoginTokenResponseModel> o2 = o.d(new Func1<LoginModel, d_2<GetLoginTokenResponseModel>>() {
-                        public d_2<GetLoginTokenResponseModel> call(LoginModel loginModel) {
+                    Observable<LoginModel> o = tokenRepository.login(tokenModel);
+                    Observable<GetLoginTokenResponseModel> o2 = o.flatMap(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
+                        public Observable<GetLoginTokenResponseModel> call(LoginModel loginModel) {
                             return verifyRepository
                                     .getLoginToken(tokenModel.accessToken, loginModel.verifyCode, 0L)
-                                    .c(new Action1<GetLoginTokenResponseModel>() {
+                                    .doOnNext(new Action1<GetLoginTokenResponseModel>() {
                                         public void call(GetLoginTokenResponseModel verifyOtpResponse) {
                                             verifyOtpResponse.setLoginState(GetLoginTokenResponseModel.LoginState.WITHOUT_SELECTED_BRANCH);
                                             loginCache.save(verifyOtpResponse);

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.otp.model.OtpResponse;
 import com.ixtefen.android.ocha.domain.interactor.otp.repository.LoginApi;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RequestOtpUseCase extends UseCase<OtpResponse> {
 
@@ -27,7 +27,7 @@ public class RequestOtpUseCase extends UseCase<OtpResponse> {
     }
 
     @Override
-    protected d_2<OtpResponse> buildObservable() {
+    protected Observable<OtpResponse> buildObservable() {
         // The phone set last is used; a null phone is passed through to the API as is.
         return loginApi.requestOtp(phone);
     }

@@ -31,6 +31,6 @@ public class GetPrinterDetailInteractor extends UseCase<Printer> {
 
     @Override
     protected Observable<Printer> buildUseCaseObservable() {
-        return dataStore.savePrinter(printer).b(1);
+        return dataStore.savePrinter(printer).take(1);
     }
 }

@@ -43,7 +43,7 @@ public class SetPrinterEnabledInteractor extends UseCase<Boolean> {
     protected Observable<Boolean> buildUseCaseObservable() {
         // The printer is read when the chain is built, so setPrinter must come before execution.
         return Observable.just(printer)
-                .a(new Func1<Printer, Observable<Boolean>>() {
+                .concatMap(new Func1<Printer, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Printer printer) {
                         // With no printer nothing is changed and false is emitted.
@@ -53,10 +53,10 @@ public class SetPrinterEnabledInteractor extends UseCase<Boolean> {
                         // A disabled printer only has its bindings updated and is not deleted.
                         if (!printer.enabled) {
                             toggleStore.setPrinter(printer);
-                            return toggleStore.buildObservable().b(1);
+                            return toggleStore.buildObservable().take(1);
                         }
-                        return printerStore.getAllPrinters().b(1)
-                                .e(new Func1<List<Printer>, Boolean>() {
+                        return printerStore.getAllPrinters().take(1)
+                                .map(new Func1<List<Printer>, Boolean>() {
                                     @Override
                                     public Boolean call(List<Printer> allExistingPrinters) {
                                         // Bindings are handed on only when exactly one printer
@@ -76,15 +76,15 @@ public class SetPrinterEnabledInteractor extends UseCase<Boolean> {
                                         return true;
                                     }
                                 })
-                                .a(new Func1<Boolean, Observable<Boolean>>() {
+                                .concatMap(new Func1<Boolean, Observable<Boolean>>() {
                                     @Override
                                     public Observable<Boolean> call(Boolean shouldDelete) {
                                         // The printer is kept only if handing on the bindings
                                         // succeeds; on failure it is deleted.
                                         if (shouldDelete) {
                                             activePrinterStore.setPrinter(printer);
-                                            return activePrinterStore.buildObservable().b(1)
-                                                    .a(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                            return activePrinterStore.buildObservable().take(1)
+                                                    .concatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                                         @Override
                                                         public Observable<? extends Boolean> call(Boolean awakeBindingsSuccess) {
                                                             if (!awakeBindingsSuccess) {
@@ -102,7 +102,7 @@ public class SetPrinterEnabledInteractor extends UseCase<Boolean> {
                                     }
                                 });
                     }
-                }).b(1);
+                }).take(1);
     }
 
 }

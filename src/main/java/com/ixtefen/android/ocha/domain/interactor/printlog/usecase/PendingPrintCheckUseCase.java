@@ -62,7 +62,7 @@ public final class PendingPrintCheckUseCase extends UseCase<Boolean> {
   public Observable<Boolean> buildObservable() {
     PendingPrintCheckUseCase useCase = this;
     // Only the first settings value is used, so later setting changes do not re-run the check.
-    Observable<Boolean> observable = settingDataStore.getConfig().take(1).d(settings -> {
+    Observable<Boolean> observable = settingDataStore.getConfig().take(1).flatMap(settings -> {
       return checkPendingPrintLogs(useCase, settings);
     });
     Intrinsics.checkNotNullExpressionValue(observable, "settingDataStore.loadSet\u2026ble.just(false)\n        }");
@@ -91,6 +91,6 @@ public final class PendingPrintCheckUseCase extends UseCase<Boolean> {
     }
     // Both lookups run even for empty groups; their results are discarded and the combined result
     // is always true once both have emitted.
-    return Observable.b(useCase.cartDataStore.isPromotionValid(cartLogs).take(1), useCase.orderDataStore.getOrdersByPrintLogs(paymentLogs).take(1), (isValid, orderPayments) -> Boolean.valueOf(true)).take(1);
+    return Observable.zip(useCase.cartDataStore.isPromotionValid(cartLogs).take(1), useCase.orderDataStore.syncPrintingCounts(paymentLogs).take(1), (isValid, orderPayments) -> Boolean.valueOf(true)).take(1);
   }
 }

@@ -4,8 +4,8 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.MobileAppPushTokenStatus;
-import com.ixtefen.android.ocha.domain.interactor.push.PushTokenInfo;
-import com.ixtefen.android.ocha.domain.interactor.push.repository.AppStateStore;
+import com.ixtefen.android.ocha.domain.interactor.notification.PushTokenInfo;
+import com.ixtefen.android.ocha.domain.interactor.push.data.AppStateStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 
@@ -51,23 +51,23 @@ public class UploadPushTokenInteractor extends UseCase<Boolean> {
                 // A pending token is saved before the token info is read, so the upload picks it
                 // up.
                 if (!StringUtils.isEmpty(pendingToken)) {
-                    repository.saveToken(pendingToken);
+                    repository.saveGcmToken(pendingToken);
                 }
 
-                PushTokenInfo tokenInfo = repository.getTokenInfo();
+                PushTokenInfo tokenInfo = repository.getPushTokenInfo();
                 // deviceToken is used only when the stored token is empty.
-                if (StringUtils.isEmpty(tokenInfo.token)) {
-                    tokenInfo.token = deviceToken;
+                if (StringUtils.isEmpty(tokenInfo.gcmToken)) {
+                    tokenInfo.gcmToken = deviceToken;
                 }
 
                 // Both ids must be non-zero and a token present. Otherwise it emits false and
                 // leaves the uploaded flag unchanged.
-                if (tokenInfo.customerId != 0L && tokenInfo.userId != 0L && !StringUtils.isEmpty(tokenInfo.token)) {
+                if (tokenInfo.merchantId != 0L && tokenInfo.shopId != 0L && !StringUtils.isEmpty(tokenInfo.gcmToken)) {
 
-                    AppLogger.log("UploadToken started " + tokenInfo.customerId + " " + tokenInfo.userId + " " + tokenInfo.token);
+                    AppLogger.log("UploadToken started " + tokenInfo.merchantId + " " + tokenInfo.shopId + " " + tokenInfo.gcmToken);
 
                     tokenInfo.status = MobileAppPushTokenStatus.STATUS_VALID.id;  // 不管token是否valid, 在这里都假设其是valid
-                    return repository.uploadToken(tokenInfo);
+                    return repository.uploadPushToken(tokenInfo);
                 } else {
                     return Observable.just(false);
                 }
@@ -80,7 +80,7 @@ public class UploadPushTokenInteractor extends UseCase<Boolean> {
                 if (success) {
                     AppLogger.log("UploadToken successful");
                     forceUpload = false; //reset
-                    repository.setTokenUploaded(true);
+                    repository.saveUploadedFlag(true);
                 }
                 return success;
             }

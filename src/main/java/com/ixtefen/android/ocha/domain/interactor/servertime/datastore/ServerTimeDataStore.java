@@ -2,8 +2,8 @@ package com.ixtefen.android.ocha.domain.interactor.servertime.datastore;
 
 import java.util.Date;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface ServerTimeDataStore {
-    d_2<Date> getServerTime();
+    Observable<Date> getServerTime();
 }

@@ -45,12 +45,12 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
                          PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
 
-        Intrinsics.d(slaveLoginDataStore, "slaveLoginDataStore");
-        Intrinsics.d(staffLoginDataStore, "staffLoginDataStore");
-        Intrinsics.d(staffDataStore, "staffDataStore");
-        Intrinsics.d(tcpClientProxyService, "tcpClientProxyService");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(slaveLoginDataStore, "slaveLoginDataStore");
+        Intrinsics.checkNotNullParameter(staffLoginDataStore, "staffLoginDataStore");
+        Intrinsics.checkNotNullParameter(staffDataStore, "staffDataStore");
+        Intrinsics.checkNotNullParameter(tcpClientProxyService, "tcpClientProxyService");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.slaveLoginDataStore = slaveLoginDataStore;
         this.staffLoginDataStore = staffLoginDataStore;
         this.staffDataStore = staffDataStore;
@@ -76,7 +76,7 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
         // cannot be swapped.
         Observable<LoginResponse2> observable = slaveLoginDataStore
                 .load().flatMap(loginModel -> loginWithStoredToken(task, loginModel));
-        Intrinsics.b(observable, "slaveLoginDataStore.load\u2026\n            }\n\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "slaveLoginDataStore.load\u2026\n            }\n\n        }");
         return observable;
     }
 
@@ -85,7 +85,7 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
      * entry keyed by the current UID.
      */
     private static Observable loginWithStoredToken(AutoLoginTask task, LoginModel2 loginModel) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         // A missing stored token cannot be turned into a session, so the caller must fall back to
         // a password login.
         if (loginModel == null) {
@@ -105,8 +105,8 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
      * user name and server id.
      */
     private static Observable loginWithFirstStaff(AutoLoginTask task, LoginModel2 loginModel, List list) {
-        Intrinsics.d(task, "this$0");
-        Intrinsics.d(loginModel, "$this_run");
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        Intrinsics.checkNotNullParameter(loginModel, "$this_run");
         if (list == null || list.isEmpty()) {
             return Observable.error(new Throwable("no staff info, cannot login"));
         }
@@ -115,10 +115,10 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
         String username = ((Staff) list.get(0)).userName;
         long staffId = ((Staff) list.get(0)).serverId;
         SlaveDataStore slaveDataStore = task.tcpClientProxyService;
-        Intrinsics.b(username, "username");
+        Intrinsics.checkNotNullExpressionValue(username, "username");
         long uid = loginModel.uid;
         String token = loginModel.token;
-        Intrinsics.b(token, "token");
+        Intrinsics.checkNotNullExpressionValue(token, "token");
         // The staff user name is sent as the first argument, unlike the non-owner path, which
         // sends the offline password hash.
         return slaveDataStore
@@ -131,16 +131,16 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
      * token is sent again.
      */
     private static Observable loginWithTokenResult(AutoLoginTask task, LoginModel2 loginModel, LoginResponse response) {
-        Intrinsics.d(task, "this$0");
-        Intrinsics.d(loginModel, "$this_run");
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        Intrinsics.checkNotNullParameter(loginModel, "$this_run");
         if (response == null || !response.isSuccess()) {
             return Observable.error(new Throwable("login with token failed, need re-login with password"));
         }
         SlaveDataStore slaveDataStore = task.tcpClientProxyService;
         String token = loginModel.token;
-        Intrinsics.b(token, "token");
+        Intrinsics.checkNotNullExpressionValue(token, "token");
         // the last argument is left to its default value
-        return SlaveDataStore.DefaultImpls.loginWithPasswordHash$default(slaveDataStore, token, true, false, null, 8, null);
+        return SlaveDataStore.DefaultImpls.loginWithPasswordHash(slaveDataStore, token, true, false, null, 8, null);
     }
 
     /**
@@ -148,14 +148,14 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
      * the user name.
      */
     private static Observable loginAsSlaveStaff(AutoLoginTask task, LoginModel2 loginModel, Staff staff) {
-        Intrinsics.d(task, "this$0");
-        Intrinsics.d(loginModel, "$this_run");
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        Intrinsics.checkNotNullParameter(loginModel, "$this_run");
         SlaveDataStore slaveDataStore = task.tcpClientProxyService;
         String offlinePasswordHash = task.staffLoginDataStore.getOfflinePasswordHash(SessionManager2.getOwnerMobile());
-        Intrinsics.b(offlinePasswordHash, "staffLoginDataStore.getC\u2026tIdUtil.getOwnerMobile())");
+        Intrinsics.checkNotNullExpressionValue(offlinePasswordHash, "staffLoginDataStore.getC\u2026tIdUtil.getOwnerMobile())");
         long uid2 = loginModel.uid;
         String token2 = loginModel.token;
-        Intrinsics.b(token2, "token");
+        Intrinsics.checkNotNullExpressionValue(token2, "token");
         // staff.serverId is read without a null check, so a null staff from loadByKey throws
         // inside the chain.
         return slaveDataStore
@@ -168,14 +168,14 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
      * message.
      */
     private static Observable loginAfterStaffLogin(AutoLoginTask task, LoginModel2 loginModel, LoginResponse response) {
-        Intrinsics.d(task, "this$0");
-        Intrinsics.d(loginModel, "$this_run");
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        Intrinsics.checkNotNullParameter(loginModel, "$this_run");
         if (response != null && response.isSuccess()) {
             SlaveDataStore slaveDataStore = task.tcpClientProxyService;
             String token3 = loginModel.token;
-            Intrinsics.b(token3, "token");
+            Intrinsics.checkNotNullExpressionValue(token3, "token");
             // the last argument is left to its default value
-            return SlaveDataStore.DefaultImpls.loginWithPasswordHash$default(slaveDataStore, token3, true, false, null, 8, null);
+            return SlaveDataStore.DefaultImpls.loginWithPasswordHash(slaveDataStore, token3, true, false, null, 8, null);
         }
         return Observable.error(new Throwable("login with token failed, need re-login with password"));
     }

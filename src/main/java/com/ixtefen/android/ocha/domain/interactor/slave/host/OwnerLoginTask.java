@@ -38,11 +38,11 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
                           PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
 
-        Intrinsics.d(staffDataStore, "staffDataStore");
-        Intrinsics.d(slaveLoginDataStore, "slaveLoginDataStore");
-        Intrinsics.d(tcpClientProxyService, "tcpClientProxyService");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(staffDataStore, "staffDataStore");
+        Intrinsics.checkNotNullParameter(slaveLoginDataStore, "slaveLoginDataStore");
+        Intrinsics.checkNotNullParameter(tcpClientProxyService, "tcpClientProxyService");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.staffDataStore = staffDataStore;
         this.slaveLoginDataStore = slaveLoginDataStore;
         this.tcpClientProxyService = tcpClientProxyService;
@@ -63,7 +63,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
         Observable<LoginResponse2> observable = staffDataStore
                 .getStaffList()
                 .flatMap(list -> loginFirstStaff(task, list));
-        Intrinsics.b(observable, "staffDataStore.loadAllFr\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "staffDataStore.loadAllFr\u2026)\n            }\n        }");
         return observable;
     }
 
@@ -72,16 +72,16 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
      * the session only for that type.
      */
     private static Observable loginFirstStaff(OwnerLoginTask task, List list) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (list == null || list.isEmpty()) {
             return Observable.error((Throwable) new NoStaffInfoException("no staff info, cannot login"));
         }
         Staff staff = (Staff) list.get(0);
         SlaveDataStore slaveDataStore = task.tcpClientProxyService;
         String ownerMobile = SessionManager2.getOwnerMobile();
-        Intrinsics.b(ownerMobile, "getOwnerMobile()");
+        Intrinsics.checkNotNullExpressionValue(ownerMobile, "getOwnerMobile()");
         String str = staff.userName;
-        Intrinsics.b(str, "staff.userName");
+        Intrinsics.checkNotNullExpressionValue(str, "staff.userName");
         // Three steps in order: fetch the host's token by owner mobile and staff name, log in with
         // the staff hash, then save the session.
         return slaveDataStore
@@ -94,7 +94,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
      * Any nonzero errorCode counts as failure, as does a response that carries no token.
      */
     private static Observable prepareOwnerLogin(OwnerLoginTask task, Staff staff, LoginResponse response) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (response == null || response.errorCode != 0) {
             return Observable.error(new Throwable("prepare login for owner failed"));
         }
@@ -102,7 +102,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
         if (token != null) {
             SlaveDataStore slaveDataStore = task.tcpClientProxyService;
             String finalPwdHash = staff.finalPwdHash;
-            Intrinsics.b(finalPwdHash, "staff.finalPwdHash");
+            Intrinsics.checkNotNullExpressionValue(finalPwdHash, "staff.finalPwdHash");
             // The token from getSlaveByCode goes in as the last argument, so this login depends on
             // the preceding call.
             return slaveDataStore
@@ -116,7 +116,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
      * chain errors and nothing is saved.
      */
     private static Observable saveOwnerSession(OwnerLoginTask task, LoginResponse2 loginResponse) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         LoginModel2 loginModel;
         if (loginResponse == null || (loginModel = loginResponse.getLoginModel()) == null) {
             return Observable.error(new Throwable("owner login with password failed"));

@@ -31,11 +31,11 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
                              BatchExecutor batchExecutor,
                              PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(slaveLoginDataStore, "slaveLoginDataStore");
-        Intrinsics.d(staffDataStore, "staffDataStore");
-        Intrinsics.d(tcpClientProxyService, "tcpClientProxyService");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(slaveLoginDataStore, "slaveLoginDataStore");
+        Intrinsics.checkNotNullParameter(staffDataStore, "staffDataStore");
+        Intrinsics.checkNotNullParameter(tcpClientProxyService, "tcpClientProxyService");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.slaveLoginDataStore = slaveLoginDataStore;
         this.staffDataStore = staffDataStore;
         this.tcpClientProxyService = tcpClientProxyService;
@@ -58,7 +58,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
         if (SessionManager2.getUid() == 0L) {
             Observable<LoginResponse2> observable = Observable.error(
                     new Throwable("login with password failed, UID is invalid!"));
-            Intrinsics.b(observable, "error<MSLoginResponse>(T\u2026ailed, UID is invalid!\"))");
+            Intrinsics.checkNotNullExpressionValue(observable, "error<MSLoginResponse>(T\u2026ailed, UID is invalid!\"))");
             return observable;
         }
 
@@ -66,7 +66,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
         Observable observable = staffDataStore
                 .loadByKey(Long.valueOf(SessionManager2.getUid()))
                 .flatMap(staff -> loginWithStaff(task, staff));
-        Intrinsics.b(observable, "staffDataStore.loadByKey\u2026\n            }\n\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "staffDataStore.loadByKey\u2026\n            }\n\n        }");
         return observable;
     }
 
@@ -75,12 +75,12 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
      * chain.
      */
     private static Observable loginWithStaff(PasswordLoginTask task, Staff staff) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         SlaveDataStore slaveDataStore = task.tcpClientProxyService;
         String ownerMobile = SessionManager2.getOwnerMobile();
-        Intrinsics.b(ownerMobile, "getOwnerMobile()");
+        Intrinsics.checkNotNullExpressionValue(ownerMobile, "getOwnerMobile()");
         String str = staff.userName;
-        Intrinsics.b(str, "staff.userName");
+        Intrinsics.checkNotNullExpressionValue(str, "staff.userName");
         // doOnNext saves the session as a side effect and passes the response through unchanged.
         Observable o = slaveDataStore
                 .getSlaveByCode(ownerMobile, str, staff.serverId)
@@ -94,7 +94,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
      * hash is sent.
      */
     private static Observable prepareLoginWithAccount(PasswordLoginTask task, Staff staff, LoginResponse response) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (response == null || response.errorCode != 0) {
             return Observable.error(new Throwable("prepare login with account info failed"));
         }
@@ -102,7 +102,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
         if (token != null) {
             SlaveDataStore slaveDataStore = task.tcpClientProxyService;
             String finalPwdHash = staff.finalPwdHash;
-            Intrinsics.b(finalPwdHash, "staff.finalPwdHash");
+            Intrinsics.checkNotNullExpressionValue(finalPwdHash, "staff.finalPwdHash");
             return slaveDataStore
                     .loginWithPasswordHash(finalPwdHash, false, true, token);
         }
@@ -113,7 +113,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
      * Saves the login model only when both the response and its model are non-null.
      */
     private static void saveLoginSession(PasswordLoginTask task, LoginResponse2 loginResponse) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (loginResponse != null) {
             LoginModel2 loginModel = loginResponse.getLoginModel();
             if (loginModel != null) {

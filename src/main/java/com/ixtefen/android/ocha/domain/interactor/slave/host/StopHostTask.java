@@ -33,10 +33,10 @@ public final class StopHostTask extends UseCase<Boolean> {
                         BatchExecutor batchExecutor,
                         PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(hostServiceHandler, "hostServiceHandler");
-        Intrinsics.d(tcpConnectionTask, "tcpConnectionTask");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(hostServiceHandler, "hostServiceHandler");
+        Intrinsics.checkNotNullParameter(tcpConnectionTask, "tcpConnectionTask");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.hostServiceHandler = hostServiceHandler;
         this.tcpConnectionTask = tcpConnectionTask;
         enabled = true;
@@ -65,7 +65,7 @@ public final class StopHostTask extends UseCase<Boolean> {
         if (enabled) {
             observable = hostServiceHandler
                     .stopHost(forceStop)
-                    .a(Schedulers.d());
+                    .observeOn(Schedulers.io());
         } else {
             observable = Observable.just(Boolean.valueOf(true));
         }
@@ -76,14 +76,14 @@ public final class StopHostTask extends UseCase<Boolean> {
                 .flatMap(stopped -> handleStopResult(task, stopped))
                 .take(1);
 
-        Intrinsics.b(limited, "hostService.flatMap {\n  \u2026      }\n        }.take(1)");
+        Intrinsics.checkNotNullExpressionValue(limited, "hostService.flatMap {\n  \u2026      }\n        }.take(1)");
         return limited;
     }
 
     private static Observable handleStopResult(StopHostTask task, Boolean stopped) {
         Observable observable;
 
-        Intrinsics.b(stopped, "it");
+        Intrinsics.checkNotNullExpressionValue(stopped, "it");
         // On success the connection task is reset and switched to disconnect, so the built
         // observable closes the host link.
         if (stopped.booleanValue()) {

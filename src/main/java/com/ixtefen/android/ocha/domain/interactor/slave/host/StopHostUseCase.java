@@ -25,10 +25,10 @@ public final class StopHostUseCase extends UseCase<Boolean> {
     public StopHostUseCase(HostInfoRepository hostInfoDataStore, StopHostTask stopHostTask,
             BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(hostInfoDataStore, "hostInfoDataStore");
-        Intrinsics.d(stopHostTask, "stopHostTask");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(hostInfoDataStore, "hostInfoDataStore");
+        Intrinsics.checkNotNullParameter(stopHostTask, "stopHostTask");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         hostInfoStore = hostInfoDataStore;
         this.stopHostTask = stopHostTask;
         // clearHostInfo and forceStop start true and keepAlive starts false; reset() restores
@@ -67,23 +67,23 @@ public final class StopHostUseCase extends UseCase<Boolean> {
         final StopHostUseCase self = this;
         // Runs the clear step only after stopHost emits, so host info is never reset before the
         // stop result is known.
-        Observable observable = this.stopHostTask.stopHost().a((Func1) (new Func1<Boolean, Observable<Boolean>>() {
+        Observable observable = this.stopHostTask.stopHost().concatMap((Func1) (new Func1<Boolean, Observable<Boolean>>() {
             public final Observable<Boolean> call(Boolean it) {
                 return StopHostUseCase.clearHostInfoIfNeeded(clearHostInfo, self, it);
             }
         }));
-        Intrinsics.b(observable, "stopHostTask.buildStopHo…rvable.just(it)\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "stopHostTask.buildStopHo…rvable.just(it)\n        }");
         return observable;
     }
 
     // After a successful stop, the stored host info is reset when requested.
     private static final Observable<Boolean> clearHostInfoIfNeeded(boolean clearHostInfo,
             StopHostUseCase useCase, Boolean it) {
-        Intrinsics.d(useCase, "this$0");
+        Intrinsics.checkNotNullParameter(useCase, "this$0");
         // Only a true stop result with clearing requested triggers the save; false, or clearing
         // turned off, emits the stop result unchanged.
         if (clearHostInfo) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             if (it) {
                 // The emitted value then comes from the save, not from the stop.
                 return useCase.hostInfoStore.saveHostInfo(new HostInfo("", 0, 0, 0));

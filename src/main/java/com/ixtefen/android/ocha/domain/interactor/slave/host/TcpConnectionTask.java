@@ -68,14 +68,14 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
                              PostExecutionThread postExecutionThread) {
 
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(tcpClientProxyService, "tcpClientProxyService");
-        Intrinsics.d(autoLoginToHostTask, "autoLoginToHostTask");
-        Intrinsics.d(pwdLoginToHostTask, "pwdLoginToHostTask");
-        Intrinsics.d(ownerLoginToHostTask, "ownerLoginToHostTask");
-        Intrinsics.d(tcpPushClientHandler, "tcpPushClientHandler");
-        Intrinsics.d(syncWithHostTask, "syncWithHostTask");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(tcpClientProxyService, "tcpClientProxyService");
+        Intrinsics.checkNotNullParameter(autoLoginToHostTask, "autoLoginToHostTask");
+        Intrinsics.checkNotNullParameter(pwdLoginToHostTask, "pwdLoginToHostTask");
+        Intrinsics.checkNotNullParameter(ownerLoginToHostTask, "ownerLoginToHostTask");
+        Intrinsics.checkNotNullParameter(tcpPushClientHandler, "tcpPushClientHandler");
+        Intrinsics.checkNotNullParameter(syncWithHostTask, "syncWithHostTask");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.tcpClientProxyService = tcpClientProxyService;
         this.autoLoginToHostTask = autoLoginToHostTask;
         this.pwdLoginToHostTask = pwdLoginToHostTask;
@@ -117,18 +117,18 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
         // executor.
         Observable<Boolean> observable = Observable
                 .just(Boolean.valueOf(checkBeforeConnect))
-                .a(singleThreadScheduler)
-                .a((Func1<Boolean, Observable>) check ->
+                .observeOn(singleThreadScheduler)
+                .concatMap((Func1<Boolean, Observable>) check ->
                         connectIfNeeded(task, accessIp, accessPort, accessToken, isConnect, check))
-                .a(Schedulers.from((Executor) batchExecutor));
-        Intrinsics.b(observable, "just(checkBeforeConnect)\u2026lers.from(batchExecutor))");
+                .observeOn(Schedulers.from((Executor) batchExecutor));
+        Intrinsics.checkNotNullExpressionValue(observable, "just(checkBeforeConnect)\u2026lers.from(batchExecutor))");
         return observable;
     }
 
     private static Observable connectIfNeeded(TcpConnectionTask task, String ip, int port, String token, boolean isConnect, Boolean check) {
-        Intrinsics.d(task, "this$0");
-        Intrinsics.d(ip, "$ip");
-        Intrinsics.b(check, "check");
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        Intrinsics.checkNotNullParameter(ip, "$ip");
+        Intrinsics.checkNotNullExpressionValue(check, "check");
         return task.connectToHost(check.booleanValue(), ip, port, token, isConnect);
     }
 
@@ -143,20 +143,20 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
             // never connects.
             if (!(!Intrinsics.areEqual((Object) accessIp, (Object) "")) || accessPort <= 0) {
                 Observable<Boolean> observable = Observable.just(Boolean.valueOf(false));
-                Intrinsics.b(observable, "just(false)");
+                Intrinsics.checkNotNullExpressionValue(observable, "just(false)");
                 return observable;
             } else if (isApFound && Intrinsics.areEqual((Object) tcpClientProxyService.getHostAddress(), (Object) accessIp) && tcpClientProxyService.isRunning()) {
                 // this is our own IP and the connection to it is still running
                 AppLogger.info("[SlaveConnectionTask] no need to connect as it's my self IP and we still connecting to it " + accessIp + " ");
                 Observable<Boolean> observable = Observable.just(Boolean.valueOf(true));
-                Intrinsics.b(observable, "just(true)");
+                Intrinsics.checkNotNullExpressionValue(observable, "just(true)");
                 return observable;
             } else {
                 // ignore duplicate connect
                 if (Intrinsics.areEqual((Object) tcpClientProxyService.getHostAddress(), (Object) accessIp) && tcpClientProxyService.isSlaveMode()) {
                     AppLogger.error("[SlaveConnectionTask]  no need to connect " + accessIp + " as we already connected there..... ");
                     Observable<Boolean> observable = Observable.just(Boolean.valueOf(true));
-                    Intrinsics.b(observable, "just(true)");
+                    Intrinsics.checkNotNullExpressionValue(observable, "just(true)");
                     return observable;
                 } else {
                     AppLogger.info("[SlaveConnectionTask] Begin to connect IP: " + accessIp + " ");
@@ -167,10 +167,10 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
                     Observable<Boolean> observable = tcpClientProxyService
                             .verifySlaveCredentials(accessIp, accessPort, accessToken)
                             .flatMap(connected -> autoLoginAfterConnect(accessIp, task, connected))
-                            .a((Func1<Boolean, Observable>) loginResult -> startPushAndSync(accessIp, task, loginResult))
+                            .concatMap((Func1<Boolean, Observable>) loginResult -> startPushAndSync(accessIp, task, loginResult))
                             .doOnError((Action1<Throwable>) error -> handleLoginError(task, error));
 
-                    Intrinsics.b(observable, "tcpClientProxyService.co\u2026  }\n                    }");
+                    Intrinsics.checkNotNullExpressionValue(observable, "tcpClientProxyService.co\u2026  }\n                    }");
                     return observable;
                 }
             }
@@ -186,14 +186,14 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
                         .stopHost()
                         .doOnNext(stopResult -> stopPushHandler(task, stopResult));
 
-                Intrinsics.b(observable, "tcpClientProxyService.di\u2026p()\n                    }");
+                Intrinsics.checkNotNullExpressionValue(observable, "tcpClientProxyService.di\u2026p()\n                    }");
                 return observable;
             } else {
                 TcpConnectionTask task = this;
                 Observable<Boolean> observable = Observable.just(Boolean.valueOf(true))
                         .doOnNext(stopResult -> stopPushHandlerOnClose(task, stopResult));
 
-                Intrinsics.b(observable, "just(true).doOnNext { tc\u2026ushClientHandler.stop() }");
+                Intrinsics.checkNotNullExpressionValue(observable, "just(true).doOnNext { tc\u2026ushClientHandler.stop() }");
                 return observable;
             }
 
@@ -205,8 +205,8 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
     }
 
     private static Observable autoLoginAfterConnect(String str, TcpConnectionTask task, Boolean check) {
-        Intrinsics.d(str, "$ip");
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$ip");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         AppLogger.info("[SlaveConnectionTask] Succeed connect to IP: " + str + " and begin to do autoLogin...");
 
         Observable o = task.autoLoginToHostTask
@@ -226,7 +226,7 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
      * everyone else.
      */
     private static Observable fallbackAfterAutoLoginFailure(TcpConnectionTask task, Throwable error) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         boolean isOwner = SessionManager2.getUser().isOwner();
         AppLogger.error(new StringBuilder()
                 .append("[SlaveConnectionTask]  auto login to host failed due to ")
@@ -256,17 +256,17 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
      * the host each time.
      */
     private static Observable startPushAndSync(String str, TcpConnectionTask task, Boolean check) {
-        Intrinsics.d(str, "$ip");
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$ip");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         AppLogger.info("[SlaveConnectionTask] Succeed connect to IP: " + str + " and FINISH autoLogin... begin to start tcp push client and sync with host...");
-        task.tcpPushClientHandler.start();
+        task.tcpPushClientHandler.startListening();
         task.syncWithHostTask.setUploadRequired(true);
         return task.syncWithHostTask
                 .buildObservable().map(o1 -> finishSync(str, o1));
     }
 
     private static Boolean finishSync(String str, Object obj) {
-        Intrinsics.d(str, "$ip");
+        Intrinsics.checkNotNullParameter(str, "$ip");
         AppLogger.info("[SlaveConnectionTask] Succeed connect to IP: " + str + " and FINISH autoLogin and Finish Uploading to host...");
         return true;
     }
@@ -276,7 +276,7 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
      * effects.
      */
     private static void handleLoginError(TcpConnectionTask task, Throwable error) {
-        Intrinsics.d(task, "this$0");
+        Intrinsics.checkNotNullParameter(task, "this$0");
         if (error instanceof NoStaffInfoException) {
             task.tcpClientProxyService.clearSession();
             AppLogger.info(Intrinsics.stringPlus("[SlaveConnectionTask] tcp connection to host closed, due to no staff info exception. ", error));
@@ -284,13 +284,13 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
     }
 
     private static void stopPushHandler(TcpConnectionTask task, Boolean stopResult) {
-        Intrinsics.d(task, "this$0");
-        task.tcpPushClientHandler.stop();
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        task.tcpPushClientHandler.stopListening();
     }
 
     private static void stopPushHandlerOnClose(TcpConnectionTask task, Boolean stopResult) {
-        Intrinsics.d(task, "this$0");
-        task.tcpPushClientHandler.stop();
+        Intrinsics.checkNotNullParameter(task, "this$0");
+        task.tcpPushClientHandler.stopListening();
     }
 
     public static final class Companion {

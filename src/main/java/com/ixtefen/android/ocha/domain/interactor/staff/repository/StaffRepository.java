@@ -5,17 +5,17 @@ import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface StaffRepository extends SyncRepository<Staff, Long> {
     /**
      * Both list methods return lists; the sorted use case relies on getAllStaff.
      */
-    d_2<List<Staff>> getStaffList();
+    Observable<List<Staff>> getStaffList();
 
-    d_2<Staff> findByIdAndName(long staffId, String staffName);
+    Observable<Staff> findByIdAndName(long staffId, String staffName);
 
-    d_2<Staff> saveStaff(Staff staff);
+    Observable<Staff> saveStaff(Staff staff);
 
-    d_2<List<Staff>> getAllStaff();
+    Observable<List<Staff>> getAllStaff();
 }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffReposito
 import java.util.Collections;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -25,9 +25,9 @@ public class GetSortedStaffListUseCase extends UseCase<List<Staff>> {
     }
 
     @Override
-    protected d_2<List<Staff>> buildObservable() {
+    protected Observable<List<Staff>> buildObservable() {
         // The list is sorted on every emission before it reaches the subscriber.
-        return repository.getAllStaff().e(new Func1<List<Staff>, List<Staff>>() {
+        return repository.getAllStaff().map(new Func1<List<Staff>, List<Staff>>() {
             @Override
             public List<Staff> call(List<Staff> staffList) {
                 return sortByName(staffList);

@@ -7,8 +7,8 @@ import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 
-import rx.d_2;
-import rx.j;
+import rx.Observable;
+import rx.Subscriber;
 
 public class GetStaffByIdAndNameUseCase extends UseCase<Staff> {
     private final StaffRepository repository;
@@ -25,24 +25,24 @@ public class GetStaffByIdAndNameUseCase extends UseCase<Staff> {
     /**
      * Stores the query and executes at once, so the values are fixed when the observable is built.
      */
-    public void fetchByIdAndName(long staffId, String staffName, j<Staff> subscriber) {
+    public void fetchByIdAndName(long staffId, String staffName, Subscriber<Staff> subscriber) {
         this.staffId = staffId;
         this.staffName = staffName;
         super.execute(subscriber);
     }
 
     @Override
-    protected d_2<Staff> buildObservable() {
+    protected Observable<Staff> buildObservable() {
         // Ids of zero or below, or an empty name, skip the repository and give the empty
-        // observable built by d_2.c().
+        // observable built by Observable.empty().
         if (staffId > 0 && !StringUtils.isEmpty(staffName)) {
             return fetchStaff();
         } else {
-            return d_2.c();
+            return Observable.empty();
         }
     }
 
-    private d_2<Staff> fetchStaff() {
+    private Observable<Staff> fetchStaff() {
         return repository.findByIdAndName(staffId, staffName);
     }
 }

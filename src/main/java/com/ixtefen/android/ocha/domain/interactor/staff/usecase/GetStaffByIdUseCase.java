@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
 
-import rx.d_2;
+import rx.Observable;
 
 public class GetStaffByIdUseCase extends UseCase<Staff> {
 
@@ -27,7 +27,7 @@ public class GetStaffByIdUseCase extends UseCase<Staff> {
     }
 
     @Override
-    protected d_2<Staff> buildObservable() {
+    protected Observable<Staff> buildObservable() {
         // Reads the id set beforehand; zero is passed through unchanged if setPhone-style setup
         // was skipped.
         return repository.findById(staffId);

@@ -6,9 +6,9 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.j;
+import rx.Subscriber;
 
 public class SaveStaffUseCase extends UseCase<Staff> {
     private final StaffRepository repository;
@@ -25,7 +25,7 @@ public class SaveStaffUseCase extends UseCase<Staff> {
         this.repository = repository;
     }
 
-    public void submit(Staff staff, j<Staff> subscriber) {
+    public void submit(Staff staff, Subscriber<Staff> subscriber) {
         this.staff = staff;
         super.execute(subscriber);
     }
@@ -35,25 +35,25 @@ public class SaveStaffUseCase extends UseCase<Staff> {
     }
 
     @Override
-    protected d_2<Staff> buildObservable() {
-        // With no staff submitted the observable is the empty one built by d_2.c(), so nothing is
+    protected Observable<Staff> buildObservable() {
+        // With no staff submitted the observable is the empty one built by Observable.empty(), so nothing is
         // saved.
         if (staff == null) {
-            return d_2.c();
+            return Observable.empty();
         } else {
             if (forceRefresh) {
                 // only save when the staff is still stored
                 return repository.findById(staff.serverId)
-                        .d(new Func1<Staff, d_2<Staff>>() {
+                        .flatMap(new Func1<Staff, Observable<Staff>>() {
                             @Override
-                            public d_2<Staff> call(Staff staff) {
+                            public Observable<Staff> call(Staff staff) {
                                 // The lookup result is checked so a staff removed in the meantime
                                 // is not written back; the chain then emits null instead of
                                 // saving.
                                 if (staff != null) {
                                     return saveStaff();
                                 } else {
-                                    return d_2.a((Staff) null);
+                                    return Observable.just((Staff) null);
                                 }
                             }
                         });
@@ -63,7 +63,7 @@ public class SaveStaffUseCase extends UseCase<Staff> {
         }
     }
 
-    private d_2<Staff> saveStaff() {
+    private Observable<Staff> saveStaff() {
         return repository.saveStaff(staff);
     }
 }

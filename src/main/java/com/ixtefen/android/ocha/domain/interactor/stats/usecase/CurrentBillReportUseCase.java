@@ -21,9 +21,9 @@ public final class CurrentBillReportUseCase extends
     public CurrentBillReportUseCase(ReportDataStore reportDataStore, BatchExecutor batchExecutor,
             PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(reportDataStore, "reportDataStore");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(reportDataStore, "reportDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.reportDataStore = reportDataStore;
     }
 
@@ -37,7 +37,7 @@ public final class CurrentBillReportUseCase extends
         // Reads loadLocal at build time, so the same value applies to every subscriber of this
         // observable.
         Observable observable = this.reportDataStore.getCurrentBillReport(this.loadLocal);
-        Intrinsics.b(observable, "reportDataStore.getCurrentBillReport(loadLocal)");
+        Intrinsics.checkNotNullExpressionValue(observable, "reportDataStore.getCurrentBillReport(loadLocal)");
         return observable;
     }
 

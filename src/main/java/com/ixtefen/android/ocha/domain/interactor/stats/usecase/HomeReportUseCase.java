@@ -20,9 +20,9 @@ public final class HomeReportUseCase extends UseCase<Pair<? extends ReportResult
     public HomeReportUseCase(ReportDataStore reportDataStore, BatchExecutor batchExecutor,
             PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(reportDataStore, "reportDataStore");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(reportDataStore, "reportDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.reportDataStore = reportDataStore;
     }
 
@@ -40,7 +40,7 @@ public final class HomeReportUseCase extends UseCase<Pair<? extends ReportResult
         // Reads loadLocal at build time, so a later call to setLoadLocal does not affect an
         // observable that is already built.
         Observable observable = this.reportDataStore.getHomeReport(this.loadLocal);
-        Intrinsics.b(observable, "reportDataStore.getHomeReport(loadLocal)");
+        Intrinsics.checkNotNullExpressionValue(observable, "reportDataStore.getHomeReport(loadLocal)");
         return observable;
     }
 }

@@ -27,10 +27,10 @@ public final class MenuReportUseCase extends UseCase<ReportMenu> {
     public MenuReportUseCase(ReportDataStore reportDataStore, SettingDataStore settingDataStore,
             BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
-        Intrinsics.d(reportDataStore, "reportDataStore");
-        Intrinsics.d(settingDataStore, "settingDataStore");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(reportDataStore, "reportDataStore");
+        Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.reportDataStore = reportDataStore;
         this.settingDataStore = settingDataStore;
     }
@@ -39,7 +39,7 @@ public final class MenuReportUseCase extends UseCase<ReportMenu> {
     protected Observable<ReportMenu> buildUseCaseObservable() {
         // Emits the cached menu first and then the fetched one, so a consumer can see two menus in
         // turn.
-        Observable menuReport = Observable.a(this.reportDataStore.getMenuReportCached(),
+        Observable menuReport = Observable.concat(this.reportDataStore.getMenuReportCached(),
                 this.reportDataStore.getMenuReport());
         // Re-applies the setting whenever either the shop config or the menu emits, using the
         // latest value of each.
@@ -49,7 +49,7 @@ public final class MenuReportUseCase extends UseCase<ReportMenu> {
                         return MenuReportUseCase.applyMembershipSetting(shopSettings, reportMenu);
                     }
                 }));
-        Intrinsics.b(observable, "combineLatest(settingDat…test menuReport\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "combineLatest(settingDat…test menuReport\n        }");
         return observable;
     }
 
@@ -61,7 +61,7 @@ public final class MenuReportUseCase extends UseCase<ReportMenu> {
             return null;
         } else {
             List<ReportMenu.ReportMenuItem> items = reportMenu.items;
-            Intrinsics.b(items, "menuReport.items");
+            Intrinsics.checkNotNullExpressionValue(items, "menuReport.items");
             for (ReportMenu.ReportMenuItem item : items) {
                 if (item.type == ReportItemType.REPORT_ITEM_TYPE_SALES_BY_MEMBER.id) {
                     // Can only turn an item off, never back on. The setting must be exactly the

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.FreeTrialDa
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionSyncData;
 import com.ixtefen.android.ocha.domain.interactor.subscription.model.SubscriptionV2Data;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * This is the source for subscription sync results and for storing subscription and free-trial
@@ -14,7 +14,7 @@ public interface SubscriptionDataStore {
     /**
      * Each sync result is turned into bus events by SubscriptionSyncUseCase.
      */
-    d_2<SubscriptionSyncData> getSubscriptionSync();
+    Observable<SubscriptionSyncData> getSubscriptionSync();
 
     void saveFreeTrial(FreeTrialData freeTrialData);
 

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.subscription.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This wraps the "free_trial" payload. The data may be null if the key is absent.
@@ -24,7 +24,7 @@ public final class FreeTrialUpdatedEvent {
             return false;
         }
         // Equality depends only on the wrapped data, which may be null on either side.
-        return k.a(this.freeTrialData, ((FreeTrialUpdatedEvent) obj).freeTrialData);
+        return Intrinsics.areEqual(this.freeTrialData, ((FreeTrialUpdatedEvent) obj).freeTrialData);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.subscription.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This wraps the "subscription" payload, which is null when the key is absent.
@@ -25,7 +25,7 @@ public final class SubscriptionV2UpdatedEvent {
         }
         // Equality depends only on the wrapped subscription data, and null on both sides counts as
         // equal.
-        return k.a(this.subscriptionV2Data, ((SubscriptionV2UpdatedEvent) obj).subscriptionV2Data);
+        return Intrinsics.areEqual(this.subscriptionV2Data, ((SubscriptionV2UpdatedEvent) obj).subscriptionV2Data);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.ixtefen.android.ocha.domain.interactor.subscription.model.Subscriptio
 
 import java.util.concurrent.Executor;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * This fetches the subscription sync and posts one bus event for each part that is present. It
@@ -28,24 +28,24 @@ public final class SubscriptionSyncUseCase extends com.ixtefen.android.ocha.doma
     public SubscriptionSyncUseCase(SubscriptionDataStore subscriptionDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread, EventBus eventBus) {
         // The batch executor serves as the Executor for this work.
         super(eventBus, (Executor) batchExecutor, postExecutionThread);
-        k.d(subscriptionDataStore, "subscriptionDataStore");
-        k.d(batchExecutor, "batchExecutor");
-        k.d(postExecutionThread, "postExecutionThread");
-        k.d(eventBus, "eventBus");
+        Intrinsics.checkNotNullParameter(subscriptionDataStore, "subscriptionDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(eventBus, "eventBus");
         this.subscriptionDataStore = subscriptionDataStore;
     }
 
     @Override
-    protected d_2<Boolean> buildUseCaseObservable() {
+    protected Observable<Boolean> buildUseCaseObservable() {
         // Each sync result is mapped to true after its events have been posted.
-        d_2 observable = this.subscriptionDataStore.getSubscriptionSync().e(syncData -> postSyncEvents(this, syncData));
-        k.b(observable, "subscriptionDataStore.lo\u2026           true\n        }");
+        Observable observable = this.subscriptionDataStore.getSubscriptionSync().map(syncData -> postSyncEvents(this, syncData));
+        Intrinsics.checkNotNullExpressionValue(observable, "subscriptionDataStore.lo\u2026           true\n        }");
         return observable;
     }
 
     // Posts an event for each part of the sync result that is present.
     private static final Boolean postSyncEvents(SubscriptionSyncUseCase subscriptionSyncUseCase, SubscriptionSyncData subscriptionSyncData) {
-        k.d(subscriptionSyncUseCase, "this$0");
+        Intrinsics.checkNotNullParameter(subscriptionSyncUseCase, "this$0");
         // A null result posts nothing but still yields true.
         if (subscriptionSyncData != null) {
             RentalHardwareData rentalHardware = subscriptionSyncData.getRentalHardware();

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.appcharge.repository;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PaymentDetailEvent;
 import com.ixtefen.android.ocha.domain.communication.event.SettingEvent;
@@ -132,7 +133,7 @@ public final class SubscriptionRepositoryImpl implements SubscriptionDataStore {
 
     @Override
     public Observable<SubscriptionSyncData> getSubscriptionSync() {
-        com.a.a.a_2.c("loadSubscriptionAndRentalFromNetwork");
+        Timber.i("loadSubscriptionAndRentalFromNetwork");
         final SubscriptionRepositoryImpl repository = this;
         // A new empty holder is sent each time. The map step may emit null for a failed response,
         // so subscribers must handle a null item.

@@ -20,7 +20,7 @@ public class ShopInfo {
     public Address address;
 
     @SerializedName("branch_owner")
-    public BranchOwner branchOwner;
+    public BranchOwner shopOwner;
 
     @SerializedName("mobile_otp")
     public String mobileOtp;

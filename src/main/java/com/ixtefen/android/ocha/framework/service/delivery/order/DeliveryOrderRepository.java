@@ -52,9 +52,9 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
      */
     public Observable<OrderSummary> findByOrderId(String orderId) {
         return database.queryBuilder(DBDeliveryOrder.class)
-                .a(DBDeliveryOrderDao.Properties.OrderId.a((Object) orderId))
-                .e()
-                .b()
+                .where(DBDeliveryOrderDao.Properties.OrderId.eq((Object) orderId))
+                .rx()
+                .oneByOne()
                 .map(new Func1<Object, OrderSummary>() {
                     @Override
                     public OrderSummary call(Object o) {
@@ -83,7 +83,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
             return Observable.just((List<OrderSummary>) null);
         }
         return searchOrders(keyword)
-                .d(new Func1<List<OrderSummary>, Observable<List<OrderSummary>>>() {
+                .flatMap(new Func1<List<OrderSummary>, Observable<List<OrderSummary>>>() {
                     @Override
                     public Observable<List<OrderSummary>> call(List<OrderSummary> orderSummaries) {
                         return fetchIfEmpty(orderSummaries);
@@ -98,7 +98,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
                         }
                         return NetworkUtil
                                 .handleNetworkErrors(remote.searchDeliveryOrders(keyword))
-                                .d(new Func1<OrderSearchResponse, Observable<List<OrderSummary>>>() {
+                                .flatMap(new Func1<OrderSearchResponse, Observable<List<OrderSummary>>>() {
                                     @Override
                                     public Observable<List<OrderSummary>> call(OrderSearchResponse response) {
                                         return collectOrders(response);
@@ -141,12 +141,12 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
      */
     public Observable<List<OrderSummary>> searchOrders(final String keyword) {
         return database.queryBuilder(DBDeliveryOrder.class)
-                .b(DBDeliveryOrderDao.Properties.SortKey)
+                .orderDesc(DBDeliveryOrderDao.Properties.SortKey)
                 .a(20)
-                .a(DBDeliveryOrderDao.Properties.SearchKey.a("%" + keyword + "%"),
-                        DBDeliveryOrderDao.Properties.DeliveryStatus.a(Integer.valueOf(8)))
-                .e()
-                .a()
+                .where(DBDeliveryOrderDao.Properties.SearchKey.eq("%" + keyword + "%"),
+                        DBDeliveryOrderDao.Properties.DeliveryStatus.eq(Integer.valueOf(8)))
+                .rx()
+                .list()
                 .map(new Func1<List<DBDeliveryOrder>, List<OrderSummary>>() {
                     @Override
                     public List<OrderSummary> call(List<DBDeliveryOrder> dbDeliveryOrders) {

@@ -47,7 +47,7 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
     public String getTokenValue(long staffId) {
         // Looks the row up by its Id property using the staff id passed in. Returns null when
         // there is no row or the row has no token.
-        HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.a(Long.valueOf(staffId)), new WhereCondition[0]).f();
+        HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.eq(Long.valueOf(staffId)), new WhereCondition[0]).unique();
         String token = entity == null ? null : entity.token;
         // Only an MD5 hex digest of the token is handed out, never the raw token.
         return token == null ? null : CryptoUtils.md5HexOfString(entity.token);
@@ -56,8 +56,8 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
     @Override
     public LoginModel2 loadLoginModel(long staffId) {
         // Called on the session before the lookup so the read that follows goes to the database.
-        dbManager.getSession().a(HostLoginTokenEntity.class).e();
-        HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.a(Long.valueOf(staffId)), new WhereCondition[0]).f();
+        dbManager.getSession().getDao(HostLoginTokenEntity.class).deleteAll();
+        HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.eq(Long.valueOf(staffId)), new WhereCondition[0]).unique();
         String token = entity == null ? null : entity.token;
         // A missing row and a row with a null token both yield null.
         if (token == null) {

@@ -21,10 +21,11 @@ import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
 import com.google.gson.Gson;
-import com.google.gson.i;
-import com.google.gson.m;
-import com.google.gson.n;
-import com.google.gson.o;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -33,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.l;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -57,15 +58,15 @@ public class NetworkModule {
   ClearableCookieJar createCookieJar(final Context context) {
     return new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(context)) {
       @Override
-      public synchronized void a(t url, List<l> cookies) {
-        super.a(url, cookies);
+      public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        super.saveFromResponse(url, cookies);
         // Before Lollipop, CookieManager needs a CookieSyncManager instance to exist before use.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
           CookieSyncManager.createInstance(context);
         }
         CookieManager instance = CookieManager.getInstance();
         List<String> cookieStringList = new ArrayList<>();
-        for (l cookie : cookies) {
+        for (Cookie cookie : cookies) {
           cookieStringList.add(cookie.toString());
         }
         String host = ServerConfig.getReportHost();
@@ -84,35 +85,35 @@ public class NetworkModule {
     };
   }
 
-  x createHttpClient(ClearableCookieJar cookieJar) {
+  OkHttpClient createHttpClient(ClearableCookieJar cookieJar) {
     // Read and write timeouts are 30 seconds each; body-level logging writes full request and
     // response bodies through FileLogger.
-    x.a_2 okBuilder = new x.a_2().a(cookieJar)
-        .a(true)
-        .b(30L, TimeUnit.SECONDS)
-        .c(30L, TimeUnit.SECONDS)
-        .a(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-        .a(new RequestInterceptor());
+    OkHttpClient.Builder okBuilder = new OkHttpClient.Builder().cookieJar(cookieJar)
+        .retryOnConnectionFailure(true)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+        .addInterceptor(new RequestInterceptor());
 
-    x.a_2 builder = HamsterHolder.INSTANCE.attachHeaders(okBuilder);
+    OkHttpClient.Builder builder = HamsterHolder.INSTANCE.attachHeaders(okBuilder);
     // Every request gets the client type, app type and version-code headers added on top of
     // whatever HamsterHolder attached.
-    builder.a(new u() {
+    builder.addInterceptor(new Interceptor() {
           @Override
-          public ab intercept(u.a_2 chain) throws IOException {
-            return chain.a(chain.a().e()
-                .b("X-Ocha-Client-Type", "android_google_play")
-                .b("X-Ocha-App-Type",
+          public Response intercept(Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request().newBuilder()
+                .header("X-Ocha-Client-Type", "android_google_play")
+                .header("X-Ocha-App-Type",
                     String.valueOf(DeviceInfo.getApplicationType()))
-                .b("X-Ocha-Client-Version",
+                .header("X-Ocha-Client-Version",
                     String.valueOf(NetworkUtil.getVersionCode()))
-                .a());
+                .build());
           }
-        }).b(new StethoInterceptor());
-    return builder.a();
+        }).addNetworkInterceptor(new StethoInterceptor());
+    return builder.build();
   }
 
-  Retrofit createRetrofit(x okHttpClient, Gson gson) {
+  Retrofit createRetrofit(OkHttpClient okHttpClient, Gson gson) {
     // The base URL is read once when Retrofit is built; later changes to ServerUrlConfig do not
     // reach an existing instance.
     String server = ServerUrlConfig.ResolvedUrls.serverUrl;
@@ -125,22 +126,22 @@ public class NetworkModule {
   }
 
   Gson createGson() {
-    return new com.google.gson.d()
-        .a(BigDecimal.class, new o<BigDecimal>() {
+    return new GsonBuilder()
+        .registerTypeAdapter(BigDecimal.class, new JsonSerializer<BigDecimal>() {
           @Override
-          public i serialize(BigDecimal src, Type typeOfSrc, n context) {
+          public JsonElement serialize(BigDecimal src, Type typeOfSrc, JsonSerializationContext context) {
             return serializeDecimal(src, typeOfSrc, context);
           }
 
           // Rounds half up to 6 decimals and writes plain digits, e.g. 1.2345675 becomes
           // "1.234568" and 1E+3 becomes "1000.000000".
-          public i serializeDecimal(BigDecimal src, Type typeOfSrc, n context) {
+          public JsonElement serializeDecimal(BigDecimal src, Type typeOfSrc, JsonSerializationContext context) {
             // 保留小数点后6位数
-            return new m(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
+            return new JsonPrimitive(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
           }
         })
-        .a(new GsonCustomization())
-        .c();
+        .registerTypeAdapterFactory(new GsonCustomization())
+        .create();
   }
 
 }

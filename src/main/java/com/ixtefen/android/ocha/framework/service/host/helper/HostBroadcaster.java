@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.helper;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 
@@ -69,7 +70,7 @@ public class HostBroadcaster {
       // The extra is stored under the action string itself, which is the key the receiver reads
       // for the dirty-cart and dirty-order flags.
       intent.putExtra(action, extra);
-      com.a.a.a_2.b("[Host sendBroadCast] [offline transactions] post " + action);
+      Timber.d("[Host sendBroadCast] [offline transactions] post " + action);
       context.sendBroadcast(intent);
     }
   }

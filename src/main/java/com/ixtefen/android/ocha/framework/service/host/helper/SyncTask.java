@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.host.helper;
 
-import kotlin.b.b.g;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * object for task and data
@@ -16,7 +16,7 @@ public final class SyncTask {
   private final Object data;
 
   public SyncTask(TaskType task, Object data) {
-    k.d(task, "task");
+    Intrinsics.checkNotNullParameter(task, "task");
 
     this.task = task;
     this.data = data;
@@ -25,7 +25,7 @@ public final class SyncTask {
   /**
    * Kotlin default-args constructor: bit 2 of i set means data was omitted and becomes null.
    */
-  public /* synthetic */ SyncTask(TaskType taskType, Object obj, int i, g gVar) {
+  public /* synthetic */ SyncTask(TaskType taskType, Object obj, int i, DefaultConstructorMarker gVar) {
     this(taskType, (i & 2) != 0 ? null : obj);
   }
 
@@ -48,7 +48,7 @@ public final class SyncTask {
     if (this.task != syncTask.task) {
       return false;
     }
-    return k.a(this.data, syncTask.data);
+    return Intrinsics.areEqual(this.data, syncTask.data);
   }
 
   public int hashCode() {

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.kitchenprint;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -18,11 +19,11 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.functions.g;
+import rx.functions.Func1;
+import rx.functions.Func2;
+import rx.schedulers.Schedulers;
 
 /**
  * Runnable that drains the shared HostPrintQueue until stop() is called, handing each task to one
@@ -35,9 +36,9 @@ public final class KitchenPrintWorker implements Runnable {
   private final Context context;
   private final int printerType;
   private final boolean printAll;
-  private final g<PrintJob, Printer, InputStream> transformFunc;
-  private final g<PrintJob, Printer, List<InputStream>> labelTransformFunc;
-  private final g<PrintJob, Printer, List<InputStream>> printByItemTransformFunc;
+  private final Func2<PrintJob, Printer, InputStream> transformFunc;
+  private final Func2<PrintJob, Printer, List<InputStream>> labelTransformFunc;
+  private final Func2<PrintJob, Printer, List<InputStream>> printByItemTransformFunc;
   /**
    * Starts true; stop() only clears it, so the loop exits after the current take() returns, not
    * immediately.
@@ -45,13 +46,13 @@ public final class KitchenPrintWorker implements Runnable {
   private AtomicBoolean running;
 
   public KitchenPrintWorker(Context context, int printerType, boolean printAll,
-      g<PrintJob, Printer, InputStream> transformFunc,
-      g<PrintJob, Printer, List<InputStream>> labelTransformFunc,
-      g<PrintJob, Printer, List<InputStream>> printByItemTransformFunc) {
-    k.d(context, "context");
-    k.d(transformFunc, "mTransformFunc");
-    k.d(labelTransformFunc, "mLabelTransformFunc");
-    k.d(printByItemTransformFunc, "mPrintByItemTransformFunc");
+      Func2<PrintJob, Printer, InputStream> transformFunc,
+      Func2<PrintJob, Printer, List<InputStream>> labelTransformFunc,
+      Func2<PrintJob, Printer, List<InputStream>> printByItemTransformFunc) {
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(transformFunc, "mTransformFunc");
+    Intrinsics.checkNotNullParameter(labelTransformFunc, "mLabelTransformFunc");
+    Intrinsics.checkNotNullParameter(printByItemTransformFunc, "mPrintByItemTransformFunc");
     this.context = context;
     this.printerType = printerType;
     this.printAll = printAll;
@@ -70,7 +71,7 @@ public final class KitchenPrintWorker implements Runnable {
     if (printerRepository != null) {
       return printerRepository;
     } else {
-      k.b("printingService");
+      Intrinsics.throwUninitializedPropertyAccessException("printingService");
       return null;
     }
   }
@@ -87,7 +88,7 @@ public final class KitchenPrintWorker implements Runnable {
     if (Build.VERSION.SDK_INT < 31) {
       return true;
     }
-    if (androidx.core.content.a_2.b(context, "android.permission.BLUETOOTH_SCAN")
+    if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_SCAN")
         != PackageManager.PERMISSION_GRANTED) {
       return false;
     }
@@ -160,9 +161,9 @@ public final class KitchenPrintWorker implements Runnable {
           String taskId = id;
           // Printing runs on an Rx scheduler and the result is only logged, so the loop goes
           // straight to the next take() without waiting for this print to finish.
-          d_2.a(printingTask).a(rx.e.a_2.a()).a((f)
-              (f<HostPrintingTask, d_2>) task -> printTask.print(task)).e((f)
-                  (f<HostPrintingTask, Integer>) task -> {
+          Observable.just(printingTask).observeOn(Schedulers.computation()).concatMap((Func1)
+              (Func1<HostPrintingTask, Observable>) task -> printTask.print(task)).map((Func1)
+                  (Func1<HostPrintingTask, Integer>) task -> {
                     // A task that comes back with its print job still set means the print failed
                     // and it goes back to the queue; a null task or null job means success.
                     if ((task == null ? null : task.getPrintJob()) != null) {
@@ -177,7 +178,7 @@ public final class KitchenPrintWorker implements Runnable {
                     }
                     Integer i = task == null ? null : task.getRetryCount();
                     return i;
-                  }).a(total -> {
+                  }).subscribe(total -> {
                     AppLogger2.INSTANCE.logDebug("[Printer Log]",
                         "[HostKitchenPrint] WorkerThread-  Finish proceed this print task: "
                             + taskId + " !!!  " + total);

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.protocol;
 
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartAction;
@@ -156,7 +157,7 @@ public final class HostProtocolHandler extends PacketCodec {
                 AppLogger.log("DebugProtocol Master: receive command- " + packet.getHeader().getCommandId() + " from- " + (tcpSession != null ? tcpSession.getClientAddress() : null) + " and content: " + packet + " ");
             }
         } else {
-            com.a.a.a_2.a("packet header is null");
+            Timber.e("packet header is null");
             return null;
         }
 
@@ -211,7 +212,7 @@ public final class HostProtocolHandler extends PacketCodec {
         } else if (packetCommandId == CommandCodes.PacketCommandIds.getDiscardPrintTasksRequest()) {
             return handleDiscardPrintTasks(packet.getHeader().getRequestId(), getGson().fromJson(packet.getBody(), RetryPrintRequest.class));
         } else {
-            com.a.a.a_2.a("unrecognised command: " + packet.getHeader().getCommandId());
+            Timber.e("unrecognised command: " + packet.getHeader().getCommandId());
             return null;
         }
 
@@ -311,7 +312,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private PacketResponse handleCartDetailRequest(long requestId, CartDetailRequest cartDetailRequestData) {
         CartDetailsResponse cartDetailResponseData = new CartDetailsResponse();
-        cartDetailResponseData.carts = hostCartDataStore.getCartPacks(cartDetailRequestData.cartIDs);
+        cartDetailResponseData.carts = hostCartDataStore.getCartPacks(cartDetailRequestData.cartIds);
         return buildResponse(
                 encode(requestId,
                         0,
@@ -324,7 +325,7 @@ public final class HostProtocolHandler extends PacketCodec {
     private PacketResponse handleCartUpdate(long requestId, CartSyncRequest requestData) {
         final CartDetailsResponse cartDetailResponse = new CartDetailsResponse();
         // if the host cart is already disabled and the slave still wants to edit it, the action is invalid and the slave has to refresh it
-        for (CartSyncResponse cartPack : requestData.cartPacks) {
+        for (CartSyncResponse cartPack : requestData.carts) {
             Cart hostCart = hostCartDataStore.getCart(cartPack.cart.clientId);
             if (hostCart != null) {
                 if (hostCart.enabled == false && cartPack.cart.enabled == true) {
@@ -341,7 +342,7 @@ public final class HostProtocolHandler extends PacketCodec {
             }
         }
 
-        cartDetailResponse.carts = hostCartDataStore.saveCartPacks(requestData.cartPacks);
+        cartDetailResponse.carts = hostCartDataStore.saveCartPacks(requestData.carts);
         serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
         return buildResponse(
                 encode(requestId,
@@ -358,8 +359,8 @@ public final class HostProtocolHandler extends PacketCodec {
             response.setResult(2, "cannot sync orders as the request order id is empty...!");
         } else {
             response.setResult(0, "OK");
-            Observable.just(request.orderIds).a(rx.e.a_2.d()).a(it -> hostOrderDataStore.syncOrders(it))
-                    .subscribe(it -> com.a.a.a_2.b("Sync Order from Server Push command with order list size: " + ((it == null) ? null : ((List) it).size())), error -> com.a.a.a_2.a("Sync Order from Server Push command failed due to : " + error));
+            Observable.just(request.orderIds).observeOn(rx.schedulers.Schedulers.io()).concatMap(it -> hostOrderDataStore.syncOrders(it))
+                    .subscribe(it -> Timber.d("Sync Order from Server Push command with order list size: " + ((it == null) ? null : ((List) it).size())), error -> Timber.e("Sync Order from Server Push command failed due to : " + error));
         }
         return buildResponse(
                 encode(requestId,
@@ -441,7 +442,7 @@ public final class HostProtocolHandler extends PacketCodec {
         if (tcpSession != null) {
             tcpSession.sendResponse(request, logObservable);
         } else {
-            com.a.a.a_2.a("Lost TcpSession, Can't notify async Get ORDER ID LIST operation result to tcp client...");
+            Timber.e("Lost TcpSession, Can't notify async Get ORDER ID LIST operation result to tcp client...");
         }
     }
 
@@ -534,7 +535,7 @@ public final class HostProtocolHandler extends PacketCodec {
         }
         if (isOrderPackPaymentRefund) {
             /// if any refund items paid with new 'AIRPAY_CSB_DYNAMIC or AIRPAY_BSC', can't refund with under-aged version
-            com.a.a.a_2.a("Lower Client Version, Can't update ORDER PACK with E-payment method due to client version too low...");
+            Timber.e("Lower Client Version, Can't update ORDER PACK with E-payment method due to client version too low...");
             responseData.setResult(117, "please upgrade client version and try again!");
             return buildResponse(encode(requestId, 0, CommandCodes.PacketCommandIds.getOrderPackUpdateResponse(), responseData, getSessionKey()), responseData.errorCode);
         }
@@ -564,7 +565,7 @@ public final class HostProtocolHandler extends PacketCodec {
         if (tcpSession != null) {
             tcpSession.sendResponse(request, logObservable);
         } else {
-            com.a.a.a_2.a("Lost TcpSession, Can't notify async Update ORDER PACK operation result to tcp client...");
+            Timber.e("Lost TcpSession, Can't notify async Update ORDER PACK operation result to tcp client...");
         }
     }
 
@@ -752,7 +753,7 @@ public final class HostProtocolHandler extends PacketCodec {
         if (tcpSession != null) {
             tcpSession.sendResponse(request, ordersObservable);
         } else {
-            com.a.a.a_2.a("Lost TcpSession, Can't notify async Create ORDER With Cart Update operation result to tcp client...");
+            Timber.e("Lost TcpSession, Can't notify async Create ORDER With Cart Update operation result to tcp client...");
         }
     }
 
@@ -774,7 +775,7 @@ public final class HostProtocolHandler extends PacketCodec {
         if (tcpSession != null) {
             tcpSession.sendResponse(request, invoiceObservable);
         } else {
-            com.a.a.a_2.a("Lost TcpSession, Can't notify async update Tax-Invoice operation result to tcp client...");
+            Timber.e("Lost TcpSession, Can't notify async update Tax-Invoice operation result to tcp client...");
         }
 
         return null;
@@ -818,10 +819,10 @@ public final class HostProtocolHandler extends PacketCodec {
     private PacketResponse handleShutdown(long requestId, BooleanRequest request) {
         BaseResponse baseResponse = new BaseResponse();
         if (this.getTcpSession() != null && this.getTcpSession().getClientAddress() != null && this.getTcpSession().getClientAddress().isLoopbackAddress()) { /// local slave device
-            com.a.a.a_2.b("DebugProtocol Host Master: receive SHUTDOWN command from MY SLAVE... ");
+            Timber.d("DebugProtocol Host Master: receive SHUTDOWN command from MY SLAVE... ");
             baseResponse.errorCode = tcpSessionManager.getSessionCount(request.getValue());
         } else {
-            com.a.a.a_2.a("DebugProtocol Host Master: receive SHUTDOWN command from INVALID SLAVE... " + (this.getTcpSession() != null ? this.getTcpSession().getClientAddress() : null));
+            Timber.e("DebugProtocol Host Master: receive SHUTDOWN command from INVALID SLAVE... " + (this.getTcpSession() != null ? this.getTcpSession().getClientAddress() : null));
         }
         return buildResponse(
                 encode(requestId,

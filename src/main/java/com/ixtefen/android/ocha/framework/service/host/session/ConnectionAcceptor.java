@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.session;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostBroadcaster;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public final class ConnectionAcceptor implements Runnable {
                 Object[] logArgs = new Object[1];
                 InetAddress inetAddress = accept.getInetAddress();
                 logArgs[0] = inetAddress == null ? null : inetAddress.getHostAddress();
-                a_2.c("connection accepted from %s", logArgs);
+                Timber.i("connection accepted from %s", logArgs);
                 // A timeout of zero or less leaves the socket's default read timeout unchanged.
                 if (this.timeout > 0) {
                     accept.setSoTimeout(this.timeout);
@@ -70,7 +70,7 @@ public final class ConnectionAcceptor implements Runnable {
                 // Each accepted socket becomes a session sharing the same SessionDataCollection.
                 this.tcpServer.getTcpServerControl().register(this.tcpServer.createSession(accept, this.sessionData));
             } catch (IOException e) {
-                a_2.a((Throwable) e);
+                Timber.e((Throwable) e);
                 HostBroadcaster.broadcastTurnoffSyncFinish();
             }
         } while (!this.tcpServer.getMyServerSocket().isClosed());

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.session;
 
+import rx.Subscriber;
 import android.content.Context;
 
 import com.util.log.Logger2;
@@ -43,7 +44,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
 
 public final class HostTcpServer implements SessionRegistry {
 
@@ -136,10 +136,12 @@ public final class HostTcpServer implements SessionRegistry {
     return this.running;
   }
 
-  public final ClientSession createClientSession(Socket acceptedSocket, SessionDataCollection sessionDataCollection) {
+  public final TcpSession createSession(Socket acceptedSocket, SessionDataCollection sessionDataCollection) throws IOException {
     Intrinsics.checkNotNullParameter(acceptedSocket, "acceptedSocket");
     Intrinsics.checkNotNullParameter(sessionDataCollection, "sessionDataCollection");
-    return new ClientSession(this, acceptedSocket, sessionDataCollection);
+    TcpSession tcpSession = new TcpSession(this, acceptedSocket.getInputStream(), acceptedSocket.getOutputStream(), acceptedSocket.getInetAddress(), sessionDataCollection);
+    addSession(tcpSession);
+    return tcpSession;
   }
 
   /**
@@ -158,7 +160,7 @@ public final class HostTcpServer implements SessionRegistry {
 
     // Server startup is deferred until the auto-login succeeds. A null response or an error
     // broadcasts a setup failure and no listener is started.
-    j subscriber = new j() {
+    Subscriber subscriber = new Subscriber() {
       @Override
       public void onNext(Object result) {
         handleResult((GetLoginTokenResponseModel) result);

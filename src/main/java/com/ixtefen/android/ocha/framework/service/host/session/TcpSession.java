@@ -9,13 +9,13 @@ import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackReposi
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.settings.model.SettingsProvider;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
-import com.ixtefen.android.ocha.framework.service.cart.response.CartDetailsResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartDetailsResponse;
 import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes;
 import com.ixtefen.android.ocha.framework.service.host.protocol.EncryptionType;
 import com.ixtefen.android.ocha.framework.service.host.protocol.HostProtocolHandler;
 import com.ixtefen.android.ocha.framework.service.host.protocol.Packet;
 import com.ixtefen.android.ocha.framework.service.host.protocol.PacketHeader;
-import com.ixtefen.android.ocha.framework.service.host.response.HostResponse;
+import com.ixtefen.android.ocha.framework.service.host.response.PacketResponse;
 import com.ixtefen.android.ocha.framework.service.host.session.executor.ServerExecutor;
 import com.ixtefen.android.ocha.framework.service.host.session.util.ByteUtils;
 import com.ixtefen.android.ocha.framework.utils.AnalyticsTracker;
@@ -94,7 +94,7 @@ public final class TcpSession {
         this.bufferedInput = new BufferedInputStream(this.inputStream, 8192);
         this.writer = new PrintWriter(this.outputStream, true);
         SettingsProvider settingsProvider = new SettingsProvider(sessionData.getSettingsSource(), sessionData.getSettingsStore());
-        this.protocolHandler = new HostProtocolHandler(this, gson, sessionData.getHostConfig(), (HostServer) this.tcpServer, cache,
+        this.protocolHandler = new HostProtocolHandler(this, gson, sessionData.getServerSyncManager(), this.tcpServer, cache,
                 settingsProvider, loginInteractor, hostLoginDataStore, cartDataStore, itemRepository, orderPackRepository);
         // Shares inputStream with bufferedInput; receivePacket reads only through bufferedInput.
         this.reader = new BufferedReader(new InputStreamReader(this.inputStream));
@@ -193,7 +193,7 @@ public final class TcpSession {
         }
     }
 
-    private final void deliverResponse(Pair<Packet, HostResponse> pair) {
+    private final void deliverResponse(Pair<Packet, PacketResponse> pair) {
         tcpServer.pushPacket(pair.getFirst(), this);
     }
 
@@ -253,7 +253,7 @@ public final class TcpSession {
                 if (!tryLock) {
                     tryLock = ByteUtils.converter.getLock().tryLock(30L, TimeUnit.SECONDS);
                 }
-                Pair<Packet, HostResponse> result;
+                Pair<Packet, PacketResponse> result;
                 if (tryLock) {
                     try {
                         result = new Pair<>(decodePacket, protocolHandler.handlePacket(decodePacket));
@@ -269,7 +269,7 @@ public final class TcpSession {
                     result = null;
                 }
                 if ((result == null ? null : result.getSecond()) != null) {
-                    HostResponse response = result.getSecond();
+                    PacketResponse response = result.getSecond();
                     if (response.getData() != null) {
                         byte[] data = result.getSecond().getData();
                         writeBytes(data);
@@ -284,7 +284,7 @@ public final class TcpSession {
                             if (hostProtocolHandler.isIgnoredCommand(requestHeader.getCommand())) {
                                 Integer resultCode = result.getSecond().getResultCode();
                                 if (resultCode != null && resultCode.intValue() == 0) {
-                                    Pair<Packet, HostResponse> delivered = result;
+                                    Pair<Packet, PacketResponse> delivered = result;
                                     executor.execute(() -> deliverResponse(delivered));
                                 }
                             }

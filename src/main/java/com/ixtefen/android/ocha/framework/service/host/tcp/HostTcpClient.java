@@ -42,8 +42,8 @@ import kotlin.text.Charsets;
 import rx.BackpressureOverflow;
 import rx.Observable;
 import rx.Subscription;
-import rx.e.a_2;
-import rx.f.b_2;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 import rx.functions.Func1;
 
 public final class HostTcpClient {
@@ -61,7 +61,7 @@ public final class HostTcpClient {
     private SocketWriterThread writerThread;
     private SlaveProtocol packetCodec;
     private final LinkedBlockingQueue<QueuedPacket> receiveQueue;
-    private final b_2<ServerResponse> responseSubject;
+    private final PublishSubject<ServerResponse> responseSubject;
     private Subscription heartBeatSubscription;
     private LoginSession loginSession;
     private Subscription pushSubscription;
@@ -74,7 +74,7 @@ public final class HostTcpClient {
         // At most 1024 requests can wait to be written; later offers fail.
         final int maxSize = 1024;
         receiveQueue = new LinkedBlockingQueue<>(maxSize);
-        responseSubject = b_2.p();
+        responseSubject = PublishSubject.create();
     }
 
     public static final HostTcpClient getInstance() {
@@ -501,7 +501,7 @@ public final class HostTcpClient {
                 }
                 return isPush;
             }
-        }).b(a_2.d()).onBackpressureBuffer(10L, null, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
+        }).subscribeOn(Schedulers.io()).onBackpressureBuffer(10L, null, BackpressureOverflow.ON_OVERFLOW_DROP_OLDEST);
     }
 
     private final void startHeartBeat() {
@@ -512,7 +512,7 @@ public final class HostTcpClient {
         // The first beat waits one read timeout, then repeats every heartbeat interval; any
         // earlier heartbeat is cancelled first so only one runs at a time.
         heartBeatSubscription = Observable.a(NetworkConfig.getReadTimeoutSec(), NetworkConfig.getHeartbeatIntervalSec(), TimeUnit.SECONDS)
-                .b(a_2.d()).j().a(a_2.d()).concatMap(new Func1<Long, Observable<BaseResponse>>() {
+                .subscribeOn(Schedulers.io()).onBackpressureDrop().observeOn(Schedulers.io()).concatMap(new Func1<Long, Observable<BaseResponse>>() {
             @Override
             public Observable<BaseResponse> call(Long tick) {
                 // Before the login reply sets a session key, a tick emits null and sends nothing.
@@ -645,7 +645,7 @@ public final class HostTcpClient {
                 }
                 return matched;
             }
-        }).b(1).b(a_2.d()).timeout(NetworkConfig.getReadTimeoutSec(), TimeUnit.SECONDS,
+        }).take(1).subscribeOn(Schedulers.io()).timeout(NetworkConfig.getReadTimeoutSec(), TimeUnit.SECONDS,
                 Observable.<ServerResponse>error(new HostSvrConnectLostException(-2, "host svr request timeout! id: " + id)));
     }
 

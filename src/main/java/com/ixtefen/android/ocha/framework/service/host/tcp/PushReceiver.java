@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.host.tcp;
 
-import com.a.a.a_2;
+import timber.log.Timber;
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.ErrorEvent;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
@@ -34,8 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import rx.Subscription;
-import rx.d_2;
-import rx.e_2;
+import rx.Observer;
 
 /**
  * Turns server push packets from the shared TCP client into local cart, order and event updates.
@@ -80,7 +80,7 @@ public final class PushReceiver implements SlaveRepository {
         // mapping itself throws. A failure in one push therefore still ends the stream and needs
         // startListening again.
         PushReceiver.subscription = HostTcpClient.Companion.getInstance().getPushObservable()
-                .a(rx.e.a_2.d())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .e(response -> extractPush(response))
                 .e(packet -> handlePush(this, packet))
                 .g(error -> suppressError(error))
@@ -110,7 +110,7 @@ public final class PushReceiver implements SlaveRepository {
      * body that fails to parse throws here and ends the stream through suppressError.
      */
     private static final Boolean handlePush(PushReceiver pushReceiver, Packet packet) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
 
         Integer command = null;
         if (packet != null) {
@@ -125,7 +125,7 @@ public final class PushReceiver implements SlaveRepository {
         if (command != null && command == code) {
             ShutdownPayload shutdown = (ShutdownPayload) pushReceiver.gson.a(packet.getBody(), ShutdownPayload.class);
             String message = " [TCPClientProxy] onServerPush receive host[" + shutdown.getHost() + "] going to SHUT DOWN !! Push...caused by logout: [" + shutdown.isLogout() + "]. ";
-            a_2.a(message);
+            Timber.e(message);
             ErrorEvent event;
             // A logout names the host in the event. A plain shutdown carries no host.
             if (shutdown.isLogout()) {
@@ -136,14 +136,14 @@ public final class PushReceiver implements SlaveRepository {
 
             // The event is posted on a separate one-shot observable, so the bus post runs outside
             // the push chain.
-            d_2.a(event).e(p1 -> publishEvent(pushReceiver, p1)).b(1).a((e_2) UseCase.EMPTY_ACTION);
+            Observable.just(event).map(p1 -> publishEvent(pushReceiver, p1)).take(1).subscribe((Observer) UseCase.EMPTY_ACTION);
             return true;
         }
 
         code = CommandCodes.PacketCommandIds.tableOccupyPush();
         if (command != null && command == code) {
             // This push is only logged; no state changes.
-            a_2.b(" [TCPClientProxy] onServerPush receive host TABLE OCCUPY Update Push...");
+            Timber.d(" [TCPClientProxy] onServerPush receive host TABLE OCCUPY Update Push...");
             return true;
         }
 
@@ -153,12 +153,12 @@ public final class PushReceiver implements SlaveRepository {
             AppLogger.info(" [TCPClientProxy] onServerPush receive host CART Update Push... " + packet.getBody());
             // The casts in the apply helpers rely on this check. Only slave-side repositories
             // accept pushed carts.
-            if (cartUpdate.cartPacks != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
+            if (cartUpdate.carts != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
                 // Each store write is a one-shot callable with the no-op subscriber
                 // UseCase.EMPTY_ACTION. Its errors are not seen by this stream.
-                d_2.a((Callable<Unit>) () -> applyCartUpdate(pushReceiver, cartUpdate))
-                        .b(1)
-                        .a((e_2) UseCase.EMPTY_ACTION);
+                Observable.fromCallable((Callable<Unit>) () -> applyCartUpdate(pushReceiver, cartUpdate))
+                        .take(1)
+                        .subscribe((Observer) UseCase.EMPTY_ACTION);
             }
             return true;
         }
@@ -169,10 +169,10 @@ public final class PushReceiver implements SlaveRepository {
             CartDetailsResponse cartDetails = (CartDetailsResponse) pushReceiver.gson.a(packet.getBody(), CartDetailsResponse.class);
             // Same pattern as the cart update, but the packs go through syncCartPacks instead of
             // updateCartPacks.
-            if (cartDetails.cartPacks != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
-                d_2.a((Callable<Unit>) () -> applyCartDetails(pushReceiver, cartDetails))
-                        .b(1)
-                        .a((e_2) UseCase.EMPTY_ACTION);
+            if (cartDetails.carts != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
+                Observable.fromCallable((Callable<Unit>) () -> applyCartDetails(pushReceiver, cartDetails))
+                        .take(1)
+                        .subscribe((Observer) UseCase.EMPTY_ACTION);
             }
             return true;
         }
@@ -184,9 +184,9 @@ public final class PushReceiver implements SlaveRepository {
             // This branch checks getCarts() rather than a cartPacks field, because CartsRequest is
             // shaped differently.
             if (carts.getCarts() != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
-                d_2.a((Callable<Unit>) () -> applyCartRefresh(pushReceiver, carts))
-                        .b(1)
-                        .a((e_2) UseCase.EMPTY_ACTION);
+                Observable.fromCallable((Callable<Unit>) () -> applyCartRefresh(pushReceiver, carts))
+                        .take(1)
+                        .subscribe((Observer) UseCase.EMPTY_ACTION);
             }
             return true;
         }
@@ -200,9 +200,9 @@ public final class PushReceiver implements SlaveRepository {
             if (orderPayload.getCart() != null
                     && pushReceiver.cartStore instanceof SlaveCartRepository
                     && pushReceiver.orderStore instanceof SlaveOrderRepository) {
-                d_2.a((Callable<Unit>) () -> applyAtomicCreateOrder(pushReceiver, orderPayload))
-                        .b(1)
-                        .a((e_2) UseCase.EMPTY_ACTION);
+                Observable.fromCallable((Callable<Unit>) () -> applyAtomicCreateOrder(pushReceiver, orderPayload))
+                        .take(1)
+                        .subscribe((Observer) UseCase.EMPTY_ACTION);
             }
             return true;
         }
@@ -225,48 +225,48 @@ public final class PushReceiver implements SlaveRepository {
             OrderPacksPayload orderUpdate = (OrderPacksPayload) pushReceiver.gson.a(packet.getBody(), OrderPacksPayload.class);
             AppLogger.info(" [TCPClientProxy] onServerPush receive host ORDER Update Push... " + packet.getBody());
             if (orderUpdate.packs != null && pushReceiver.orderStore instanceof SlaveOrderRepository) {
-                d_2.a((Callable<Unit>) () -> applyOrderPacks(pushReceiver, orderUpdate))
-                        .b(1)
-                        .a((e_2) UseCase.EMPTY_ACTION);
+                Observable.fromCallable((Callable<Unit>) () -> applyOrderPacks(pushReceiver, orderUpdate))
+                        .take(1)
+                        .subscribe((Observer) UseCase.EMPTY_ACTION);
             }
             return true;
         }
 
         // Reached for null packets, null headers and unknown command ids.
-        a_2.b(" [TCPClientProxy] onServerPush with Invalid push msg, drop it...");
+        Timber.d(" [TCPClientProxy] onServerPush with Invalid push msg, drop it...");
         return false;
     }
 
     private static final Boolean publishEvent(PushReceiver pushReceiver, ErrorEvent event) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         pushReceiver.eventBus.post(event);
         return true;
     }
 
     /**
-     * Runs on the scheduler chosen by d_2.a. The null check on cartPacks in handlePush happens
+     * Runs on the scheduler chosen by Observable.a. The null check on cartPacks in handlePush happens
      * before this deferred run.
      */
     private static final Unit applyCartUpdate(PushReceiver pushReceiver, CartSyncRequest cartUpdate) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         SlaveCartRepository cartRepo = (SlaveCartRepository) pushReceiver.cartStore;
-        List<CartSyncResponse> cartPacks = cartUpdate.cartPacks;
-        Intrinsics.b(cartPacks, "cartUpdate.cartPacks");
+        List<CartSyncResponse> cartPacks = cartUpdate.carts;
+        Intrinsics.checkNotNullExpressionValue(cartPacks, "cartUpdate.carts");
         cartRepo.updateCartPacks(cartPacks);
         return Unit.INSTANCE;
     }
 
     private static final Unit applyCartDetails(PushReceiver pushReceiver, CartDetailsResponse cartUpdate) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         SlaveCartRepository cartRepo = (SlaveCartRepository) pushReceiver.cartStore;
-        List<CartSyncResponse> cartPacks = cartUpdate.cartPacks;
-        Intrinsics.b(cartPacks, "cartUpdate.cartPacks");
+        List<CartSyncResponse> cartPacks = cartUpdate.carts;
+        Intrinsics.checkNotNullExpressionValue(cartPacks, "cartUpdate.carts");
         cartRepo.syncCartPacks(cartPacks);
         return Unit.INSTANCE;
     }
 
     private static final Unit applyCartRefresh(PushReceiver pushReceiver, CartsRequest cartUpdate) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         ((SlaveCartRepository) pushReceiver.cartStore).refreshCarts(cartUpdate.getCarts());
         return Unit.INSTANCE;
     }
@@ -276,11 +276,11 @@ public final class PushReceiver implements SlaveRepository {
      * updateCartPacks path can be reused.
      */
     private static final Unit applyAtomicCreateOrder(PushReceiver pushReceiver, SlaveOrderPayload orderPayload) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         SlaveCartRepository cartRepo = (SlaveCartRepository) pushReceiver.cartStore;
         CartSyncResponse cart = orderPayload.getCart();
         // Asserts the cart is non-null. handlePush already checked this before scheduling.
-        Intrinsics.a((Object) cart);
+        Intrinsics.checkNotNull((Object) cart);
         cartRepo.updateCartPacks(CollectionsKt.a(cart));
         pushReceiver.orderStore.saveOrder(orderPayload.getOrder());
         return Unit.INSTANCE;
@@ -291,14 +291,14 @@ public final class PushReceiver implements SlaveRepository {
      * after the packs are already saved.
      */
     private static final Unit applyOrderPacks(PushReceiver pushReceiver, OrderPacksPayload orderUpdate) {
-        Intrinsics.d(pushReceiver, "this$0");
+        Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         SlaveOrderRepository orderRepo = (SlaveOrderRepository) pushReceiver.orderStore;
         List<OrderBundle> packs = orderUpdate.packs;
-        Intrinsics.b(packs, "orderUpdate.packs");
+        Intrinsics.checkNotNullExpressionValue(packs, "orderUpdate.packs");
         orderRepo.updateOrderPacks(packs);
         OrderDataStore orderStore = pushReceiver.orderStore;
         Integer receiptCount = orderUpdate.receiptCount;
-        Intrinsics.b(receiptCount, "orderUpdate.receiptCount");
+        Intrinsics.checkNotNullExpressionValue(receiptCount, "orderUpdate.receiptCount");
         orderStore.setReceiptCount(((Number) receiptCount).intValue());
         return Unit.INSTANCE;
     }
@@ -311,11 +311,11 @@ public final class PushReceiver implements SlaveRepository {
     }
 
     private static final void logPushDone(Boolean it) {
-        a_2.b("OnReceivePush done ! " + it);
+        Timber.d("OnReceivePush done ! " + it);
     }
 
     private static final void logPushError(Throwable it) {
-        a_2.a(it);
+        Timber.e(it);
     }
 
     @Override

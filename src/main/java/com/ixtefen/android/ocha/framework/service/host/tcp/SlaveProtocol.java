@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.tcp;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
@@ -12,9 +12,9 @@ import com.ixtefen.android.ocha.domain.interactor.slave.model.LoginRequest;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.PasswordRequest;
 import com.ixtefen.android.ocha.domain.interactor.slave.model.SlaveIdRequest;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
-import com.ixtefen.android.ocha.framework.service.cart.request.CartDetailRequest;
-import com.ixtefen.android.ocha.framework.service.cart.request.CartIdRequest;
-import com.ixtefen.android.ocha.framework.service.cart.request.CartSyncRequest;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartDetailRequest;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartIdRequest;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartSyncRequest;
 import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes;
 import com.ixtefen.android.ocha.framework.service.host.protocol.Packet;
 import com.ixtefen.android.ocha.framework.service.host.protocol.PacketCodec;
@@ -81,7 +81,7 @@ public final class SlaveProtocol
         Packet dataPacket = this.decode(packetBuf, usedKey);
         PacketHeader header = dataPacket == null ? null : dataPacket.getHeader();
         if (header == null) {
-            a_2.a(Intrinsics.stringPlus(this.logTag, " can't process server data due to packet header is null"));
+            Timber.e(Intrinsics.stringPlus(this.logTag, " can't process server data due to packet header is null"));
             // Returning false here keeps the reader's failure count from being lowered for this
             // packet.
             return false;
@@ -261,7 +261,7 @@ public final class SlaveProtocol
         try {
             Intrinsics.checkNotNullParameter(longArray, "longArray");
             CartDetailRequest cartDetailRequest = new CartDetailRequest();
-            cartDetailRequest.cartIds = kotlin.collections.e.a(longArray);
+            cartDetailRequest.cartIds = kotlin.collections.ArraysKt.toList(longArray);
             return this.encodeBody(l, CommandCodes.Companion.getCartDetail(), cartDetailRequest, key);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.tcp;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.framework.service.host.session.SocketUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,8 +25,8 @@ public final class SocketWriterThread extends Thread {
 
     public SocketWriterThread(HostTcpClient tcpClient, BufferedOutputStream outputStream) {
         super("TCP-WriterThread");
-        Intrinsics.d(tcpClient, "tcpClient");
-        Intrinsics.d(outputStream, "outputStream");
+        Intrinsics.checkNotNullParameter(tcpClient, "tcpClient");
+        Intrinsics.checkNotNullParameter(outputStream, "outputStream");
         this.client = tcpClient;
         this.outputStream = outputStream;
         this.threadName = "WriterThread";
@@ -35,12 +35,12 @@ public final class SocketWriterThread extends Thread {
 
     @Override
     public void run() {
-        a_2.b(this.threadName + " begin to start Writing data To socket stream..." + Thread.currentThread().getId());
+        Timber.d(this.threadName + " begin to start Writing data To socket stream..." + Thread.currentThread().getId());
 
             // running is atomic because stopWriting flips it from another thread.
             while (this.running.get()) {
                 try {
-                    QueuedPacket writePacket = this.client.takePacket();
+                    QueuedPacket writePacket = this.client.getData();
                     // takePacket may block. This re-check stops a thread that was stopped while
                     // waiting from writing to a stream that is being closed. The taken packet is
                     // lost.
@@ -72,7 +72,7 @@ public final class SocketWriterThread extends Thread {
             }
 
         // Logged on every exit from the loop, including a normal stop.
-        a_2.b(this.threadName + " fail to write packet to socket ");
+        Timber.d(this.threadName + " fail to write packet to socket ");
     }
 
     /**

@@ -1,9 +1,10 @@
 package com.ixtefen.android.ocha.framework.service.host.tcp;
 
-import com.a.a.a_2;
+import timber.log.Timber;
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.framework.service.host.session.SocketUtils;
-import com.ixtefen.android.ocha.framework.service.host.net.util.ByteUtils;
+import com.ixtefen.android.ocha.framework.service.host.session.util.ByteUtils;
 import com.ixtefen.android.ocha.framework.utils.AnalyticsTracker;
 
 import java.io.BufferedInputStream;
@@ -16,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.d_2;
 
 /**
  * Reads length-prefixed packets from the host socket on its own thread and hands each one to the
@@ -49,7 +49,7 @@ public final class TcpReaderThread
 
     @Override
     public void run() {
-        a_2.b(this.logTag + " begin to start reading data from socket stream..." + Thread.currentThread().getId());
+        Timber.d(this.logTag + " begin to start reading data from socket stream..." + Thread.currentThread().getId());
         // Loops until stopReading clears the flag or a read fails; every path that is not a
         // tolerated timeout ends in the break below.
         while (this.running.get()) {
@@ -57,9 +57,9 @@ public final class TcpReaderThread
                 byte[] bytes = this.readPacket();
                 // The packet is captured before the async hop, so the reader goes straight back to
                 // the socket while this packet is decoded elsewhere.
-                d_2.a(bytes).a(rx.e.a_2.a((Executor) ByteUtils.Companion.getExecutor()))
-                        .e(it -> processPacket(bytes, this, it))
-                        .a(result -> onPacketProcessed(this, result), error -> onProcessError(error));
+                Observable.just(bytes).observeOn(rx.schedulers.Schedulers.from((Executor) ByteUtils.Companion.getExecutor()))
+                        .map(it -> processPacket(bytes, this, it))
+                        .subscribe(result -> onPacketProcessed(this, result), error -> onProcessError(error));
                 continue;
             }
             catch (Exception exception) {
@@ -72,7 +72,7 @@ public final class TcpReaderThread
                     // the limit.
                     int timeoutCount = this.failedCount.addAndGet(1);
                     if (timeoutCount <= 2) {
-                        a_2.a(this.logTag + " reader thread encounter tcp IO socket timeout exception....times: " + timeoutCount + " ... " + exception);
+                        Timber.e(this.logTag + " reader thread encounter tcp IO socket timeout exception....times: " + timeoutCount + " ... " + exception);
                         continue;
                     }
                 }
@@ -81,11 +81,11 @@ public final class TcpReaderThread
                 if (!this.running.get()) break;
                 // The disconnect runs on another scheduler, so the client is not torn down from
                 // inside its own reader thread.
-                d_2.a("restart").a(rx.e.a_2.c()).e(it -> restartClient(this, it)).o();
+                Observable.just("restart").observeOn(rx.schedulers.Schedulers.newThread()).map(it -> restartClient(this, it)).subscribe();
             }
             break;
         }
-        a_2.b(this.logTag + " fail to read packet from socket... with failed times: " + this.failedCount.get() + " ");
+        Timber.d(this.logTag + " fail to read packet from socket... with failed times: " + this.failedCount.get() + " ");
     }
 
     /**
@@ -107,7 +107,7 @@ public final class TcpReaderThread
         if (handled && owner.failedCount.get() > 0) {
             owner.failedCount.decrementAndGet();
         }
-        a_2.b(owner.logTag + " read done and insert response data into write queue with: " + handled + "  and failed count: " + owner.failedCount.get());
+        Timber.d(owner.logTag + " read done and insert response data into write queue with: " + handled + "  and failed count: " + owner.failedCount.get());
     }
 
     private static void onProcessError(Throwable error) {
@@ -137,7 +137,7 @@ public final class TcpReaderThread
                 lenRead+=readCount;
                 continue;
             }
-            a_2.b(this.logTag + " fail to read packet length " + readCount + " Begin to close this socket and reConnect ");
+            Timber.d(this.logTag + " fail to read packet length " + readCount + " Begin to close this socket and reConnect ");
             throw new RuntimeException("TCP socket can't read length header exception");
         }
         int packetLength = ByteUtils.Companion.toIntDefault(ByteUtils.Companion, lenBuf, 0, 0, 6, null);
@@ -159,7 +159,7 @@ public final class TcpReaderThread
                 readCount+=read;
                 continue;
             }
-            a_2.b(this.logTag + " fail to read packet data " + read + " Begin to close this socket and reConnect");
+            Timber.d(this.logTag + " fail to read packet data " + read + " Begin to close this socket and reConnect");
             throw new RuntimeException("TCP socket can't read packet data exception");
         }
         return packetBuf;

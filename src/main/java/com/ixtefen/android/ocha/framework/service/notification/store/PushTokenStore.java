@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.notification.store;
 
+import timber.log.Timber;
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.notification.PushTokenInfo;
 import com.ixtefen.android.ocha.domain.interactor.notification.repository.AppStateStore;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
@@ -9,8 +11,7 @@ import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 
-import rx.d_2;
-import rx.functions.f;
+import rx.functions.Func1;
 
 /**
  * Keeps the push token and its uploaded flag in GCache under fixed keys. Cache failures are
@@ -49,7 +50,7 @@ public class PushTokenStore implements AppStateStore {
                     (byte) (flag ? 1 : 0)
             });
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
         // Returns true even when the write failed.
         return true;
@@ -62,7 +63,7 @@ public class PushTokenStore implements AppStateStore {
             // token throws inside the try and is only reported.
             cache.put("GCM_TOKEN", token.getBytes());
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
         return true;
     }
@@ -74,18 +75,18 @@ public class PushTokenStore implements AppStateStore {
             // A missing or empty entry counts as not uploaded.
             return uploaded != null && uploaded.length >= 1 && uploaded[0] > 0;
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
         return false;
     }
 
     @Override
-    public d_2<Boolean> uploadPushToken(PushTokenInfo pushTokenInfo) {
+    public Observable<Boolean> uploadPushToken(PushTokenInfo pushTokenInfo) {
 
         // The request layer already wraps this call in the same reauth handler, so it is wrapped
         // twice. Any response maps to true, and failures reach the subscriber as errors.
         return NetworkUtil.handleNetworkErrorsWithReauth(notificationRequest.uploadPushToken(pushTokenInfo))
-                .e(new f<PushTokenResponse, Boolean>() {
+                .map(new Func1<PushTokenResponse, Boolean>() {
                     @Override
                     public Boolean call(PushTokenResponse pushTokenResponse) {
                         return true;
@@ -101,7 +102,7 @@ public class PushTokenStore implements AppStateStore {
                 return new String(token);
             }
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
         }
         // An empty string stands for "no token" both when nothing is stored and on a read error.
         return "";

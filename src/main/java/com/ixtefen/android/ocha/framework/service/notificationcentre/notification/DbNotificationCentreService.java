@@ -46,7 +46,7 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
     @Override
     public boolean hasUnread() {
         long unreadCount = database.queryBuilder(OcNotification.class)
-                .where(DBOcNotificationDao.Properties.Enabled.a(true), DBOcNotificationDao.Properties.IsRead.a(false))
+                .where(DBOcNotificationDao.Properties.Enabled.eq(true), DBOcNotificationDao.Properties.IsRead.eq(false))
                 .count();
         return unreadCount > 0;
     }
@@ -62,7 +62,7 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
 
         // Emits each BooleanValueEvent posted on the event bus; the bus subscription is removed
         // when the downstream unsubscribes.
-        Observable<Boolean> change = Observable.a(new Action1<Emitter<Boolean>>() {
+        Observable<Boolean> change = Observable.create(new Action1<Emitter<Boolean>>() {
             @Override
             public void call(final Emitter<Boolean> emitter) {
                 final Subscription subscription = eventBus.subscribe(BooleanValueEvent.class, new EventSubscriber() {
@@ -84,13 +84,13 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
 
         // The current unread state from the database is emitted first, then every later change
         // from the event bus.
-        return Observable.a(source, change);
+        return Observable.concat(source, change);
     }
 
     @Override
     public Observable<Pair2<List<NotificationCursor>, Boolean>> loadNotifications(final NotificationCursor cursor, final int limit) {
         return notificationService.fetchNotifications(cursor, limit)
-                .d(new Func1<NotificationPage, Observable<Pair2<List<NotificationCursor>, Boolean>>>() {
+                .flatMap(new Func1<NotificationPage, Observable<Pair2<List<NotificationCursor>, Boolean>>>() {
                     @Override
                     public Observable<Pair2<List<NotificationCursor>, Boolean>> call(NotificationPage page) {
                         // A null or empty server page is treated like a failure and answered from
@@ -106,7 +106,7 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
                         }
                     }
                 })
-                .f(new Func1<Throwable, Observable<Pair2<List<NotificationCursor>, Boolean>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<Pair2<List<NotificationCursor>, Boolean>>>() {
                     @Override
                     public Observable<Pair2<List<NotificationCursor>, Boolean>> call(Throwable throwable) {
                         return queryNotifications(cursor, limit);
@@ -123,17 +123,17 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
             clearExpired();
         }
         QueryBuilder<OcNotification> query = database.queryBuilder(OcNotification.class)
-                .b(DBOcNotificationDao.Properties.DeliveryTime)
+                .orderDesc(DBOcNotificationDao.Properties.DeliveryTime)
                 .a(limit)
-                .where(DBOcNotificationDao.Properties.Enabled.a(true));
+                .where(DBOcNotificationDao.Properties.Enabled.eq(true));
         if (cursor != null) {
             // Paging continues from the cursor's delivery time, newest first, so the cursor must
             // be the last item of the previous page.
-            query = query.where(DBOcNotificationDao.Properties.DeliveryTime.d(cursor.deliveryTime));
+            query = query.where(DBOcNotificationDao.Properties.DeliveryTime.lt(cursor.deliveryTime));
         }
-        return query.e()
-                .a()
-                .e(new Func1<List<OcNotification>, Pair2<List<NotificationCursor>, Boolean>>() {
+        return query.rx()
+                .list()
+                .map(new Func1<List<OcNotification>, Pair2<List<NotificationCursor>, Boolean>>() {
                     @Override
                     public Pair2<List<NotificationCursor>, Boolean> call(List<OcNotification> res) {
                         if (res.isEmpty()) {
@@ -172,8 +172,8 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
                 // notifications delivered more than 180 days ago are removed
                 long expiredTransactions = System.currentTimeMillis() - 6 * AlarmManager.INTERVAL_DAY * 30;
                 QueryBuilder<OcNotification> query = database.queryBuilder(OcNotification.class)
-                        .where(DBOcNotificationDao.Properties.DeliveryTime.d(expiredTransactions));
-                query.b().b();
+                        .where(DBOcNotificationDao.Properties.DeliveryTime.lt(expiredTransactions));
+                query.buildDelete().executeDeleteWithoutDetachingEntities();
                 putLong("DATA_VERSION_LAST_CLEAR_NOTIFICATION_DB", lastClearTime);
             }
         } catch (Exception e) {
@@ -203,8 +203,8 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
                 // Only enabled unread rows are loaded and rewritten, so disabled notifications
                 // keep their read state.
                 List<OcNotification> list = database.queryBuilder(OcNotification.class)
-                        .where(DBOcNotificationDao.Properties.Enabled.a(true), DBOcNotificationDao.Properties.IsRead.a(false))
-                        .d();
+                        .where(DBOcNotificationDao.Properties.Enabled.eq(true), DBOcNotificationDao.Properties.IsRead.eq(false))
+                        .list();
                 for (OcNotification noti : list) {
                     noti.setIsRead(true);
                 }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.posmall.datastore;
 
+import timber.log.Timber;
 import android.util.Base64;
 
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -119,7 +120,7 @@ public final class TgsTokenManager implements PosMallDataStore {
                                             TgsTokenManager.this.isRefreshing.set(false);
                                         }
                                     })
-                                    .a(new Action0() {
+                                    .doOnCompleted(new Action0() {
                                         @Override
                                         public void call() {
                                             TgsTokenManager.this.isRefreshing.set(false);
@@ -184,7 +185,7 @@ public final class TgsTokenManager implements PosMallDataStore {
                     GCache transform = gCache;
                     transform.put(Intrinsics.stringPlus("KEY_TGS_TOKEN_EXPIRED_TIME", (Object) Long.valueOf(SessionManager2.getShopId())), NumberUtils.longToBytes(tgsExpiredTime));
                 } catch (Exception e) {
-                    com.a.a.a_2.a((Throwable) e);
+                    Timber.e((Throwable) e);
                 }
                 return getTGSTokenResponseModel == null ? null : getTGSTokenResponseModel.token;
             }
@@ -303,7 +304,7 @@ public final class TgsTokenManager implements PosMallDataStore {
         long expiry = 0L;
 
         try {
-            String payload = (String) g.b((CharSequence) token, new String[]{"."}, false, 0, 6, (Object) null).get(1);
+            String payload = (String) StringsKt.split((CharSequence) token, new String[]{"."}, false, 0).get(1);
 
             Charset charset = Charsets.UTF_8;
             byte[] data = Base64.decode(payload, 0);

@@ -41,7 +41,7 @@ public final class CachedSettingRepository implements ConfigDataStore {
 
     // The server is asked with shop id 0, while the given shopId only decides the cache key, so
     // one fetch result is filed under the caller's shop.
-    return settingRequest.getSetting(0).e((CompactSettingGetReply reply) -> {
+    return settingRequest.getSetting(0).map((CompactSettingGetReply reply) -> {
       ShopSettings setting = reply.compactSetting;
       if (setting != null) {
         cacheSetting(setting, shopId);

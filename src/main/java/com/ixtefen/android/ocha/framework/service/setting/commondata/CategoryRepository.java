@@ -88,13 +88,13 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
                         return (regionId > 0 || getLong(categoryCacheKey) <= 0);
                     }
                 })
-                .d(new Func1<Boolean, Observable<List<SortableLocalizedText>>>() {
+                .flatMap(new Func1<Boolean, Observable<List<SortableLocalizedText>>>() {
                     @Override
                     public Observable<List<SortableLocalizedText>> call(Boolean fresh) {
                         // When offline, even a requested refresh is served from the local table.
                         if (fresh && NetworkUtil.isConnected()) {
                             return fetchCategories()
-                                    .c(new Action1<List<SortableLocalizedText>>() {
+                                    .doOnNext(new Action1<List<SortableLocalizedText>>() {
                                         @Override
                                         public void call(List<SortableLocalizedText> SortableLocalizedTexts) {
                                             categoryCache = SortableLocalizedTexts;
@@ -105,7 +105,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
                                             putLong(categoryCacheKey, regionId == 0 ? 1 : regionId);
                                         }
                                     })
-                                    .g(new Func1<Throwable, List<SortableLocalizedText>>() {
+                                    .onErrorReturn(new Func1<Throwable, List<SortableLocalizedText>>() {
                                         @Override
                                         public List<SortableLocalizedText> call(Throwable throwable) {
                                             categoryCache = loadLocalCategories();
@@ -114,7 +114,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
                                     });
                         } else {
                             return fetchCategoriesWithFallback()
-                                    .c(new Action1<List<SortableLocalizedText>>() {
+                                    .doOnNext(new Action1<List<SortableLocalizedText>>() {
                                         @Override
                                         public void call(List<SortableLocalizedText> SortableLocalizedTexts) {
                                             categoryCache = SortableLocalizedTexts;
@@ -143,7 +143,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
     public Observable<List<SortableLocalizedText>> fetchCategories() {
         return settingService
                 .getShopCategories()
-                .e(new Func1<CategoryListReply, List<SortableLocalizedText>>() {
+                .map(new Func1<CategoryListReply, List<SortableLocalizedText>>() {
                     @Override
                     public List<SortableLocalizedText> call(CategoryListReply response) {
                         database.saveAll(DBConverter.convertList(response.categories, false,
@@ -170,8 +170,8 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
         return DBConverter.convertList(database
                         .list(database
                                 .queryBuilder(ShopCategoryEntity.class)
-                                .a(DBShopCategoryDao.Properties.SortOrder)
-                                .a()),
+                                .orderAsc(DBShopCategoryDao.Properties.SortOrder)
+                                .build()),
                 false,
                 DBConverter.entityToShopCategory);
     }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode;
 import com.ixtefen.android.ocha.domain.interactor.config.model.SyncRecord;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType;
@@ -25,7 +26,6 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.greendao.Property;
 
-import rx.d_2;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -50,8 +50,8 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
     @Override
-    public d_2<Region> getDistrict(final long id) {
-        return d_2.a(new Callable<Region>() {
+    public Observable<Region> getDistrict(final long id) {
+        return Observable.fromCallable(new Callable<Region>() {
             @Override
             public Region call() throws Exception {
                 return queryLocation(id);
@@ -68,13 +68,13 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
     @Override
-    public d_2<List<District>> getWards(final long districtId, final boolean preferLocalized) {
+    public Observable<List<District>> getWards(final long districtId, final boolean preferLocalized) {
         // With the network up, the query still runs locally; on error the same local query is
         // tried once more.
         if (NetworkUtil.isNetworkAvailable()) {
-            return loadDistrictListAsync(districtId, preferLocalized).f(new Func1<Throwable, d_2<List<District>>>() {
+            return loadDistrictListAsync(districtId, preferLocalized).onErrorResumeNext(new Func1<Throwable, Observable<List<District>>>() {
                 @Override
-                public d_2<List<District>> call(Throwable throwable) {
+                public Observable<List<District>> call(Throwable throwable) {
                     return loadDistrictListLocal(districtId, preferLocalized);
                 }
             });
@@ -84,8 +84,8 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
     @Override
-    public d_2<District> getWard(final long wardId) {
-        return d_2.a(new Callable<District>() {
+    public Observable<District> getWard(final long wardId) {
+        return Observable.fromCallable(new Callable<District>() {
             @Override
             public District call() throws Exception {
                 return queryDistrict(wardId);
@@ -94,8 +94,8 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
 
-    private d_2<List<District>> loadDistrictListLocal(final long regionId, final boolean preferLocalized) {
-        return d_2.a(new Func0<List<District>>() {
+    private Observable<List<District>> loadDistrictListLocal(final long regionId, final boolean preferLocalized) {
+        return Observable.fromCallable(new Func0<List<District>>() {
             @Override
             public List<District> call() {
                 return queryDistrictList(regionId, preferLocalized);
@@ -108,12 +108,12 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
      */
     private List<District> queryDistrictList(long regionId, boolean preferLocalized) {
         Property order = preferLocalized ? DBDistrictDao.Properties.LocalizedName : DBDistrictDao.Properties.Name;
-        List<DistrictEntity> entities = database.list(database.queryBuilder(DistrictEntity.class).a(DBDistrictDao.Properties.RegionId.a(regionId)).a(order).a());
+        List<DistrictEntity> entities = database.list(database.queryBuilder(DistrictEntity.class).where(DBDistrictDao.Properties.RegionId.eq(regionId)).orderAsc(order).build());
         return DBConverter.toList(entities, false, DBConverter.ENTITY_TO_DISTRICT);
     }
 
-    private d_2<List<District>> loadDistrictListAsync(final long regionId, final boolean preferLocalized) {
-        return d_2.a(new Callable<List<District>>() {
+    private Observable<List<District>> loadDistrictListAsync(final long regionId, final boolean preferLocalized) {
+        return Observable.fromCallable(new Callable<List<District>>() {
             @Override
             public List<District> call() throws Exception {
                 return queryDistrictList(regionId, preferLocalized);
@@ -122,37 +122,37 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
     @Override
-    public d_2<Address> getAddress(boolean localized) {
+    public Observable<Address> getAddress(boolean localized) {
         //nothing to do here
-        return d_2.a((Address) null);
+        return Observable.just((Address) null);
     }
 
     @Override
-    public d_2<List<Region>> getAllDistricts() {
-        return d_2.a((List<Region>) null);
+    public Observable<List<Region>> getAllDistricts() {
+        return Observable.just((List<Region>) null);
     }
 
     @Override
-    public d_2<List<Region>> getDistricts(final long version, final boolean localized) {
-        return d_2.a(new Callable<Boolean>() {
+    public Observable<List<Region>> getDistricts(final long version, final boolean localized) {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Fetch when a positive version is requested or when no marker has been stored
                 // yet; version 0 with a stored marker reads the local rows.
                 return version > 0 || getLong(cacheKey) <= 0;
             }
-        }).d(new Func1<Boolean, d_2<List<Region>>>() {
+        }).flatMap(new Func1<Boolean, Observable<List<Region>>>() {
             @Override
-            public d_2<List<Region>> call(Boolean fetch) {
+            public Observable<List<Region>> call(Boolean fetch) {
                 if (fetch && NetworkUtil.isNetworkAvailable()) {
-                    return syncLocationList(localized).c(new Action1<List<Region>>() {
+                    return syncLocationList(localized).doOnNext(new Action1<List<Region>>() {
                         @Override
                         public void call(List<Region> regions) {
                             // Version 0 is stored as 1 so the marker stays positive and a later
                             // call with version 0 does not fetch again.
                             putLong(cacheKey, version == 0 ? 1 : version);
                         }
-                    }).g(new Func1<Throwable, List<Region>>() {
+                    }).onErrorReturn(new Func1<Throwable, List<Region>>() {
                         @Override
                         public List<Region> call(Throwable throwable) {
                             return queryLocationList(localized);
@@ -203,8 +203,8 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
         return entity == null ? null : DBConverter.toDistrict(entity);
     }
 
-    private d_2<List<Region>> loadLocationListLocal(final boolean localized) {
-        return d_2.a(new Func0<List<Region>>() {
+    private Observable<List<Region>> loadLocationListLocal(final boolean localized) {
+        return Observable.fromCallable(new Func0<List<Region>>() {
             @Override
             public List<Region> call() {
                 return queryLocationList(localized);
@@ -212,8 +212,8 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
         });
     }
 
-    private d_2<List<Region>> syncLocationList(final boolean localized) {
-        return settingService.getLocation().e(new Func1<CountryReply, List<Region>>() {
+    private Observable<List<Region>> syncLocationList(final boolean localized) {
+        return settingService.getLocation().map(new Func1<CountryReply, List<Region>>() {
             @Override
             public List<Region> call(CountryReply result) {
                 // The server reply's regions are written first, and the returned list is read back
@@ -230,18 +230,18 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     private List<Region> queryLocationList(boolean localized) {
         Property order = localized ? DBRegionDao.Properties.LocalizedName : DBRegionDao.Properties.Name;
         List<RegionEntity> entities = database.list(
-                database.queryBuilder(RegionEntity.class).a(order).a()
+                database.queryBuilder(RegionEntity.class).orderAsc(order).build()
         );
         return DBConverter.toList(entities, false, DBConverter.ENTITY_TO_REGION);
     }
 
     @Override
-    public d_2<List<LocationNode>> searchWards(int countryId, String query, boolean localized) {
+    public Observable<List<LocationNode>> searchWards(int countryId, String query, boolean localized) {
         return null;
     }
 
     @Override
-    public d_2<List<LocationNode>> searchDistricts(String query) {
+    public Observable<List<LocationNode>> searchDistricts(String query) {
         return null;
     }
 
@@ -251,7 +251,7 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
     }
 
     @Override
-    public d_2<List<SyncRecord>> getRegions() {
+    public Observable<List<SyncRecord>> getRegions() {
         return null;
     }
 

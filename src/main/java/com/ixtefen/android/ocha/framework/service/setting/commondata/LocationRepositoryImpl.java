@@ -69,18 +69,18 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
         boolean needFetch = version > 0 || getLong(cacheKey) <= 0;
         return needFetch;
       }
-    }).d(new Func1<Boolean, Observable<List<Region>>>() {
+    }).flatMap(new Func1<Boolean, Observable<List<Region>>>() {
       @Override
       public Observable<List<Region>> call(Boolean needFetch) {
         if (needFetch && NetworkUtil.isConnected()) {
-          return fetchLocationListFromRemote(nameSort).c(new Action1<List<Region>>() {
+          return fetchLocationListFromRemote(nameSort).doOnNext(new Action1<List<Region>>() {
             @Override
             public void call(List<Region> regions) {
               // Version 0 is stored as 1 so that later calls with version 0 see a positive stored
               // value and read from the database.
               putLong(cacheKey, version == 0 ? 1 : version);
             }
-          }).g(new Func1<Throwable, List<Region>>() {
+          }).onErrorReturn(new Func1<Throwable, List<Region>>() {
             @Override
             public List<Region> call(Throwable throwable) {
               return queryRegions(nameSort);
@@ -95,7 +95,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
   }
 
   private Observable<List<Region>> fetchLocationListFromRemote(final boolean nameSort) {
-    return settingRequest.getLocation().e(new Func1<CountryReply, List<Region>>() {
+    return settingRequest.getLocation().map(new Func1<CountryReply, List<Region>>() {
       @Override
       public List<Region> call(CountryReply reply) {
         // Rows are written before the query so the returned list reflects the reply just received.
@@ -139,8 +139,8 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
 
     List<Region> list = DBConverter.toList(database.executeQuery(database
         .queryBuilder(RegionEntity.class)
-        .a(sortProp)
-        .a()), false, DBConverter.regionQueryConverter);
+        .orderAsc(sortProp)
+        .build()), false, DBConverter.regionQueryConverter);
     return list;
   }
 
@@ -177,9 +177,9 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
 
     List<District> list = DBConverter.toList(database.executeQuery(database
         .queryBuilder(DistrictEntity.class)
-        .a(DBDistrictDao.Properties.RegionId.a(regionId), new WhereCondition[0])
-        .a(sortProp)
-        .a()), false, DBConverter.districtQueryConverter);
+        .where(DBDistrictDao.Properties.RegionId.eq(regionId), new WhereCondition[0])
+        .orderAsc(sortProp)
+        .build()), false, DBConverter.districtQueryConverter);
     return list;
   }
 
@@ -197,7 +197,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
     if (NetworkUtil.isConnected()) {
       // When connected, a database error is retried once by reading the same table again; offline
       // reads go straight to the database.
-      return loadDistrictsFromDb(regionId, nameSort).f(new Func1<Throwable, Observable<List<District>>>() {
+      return loadDistrictsFromDb(regionId, nameSort).onErrorResumeNext(new Func1<Throwable, Observable<List<District>>>() {
         @Override
         public Observable<List<District>> call(Throwable throwable) {
           return loadDistrictsAsync(regionId, nameSort);
@@ -225,7 +225,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
    */
   @Override
   public Observable<Address> getAddress(final boolean localized) {
-    return locationStore.getCurrentConfig().e(new Func1<ShopSettings, Address>() {
+    return locationStore.getCurrentConfig().map(new Func1<ShopSettings, Address>() {
       @Override
       public Address call(ShopSettings settings) {
         if (settings != null && settings.shopProfile != null && settings.shopProfile.address != null) {
@@ -258,15 +258,15 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
   @Override
   public Observable<List<Region>> getAllDistricts() {
       // Emits the current region list first, then each list posted by later location saves.
-      return Observable.a(loadLocationListFromDb(true), observeLocationChanges());
+      return Observable.concat(loadLocationListFromDb(true), observeLocationChanges());
   }
 
   private Observable<List<Region>> observeLocationChanges() {
     // LATEST backpressure keeps only the newest region list if the subscriber falls behind.
-    return Observable.a(new Action1<Emitter<List<Region>>>() {
+    return Observable.create(new Action1<Emitter<List<Region>>>() {
       @Override
       public void call(final Emitter<List<Region>> emitter) {
-        final rx.k subscription = eventBus.subscribe(ItemListEvent.class, new rx.j() {
+        final rx.Subscription subscription = eventBus.subscribe(ItemListEvent.class, new rx.Subscriber() {
           @Override
           public void onNext(Object o) {
             ItemListEvent event = (ItemListEvent) o;
@@ -325,9 +325,9 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
         // Only enabled meta nodes are returned, ordered by sort key.
         List<SyncRecord> list = DBConverter.toList(database.executeQuery(database
             .queryBuilder(LocationMetaNodeEntity.class)
-            .a(DBLocationMetaNodeDao.Properties.Enabled.a(true), new WhereCondition[0])
-            .b(DBLocationMetaNodeDao.Properties.SortKey)
-            .a()), false, DBConverter.categoryTreeConverter);
+            .where(DBLocationMetaNodeDao.Properties.Enabled.eq(true), new WhereCondition[0])
+            .orderDesc(DBLocationMetaNodeDao.Properties.SortKey)
+            .build()), false, DBConverter.categoryTreeConverter);
 
         return list;
       }
@@ -345,16 +345,16 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
       private List<LocationNode> searchWardsFromDb() {
         // isLatin sorts by the Latin name, otherwise by the plain name.
         Property sortProp = isLatin ? DBLocationNodeDao.Properties.LatinName : DBLocationNodeDao.Properties.Name;
-        WhereCondition wherePrimaryKey = DBLocationNodeDao.Properties.RegionId.a(regionId);
+        WhereCondition wherePrimaryKey = DBLocationNodeDao.Properties.RegionId.eq(regionId);
         // A non-empty query is matched against the parent id, listing children of that node; an
         // empty query lists every node in the region.
-        WhereCondition whereCond = !TextUtils.isEmpty(query) ? DBLocationNodeDao.Properties.ParentId.a((Object) query) : wherePrimaryKey;
+        WhereCondition whereCond = !TextUtils.isEmpty(query) ? DBLocationNodeDao.Properties.ParentId.eq((Object) query) : wherePrimaryKey;
 
         List<LocationNode> list = DBConverter.toList(database.executeQuery(database
             .queryBuilder(LocationNodeEntity.class)
             .a(whereCond, new WhereCondition[0])
-            .a(sortProp)
-            .a()), false, DBConverter.locationNodeQueryConverter);
+            .orderAsc(sortProp)
+            .build()), false, DBConverter.locationNodeQueryConverter);
         return list;
       }
     }));

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
+import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType;
 import com.ixtefen.android.ocha.domain.interactor.datastore.RegionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
@@ -17,7 +18,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.d_2;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -46,8 +46,8 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
     }
 
     @Override
-    public d_2<LocalizedText> getProductCategory(final Long categoryId) {
-        return d_2.a(new Callable<LocalizedText>() {
+    public Observable<LocalizedText> getProductCategory(final Long categoryId) {
+        return Observable.fromCallable(new Callable<LocalizedText>() {
             @Override
             public LocalizedText call() throws Exception {
                 return queryProductCategory(categoryId);
@@ -56,24 +56,24 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
     }
 
     @Override
-    public d_2<List<LocalizedText>> getRegionsByCountry(final long version) {
+    public Observable<List<LocalizedText>> getRegionsByCountry(final long version) {
         // An empty cached list is treated like no cache, so the next call goes to the store or
         // server again.
         if (cachedCategories != null && !cachedCategories.isEmpty()) {
-            return d_2.a(cachedCategories);
+            return Observable.just(cachedCategories);
         }
-        return d_2.a(new Callable<Boolean>() {
+        return Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // Same rule as the location list: a positive version or a missing marker triggers
                 // a server fetch.
                 return version > 0 || getLong(cacheKey) <= 0;
             }
-        }).d(new Func1<Boolean, d_2<List<LocalizedText>>>() {
+        }).flatMap(new Func1<Boolean, Observable<List<LocalizedText>>>() {
             @Override
-            public d_2<List<LocalizedText>> call(Boolean fetch) {
+            public Observable<List<LocalizedText>> call(Boolean fetch) {
                 if (fetch && NetworkUtil.isNetworkAvailable()) {
-                    return fetchProductCategoriesFromServer().c(new Action1<List<LocalizedText>>() {
+                    return fetchProductCategoriesFromServer().doOnNext(new Action1<List<LocalizedText>>() {
                         @Override
                         public void call(List<LocalizedText> list) {
                             // The list from the database is already ordered by ordering; sorting
@@ -89,7 +89,7 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
                             // Version 0 is stored as 1 so the marker counts as synced.
                             putLong(cacheKey, version == 0 ? 1 : version);
                         }
-                    }).g(new Func1<Throwable, List<LocalizedText>>() {
+                    }).onErrorReturn(new Func1<Throwable, List<LocalizedText>>() {
                         @Override
                         public List<LocalizedText> call(Throwable throwable) {
                             // A failed fetch falls back to the stored categories, which then
@@ -99,7 +99,7 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
                         }
                     });
                 }
-                return loadProductCategoriesLocal().c(new Action1<List<LocalizedText>>() {
+                return loadProductCategoriesLocal().doOnNext(new Action1<List<LocalizedText>>() {
                     @Override
                     public void call(List<LocalizedText> list) {
                         cachedCategories = list;
@@ -110,12 +110,12 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
     }
 
     @Override
-    public d_2<List<LocalizedText>> saveAll(List<LocalizedText> list) {
+    public Observable<List<LocalizedText>> saveAll(List<LocalizedText> list) {
         return null;
     }
 
     @Override
-    public d_2<List<LocalizedText>> getAll() {
+    public Observable<List<LocalizedText>> getAll() {
         return null;
     }
 
@@ -139,8 +139,8 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
         return DBConverter.toProductCategory(entity);
     }
 
-    private d_2<List<LocalizedText>> fetchProductCategoriesFromServer() {
-        return settingService.getProductCategories().e(new Func1<CategoriesReply, List<LocalizedText>>() {
+    private Observable<List<LocalizedText>> fetchProductCategoriesFromServer() {
+        return settingService.getProductCategories().map(new Func1<CategoriesReply, List<LocalizedText>>() {
             @Override
             public List<LocalizedText> call(CategoriesReply result) {
                 return replaceProductCategories(result.categories, false);
@@ -148,8 +148,8 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
         });
     }
 
-    private d_2<List<LocalizedText>> loadProductCategoriesLocal() {
-        return d_2.a(new Func0<List<LocalizedText>>() {
+    private Observable<List<LocalizedText>> loadProductCategoriesLocal() {
+        return Observable.fromCallable(new Func0<List<LocalizedText>>() {
             @Override
             public List<LocalizedText> call() {
                 return queryProductCategories();
@@ -171,7 +171,7 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
      */
     private List<LocalizedText> queryProductCategories() {
         List<ProductCategoryEntity> entities = database.list(
-                database.queryBuilder(ProductCategoryEntity.class).a(DBProductCategoryDao.Properties.Ordering).a());
+                database.queryBuilder(ProductCategoryEntity.class).orderAsc(DBProductCategoryDao.Properties.Ordering).build());
         return DBConverter.toList(entities, false, DBConverter.ENTITY_TO_CATEGORY);
     }
 }

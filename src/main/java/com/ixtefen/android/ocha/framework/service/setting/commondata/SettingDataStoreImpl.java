@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.setting.commondata;
 
+import timber.log.Timber;
+import rx.Subscription;
 import android.text.TextUtils;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
@@ -49,7 +51,6 @@ import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func0;
 import rx.functions.Func1;
-import rx.k;
 
 /**
  * Keeps one in-memory ShopSettings that mirrors the per-session "COMPACT_SETTING" cache entry,
@@ -85,7 +86,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     @Override
     public Observable<Boolean> isFirstLaunch() {
         // Resolves to whether settings are usable, after trying a server sync first.
-        return loadLocalConfig().d(new Func1<Boolean, Observable<Boolean>>() {
+        return loadLocalConfig().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean bool) {
                 // With no local copy, the stored version is reset to 0 so the server sends the
@@ -93,7 +94,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                 if (!bool.booleanValue()) {
                     putLong(DataVersionKeys.Keys.settingKey, 0L);
                 }
-                return isSynced().f(new Func1<Throwable, Observable<? extends Boolean>>() {
+                return isSynced().onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Throwable throwable) {
                         if (throwable instanceof NetworkException) {
@@ -116,17 +117,17 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         // Served from memory once loaded; otherwise a sync runs first and the field is read
         // afterwards, even if the sync failed, so the result may be null.
         ShopSettings shopSettings = this.shopSettings;
-        return shopSettings != null ? Observable.just(shopSettings) : isFirstLaunch().e(new Func1<Boolean, ShopSettings>() {
+        return shopSettings != null ? Observable.just(shopSettings) : isFirstLaunch().map(new Func1<Boolean, ShopSettings>() {
             @Override
             public ShopSettings call(Boolean bool) {
                 return SettingDataStoreImpl.this.shopSettings;
             }
-        }).g(new Func1<Throwable, ShopSettings>() {
+        }).onErrorReturn(new Func1<Throwable, ShopSettings>() {
             @Override
             public ShopSettings call(Throwable th) {
                 return SettingDataStoreImpl.this.shopSettings;
             }
-        }).i(new Func1<ShopSettings, Observable<ShopSettings>>() {
+        }).switchMap(new Func1<ShopSettings, Observable<ShopSettings>>() {
             @Override
             public Observable<ShopSettings> call(ShopSettings settings) {
                 return Observable.just(SettingDataStoreImpl.this.shopSettings);
@@ -138,11 +139,11 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     public Observable<ShopSettings> getCurrentConfig() {
         // Emits the current settings, then every later ItemEvent, until the subscriber cancels.
         if (this.shopSettings != null) {
-            return Observable.a(new Action1<Emitter<ShopSettings>>() {
+            return Observable.create(new Action1<Emitter<ShopSettings>>() {
                 @Override
                 public void call(Emitter<ShopSettings> emitter) {
                     emitter.onNext(SettingDataStoreImpl.this.shopSettings);
-                    k subscription = SettingDataStoreImpl.this.eventBus.subscribe(ItemEvent.class, new rx.j() {
+                    Subscription subscription = SettingDataStoreImpl.this.eventBus.subscribe(ItemEvent.class, new rx.Subscriber() {
                         @Override
                         public void onCompleted() {
                             emitter.onCompleted();
@@ -177,24 +178,24 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         }
         // Nothing is loaded yet, so one sync or local load is tried before the live stream starts;
         // its errors are swallowed.
-        return isFirstLaunch().e(new Func1<Boolean, ShopSettings>() {
+        return isFirstLaunch().map(new Func1<Boolean, ShopSettings>() {
             @Override
             public ShopSettings call(Boolean bool) {
                 return SettingDataStoreImpl.this.shopSettings;
             }
-        }).g(new Func1<Throwable, ShopSettings>() {
+        }).onErrorReturn(new Func1<Throwable, ShopSettings>() {
             @Override
             public ShopSettings call(Throwable th) {
                 return SettingDataStoreImpl.this.shopSettings;
             }
-        }).i(new Func1<ShopSettings, Observable<? extends ShopSettings>>() {
+        }).switchMap(new Func1<ShopSettings, Observable<? extends ShopSettings>>() {
             @Override
             public Observable<? extends ShopSettings> call(ShopSettings settings) {
-                return Observable.a(new Action1<Emitter<ShopSettings>>() {
+                return Observable.create(new Action1<Emitter<ShopSettings>>() {
                     @Override
                     public void call(Emitter<ShopSettings> emitter) {
                         emitter.onNext(SettingDataStoreImpl.this.shopSettings);
-                        k subscription = SettingDataStoreImpl.this.eventBus.subscribe(ItemEvent.class, new rx.j() {
+                        Subscription subscription = SettingDataStoreImpl.this.eventBus.subscribe(ItemEvent.class, new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                                 emitter.onCompleted();
@@ -231,7 +232,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     public Observable<Boolean> saveConfig(final ShopSettings shopSettings) {
         // The server copy is tried first; on code -1 the change is kept locally as dirty instead,
         // and other errors fail.
-        return isConfigSaved(shopSettings).f(new Func1<Throwable, Observable<? extends Boolean>>() {
+        return isConfigSaved(shopSettings).onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
             @Override
             public Observable<? extends Boolean> call(Throwable th) {
                 if (th instanceof NetworkException) {
@@ -258,7 +259,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             shopSettings2.shopProfile = shopProfile;
             return saveConfig(shopSettings2);
         }
-        return isFirstLaunch().d(new Func1<Boolean, Observable<Boolean>>() {
+        return isFirstLaunch().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean bool) {
                 // Retries after a load; if settings are still null afterwards, this calls itself
@@ -270,7 +271,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
 
     @Override
     public Observable<Boolean> hasSetting(String str) {
-        return this.settingRequest.verifyEmail(str).d(new Func1<SettingRecord, Observable<Boolean>>() {
+        return this.settingRequest.verifyEmail(str).flatMap(new Func1<SettingRecord, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(SettingRecord settingRecord) {
                 // A failed check or an id of 0 or less answers false without touching the network
@@ -302,7 +303,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                 }
                 return receiptSetting;
             }
-        }).d(new Func1<ReceiptSetting, Observable<Boolean>>() {
+        }).flatMap(new Func1<ReceiptSetting, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ReceiptSetting receiptSetting2) {
                 ShopSettings shopSettings = new ShopSettings();
@@ -330,12 +331,12 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             public Long call() {
                 return Long.valueOf(SettingDataStoreImpl.this.getLong(DataVersionKeys.Keys.settingKey));
             }
-        }).d(new Func1<Long, Observable<CompactSettingGetReply>>() {
+        }).flatMap(new Func1<Long, Observable<CompactSettingGetReply>>() {
             @Override
             public Observable<CompactSettingGetReply> call(Long l) {
                 return SettingDataStoreImpl.this.settingRequest.getSetting(l.longValue());
             }
-        }).d(new Func1<CompactSettingGetReply, Observable<Boolean>>() {
+        }).flatMap(new Func1<CompactSettingGetReply, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(CompactSettingGetReply compactSettingGetReply) {
                 // The server settings are applied when its version differs from ours, or when it
@@ -363,7 +364,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                 try {
                     return Boolean.valueOf(SettingDataStoreImpl.this.loadLocalConfigSync());
                 } catch (Exception e) {
-                    com.a.a.a_2.a(e);
+                    Timber.e(e);
                     return false;
                 }
             }
@@ -378,7 +379,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             }
             return this.gson.fromJson(new String(bytes), HostInfo.class);
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -501,7 +502,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     @Override
     public Observable<Boolean> isConfigSaved(final ShopSettings shopSettings) {
         // True only when the server returned settings, which are then applied as clean.
-        return this.settingRequest.updateSetting(shopSettings).e(new Func1<CompactSettingGetReply, Boolean>() {
+        return this.settingRequest.updateSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
             @Override
             public Boolean call(CompactSettingGetReply compactSettingGetReply) {
                 if (compactSettingGetReply.settings != null) {
@@ -542,7 +543,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             try {
                 loadLocalConfigSync();
             } catch (Exception e) {
-                com.a.a.a_2.a(e);
+                Timber.e(e);
             }
             if (this.shopSettings == null) {
                 this.shopSettings = new ShopSettings();
@@ -584,7 +585,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         if (hostInfo != null && (this.shopSettings.hostInfo == null || !hostInfo.hostIP.equals(this.shopSettings.hostInfo.hostIP) || shopSettings.hostInfo.hostPort != this.shopSettings.hostInfo.hostPort || shopSettings.hostInfo.hostEnableSwitch != this.shopSettings.hostInfo.hostEnableSwitch || shopSettings.hostInfo.isPreviuosHost != this.shopSettings.hostInfo.isPreviuosHost)) {
             this.shopSettings.hostInfo = shopSettings.hostInfo;
             // Forwarded to the host repository as fire-and-forget.
-            this.hostInfoRepository.updateHostInfo(shopSettings.hostInfo).b(1).o();
+            this.hostInfoRepository.updateHostInfo(shopSettings.hostInfo).take(1).subscribe();
         }
         this.shopSettings.mergeMiscSettings(shopSettings.miscSettings, dirty);
         // Runs after the misc merge, because the receipt count is read from the merged settings.
@@ -608,7 +609,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                 this.gCache.remove("KEY_HOST_INFO");
             }
         } catch (Exception e2) {
-            com.a.a.a_2.a(e2);
+            Timber.e(e2);
         }
         // Posted every time, which feeds the streams from getCurrentConfig and refreshes their
         // cached field.
@@ -634,14 +635,14 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             }
             return true;
         } catch (Exception e) {
-            com.a.a.a_2.a(e);
+            Timber.e(e);
             return true;
         }
     }
 
     @Override
     public Observable<Boolean> getSetting(String str) {
-        return this.settingRequest.sendOldPhoneOtp(str).d(new Func1<BaseResponse, Observable<Boolean>>() {
+        return this.settingRequest.sendOldPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
                 return Observable.just(Boolean.valueOf(baseResponse.isSuccess()));
@@ -651,7 +652,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
 
     @Override
     public Observable<Boolean> clearSetting(String str) {
-        return this.settingRequest.sendNewPhoneOtp(str).d(new Func1<BaseResponse, Observable<Boolean>>() {
+        return this.settingRequest.sendNewPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
                 return Observable.just(Boolean.valueOf(baseResponse.isSuccess()));
@@ -661,7 +662,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
 
     @Override
     public Observable<Boolean> isSettingEnabled(String str) {
-        return this.settingRequest.verifyOldPhoneOtp(str).d(new Func1<BaseResponse, Observable<Boolean>>() {
+        return this.settingRequest.verifyOldPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
                 return Observable.just(Boolean.valueOf(baseResponse.isSuccess()));
@@ -671,7 +672,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
 
     @Override
     public Observable<Boolean> saveSetting(String str, String str2) {
-        return this.settingRequest.updateNewPhone(str, str2).d(new Func1<BaseResponse, Observable<Boolean>>() {
+        return this.settingRequest.updateNewPhone(str, str2).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
                 return Observable.just(Boolean.valueOf(baseResponse.isSuccess()));

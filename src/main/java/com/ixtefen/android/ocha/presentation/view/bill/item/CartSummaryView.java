@@ -13,7 +13,6 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableRecord;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.presentation.helper.LocaleHelper;
 import com.ixtefen.android.ocha.presentation.widget.ItemViewHolder;
 import com.ochapos.manager.th.R;
 
@@ -94,7 +93,7 @@ public class CartSummaryView extends RelativeLayout implements ItemViewHolder.It
                     countText.setText(UiUtils.getLabelById(
                             cartData.getCart().provider,
                             providers,
-                            LocaleHelper.isEnglish()));
+                            com.ixtefen.android.ocha.presentation.helper.UiUtils.isEnglish()));
                 }
                 nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_take_away, 0, 0, 0);
             }

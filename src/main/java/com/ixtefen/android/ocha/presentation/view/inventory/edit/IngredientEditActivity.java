@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.di.AppViewInjector;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logging.util.Logger2;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import java.math.BigDecimal;

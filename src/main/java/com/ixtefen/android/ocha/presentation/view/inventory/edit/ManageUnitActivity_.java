@@ -73,7 +73,7 @@ public final class ManageUnitActivity_ extends ManageUnitActivity
   public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
     unitList = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_unit);
     actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-    loadingView5 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+    loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
     // Called after all fields are assigned, since setupViews may use any of them.
     setupViews();
   }

@@ -77,7 +77,7 @@ public final class ManagerEditAmountActivity_ extends StockAdjustActivity
     actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
     amountInput = (OcTitleEditRowView) hasViews.internalFindViewById(R.id.oc_edit_ingredient_amount);
     reasonList = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_reason);
-    loadingView6 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+    loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
     // Runs once the views are bound; addMode and itemId are already loaded by then.
     setupViews();
   }

@@ -212,7 +212,7 @@ public class StockAdjustActivity extends BaseActivity implements SaveUnitView {
                         if (StringUtils.isEmpty(holder.editInput.getText().toString().trim())) {
                             return;
                         }
-                        selectPosition(holder.e());
+                        selectPosition(holder.getAdapterPosition());
                     }
                 });
                 holder.editInput.addTextChangedListener(new TextWatcher() {
@@ -239,7 +239,7 @@ public class StockAdjustActivity extends BaseActivity implements SaveUnitView {
                         holder.editInput.post(new Runnable() {
                             @Override
                             public void run() {
-                                final int position = holder.e();
+                                final int position = holder.getAdapterPosition();
                                 if (StringUtils.isEmpty(customText)) {
                                     // Clearing the text drops the selection only when this row is
                                     // the one selected.

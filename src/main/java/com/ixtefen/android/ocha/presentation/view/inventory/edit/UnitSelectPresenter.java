@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.action.LoadStockUnitsInteractor;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.action.SaveStockUnitsInteractor;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
@@ -33,7 +33,7 @@ public final class UnitSelectPresenter extends BasePresenter<UnitSelectView> {
 
     public final void loadUnits(boolean activeOnly) {
         getLoadUnitTask().setActiveOnly(activeOnly);
-        execute((UseCase) getLoadUnitTask(), new rx.j() {
+        execute((UseCase) getLoadUnitTask(), new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 showUnits((List) o);
@@ -65,7 +65,7 @@ public final class UnitSelectPresenter extends BasePresenter<UnitSelectView> {
         }
         view.showLoading(true);
         getUpdateUnitTask().setUnitList(data);
-        execute((UseCase) getUpdateUnitTask(), new rx.j() {
+        execute((UseCase) getUpdateUnitTask(), new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 onSaved((List) o);
@@ -82,10 +82,10 @@ public final class UnitSelectPresenter extends BasePresenter<UnitSelectView> {
                 // A network error with code -1 shows a toast and keeps the screen open so the user
                 // can try again; any other error closes the screen.
                 if ((th instanceof NetworkException) && ((NetworkException) th).getCode() == -1) {
-                    ToastHelper.showToast(R.string.oc_error_network);
+                    UiUtils.showToast(R.string.oc_error_network);
                     return;
                 }
-                ToastHelper.showToast(R.string.oc_label_something_went_wrong);
+                UiUtils.showToast(R.string.oc_label_something_went_wrong);
                 view.close();
             }
 

@@ -16,11 +16,10 @@ import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.StockChangeType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.StockChangeLog;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
-import com.ixtefen.android.ocha.presentation.helper.DateFormats;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.inventory.IngredientUnits;
-import com.logging.crash.Logger2;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import java.util.ArrayList;
@@ -164,7 +163,7 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
             amountText.setText(UiUtils.normalizeDecimal(item.amountChangeInUnit) + IngredientUnits.normalizeUnit(item.ingredientUnitName));
             // clientTime is in seconds, so it is multiplied by 1000 to get the milliseconds the
             // formatter takes. The long literal keeps the product from overflowing int.
-            dateTimeText.setText(DateUtils.formatDateTime(DateFormats.DATE_TIME_SECOND_FORMAT, item.clientTime * 1000L));
+            dateTimeText.setText(DateUtils.formatDateTime(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_SECOND_FORMAT, item.clientTime * 1000L));
         }
     }
 

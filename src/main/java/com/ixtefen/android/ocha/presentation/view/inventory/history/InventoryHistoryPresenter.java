@@ -8,7 +8,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads stock change history pages through the injected use case and hands them to the view.
@@ -38,7 +38,7 @@ public class InventoryHistoryPresenter extends BasePresenter<InventoryHistoryVie
         // Sets the cursor on the shared interactor before execute, so the two calls must stay in
         // this order.
         interactor.fetchHistory(beforeLogTs, logServerId, logClientId);
-        interactor.execute(new j<List<StockChangeLog>>() {
+        interactor.execute(new Subscriber<List<StockChangeLog>>() {
             @Override
             public void onCompleted() {
             }

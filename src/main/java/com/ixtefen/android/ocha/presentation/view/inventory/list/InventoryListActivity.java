@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Ingredient list screen whose contents depend on listType. Ingredients are split into two tabs by
@@ -100,7 +100,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
 
     private TrackingPage listRequest;
 
-    private k subscription;
+    private Subscription subscription;
     protected boolean showingPrimary = true;
     /**
      * Both maps are keyed by clientId; LinkedHashMap keeps the order the presenter delivered.
@@ -169,7 +169,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
 
         // Filter the list 500 ms after the search text stops changing
         subscription = TextChangeObservable.debouncedTextChanges(searchInput, 500)
-                .d(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onSearch((String) o);
@@ -337,7 +337,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
     }
 
     public void openCreateIngredient() {
-        ManagerEditIngredientActivity_.intentBuilder(this).a();
+        ManagerEditIngredientActivity_.intentBuilder(this).start();
     }
 
     void clearSearch() {
@@ -375,10 +375,9 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                         int position = (int) view.getTag();
                         ItemIngredient selectedIngredient = ingredients.get(position);
                         ManagerEditIngredientActivity_.intentBuilder(InventoryListActivity.this)
-                                .ingredientId(selectedIngredient.clientId)
-                                .linkedToItem(!StringUtils.isEmpty(selectedIngredient.itemCid))
-                                .readOnly(false)
-                                .a();
+                                .withIngredientId(selectedIngredient.clientId)
+                                .withIsItem(!StringUtils.isEmpty(selectedIngredient.itemCid))
+                                .start();
                     }
                 });
 
@@ -389,10 +388,10 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                     public void onClick(View view) {
                         // Takes the holder's current position at click time rather than a stale
                         // one from binding.
-                        int position = holder.e();
+                        int position = holder.getAdapterPosition();
                         ItemIngredient plainIngredient = ingredients.get(position);
                         if (plainIngredient != null) {
-                            ManagerEditAmountActivity_.intentBuilder(InventoryListActivity.this).isIncrease(false).ingredientId(plainIngredient.clientId).a();
+                            ManagerEditAmountActivity_.intentBuilder(InventoryListActivity.this).withAddAmount(false).withIngredientId(plainIngredient.clientId).start();
                         }
                     }
                 });
@@ -400,10 +399,10 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                 holder.increaseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int position = holder.e();
+                        int position = holder.getAdapterPosition();
                         ItemIngredient plainIngredient = ingredients.get(position);
                         if (plainIngredient != null) {
-                            ManagerEditAmountActivity_.intentBuilder(InventoryListActivity.this).isIncrease(true).ingredientId(plainIngredient.clientId).a();
+                            ManagerEditAmountActivity_.intentBuilder(InventoryListActivity.this).withAddAmount(true).withIngredientId(plainIngredient.clientId).start();
                         }
                     }
                 });

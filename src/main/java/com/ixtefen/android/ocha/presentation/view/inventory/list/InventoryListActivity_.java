@@ -98,7 +98,7 @@ public final class InventoryListActivity_ extends InventoryListActivity implemen
         emptyTitle = (OcTextView) hasViews.internalFindViewById(R.id.oc_text_empty_title);
         emptyHint = (OcTextView) hasViews.internalFindViewById(R.id.oc_text_empty_desc);
         emptyContainer = (LinearLayout) hasViews.internalFindViewById(R.id.oc_layout_empty);
-        loadingView7 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        loadingView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         searchInput = (OcEditText) hasViews.internalFindViewById(R.id.om_search_input);
         clearSearchButton = hasViews.internalFindViewById(R.id.om_clear_search);
         addButton = (OcTextView) hasViews.internalFindViewById(R.id.oc_btn_create_ingredient);

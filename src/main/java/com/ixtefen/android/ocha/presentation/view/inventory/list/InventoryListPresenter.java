@@ -4,11 +4,11 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredien
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.EnoughStockListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientListInteractor;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the three ingredient lists into the view. On both success and error the loading indicator
@@ -41,7 +41,7 @@ public class InventoryListPresenter
   public void loadRawIngredients() {
     view.showLoading();
     ingredientListUseCase.setIngredientType(1);
-    ingredientListUseCase.execute(new j() {
+    ingredientListUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -67,7 +67,7 @@ public class InventoryListPresenter
 
   public void loadInventoryItems() {
     view.showLoading();
-    ingredientInventoryUseCase.execute(new j() {
+    ingredientInventoryUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
       }
@@ -94,7 +94,7 @@ public class InventoryListPresenter
     view.showLoading();
     // Type 2 on the same use case as loadRawIngredients.
     this.ingredientListUseCase.setIngredientType(2);
-    this.ingredientListUseCase.execute(new j() {
+    this.ingredientListUseCase.execute(new Subscriber() {
       @Override
       public void onCompleted() {
       }

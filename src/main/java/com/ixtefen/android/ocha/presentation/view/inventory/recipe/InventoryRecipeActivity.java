@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.library.adapter.CategoryListAdapter;
 import com.ixtefen.android.ocha.presentation.view.library.data.CategoryData;
-import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
+import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
 import com.ixtefen.android.ui.util.UiDimensions;
 import com.ochapos.manager.th.R;
 
@@ -122,7 +122,7 @@ public class InventoryRecipeActivity
     });
 
     itemAdapter = CategoryListAdapter.createAllItemsOnly();
-    itemAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<CategoryData>() {
+    itemAdapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener<CategoryData>() {
       @Override
       public void onItemClick(CategoryData data, int position) {
         InventoryRecipeActivity.this.onCategorySelected(data, position);

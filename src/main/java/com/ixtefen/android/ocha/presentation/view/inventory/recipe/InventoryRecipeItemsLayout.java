@@ -17,8 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.view.item.inventory.ItemManageRecipeActivity_;
-import com.ixtefen.android.ocha.presentation.view.library.adapter.BaseItemAdapter;
-import com.ixtefen.android.ocha.presentation.widget.BaseListAdapter;
+import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
 import com.ochapos.manager.th.R;
 
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class InventoryRecipeItemsLayout extends RelativeLayout implements Invent
     decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.oc_line_divider));
     recyclerView.addItemDecoration(decoration);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<GridItem>() {
+    adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener<GridItem>() {
       @Override
       public void onItemClick(GridItem obj, int position) {
         onGridItemClick(obj, position);

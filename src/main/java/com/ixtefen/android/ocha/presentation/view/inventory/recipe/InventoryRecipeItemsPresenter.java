@@ -5,11 +5,11 @@ import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase;
 import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Searches menu items and passes on only the items whose stock is not tracked.
@@ -27,7 +27,7 @@ public class InventoryRecipeItemsPresenter
   public void searchItems(String keyword) {
     // A keyword may be a category clientId or an empty string; the layout does the category
     // matching.
-    searchUseCase.execute(keyword, true, new j() {
+    searchUseCase.execute(keyword, true, new Subscriber() {
       @Override
       public void onCompleted() {
 

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads every category for the recipe screen.
@@ -23,7 +23,7 @@ public class InventoryRecipePresenter
   public void loadIngredients() {
     view.showLoading2();
     // setFetchAll(true, subscriber) also starts the load here; nothing else is executed.
-    ingredientUseCase.setFetchAll(true,new j() {
+    ingredientUseCase.setFetchAll(true,new Subscriber() {
       @Override
       public void onCompleted() {
 

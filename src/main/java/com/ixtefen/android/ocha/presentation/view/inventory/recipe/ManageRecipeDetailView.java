@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.ocha.presentation.view.library.adapter.ContextItemAdapter;
 import com.ochapos.manager.th.R;
 
-public final class ManageRecipeDetailView extends InventoryRecipeItemsView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class ManageRecipeDetailView extends InventoryRecipeItemsLayout implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * Guards against inflating the layout twice, since build() calls onFinishInflate() and the
@@ -27,7 +27,7 @@ public final class ManageRecipeDetailView extends InventoryRecipeItemsView imple
     /**
      * Use this factory instead of the constructor: only it triggers inflation and view binding.
      */
-    public static InventoryRecipeItemsView build(Context context) {
+    public static InventoryRecipeItemsLayout build(Context context) {
         ManageRecipeDetailView instance = new ManageRecipeDetailView(context);
         instance.onFinishInflate();
         return instance;

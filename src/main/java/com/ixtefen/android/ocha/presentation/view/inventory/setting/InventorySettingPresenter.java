@@ -138,7 +138,7 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
 
                 view.setLoading(false);
                 UiUtils.showToast(R.string.oc_error_server_error);

@@ -188,7 +188,7 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
     }
 
     public void openCreateIngredient() {
-        ManagerEditIngredientActivity_.intentBuilder(getViewContext()).setEditMode(false).setIsSecondary(true).a();
+        ManagerEditIngredientActivity_.intentBuilder(getViewContext()).withIsSecondary(true).start();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
                     // A row counts as selected only for an amount above zero.
                     boolean newState = amount.compareTo(BigDecimal.ZERO) > 0;
                     holder.nameView.setSelected(newState);
-                    ItemIngredient ingredient = getIngredient(holder.e());
+                    ItemIngredient ingredient = getIngredient(holder.getAdapterPosition());
                     updateIngredient(ingredient, amount, newState);
                 }
             });

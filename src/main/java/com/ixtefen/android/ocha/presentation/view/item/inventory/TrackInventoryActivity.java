@@ -121,7 +121,7 @@ public class TrackInventoryActivity extends BaseActivity {
                     String amount = s.toString().trim();
                     // The adapter position is read when the text changes, not when the holder is
                     // created, because a holder is reused for other rows.
-                    ItemPrice item = getItem(holder.e());
+                    ItemPrice item = getItem(holder.getAdapterPosition());
                     updateIngredientStock(amount, holder.thresholdView.getContent(), item);
                 }
             });
@@ -136,7 +136,7 @@ public class TrackInventoryActivity extends BaseActivity {
                         return;
                     }
                     String threshold = s.toString().trim();
-                    ItemPrice item = getItem(holder.e());
+                    ItemPrice item = getItem(holder.getAdapterPosition());
                     updateIngredientStock(holder.initialAmountView.getContent(), threshold, item);
                 }
             });

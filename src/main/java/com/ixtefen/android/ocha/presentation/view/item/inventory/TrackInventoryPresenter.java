@@ -6,14 +6,14 @@ import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemDetailUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemGridAddUseCase;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.ixtefen.android.ocha.presentation.helper.DialogHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the inventory tracking screen; it loads ingredients, looks up an item's stock and
@@ -43,7 +43,7 @@ public class TrackInventoryPresenter extends BasePresenter<TrackInventoryView> {
         // The type is set before execute so the request uses it; the meaning of 0 is defined by
         // the interactor.
         ingredientListInteractor.setType(0);
-        ingredientListInteractor.execute(new j<List<ItemIngredient>>() {
+        ingredientListInteractor.execute(new Subscriber<List<ItemIngredient>>() {
             @Override
             public void onCompleted() {
 
@@ -69,7 +69,7 @@ public class TrackInventoryPresenter extends BasePresenter<TrackInventoryView> {
     public void searchInventory(String cid) {
         // The cid is passed to the interactor unchanged; an empty result or error leaves the view
         // untouched.
-        stockSearchInteractor.execute(cid, new j<MenuItem2>() {
+        stockSearchInteractor.execute(cid, new Subscriber<MenuItem2>() {
             @Override
             public void onCompleted() {
             }
@@ -94,7 +94,7 @@ public class TrackInventoryPresenter extends BasePresenter<TrackInventoryView> {
         // Without a connection the save is never started and only a dialog is shown, so the
         // loading state stays off.
         if (!NetworkUtil.isConnected()) {
-            DialogHelper.showDialog(view.getViewContext(), R.string.oc_error_network);
+            UiUtils.showDialog(view.getViewContext(), R.string.oc_error_network);
             return;
         }
 
@@ -104,7 +104,7 @@ public class TrackInventoryPresenter extends BasePresenter<TrackInventoryView> {
         // Force-enable is reset to false before every save, so an earlier setting does not carry
         // over.
         stockSaveInteractor.setForceEnable(false);
-        stockSaveInteractor.execute(item, new j<MenuItem2>() {
+        stockSaveInteractor.execute(item, new Subscriber<MenuItem2>() {
             @Override
             public void onCompleted() {
 

@@ -91,7 +91,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The adapter position is read from the holder rather than captured, because rows shift
         // after removals.
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         final ModifierOption price = items.get(position);
         holder.itemView.setPriceName(price.name);
         holder.itemView.setPrice(price.price);
@@ -99,7 +99,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setEventListener(new PriceRowView.PriceRowListener() {
             @Override
             public void onRemove() {
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 // The row may already be gone or mid-layout, in which case the position is out of
                 // range and the click is ignored.
                 if (position >= 0 && position < items.size()) {
@@ -128,7 +128,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void afterTextChanged(Editable s) {
                 // The item is looked up by current holder position on every edit, because the
                 // captured position goes stale after inserts or removals.
-                ModifierOption modified = items.get(holder.e());
+                ModifierOption modified = items.get(holder.getAdapterPosition());
                 modified.price = holder.itemView.getPrice();
                 if (listener != null) {
                     listener.onChanged(modified);
@@ -150,7 +150,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void afterTextChanged(Editable s) {
-                ModifierOption modified = items.get(holder.e());
+                ModifierOption modified = items.get(holder.getAdapterPosition());
                 modified.name = s.toString().trim();
                 if (listener != null) {
                     listener.onChanged(modified);

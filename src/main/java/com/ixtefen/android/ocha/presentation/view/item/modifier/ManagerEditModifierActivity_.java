@@ -87,15 +87,15 @@ public final class ManagerEditModifierActivity_ extends ModifierEditActivity
         // Each view may be null if the layout lacks its id; the listeners below are attached only
         // when the view exists.
         actionBar = ((OcActionBar) finder.internalFindViewById(R.id.oc_action_bar));
-        modifierNameRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_edit_modifier_name));
-        modifierRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_modifier));
-        multipleSwitch = ((OcTitleSwitchRowView) finder.internalFindViewById(R.id.oc_switch_multiple_item_modifier));
-        maxMultipleRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_max_multiple_item_modifier));
-        minMultipleRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_min_multiple_item_modifier));
-        recipeDetailButton = ((OcTextView) finder.internalFindViewById(R.id.oc_btn_recipe_detail));
-        manageRecipeCheck = finder.internalFindViewById(R.id.oc_check_manage_recipe);
+        nameRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_edit_modifier_name));
+        optionList = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_modifier));
+        allowMultipleSwitch = ((OcTitleSwitchRowView) finder.internalFindViewById(R.id.oc_switch_multiple_item_modifier));
+        maxQuantityRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_max_multiple_item_modifier));
+        minQuantityRow = ((OcTitleEditRowView) finder.internalFindViewById(R.id.oc_min_multiple_item_modifier));
+        stockTypeLabel = ((OcTextView) finder.internalFindViewById(R.id.oc_btn_recipe_detail));
+        stockTypeRow = finder.internalFindViewById(R.id.oc_check_manage_recipe);
         deleteButton = ((OcTextView) finder.internalFindViewById(R.id.oc_btn_delete_modifier));
-        loadingSpinner = finder.internalFindViewById(R.id.oc_loading_spinner);
+        loadingView = finder.internalFindViewById(R.id.oc_loading_spinner);
         {
             if (deleteButton != null) {
                 deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -107,8 +107,8 @@ public final class ManagerEditModifierActivity_ extends ModifierEditActivity
             }
         }
         {
-            if (recipeDetailButton != null) {
-                recipeDetailButton.setOnClickListener(new View.OnClickListener() {
+            if (stockTypeLabel != null) {
+                stockTypeLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ManagerEditModifierActivity_.this.openOptionEditor();
@@ -117,8 +117,8 @@ public final class ManagerEditModifierActivity_ extends ModifierEditActivity
             }
         }
         {
-            if (manageRecipeCheck != null) {
-                manageRecipeCheck.setOnClickListener(new View.OnClickListener() {
+            if (stockTypeRow != null) {
+                stockTypeRow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ManagerEditModifierActivity_.this.onStockToggleClicked();

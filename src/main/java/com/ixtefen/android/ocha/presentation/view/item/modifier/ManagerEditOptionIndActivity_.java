@@ -85,12 +85,12 @@ public final class ManagerEditOptionIndActivity_ extends ModifierIngredientActiv
         // Views missing from the layout stay null; the click listener is attached only when the
         // button exists.
         actionBar = ((OcActionBar) finder.internalFindViewById(R.id.oc_action_bar));
-        priceRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_price));
-        ingredientRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_ingredient));
-        createIngredientButton = ((OcTextView) finder.internalFindViewById(R.id.oc_btn_create_ingredient));
-        loadingSpinner = finder.internalFindViewById(R.id.oc_loading_spinner);
-        if (createIngredientButton != null) {
-            createIngredientButton.setOnClickListener(new View.OnClickListener() {
+        amountList = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_price));
+        categoryList = ((RecyclerView) finder.internalFindViewById(R.id.oc_recyclerview_ingredient));
+        emptyText = ((OcTextView) finder.internalFindViewById(R.id.oc_btn_create_ingredient));
+        loadingView10 = finder.internalFindViewById(R.id.oc_loading_spinner);
+        if (emptyText != null) {
+            emptyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ManagerEditOptionIndActivity_.this.openIngredientEditor();

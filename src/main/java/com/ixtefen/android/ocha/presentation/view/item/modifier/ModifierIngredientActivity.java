@@ -356,7 +356,7 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
                     }
                     boolean enabled = (amountValue.compareTo(BigDecimal.ZERO) > 0);
                     ((TextView) holder.nameText).setSelected(enabled);
-                    ItemIngredient ingredient = getItem(holder.e());
+                    ItemIngredient ingredient = getItem(holder.getAdapterPosition());
                     updateUsage(ingredient, amountValue, enabled);
                 }
             });

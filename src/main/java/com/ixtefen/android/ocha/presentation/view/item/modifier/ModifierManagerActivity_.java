@@ -81,7 +81,7 @@ public final class ModifierManagerActivity_ extends ModifierOptionActivity imple
         // The private notifier is installed only while super.onCreate runs, then the previous one
         // is restored so other components are not affected.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier);
-        // Runs before super.onCreate so bindings are already set when the base class initialises.
+        // Runs before super.onCreate so selectedOptions are already set when the base class initialises.
         injectFromBundle_(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -128,11 +128,11 @@ public final class ModifierManagerActivity_ extends ModifierOptionActivity imple
         // Any view id missing from the layout leaves its field null; only the create button is
         // null-checked here.
         this.actionBar = (OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar);
-        this.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_modifier);
-        this.createButton = (OcTextView) hasViews.internalFindViewById(R.id.oc_btn_create_modifier);
-        this.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
-        this.emptyLayout = hasViews.internalFindViewById(R.id.oc_layout_empty);
-        OcTextView ocTextView = this.createButton;
+        this.optionList = (RecyclerView) hasViews.internalFindViewById(R.id.oc_recyclerview_modifier);
+        this.emptyMessage = (OcTextView) hasViews.internalFindViewById(R.id.oc_btn_create_modifier);
+        this.loadingView11 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        this.emptyView = hasViews.internalFindViewById(R.id.oc_layout_empty);
+        OcTextView ocTextView = this.emptyMessage;
         if (ocTextView != null) {
             ocTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -151,13 +151,13 @@ public final class ModifierManagerActivity_ extends ModifierOptionActivity imple
         // Bindings stay unchanged when the extra is absent, so a later intent without it keeps the
         // earlier value.
         if (extras != null && extras.containsKey("mBindings")) {
-            this.bindings = (HashSet) extras.getSerializable("mBindings");
+            this.selectedOptions = (HashSet) extras.getSerializable("mBindings");
         }
     }
 
     @Override
     public void setIntent(Intent newIntent) {
-        // Re-reading the extras keeps bindings in step with the newest intent.
+        // Re-reading the extras keeps selectedOptions in step with the newest intent.
         super.setIntent(newIntent);
         saveSelection();
     }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.item.modifier;
 
-import com.applog.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.sync.GetEnabledModifierSets;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;

@@ -47,7 +47,7 @@ public class ModifierPresenter extends BasePresenter<ModifierView> {
         ((ModifierView) this.view).showLoading(true);
         this.loadModifierInteractor.setModifierSetId(modifierId);
         // A load failure closes the screen instead of showing an error.
-        this.loadModifierInteractor.execute(new rx.j() {
+        this.loadModifierInteractor.execute(new rx.Subscriber() {
 
             public void onCompleted() {
             }
@@ -97,7 +97,7 @@ public class ModifierPresenter extends BasePresenter<ModifierView> {
         }
         ((ModifierView) this.view).showLoading(true);
         this.saveInteractor.setModSet(modifierSet);
-        this.saveInteractor.execute(new rx.j() {
+        this.saveInteractor.execute(new rx.Subscriber() {
 
             public void onCompleted() {
             }
@@ -128,7 +128,7 @@ public class ModifierPresenter extends BasePresenter<ModifierView> {
         modifierSet.enabled = false;
         ((ModifierView) this.view).showLoading(true);
         this.deleteInteractor.setModifierSet(modifierSet);
-        this.deleteInteractor.execute(new rx.j() {
+        this.deleteInteractor.execute(new rx.Subscriber() {
 
             public void onCompleted() {
             }
@@ -159,7 +159,7 @@ public class ModifierPresenter extends BasePresenter<ModifierView> {
         // its consumptions.
         this.loadIngredientsInteractor.setIncludeOptions(true);
         this.loadIngredientsInteractor.setIncludeIngredients(true);
-        this.loadIngredientsInteractor.execute(new rx.j() {
+        this.loadIngredientsInteractor.execute(new rx.Subscriber() {
 
             public void onCompleted() {
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixtefen.android.ocha.presentation.view.library.itemview.ItemCompactLayout;
+import com.ixtefen.android.ocha.presentation.view.library.itemview.ItemDetailView2;
 import com.ixtefen.android.ocha.presentation.view.library.itemview.ItemCompactView;
 import com.ixtefen.android.ocha.presentation.widget.ItemViewHolder;
 
@@ -24,7 +24,7 @@ public class CompactItemAdapter extends com.ixtefen.android.ocha.presentation.wi
     Context context;
 
     protected ItemCompactView createCompactItemView(ViewGroup parent, int type) {
-        return ItemCompactLayout.create(context);
+        return ItemDetailView2.create(context);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ItemCompactView extends RelativeLayout implements ItemViewHolder.It
                 if (!imageUrl.startsWith("http") && !imageUrl.startsWith("/"))
                     imageUrl = ServerConfig.getGfsServer() + imageUrl;
 
-                Glide.with(getContext()).load(imageUrl).a().into(icon);
+                Glide.with(getContext()).load(imageUrl).centerCrop().into(icon);
                 indexText.setVisibility(View.GONE);
             } else {
                 indexText.setVisibility(View.VISIBLE);

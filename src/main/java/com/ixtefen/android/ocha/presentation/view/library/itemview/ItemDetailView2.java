@@ -63,10 +63,10 @@ public final class ItemDetailView2 extends ItemCompactView
 
     @Override
     public void onViewChanged(HasViews finder) {
-        imageFrame = (ImageView) finder.internalFindViewById(R.id.oc_image);
+        icon = (ImageView) finder.internalFindViewById(R.id.oc_image);
         indexText = (OcTextView) finder.internalFindViewById(R.id.oc_text_index);
-        title = (OcTextView) finder.internalFindViewById(R.id.oc_text_title);
-        subtitle = (OcTextView) finder.internalFindViewById(R.id.oc_text_subtitle);
+        titleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_title);
+        subtitleText = (OcTextView) finder.internalFindViewById(R.id.oc_text_subtitle);
     }
 
 }

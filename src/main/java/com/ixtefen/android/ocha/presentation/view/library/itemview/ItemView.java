@@ -124,7 +124,7 @@ public class ItemView extends RelativeLayout implements ItemViewHolder.ItemBinde
                 if (!imageUrl.startsWith("http") && !imageUrl.startsWith("/"))
                     imageUrl = ServerConfig.getGfsServer() + imageUrl;
 
-                Glide.with(getContext()).load(imageUrl).a().into(backgroundImage);
+                Glide.with(getContext()).load(imageUrl).centerCrop().into(backgroundImage);
                 indexText.setVisibility(View.GONE);
             } else {
                 indexText.setVisibility(View.VISIBLE);

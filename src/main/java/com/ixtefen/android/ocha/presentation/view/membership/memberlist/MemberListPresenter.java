@@ -115,7 +115,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
    * Shows the first page once the watched list yields members, then stops watching.
    */
   public void loadMembers() {
-    MemberListView view = mView;
+    MemberListView view = this.view;
     if (view != null) {
       view.showLoading2();
     }
@@ -127,11 +127,11 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
 
       @Override
       public void onError(Throwable e) {
-        if (mView != null) {
-          mView.hideLoading();
+        if (view != null) {
+          view.hideLoading();
         }
-        if (mView != null) {
-          mView.showError(e);
+        if (view != null) {
+          view.showError(e);
         }
       }
 
@@ -140,14 +140,14 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
         // An empty emission while a background sync runs is ignored, so the spinner stays until
         // the sync delivers data.
         if (!data.isEmpty()) {
-          if (mView != null) {
-            mView.hideLoading();
+          if (view != null) {
+            view.hideLoading();
           }
-          if (mView != null) {
-            mView.showEmptyState(false, false);
+          if (view != null) {
+            view.showEmptyState(false, false);
           }
-          if (mView != null) {
-            mView.showMembers(data);
+          if (view != null) {
+            view.showMembers(data);
           }
           mMembers.addAll(data);
           // Unsubscribing after the first non-empty result keeps later emissions from appending
@@ -158,11 +158,11 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
           mHasMoreMembers = data.size() == PAGE_SIZE;
         } else if (!getMSyncMemberListBackgroundTask().getInProgress().get()) {
           getMLoadMemberListFirstPageOrMonitor().unsubscribe();
-          if (mView != null) {
-            mView.hideLoading();
+          if (view != null) {
+            view.hideLoading();
           }
-          if (mView != null) {
-            mView.showEmptyState(true, false);
+          if (view != null) {
+            view.showEmptyState(true, false);
           }
         }
       }
@@ -189,8 +189,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
           @Override
           public void onError(Throwable e) {
             mLoading = false;
-            if (mView != null) {
-              mView.showError(e);
+            if (view != null) {
+              view.showError(e);
             }
           }
 
@@ -201,8 +201,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
             mSearchPage++;
             mHasMoreSearchResults = data.size() == PAGE_SIZE;
             if (!data.isEmpty()) {
-              if (mView != null) {
-                mView.appendMembers(data);
+              if (view != null) {
+                view.appendMembers(data);
               }
             }
           }
@@ -220,8 +220,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
           @Override
           public void onError(Throwable e) {
             mLoading = false;
-            if (mView != null) {
-              mView.showError(e);
+            if (view != null) {
+              view.showError(e);
             }
           }
 
@@ -230,8 +230,8 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
             mLoading = false;
             mPage++;
             mHasMoreMembers = data.size() == PAGE_SIZE;
-            if (mView != null) {
-              mView.appendMembers(data);
+            if (view != null) {
+              view.appendMembers(data);
             }
             // Search results are not added here, so the cached full list stays intact for
             // clearSearch.
@@ -271,15 +271,15 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
           mSearchPage++;
           mHasMoreSearchResults = data.size() == PAGE_SIZE;
           if (data.isEmpty()) {
-            if (mView != null) {
-              mView.showEmptyState(true, true);
+            if (view != null) {
+              view.showEmptyState(true, true);
             }
           } else {
-            if (mView != null) {
-              mView.showEmptyState(false, true);
+            if (view != null) {
+              view.showEmptyState(false, true);
             }
-            if (mView != null) {
-              mView.showMembers(data);
+            if (view != null) {
+              view.showMembers(data);
             }
           }
         }
@@ -311,11 +311,11 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
    */
   public void clearSearch() {
     mKeyword = "";
-    if (mView != null) {
-      mView.showEmptyState(false, true);
+    if (view != null) {
+      view.showEmptyState(false, true);
     }
-    if (mView != null) {
-      mView.showMembers(mMembers);
+    if (view != null) {
+      view.showMembers(mMembers);
     }
   }
 

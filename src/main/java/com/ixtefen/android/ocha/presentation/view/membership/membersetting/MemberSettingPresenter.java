@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.membership.membersetting;
 
-import com.errorlog.core.ErrorLogger;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointObjectType;
 import com.ixtefen.android.ocha.domain.interactor.membership.MemberPointRuleType;
@@ -25,7 +25,7 @@ import com.ixtefen.android.ocha.presentation.helper.SimpleSubscriber;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
-import kotlin.b.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         if (loadConfigWithNotifyTask != null) {
             return loadConfigWithNotifyTask;
         }
-        k.b("mLoadSettingTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mLoadSettingTask");
         return null;
     }
 
@@ -84,7 +84,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         if (updateShopOwnerInteractor != null) {
             return updateShopOwnerInteractor;
         }
-        k.b("mUpdateSettingTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mUpdateSettingTask");
         return null;
     }
 
@@ -93,7 +93,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         if (getMemberItemsUseCase != null) {
             return getMemberItemsUseCase;
         }
-        k.b("mLoadMemberPointRuleTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mLoadMemberPointRuleTask");
         return null;
     }
 
@@ -102,7 +102,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         if (saveMembershipUseCase != null) {
             return saveMembershipUseCase;
         }
-        k.b("mUpdateMemberPointRuleTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mUpdateMemberPointRuleTask");
         return null;
     }
 
@@ -111,7 +111,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         if (getMemberSettingsUseCase != null) {
             return getMemberSettingsUseCase;
         }
-        k.b("mLoadMemberPresetTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mLoadMemberPresetTask");
         return null;
     }
 
@@ -167,9 +167,9 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override
@@ -187,7 +187,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         ((MemberSettingView) this.view).showLoading();
         getLoadSettingTask().execute(new SimpleSubscriber() {
             public void showSettings(ShopSettings shopSettings) {
-                k.d(shopSettings, "setting");
+                Intrinsics.checkNotNullParameter(shopSettings, "setting");
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
                 ((MemberSettingView) MemberSettingPresenter.this.view).showOptions(shopSettings);
                 MemberSettingPresenter.this.setting = shopSettings;
@@ -195,10 +195,10 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override
@@ -215,8 +215,8 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     public final void loadMemberPointRules() {
         ((MemberSettingView) this.view).showLoading();
         getLoadMemberPointRuleTask().execute(new SimpleSubscriber() {
-            public void onDataLoaded(kotlin.k<MemberPointRuleGetReply, ? extends List<? extends MenuItem>> data) {
-                k.d(data, "data");
+            public void onDataLoaded(kotlin.Pair<MemberPointRuleGetReply, ? extends List<? extends MenuItem>> data) {
+                Intrinsics.checkNotNullParameter(data, "data");
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
                 MemberSettingPresenter.this.setPointRewardRule(data.a() == null ? null : data.a().getPayReward());
                 MemberSettingPresenter.this.setPointRedeemRule(data.a() == null ? null : data.a().getRedeemForMoney());
@@ -235,15 +235,15 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
-                ErrorLogger.log(e);
+                Logger2.log(e);
             }
 
             @Override
             public void onNext(Object value) {
-                onDataLoaded((kotlin.k) value);
+                onDataLoaded((kotlin.Pair) value);
             }
         }, true);
     }
@@ -259,7 +259,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
                     if (!StringUtils.isEmpty(objectData.getObjectCid())) {
                         HashMap<String, MemberPointRuleObjectData> hashMap = this.itemRuleMap;
                         String objectCid = objectData.getObjectCid();
-                        k.a((Object) objectCid);
+                        Intrinsics.checkNotNull((Object) objectCid);
                         hashMap.put(objectCid, objectData);
                         int ruleType = objectData.getRuleType();
                         // The flag test uses a bitwise AND, so other bits set in ruleType do not
@@ -269,7 +269,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
                         }
                         if (!isPayReward) {
                             String objectCid2 = objectData.getObjectCid();
-                            k.a((Object) objectCid2);
+                            Intrinsics.checkNotNull((Object) objectCid2);
                             hashSet.add(objectCid2);
                         }
                     }
@@ -304,7 +304,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
      */
     public final void setPointSystemEnabled(boolean enabled) {
         ShopSettings shopSettings = this.setting;
-        if (shopSettings == null || k.a((Object) shopSettings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED), (Object) "1") == enabled) {
+        if (shopSettings == null || Intrinsics.areEqual((Object) shopSettings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED), (Object) "1") == enabled) {
             return;
         }
         if (!NetworkUtil.isConnected()) {
@@ -323,7 +323,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -337,7 +337,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
     public final void setMembershipEnabled(boolean enabled) {
         ShopSettings shopSettings = this.setting;
-        if (shopSettings == null || k.a((Object) shopSettings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED), (Object) "1") == enabled) {
+        if (shopSettings == null || Intrinsics.areEqual((Object) shopSettings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED), (Object) "1") == enabled) {
             return;
         }
         if (!NetworkUtil.isConnected()) {
@@ -356,7 +356,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -402,7 +402,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -421,7 +421,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     public final void updatePointReward(final BigDecimal money, final Long points, final boolean active) {
         MemberPointRulePayReward memberPointRulePayReward = this.pointRewardRule;
         boolean sameMoney = false;
-        if (k.a(memberPointRulePayReward == null ? null : memberPointRulePayReward.getPoints(), points)) {
+        if (Intrinsics.areEqual(memberPointRulePayReward == null ? null : memberPointRulePayReward.getPoints(), points)) {
             MemberPointRulePayReward memberPointRulePayReward2 = this.pointRewardRule;
             if (memberPointRulePayReward2 != null) {
                 BigDecimal currentMoney = memberPointRulePayReward2.getMoney();
@@ -434,7 +434,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
                 Boolean isActive = memberPointRulePayReward3 == null ? null : memberPointRulePayReward3.getIsActive();
                 // Reaching here means a rule with equal money exists, and k.a then requires its
                 // isActive to be non-null.
-                k.a(isActive);
+                Intrinsics.checkNotNull(isActive);
                 if (isActive.booleanValue() == active) {
                     return;
                 }
@@ -466,7 +466,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -484,7 +484,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
      */
     public final void setPointRewardRuleById(final Long points) {
         MemberPointRuleSignupReward memberPointRuleSignupReward = this.memberPresetRule;
-        if (k.a(memberPointRuleSignupReward == null ? null : memberPointRuleSignupReward.getPoints(), points)) {
+        if (Intrinsics.areEqual(memberPointRuleSignupReward == null ? null : memberPointRuleSignupReward.getPoints(), points)) {
             return;
         }
         if (!NetworkUtil.isConnected()) {
@@ -510,7 +510,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -528,7 +528,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     public final void updatePointRedeem(final BigDecimal money, final Long points, final boolean active) {
         MemberPointRuleRedeemForMoney memberPointRuleRedeemForMoney = this.pointRedeemRule;
         boolean sameMoney = false;
-        if (k.a(memberPointRuleRedeemForMoney == null ? null : memberPointRuleRedeemForMoney.getPoints(), points)) {
+        if (Intrinsics.areEqual(memberPointRuleRedeemForMoney == null ? null : memberPointRuleRedeemForMoney.getPoints(), points)) {
             MemberPointRuleRedeemForMoney memberPointRuleRedeemForMoney2 = this.pointRedeemRule;
             if (memberPointRuleRedeemForMoney2 != null) {
                 BigDecimal currentMoney = memberPointRuleRedeemForMoney2.getMoney();
@@ -539,7 +539,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             if (sameMoney) {
                 MemberPointRuleRedeemForMoney memberPointRuleRedeemForMoney3 = this.pointRedeemRule;
                 Boolean isActive = memberPointRuleRedeemForMoney3 == null ? null : memberPointRuleRedeemForMoney3.getIsActive();
-                k.a(isActive);
+                Intrinsics.checkNotNull(isActive);
                 if (isActive.booleanValue() == active) {
                     return;
                 }
@@ -568,7 +568,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }
@@ -585,7 +585,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
      * On success the selection is rebuilt from the returned list.
      */
     public final void updateItemRules(List<String> itemSelectedList) {
-        k.d(itemSelectedList, "itemSelectedList");
+        Intrinsics.checkNotNullParameter(itemSelectedList, "itemSelectedList");
         if (!NetworkUtil.isConnected()) {
             UiUtils.showToast(R.string.oc_error_network);
             return;
@@ -646,7 +646,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
 
             @Override
             public void onError(Throwable e) {
-                k.d(e, "e");
+                Intrinsics.checkNotNullParameter(e, "e");
                 ((MemberSettingView) MemberSettingPresenter.this.view).showError(e);
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.membership.membersetting;
 
-import com.a.a.a_2;
+import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryWithItemsLoader;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridMenuSearch;
@@ -34,7 +34,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
             return categoryWithItemsLoader;
         }
         // Fails for a task that was never injected
-        Intrinsics.b("mLoadCategoryTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mLoadCategoryTask");
         return null;
     }
 
@@ -43,7 +43,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
         if (gridMenuSearch != null) {
             return gridMenuSearch;
         }
-        Intrinsics.b("mSearchAllTask");
+        Intrinsics.throwUninitializedPropertyAccessException("mSearchAllTask");
         return null;
     }
 
@@ -62,7 +62,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                Timber.e(e);
             }
 
             @Override
@@ -98,7 +98,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
 
             @Override
             public void onError(Throwable e) {
-                a_2.a(e);
+                Timber.e(e);
             }
 
             @Override

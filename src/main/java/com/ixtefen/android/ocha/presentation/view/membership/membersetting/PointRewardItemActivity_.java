@@ -62,7 +62,7 @@ public final class PointRewardItemActivity_ extends MembershipItemSelectActivity
         this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static IntentBuilder builder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.setting.shopsetup;
 
 import android.view.View;
 
-import com.logging.util.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionUtil;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;

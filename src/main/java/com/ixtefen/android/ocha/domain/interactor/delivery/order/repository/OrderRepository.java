@@ -5,18 +5,18 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Source of delivery order data. Each call returns an Rx stream rather than a value.
  */
 public interface OrderRepository {
-    d_2<DeliveryState> getDeliveryState();
+    Observable<DeliveryState> getDeliveryState();
 
-    d_2<List<OrderCart>> getUnseenCarts();
+    Observable<List<OrderCart>> getUnseenCarts();
 
-    d_2<List<OrderCart>> getCancelCarts();
+    Observable<List<OrderCart>> getCancelCarts();
 
-    d_2<List<OrderCart>> getPendingCarts();
+    Observable<List<OrderCart>> getPendingCarts();
 
 }

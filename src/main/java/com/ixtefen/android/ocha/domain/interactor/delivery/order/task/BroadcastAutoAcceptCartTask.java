@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 public class BroadcastAutoAcceptCartTask extends BaseInteractor<Boolean> {
@@ -35,10 +35,10 @@ public class BroadcastAutoAcceptCartTask extends BaseInteractor<Boolean> {
     }
 
     @Override
-    public d_2<Boolean> buildObservable() {
+    public Observable<Boolean> buildObservable() {
         // Parses the JSON that was set through setJson, which must be called before subscribing.
         // The result is always false, whether parsing succeeds or fails.
-        return d_2.a(json).e(new Func1<String, Boolean>() {
+        return Observable.a(json).e(new Func1<String, Boolean>() {
             @Override
             public Boolean call(final String s) {
                 try {

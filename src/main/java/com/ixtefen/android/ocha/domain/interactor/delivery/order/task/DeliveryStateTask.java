@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.delivery.DeliveryState;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.OrderRepository;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -22,7 +22,7 @@ public class DeliveryStateTask extends UseCase<DeliveryState> {
     }
 
     @Override
-    protected d_2<DeliveryState> buildObservable() {
+    protected Observable<DeliveryState> buildObservable() {
         // This identity map leaves each emitted state exactly as the repository produced it.
         return orderRepository.getDeliveryState().e(new Func1<DeliveryState, DeliveryState>() {
             @Override

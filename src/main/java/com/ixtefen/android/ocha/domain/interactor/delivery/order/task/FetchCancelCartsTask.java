@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.FoodyHelper;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -30,21 +30,21 @@ public class FetchCancelCartsTask extends UseCase<List<OrderCart>> {
     }
 
     @Override
-    public d_2<List<OrderCart>> buildObservable() {
-        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, d_2<List<OrderCart>>>() {
+    public Observable<List<OrderCart>> buildObservable() {
+        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
             @Override
-            public d_2<List<OrderCart>> call(ShopSettings shopSettings) {
+            public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 if (FoodyHelper.isFoodyActiveForDevice(shopSettings)) {
                     return orderRepository.getPendingCarts();
                 } else {
                     // Emits null when Foody is inactive for this device, the same as on an error.
-                    return d_2.a(null);
+                    return Observable.a(null);
                 }
             }
-        }).f(new Func1<Throwable, d_2<? extends List<OrderCart>>>() {
+        }).f(new Func1<Throwable, Observable<? extends List<OrderCart>>>() {
             @Override
-            public d_2<? extends List<OrderCart>> call(Throwable throwable) {
-                return d_2.a(null);
+            public Observable<? extends List<OrderCart>> call(Throwable throwable) {
+                return Observable.a(null);
             }
         });
     }

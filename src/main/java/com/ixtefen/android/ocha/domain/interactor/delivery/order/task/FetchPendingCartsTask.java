@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.Orde
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -26,12 +26,12 @@ public class FetchPendingCartsTask extends UseCase<List<OrderCart>> {
     }
 
     @Override
-    public d_2<List<OrderCart>> buildObservable() {
+    public Observable<List<OrderCart>> buildObservable() {
         // Reads refresh when the stream is built, so a later change has no effect on a stream
         // already built.
-        return d_2.a(refresh).d(new Func1<Boolean, d_2<List<OrderCart>>>() {
+        return Observable.a(refresh).d(new Func1<Boolean, Observable<List<OrderCart>>>() {
             @Override
-            public d_2<List<OrderCart>> call(Boolean refresh) {
+            public Observable<List<OrderCart>> call(Boolean refresh) {
                 if (refresh) {
                     // Despite the class name, refresh leads to cancelled carts, not pending ones.
                     return orderRepository.getCancelCarts();

@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.domain.util.FoodyHelper;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
@@ -31,18 +31,18 @@ public class FetchUnseenCartsTask extends UseCase<List<OrderCart>> {
     }
 
     @Override
-    public d_2<List<OrderCart>> buildObservable() {
+    public Observable<List<OrderCart>> buildObservable() {
         // b(1) takes only the first config emission, so later settings changes do not trigger a
         // new fetch.
-        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, d_2<List<OrderCart>>>() {
+        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
             @Override
-            public d_2<List<OrderCart>> call(ShopSettings shopSettings) {
+            public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 if(FoodyHelper.isFoodyActive(shopSettings)){
                     return orderRepository.getUnseenCarts();
                 }else {
                     // Emits null rather than an empty list, so subscribers must handle a null
                     // result.
-                    return d_2.a(null);
+                    return Observable.a(null);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.delivery.deliverycart.sync;
 
+import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.CartSetEvent;
 import com.ixtefen.android.ocha.domain.interactor.delivery.DeliveryState;
@@ -34,7 +35,6 @@ import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func1;
 import rx.functions.Func2;
-import rx.j;
 
 public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository {
 
@@ -61,10 +61,10 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
     public Observable<DeliveryState> getDeliveryState() {
         // The bus subscription lasts as long as the returned stream. Cancelling it unsubscribes,
         // and with LATEST only the newest state is kept when the consumer falls behind.
-        return Observable.a(new Action1<Emitter<DeliveryState>>() {
+        return Observable.create(new Action1<Emitter<DeliveryState>>() {
             @Override
             public void call(Emitter<DeliveryState> emitter) {
-                final Subscription subscription = eventBus.subscribe(DeliveryState.class, new j<DeliveryState>() {
+                final Subscription subscription = eventBus.subscribe(DeliveryState.class, new Subscriber<DeliveryState>() {
 
                     @Override
                     public void onCompleted() {
@@ -96,7 +96,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
      * unseen, and the given cancelled carts, which may be null.
      */
     public void sendDeliveryState(final List<OrderCart> cancelCarts) {
-        loadPendingCarts().b(new j<List<DBDeliveryCart>>() {
+        loadPendingCarts().b(new Subscriber<List<DBDeliveryCart>>() {
             @Override
             public void onCompleted() {
 
@@ -129,7 +129,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
         return Observable.fromCallable(new Callable<List<DBDeliveryCart>>() {
             @Override
             public List<DBDeliveryCart> call() throws Exception {
-                return database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.Status.a(1), new WhereCondition[0]).d();
+                return database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.Status.eq(1), new WhereCondition[0]).list();
             }
         });
     }
@@ -138,17 +138,17 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
     public Observable<List<OrderCart>> getUnseenCarts() {
         // The two stored (version, lastId) cursors are read and combined into one request, so only
         // changes newer than the last successful sync are fetched.
-        return Observable.b(getCartRequestData(), getCompleteCartRequestData(), new Func2<Pair2<Long, Long>, Pair2<Long, Long>, Pair2<Pair2<Long, Long>, Pair2<Long, Long>>>() {
+        return Observable.zip(getCartRequestData(), getCompleteCartRequestData(), new Func2<Pair2<Long, Long>, Pair2<Long, Long>, Pair2<Pair2<Long, Long>, Pair2<Long, Long>>>() {
             @Override
             public Pair2<Pair2<Long, Long>, Pair2<Long, Long>> call(Pair2<Long, Long> versionOfUnCompleteCart, Pair2<Long, Long> versionOfCompleteCart) {
                 return new Pair2(versionOfUnCompleteCart, versionOfCompleteCart);
             }
-        }).d(new Func1<Pair2<Pair2<Long, Long>, Pair2<Long, Long>>, Observable<DeliveryCartResponse>>() {
+        }).flatMap(new Func1<Pair2<Pair2<Long, Long>, Pair2<Long, Long>>, Observable<DeliveryCartResponse>>() {
             @Override
             public Observable<DeliveryCartResponse> call(Pair2<Pair2<Long, Long>, Pair2<Long, Long>> versions) {
                 return fetchCartsByVersion(versions.first, versions.second);
             }
-        }).e(new Func1<DeliveryCartResponse, List<OrderCart>>() {
+        }).map(new Func1<DeliveryCartResponse, List<OrderCart>>() {
             @Override
             public List<OrderCart> call(DeliveryCartResponse response) {
                 List<OrderCart> carts = new ArrayList<>();
@@ -187,8 +187,8 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
 
                     // Both lookups use only the ids of enabled carts. Disabled carts are removed
                     // by key further down, and their getId() is what is used as the key.
-                    List<DBDeliveryCart> dbCarts = database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.DeliveryId.a(delieryIds), new WhereCondition[0]).d();
-                    List<DBDeliveryOrder> dbCompleteCarts = database.queryBuilder(DBDeliveryOrder.class).where(DBDeliveryOrderDao.Properties.DeliveryId.a(delieryIds), new WhereCondition[0]).d();
+                    List<DBDeliveryCart> dbCarts = database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.DeliveryId.in(delieryIds), new WhereCondition[0]).list();
+                    List<DBDeliveryOrder> dbCompleteCarts = database.queryBuilder(DBDeliveryOrder.class).where(DBDeliveryOrderDao.Properties.DeliveryId.in(delieryIds), new WhereCondition[0]).list();
 
                     // Order rows for carts that came back as open are deleted. The open cart rows
                     // written below take over from them.
@@ -279,7 +279,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
         // writes to the database and never moves the stored cursors.
         Long version = 0L;
 
-        return fetchCartsByVersion(new Pair2<>(version, version), new Pair2<>(version, version)).e(new Func1<DeliveryCartResponse, List<OrderCart>>() {
+        return fetchCartsByVersion(new Pair2<>(version, version), new Pair2<>(version, version)).map(new Func1<DeliveryCartResponse, List<OrderCart>>() {
             @Override
             public List<OrderCart> call(DeliveryCartResponse response) {
                 List<OrderCart> carts = new ArrayList<>();
@@ -324,10 +324,10 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                 // status 5, 6 or 8, using an UpdateTime condition against the new timestamp.
                 if (System.currentTimeMillis() - lastClearTimestamp > 24 * 60 * 60 * 1000) {//1 day
                     lastClearTimestamp = TimeUtils.currentTime();
-                    List<DBDeliveryCart> needDeleteCarts = database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.Status.a(5, 6, 8),
+                    List<DBDeliveryCart> needDeleteCarts = database.queryBuilder(DBDeliveryCart.class).where(DBDeliveryCartDao.Properties.Status.in(5, 6, 8),
                             new WhereCondition[]{
-                                    DBDeliveryCartDao.Properties.UpdateTime.d(lastClearTimestamp)
-                            }).d();
+                                    DBDeliveryCartDao.Properties.UpdateTime.lt(lastClearTimestamp)
+                            }).list();
                     database.delete(needDeleteCarts);
                     AppLogger.debug("delete delivery orders " + needDeleteCarts.size());
                     putLong("DATA_VERSION_LAST_CLEAR_DELIVERY_DB", lastClearTimestamp);
@@ -341,7 +341,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
     private Observable<DeliveryCartResponse> fetchCartsByVersion(final Pair2<Long, Long> versionOfUnCompleteCart,
                                                           final Pair2<Long, Long> versionOfCompleteCart) {
 
-        return cartService.fetchCarts(versionOfUnCompleteCart, versionOfCompleteCart).d(new Func1<DeliveryCartResponse, Observable<DeliveryCartResponse>>() {
+        return cartService.fetchCarts(versionOfUnCompleteCart, versionOfCompleteCart).flatMap(new Func1<DeliveryCartResponse, Observable<DeliveryCartResponse>>() {
             @Override
             public Observable<DeliveryCartResponse> call(DeliveryCartResponse response) {
                 if (response != null) {
@@ -376,7 +376,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                     // with no further page is passed as null in the next request.
                     if (newVersionOfUnComplete != null || newVersionOfComplete != null) {
                         // fetch the next page and merge its packs with this one
-                        return Observable.a(Observable.a(response), fetchCartsByVersion(newVersionOfUnComplete, newVersionOfComplete), new Func2<DeliveryCartResponse, DeliveryCartResponse, DeliveryCartResponse>() {
+                        return Observable.a(Observable.just(response), fetchCartsByVersion(newVersionOfUnComplete, newVersionOfComplete), new Func2<DeliveryCartResponse, DeliveryCartResponse, DeliveryCartResponse>() {
                             @Override
                             public DeliveryCartResponse call(DeliveryCartResponse o1, DeliveryCartResponse o2) {
                                 // The later page's list receives the earlier packs, so in the
@@ -396,11 +396,11 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                         });
                     }
 
-                    return Observable.a(response);
+                    return Observable.just(response);
                 }
                 // A null response still emits once, which lets getUnseenCarts run its null branch
                 // and post the delivery state.
-                return Observable.a((Object) null);
+                return Observable.just((Object) null);
             }
         });
     }
@@ -474,7 +474,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
      */
     private List<OrderCart> queryCarts() {
         List<DBDeliveryCart> carts = database.queryBuilder(DBDeliveryCart.class)
-                .b(DBDeliveryCartDao.Properties.CreateTime).d();
+                .orderDesc(DBDeliveryCartDao.Properties.CreateTime).list();
         return DBConverter.toList(carts, false, DBConverter.drawerSessionModelConverter);
     }
 }

@@ -43,7 +43,7 @@ public class EditPointBaseActivity extends BaseActivity implements EditPointView
         presenter = new EditPointPresenter(this);
         getScreenComponent().inject(presenter);
         loadingView = findViewById(R.id.oc_loading_spinner);
-        ((OcActionBar) getCachedView(ResourceIds.id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
+        ((OcActionBar) getCachedView(ResourceIds.Id.oc_action_bar)).setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onAction() {
                 save();
@@ -55,9 +55,9 @@ public class EditPointBaseActivity extends BaseActivity implements EditPointView
             }
         });
 
-        ((OcActionBar) getCachedView(ResourceIds.id.oc_action_bar)).setActionEnabled(false);
+        ((OcActionBar) getCachedView(ResourceIds.Id.oc_action_bar)).setActionEnabled(false);
 
-        OcTitleContentRowView pointsRow = (OcTitleContentRowView) getCachedView(ResourceIds.id.oc_current_points_row);
+        OcTitleContentRowView pointsRow = (OcTitleContentRowView) getCachedView(ResourceIds.Id.oc_current_points_row);
         String text = getString(R.string.oc_label_member_points);
         Object[] args = new Object[]{UiUtils.formatLong(member.getTotalPoint())};
         String parsedText = String.format(text, Arrays.copyOf(args, args.length));
@@ -80,35 +80,35 @@ public class EditPointBaseActivity extends BaseActivity implements EditPointView
                 // Reformats the digits with grouping separators; the watcher is removed meanwhile
                 // so setContent does not call it again.
                 if (!StringUtils.isEmpty(s.toString())) {
-                    OcTitleEditRowView editRowView = (OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row);
+                    OcTitleEditRowView editRowView = (OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row);
                     TextWatcher watcher_ = this;
                     editRowView.removeContentWatcher(watcher_);
 
                     // Commas are stripped before parsing, e.g. "1,234" gives 1234.
                     long point = Long.parseLong(s.toString().replace(",", ""));
 
-                    ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row))
+                    ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row))
                             .setContent((CharSequence) UiUtils.formatLong(point));
-                    ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).moveCursorToEnd();
-                    ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).addContentWatcher(watcher_);
+                    ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).moveCursorToEnd();
+                    ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).addContentWatcher(watcher_);
                 }
-                ((OcActionBar) getCachedView(ResourceIds.id.oc_action_bar)).setActionEnabled(hasPointChanged());
+                ((OcActionBar) getCachedView(ResourceIds.Id.oc_action_bar)).setActionEnabled(hasPointChanged());
             }
         };
 
-        ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).addContentWatcher(textWatcher);
-        ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row))
+        ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).addContentWatcher(textWatcher);
+        ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row))
                 .setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).setMaxInputLength(13);
+        ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).setMaxInputLength(13);
     }
 
     /**
      * Compares the formatted entry with the current row's content as plain text.
      */
     private boolean hasPointChanged() {
-        return (!StringUtils.isEmpty(((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row))
-                .getContent()) && !((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).getContent()
-                .equals(((OcTitleContentRowView) getCachedView(ResourceIds.id.oc_current_points_row)).getContent()));
+        return (!StringUtils.isEmpty(((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row))
+                .getContent()) && !((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).getContent()
+                .equals(((OcTitleContentRowView) getCachedView(ResourceIds.Id.oc_current_points_row)).getContent()));
     }
 
     /**
@@ -118,14 +118,14 @@ public class EditPointBaseActivity extends BaseActivity implements EditPointView
         if (member == null) return;
 
         if (member != null) {
-            String input = ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_new_point_edit_row)).getContent();
+            String input = ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_new_point_edit_row)).getContent();
             member.setTotalPoint(Long.valueOf(Long.parseLong(input.replace(",", ""))));
         }
 
         // An empty remark falls back to the manual-adjustment label.
-        String note = StringUtils.isEmpty(((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_remarks_edit_row)).getContent()) ?
+        String note = StringUtils.isEmpty(((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_remarks_edit_row)).getContent()) ?
                 getString(R.string.oc_label_manual_adjustment)
-                : ((OcTitleEditRowView) getCachedView(ResourceIds.id.oc_remarks_edit_row)).getContent();
+                : ((OcTitleEditRowView) getCachedView(ResourceIds.Id.oc_remarks_edit_row)).getContent();
 
         if (presenter != null) {
             presenter.updatePoint(member, note);

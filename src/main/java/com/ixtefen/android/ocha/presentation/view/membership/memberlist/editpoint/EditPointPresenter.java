@@ -34,7 +34,7 @@ public final class EditPointPresenter extends BasePresenter<EditPointView> {
 
         // mView is used without a null check, so updatePoint must run only while a view is
         // attached.
-        mView.showLoading2();
+        view.showLoading2();
 
         // The member goes in as the request and the remark as the key.
         getUpdateMemberPointTask().setRequest(member);
@@ -50,9 +50,9 @@ public final class EditPointPresenter extends BasePresenter<EditPointView> {
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
                 // The error is passed to com.a.a.a_2.a before it is shown.
-                com.a.a.a_2.a(e);
-                mView.hideLoading();
-                mView.showError(e);
+                timber.log.Timber.e(e);
+                view.hideLoading();
+                view.showError(e);
             }
 
             @Override
@@ -61,8 +61,8 @@ public final class EditPointPresenter extends BasePresenter<EditPointView> {
             }
 
             public void handlePoint(long point) {
-                mView.hideLoading();
-                mView.onPointUpdated(point);
+                view.hideLoading();
+                view.onPointUpdated(point);
             }
         }, true);
     }

@@ -5,9 +5,9 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Subscriber;
 
-import com.app.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.CommonUiUtils;
 import com.ixtefen.android.ocha.domain.interactor.config.model.SyncRecord;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadStatesTask;
@@ -47,7 +47,7 @@ public final class LocationMetaNodesPresenter extends BasePresenter<LocationMeta
      */
     public final void loadMetaNodes() {
         this.view.showLoading2();
-        getLoadLocationMetaNodesTask().execute(new j<List<? extends SyncRecord>>() {
+        getLoadLocationMetaNodesTask().execute(new Subscriber<List<? extends SyncRecord>>() {
             @Override
             public void onCompleted() {
             }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the location nodes for a level and parent, then pushes them to the view.
@@ -34,7 +34,7 @@ public final class LocationNodesPresenter extends BasePresenter<LocationNodesVie
         mLoadLocationNodesTask.setQuery(regionCode);
         mLoadLocationNodesTask.setLocale(OchaManagerApp.getInstance().getLanguage());
         // The task must be injected first, or getLoadLocationNodesTask throws.
-        getLoadLocationNodesTask().execute(new j<List<? extends LocationNode>>() {
+        getLoadLocationNodesTask().execute(new Subscriber<List<? extends LocationNode>>() {
             @Override
             public void onCompleted() {
             }

@@ -88,7 +88,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
         view.showLoading();
         getLoadMemberInfoTask().setMemberId(memberId);
         // Each success and error path calls hideLoading to pair with the showLoading above.
-        getLoadMemberInfoTask().execute(new rx.j<MemberAccountInfo>() {
+        getLoadMemberInfoTask().execute(new rx.Subscriber<MemberAccountInfo>() {
             @Override
             public void onNext(MemberAccountInfo memberInfo) {
                 view.hideLoading();
@@ -97,7 +97,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.hideLoading();
                 view.showError(e);
             }
@@ -114,7 +114,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
     public final void updateMemberInfo(final MemberAccountInfo memberInfo) {
         view.showLoading();
         getUpdateMemberInfoTask().setMemberInfo(memberInfo);
-        getUpdateMemberInfoTask().execute(new rx.j<MemberAccountInfo>() {
+        getUpdateMemberInfoTask().execute(new rx.Subscriber<MemberAccountInfo>() {
             @Override
             public void onNext(MemberAccountInfo updatedInfo) {
                 view.hideLoading();
@@ -136,7 +136,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.hideLoading();
                 view.showError(e);
             }
@@ -169,10 +169,10 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
         // The end is 86400 seconds after the start. On a day with a daylight saving shift, this
         // differs from the next local midnight by an hour.
         getLoadMemberPointHistoryTask().setEndTime(calendar.getTimeInMillis() / millisPerSecond + 86400);
-        getLoadMemberPointHistoryTask().execute(new rx.j<MemberListData>() {
+        getLoadMemberPointHistoryTask().execute(new rx.Subscriber<MemberListData>() {
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.hideLoading();
                 view.showError(e);
             }
@@ -194,7 +194,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
      */
     public final void loadPointSystemSetting() {
         view.showLoading();
-        getLoadSettingTask().execute(new rx.j<ShopSettings>() {
+        getLoadSettingTask().execute(new rx.Subscriber<ShopSettings>() {
             @Override
             public void onError(Throwable e) {
                 // Unlike the other error paths, this one does not pass the error to a.

@@ -37,7 +37,7 @@ public class PointHistoryBaseActivity extends BaseActivity
      * Binds member point history to view components.
      */
     public final void bindPointHistory() {
-        ((OcActionBar) findCachedView(ResourceIds.id.oc_action_bar))
+        ((OcActionBar) findCachedView(ResourceIds.Id.oc_action_bar))
                 .setActionListener(new OcActionBar.ActionListener() {
             @Override
             public void onBackClick() {
@@ -51,14 +51,14 @@ public class PointHistoryBaseActivity extends BaseActivity
         // With no history, only the back button is wired and every row keeps its layout content.
         MemberPointHistory history = this.pointHistory;
         if (history != null) {
-            OcTitleContentRowView timeRow = (OcTitleContentRowView) findCachedView(ResourceIds.id.oc_time_row);
+            OcTitleContentRowView timeRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_time_row);
             SimpleDateFormat dateFormat = DateFormatHelper.DATE_TIME_FORMAT;
             // The time and balance are unboxed without a null check, so a missing value throws.
             // The time is in seconds and is scaled to milliseconds, for example 1700000000 becomes
             // 1700000000000.
             Long time = history.getTime();
             timeRow.setContent(DateUtils.formatDate(dateFormat, time.longValue() * 1000));
-            OcTitleContentRowView balanceRow = (OcTitleContentRowView) findCachedView(ResourceIds.id.oc_point_balance_row);
+            OcTitleContentRowView balanceRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_balance_row);
             Long balance = history.getPointBalance();
             String balanceText = String.format(getString(R.string.oc_label_member_points),
                     UiUtils.formatPoints(balance.longValue()));
@@ -67,7 +67,7 @@ public class PointHistoryBaseActivity extends BaseActivity
             // 120 to 150 shows "+30".
             if (history.getPointBalance() != null && history.getPreviousPointBalance() != null) {
                 long change = history.getPointBalance() - history.getPreviousPointBalance();
-                OcTitleContentRowView incrementRow = (OcTitleContentRowView) findCachedView(ResourceIds.id.oc_point_increment_row);
+                OcTitleContentRowView incrementRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_increment_row);
                 // Only positive changes get a "+". A drop keeps the sign the formatter gives, and
                 // zero shows without a sign.
                 if (change > 0L) {
@@ -81,22 +81,22 @@ public class PointHistoryBaseActivity extends BaseActivity
                 }
             }
             if (history.getBillAmount() != null) {
-                ((OcTitleContentRowView) findCachedView(ResourceIds.id.oc_bill_amount_row))
+                ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_bill_amount_row))
                         .setContent(CurrencyUtils.format(history.getBillAmount()));
             } else {
-                ((OcTitleContentRowView) findCachedView(ResourceIds.id.oc_bill_amount_row))
+                ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_bill_amount_row))
                         .setContent("-");
             }
             if (history.getReceiptNumber() != null) {
-                ((OcTitleContentRowView) findCachedView(ResourceIds.id.oc_receipt_number_row))
+                ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_receipt_number_row))
                         .setContent(history.getReceiptNumber());
             } else {
-                ((OcTitleContentRowView) findCachedView(ResourceIds.id.oc_receipt_number_row))
+                ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_receipt_number_row))
                         .setContent("-");
             }
-            ((OcTitleContentRowView) findCachedView(ResourceIds.id.oc_branch_row))
+            ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_branch_row))
                     .setContent(history.getBranchName());
-            OcTitleContentRowView remarksRow = (OcTitleContentRowView) findCachedView(ResourceIds.id.oc_remarks_row);
+            OcTitleContentRowView remarksRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_remarks_row);
             String remarks;
             if (!StringUtils.isEmpty(history.getRemarks())) {
                 remarks = history.getRemarks();

@@ -9,6 +9,10 @@ import com.ixtefen.android.ocha.presentation.view.setting.base.BaseSettingView;
  * View that edits printer settings held in ShopSettings.
  */
 public interface PrinterEditView extends BaseSettingView {
+    boolean isLoading();
+
+    void setLoading(boolean loading);
+
     void showPrinter(ShopSettings shopSettings);
 
     void dismissLoading();

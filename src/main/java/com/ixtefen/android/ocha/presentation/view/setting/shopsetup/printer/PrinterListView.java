@@ -9,5 +9,9 @@ import java.util.List;
  * View that lists the configured printers.
  */
 public interface PrinterListView extends BaseSettingView {
+    boolean isLoading();
+
+    void setLoading(boolean loading);
+
     void showPrinters(List<Printer> printers);
 }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.printer;
 
-import com.applog.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint3.KitchenItemListLoader;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint3.PrintItemListUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads printers and their items, moves items between printers, and disables printers. Loading
@@ -46,7 +46,7 @@ public class PrinterSetupPresenter extends BasePresenter<PrinterSetupView> {
     }
 
     view.setLoading(true);
-    loadPrintersUseCase.execute(new j<List<Printer>>() {
+    loadPrintersUseCase.execute(new Subscriber<List<Printer>>() {
       @Override
       public void onError(Throwable throwable) {
         Logger2.log(throwable);
@@ -75,7 +75,7 @@ public class PrinterSetupPresenter extends BasePresenter<PrinterSetupView> {
     view.setLoading(true);
     // The clientId is passed as the search keyword, which selects that printer's items.
     loadClientItemsUseCase.setSearchKeyword(clientId);
-    loadClientItemsUseCase.execute(new j<List<? extends MenuItem2>>() {
+    loadClientItemsUseCase.execute(new Subscriber<List<? extends MenuItem2>>() {
       @Override
       public void onError(Throwable throwable) {
         Logger2.log(throwable);
@@ -108,7 +108,7 @@ public class PrinterSetupPresenter extends BasePresenter<PrinterSetupView> {
 
     view.setLoading(true);
     savePrinterUseCase.setPrinter(printer);
-    savePrinterUseCase.execute(new j<Printer>() {
+    savePrinterUseCase.execute(new Subscriber<Printer>() {
       @Override
       public void onError(Throwable throwable) {
         Logger2.log(throwable);
@@ -149,7 +149,7 @@ public class PrinterSetupPresenter extends BasePresenter<PrinterSetupView> {
     saveClientItemsUseCase.clearPrinterState();
     saveClientItemsUseCase.setPrinterPair(pair);
     saveClientItemsUseCase.setPrinterChanged(false);
-    saveClientItemsUseCase.execute(new j<ArrayList<ItemPrinter>>() {
+    saveClientItemsUseCase.execute(new Subscriber<ArrayList<ItemPrinter>>() {
       @Override
       public void onError(Throwable throwable) {
         Logger2.log(throwable);

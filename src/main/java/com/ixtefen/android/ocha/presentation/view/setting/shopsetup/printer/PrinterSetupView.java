@@ -10,6 +10,10 @@ import java.util.List;
  * View for moving menu items between kitchen printers, one tab per printer.
  */
 public interface PrinterSetupView extends BaseSettingView {
+    boolean isLoading();
+
+    void setLoading(boolean loading);
+
     void showPrinters(List<Printer> printers);
 
     /**

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcEditText;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
@@ -87,10 +87,9 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
     private int modifierPosition;
     ArrayList<String> modifierOptions = new ArrayList<>();
 
-    @Override
-    protected void afterViews() {
-        settingActionBar = actionBar;
-        super.afterViews();
+        protected void afterViews() {
+        super.actionBar = actionBar;
+        setupActionBar();
 
         // Without a screen component the presenter is never created or injected, so the screen
         // stays inert.

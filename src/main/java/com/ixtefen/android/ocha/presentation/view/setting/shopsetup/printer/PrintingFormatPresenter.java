@@ -9,11 +9,11 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 public class PrintingFormatPresenter extends BasePresenter<PrinterEditView> {
     LoadConfigWithNotifyTask loadUseCase;
@@ -40,7 +40,7 @@ public class PrintingFormatPresenter extends BasePresenter<PrinterEditView> {
 
         saveUseCase.setShopSettingsUpdate(setting);
         saveUseCase.setSettingItems(miscSettingList);
-        saveUseCase.execute(new j<Boolean>() {
+        saveUseCase.execute(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -71,7 +71,7 @@ public class PrintingFormatPresenter extends BasePresenter<PrinterEditView> {
 
 
     public void loadSetting() {
-        loadUseCase.execute(new j<ShopSettings>() {
+        loadUseCase.execute(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 

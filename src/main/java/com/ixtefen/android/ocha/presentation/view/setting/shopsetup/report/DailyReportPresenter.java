@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.report;
 
-import com.logging.util.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.GetShopStatsInteractor;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Sends a daily report request for the chosen date and guards against duplicate or offline sends.
@@ -36,7 +36,7 @@ public class DailyReportPresenter extends BasePresenter<ReportSettingLoadView> {
         view.setSending(true);
         // The chosen date is passed to the interactor through setShopId before execute.
         useCase.setShopId(date);
-        useCase.execute(new j() {
+        useCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }

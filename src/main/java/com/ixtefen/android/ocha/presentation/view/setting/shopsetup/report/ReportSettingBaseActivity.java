@@ -60,15 +60,14 @@ public class ReportSettingBaseActivity extends BaseSettingActivity implements Re
 
     private ReportSettingPresenter presenter;
 
-    @Override
-    protected void initViews() {
+        protected void initViews() {
         // The action bar must be assigned before super.initViews, which uses it.
         super.actionBar = reportActionBar;
-        super.initViews();
+        setupActionBar();
         // Without a screen component the presenter is never created, so later calls to presenter
         // or timePicker would fail.
         if (getScreenComponent() == null) {
-            com.a.a.a_2.a("UserComponent null");
+            timber.log.Timber.e("UserComponent null");
             return;
         }
         presenter = new ReportSettingPresenter(this);

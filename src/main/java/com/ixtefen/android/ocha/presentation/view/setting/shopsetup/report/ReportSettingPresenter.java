@@ -34,7 +34,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         }
         view.showLoading(true);
         loadSettingUseCase.setNotifyOnLoad(true);
-        loadSettingUseCase.execute(new rx.j() {
+        loadSettingUseCase.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -42,7 +42,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.showLoading(false);
                 UiUtils.showToast(R.string.oc_error_load_email_setting_failed);
             }
@@ -82,7 +82,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         ShopSettings newSettings = new ShopSettings();
         newSettings.emailSetting = emailSettings;
         updateSettingUseCase.setShopProfileData(newSettings, true);
-        updateSettingUseCase.execute(new rx.j() {
+        updateSettingUseCase.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -90,7 +90,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.showLoading(false);
                 UiUtils.showToast(R.string.oc_error_update_email_failed);
             }
@@ -120,7 +120,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
         // Sends just the send-time entry; the settingItems argument is not used.
         newSettings.miscSettings = Collections.singletonList(new MiscSetting(ShopSettingField.DAILY_REPORT_SEND_TIME, timeText));
         updateSettingUseCase.setShopProfileData(newSettings, true);
-        updateSettingUseCase.execute(new rx.j() {
+        updateSettingUseCase.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -128,7 +128,7 @@ public class ReportSettingPresenter extends BasePresenter<ReportSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.showLoading(false);
             }
 

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.servicecharge;
 
-import com.logging.util.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.LoadDefaultTaxInteractor;
 import com.ixtefen.android.ocha.domain.interactor.tax.usecase.UpdateTaxInteractor;
@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads and updates the service charge, and lets only one request run at a time through the view's
@@ -30,7 +30,7 @@ public class ServiceChargePresenter extends BasePresenter<ServiceChargeView> {
         }
 
         view.setSending(true);
-        loadUseCase.execute(new j() {
+        loadUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -73,7 +73,7 @@ public class ServiceChargePresenter extends BasePresenter<ServiceChargeView> {
 
         view.setSending(true);
         updateUseCase.setTax(serviceCharge);
-        updateUseCase.execute(new j() {
+        updateUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -19,26 +19,26 @@ import com.ochapos.manager.th.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.androidannotations.a.a.e;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 /**
  * Activity that binds the service charge views and starts the item pricing picker.
  */
 public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBaseActivity
-    implements org.androidannotations.a.b.a_2, org.androidannotations.a.b.b_2
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.androidannotations.a.b.c_2 onViewChangedNotifier_ = new org.androidannotations.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
     private final Map<Class<?>, Object> beanHolder_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in during init and then restored, so only this activity
         // registers with it.
-        org.androidannotations.a.b.c_2 previousNotifier = org.androidannotations.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // setContentView is overridden below, so the view-binding callback runs once the layout is
         // inflated.
         setContentView(R.layout.ocha_manager_activity_service_charge);
@@ -49,23 +49,23 @@ public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBas
         super.setContentView(layoutResID);
         // Each setContentView variant triggers binding, so the views are found however the layout
         // is set.
-        onViewChangedNotifier_.a((org.androidannotations.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.androidannotations.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.androidannotations.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     private void init_(Bundle savedInstanceState) {
-        org.androidannotations.a.b.c_2.a((org.androidannotations.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     public static ServiceChargeSettingActivity_.IntentBuilder intent(Context context) {
@@ -73,7 +73,7 @@ public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBas
     }
 
     @Override
-    public <T extends View> T b(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -82,11 +82,11 @@ public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBas
      * to be set.
      */
     @Override
-    public void a(org.androidannotations.a.b.a_2 hasViews) {
-        actionBar = ((OcActionBar) hasViews.b(R.id.oc_action_bar));
-        activeSwitch = ((OcTitleSwitchRowView) hasViews.b(R.id.oc_switch_active));
-        percentageInput = ((OcPercentageEditText) hasViews.b(R.id.oc_edit_service_charge_percentage));
-        pricingRow = ((OcTitleContentRowView) hasViews.b(R.id.oc_row_item_pricing));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        actionBar = ((OcActionBar) hasViews.internalFindViewById(R.id.oc_action_bar));
+        activeSwitch = ((OcTitleSwitchRowView) hasViews.internalFindViewById(R.id.oc_switch_active));
+        percentageInput = ((OcPercentageEditText) hasViews.internalFindViewById(R.id.oc_edit_service_charge_percentage));
+        pricingRow = ((OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_row_item_pricing));
         // The row may be missing from a layout, so the click listener is only attached when it
         // exists.
         if (pricingRow != null) {
@@ -121,7 +121,7 @@ public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBas
     }
 
     public static class IntentBuilder
-        extends org.androidannotations.a.a.a_2<ServiceChargeSettingActivity_.IntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<ServiceChargeSettingActivity_.IntentBuilder>
     {
 
         private Fragment fragment_;
@@ -137,21 +137,21 @@ public final class ServiceChargeSettingActivity_ extends ServiceChargeSettingBas
          * back.
          */
         @Override
-        public e a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(c, requestCode, a);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new e(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -40,11 +40,10 @@ public class ServiceChargeSettingBaseActivity extends BaseSettingActivity implem
     private ArrayList<String> pricingOptions;
     private PricingTypeController pricingController;
 
-    @Override
-    protected void initViews() {
+        protected void initViews() {
         // Hands the bound action bar to the base class before its own initViews uses it.
         super.actionBar = actionBar;
-        super.initViews();
+        setupActionBar();
 
         if (getScreenComponent() == null) {
             return;
@@ -159,7 +158,7 @@ public class ServiceChargeSettingBaseActivity extends BaseSettingActivity implem
     }
 
     @Override
-    protected void save() {
+    protected void onActionClicked() {
         applyChanges();
     }
 

@@ -7,6 +7,10 @@ import com.ixtefen.android.ocha.presentation.view.setting.base.BaseSettingView;
  * View for the service charge setting screen, which receives the loaded or saved service charge.
  */
 public interface ServiceChargeView extends BaseSettingView {
+    boolean isSending();
+
+    void setSending(boolean sending);
+
 
     void showServiceCharge(Tax serviceCharge);
 }

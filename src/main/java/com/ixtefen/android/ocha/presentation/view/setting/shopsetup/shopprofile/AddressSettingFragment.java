@@ -32,15 +32,14 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
     Address address;
     private boolean loading = false;
 
-    @Override
-    protected void setupViews() {
-        settingActionBar = actionBar;
-        super.setupViews();
+        protected void setupViews() {
+        super.actionBar = actionBar;
+        setupActionBar();
         // Without a setting component the presenter stays null and the click handlers are not
         // attached.
-        if (getSettingComponent() == null) return;
+        if (getScreenComponent() == null) return;
         presenter = new AddressSettingPresenter(this);
-        getSettingComponent().inject(presenter);
+        getScreenComponent().inject(presenter);
 
         regionRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,8 +47,8 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
                 if (address == null) {
                     return;
                 }
-                RegionSelectActivity_.intent(v.getContext())
-                        .selectedRegionId(address.regionId)
+                RegionSelectActivity_.intentBuilder(v.getContext())
+                        .regionId(address.regionId)
                         .startForResult(4097);
             }
         });
@@ -61,9 +60,9 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
                 if (address == null || address.regionId <= 0) {
                     return;
                 }
-                DistrictSelectActivity_.intent(v.getContext())
+                DistrictSelectActivity_.intentBuilder(v.getContext())
                         .regionId(address.regionId)
-                        .selectedDistrictId(address.districtId)
+                        .districtId(address.districtId)
                         .startForResult(4098);
             }
         });
@@ -95,7 +94,7 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
      * not tracked while editing.
      */
     @Override
-    protected void onDoneClicked() {
+    protected void onActionClicked() {
         address.postalCode = postalCodeRow.getContent();
         address.streetAddress = streetEditText.getText().toString();
         if (isNewAddress) {
@@ -183,7 +182,7 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
     }
 
     @Override
-    public boolean hasUnsavedChanges() {
+    public boolean hasChanges() {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsettings.UpdateShopOwnerIn
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 import com.ochapos.manager.th.R;
 
 import rx.Subscriber;

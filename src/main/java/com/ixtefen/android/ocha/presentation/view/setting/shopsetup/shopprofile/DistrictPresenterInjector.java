@@ -7,7 +7,7 @@ public final class DistrictPresenterInjector {
     /**
      * Used by the DI component to fill the package-private interactor field.
      */
-    public static void injectInteractor(DistrictSelectPresenter target, LoadSortedDistrictsTask instance) {
+    public static void setLoadSortedDistrictsTask(DistrictSelectPresenter target, LoadSortedDistrictsTask instance) {
         target.interactor = instance;
     }
 }

@@ -155,11 +155,11 @@ public final class DistrictSelectActivity_
             return (new PostActivityStarter(context));
         }
 
-        public DistrictSelectIntentBuilder setRegionId(long regionId) {
+        public DistrictSelectIntentBuilder regionId(long regionId) {
             return ((DistrictSelectIntentBuilder) super.extra("regionId", regionId));
         }
 
-        public DistrictSelectIntentBuilder setDistrictId(long districtId) {
+        public DistrictSelectIntentBuilder districtId(long districtId) {
             return ((DistrictSelectIntentBuilder) super.extra("districtId", districtId));
         }
 

@@ -39,21 +39,20 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
     private String language;
     private boolean loading = false;
 
-    @Override
-    protected void setupViews() {
+        protected void setupViews() {
         // The action bar must be assigned before super.setupViews runs, since the base setup uses
         // settingActionBar.
-        settingActionBar = actionBar;
-        super.setupViews();
+        super.actionBar = actionBar;
+        setupActionBar();
         presenter = new DistrictSelectPresenter(this);
-        if (getSettingComponent() != null) {
-            getSettingComponent().inject(presenter);
-        } else if (getAppComponent() == null) {
+        if (getScreenComponent() != null) {
+            getScreenComponent().inject(presenter);
+        } else if (getScreenComponent() == null) {
             // With no component at all the presenter is never injected, so the list is not set up
             // and nothing loads.
             return;
         } else {
-            getAppComponent().inject(presenter);
+            getScreenComponent().inject(presenter);
         }
 
         // Starts empty so getItemCount is safe before the load finishes.
@@ -83,7 +82,7 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
     }
 
     @Override
-    protected void onDoneClicked() {
+    protected void onActionClicked() {
         returnSelection();
     }
 
@@ -203,7 +202,7 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
     }
 
     @Override
-    public boolean hasUnsavedChanges() {
+    public boolean hasChanges() {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public final class PrepareBranchSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         view.setLoading(false);
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }
 

@@ -140,7 +140,7 @@ public final class RegionSelectActivity_
             return (new PostActivityStarter(context));
         }
 
-        public RegionSelectIntentBuilder setRegionId(long regionId) {
+        public RegionSelectIntentBuilder regionId(long regionId) {
             return ((RegionSelectIntentBuilder) super.extra("regionId", regionId));
         }
 

@@ -24,7 +24,7 @@ public final class SendOldPhoneOtpSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.setLoading(false);
         UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }

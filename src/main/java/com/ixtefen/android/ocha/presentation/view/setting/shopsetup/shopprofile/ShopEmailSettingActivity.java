@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcButton;
@@ -101,10 +101,9 @@ public class ShopEmailSettingActivity extends BaseSettingActivity implements Sho
         }
     };
 
-    @Override
-    protected void initViews() {
-        baseActionBar = actionBar;
-        super.initViews();
+        protected void initViews() {
+        super.actionBar = actionBar;
+        setupActionBar();
         // Without a screen component no presenter is created. Later clicks that reach the
         // presenter would then fail, so this return keeps the screen inert.
         if (getScreenComponent() == null) {

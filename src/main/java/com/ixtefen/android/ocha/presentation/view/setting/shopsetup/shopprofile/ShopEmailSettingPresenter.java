@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile;
 
-import com.app.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.EmailSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.MiscSetting;
@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import javax.inject.Inject;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Each action below is dropped while the view reports loading, so only one request runs at a time.
@@ -45,7 +45,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
         view.setLoading(true);
         // Set on the shared task before every execute, because the task instance is reused.
         loadUseCase.setNotifyOnLoad(true);
-        loadUseCase.execute(new j<ShopSettings>() {
+        loadUseCase.execute(new Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 
@@ -88,7 +88,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
         // The same update use case serves both language and email saves. The single loading flag
         // keeps them from overlapping.
         updateUseCase.setShopProfileData(shopSettings, true);
-        updateUseCase.execute(new j<Boolean>() {
+        updateUseCase.execute(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -122,7 +122,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.emailSetting = emailSetting;
         updateUseCase.setShopProfileData(shopSettings, true);
-        updateUseCase.execute(new j<Boolean>() {
+        updateUseCase.execute(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -157,7 +157,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
         submitUseCase.setSettingKey(email);
         submitUseCase.setSettingEntry(emailSetting);
 
-        submitUseCase.execute(new j<Boolean>() {
+        submitUseCase.execute(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 

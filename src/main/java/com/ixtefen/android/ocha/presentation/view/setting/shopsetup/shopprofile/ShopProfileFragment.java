@@ -63,12 +63,11 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
 
     private boolean saving = false;
 
-    @Override
-    protected void setupViews() {
+        protected void setupViews() {
         // Without a toolbar, setup stops here, leaving the presenter and the lists unset.
-        if (getToolbar() == null) return;
-        toolbar = actionBar;
-        super.setupViews();
+        if (actionBar == null) return;
+        super.actionBar = actionBar;
+        setupActionBar();
         presenter = new ShopProfilePresenter2(this);
         // Injection must happen before loadShopProfile, which uses the injected tasks.
         OchaManagerApp.getInstance().getUserComponent().inject(presenter);
@@ -95,7 +94,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
                 if (str.length() == 0) {
                     actionBar.setActionEnabled(false);
                 } else {
-                    actionBar.setActionEnabled(isDirty());
+                    actionBar.setActionEnabled(hasChanges());
                 }
             }
         };
@@ -165,7 +164,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
      * the name is null.
      */
     @Override
-    public boolean isDirty() {
+    public boolean hasChanges() {
         if (shopProfile == null) {
             return false;
         }
@@ -264,7 +263,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
      * category.
      */
     @Override
-    public void showOptions(List<SortableLocalizedText> shopCategories) {
+    public void showTaxList(List<SortableLocalizedText> shopCategories) {
         this.shopCategories = shopCategories;
         for (int i = 0; i < this.shopCategories.size(); i++) {
             SortableLocalizedText category = this.shopCategories.get(i);
@@ -276,7 +275,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
     }
 
     @Override
-    public void showCategories(List<LocalizedText> productCategories) {
+    public void showPricingItems(List<LocalizedText> productCategories) {
         this.productCategories = productCategories;
         for (int i = 0; i < this.productCategories.size(); i++) {
             LocalizedText category = this.productCategories.get(i);
@@ -322,7 +321,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
 
             presenter.loadPricingItems();
         }
-        actionBar.setActionEnabled(isDirty());
+        actionBar.setActionEnabled(hasChanges());
 
         // process email info
         ownerEmailRow.setContent("");
@@ -359,7 +358,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
             shopCategoryRow.setContent(category.getLocalizedText(OchaManagerApp.getInstance().getLanguage()));
         }
 
-        actionBar.setActionEnabled(isDirty());
+        actionBar.setActionEnabled(hasChanges());
     }
 
     public void selectProductCategory(LocalizedText category) {
@@ -370,7 +369,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
             productCategoryRow.setContent(category.getLocalizedText(OchaManagerApp.getInstance().getLanguage()));
         }
 
-        actionBar.setActionEnabled(isDirty());
+        actionBar.setActionEnabled(hasChanges());
     }
 
     public void onProductCategorySelected(int categoryPickerResult) {
@@ -406,12 +405,12 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
     }
 
     @Override
-    public boolean isSaving() {
+    public boolean isLoading() {
         return saving;
     }
 
     @Override
-    public void setSaving(boolean saving) {
+    public void setLoading(boolean saving) {
         // Turning saving off also hides the loading indicator. Turning it on does not show one.
         this.saving = saving;
         if (!saving) {

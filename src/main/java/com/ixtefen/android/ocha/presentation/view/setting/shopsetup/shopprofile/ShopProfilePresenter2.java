@@ -16,7 +16,7 @@ import com.ochapos.manager.th.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter for the shop setup list screen. Every callback drives the view's loading flag, and it
@@ -69,7 +69,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
         view.setLoading(true);
         // The flag is passed through unchanged as the include-details setting.
         getShopProfileUseCase.setIncludeDetails(fullNameOnly);
-        getShopProfileUseCase.execute(new j<Object>() {
+        getShopProfileUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -87,7 +87,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
                 UiUtils.showToast(R.string.oc_error_load_shop_profile_failed);
 
-                com.a.a.a_2.a(throwable);
+                timber.log.Timber.e(throwable);
             }
 
             public void handleShopProfile(ShopSettings shopSettings) {
@@ -122,7 +122,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.shopProfile = shopProfile;
         saveShopProfileUseCase.setShopProfileData(shopSettings, true);
-        saveShopProfileUseCase.execute(new j<Object>() {
+        saveShopProfileUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -140,7 +140,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
                 UiUtils.showToast(R.string.oc_error_update_shop_profile_failed);
 
-                com.a.a.a_2.a(throwable);
+                timber.log.Timber.e(throwable);
             }
 
             public void handleSaveResult(Boolean result) {
@@ -159,7 +159,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
         view.setLoading(true);
 
-        getTaxListUseCase.execute(new j<Object>() {
+        getTaxListUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -167,7 +167,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.setLoading(false);
             }
 
@@ -192,7 +192,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
         view.setLoading(true);
 
-        getTaxTypeUseCase.execute(new j<Object>() {
+        getTaxTypeUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -200,7 +200,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 view.setLoading(false);
             }
 

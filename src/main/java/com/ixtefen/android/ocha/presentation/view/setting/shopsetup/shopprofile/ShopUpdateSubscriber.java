@@ -28,7 +28,7 @@ public final class ShopUpdateSubscriber extends Subscriber {
     @Override
     public void onError(Throwable e) {
         view.setLoading(false);
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }
 

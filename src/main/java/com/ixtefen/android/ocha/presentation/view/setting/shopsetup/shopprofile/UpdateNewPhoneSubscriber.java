@@ -22,7 +22,7 @@ public final class UpdateNewPhoneSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.setLoading(false);
         UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }
@@ -39,7 +39,7 @@ public final class UpdateNewPhoneSubscriber extends Subscriber {
     public void handleUpdatePhoneResult(boolean result) {
         view.setLoading(false);
         if (result) {
-            view.onPhoneUpdated();
+            view.onAddPhoneSuccess();
         } else {
             view.onSaveFailed();
 

@@ -22,7 +22,7 @@ public final class VerifyOldPhoneSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        com.a.a.a_2.a(e);
+        timber.log.Timber.e(e);
         view.setLoading(false);
         UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
     }

@@ -88,11 +88,10 @@ public class EditTaxBaseActivity extends BaseSettingActivity implements TaxEntry
         saveTax();
     }
 
-    @Override
-    protected void setupViews() {
+        protected void setupViews() {
         // Must be assigned before super.setupViews.
-        settingActionBar = actionBar;
-        super.setupViews();
+        super.actionBar = actionBar;
+        setupActionBar();
 
         // Without a screen component, nothing below runs and presenter stays null.
         if (getScreenComponent() == null)

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Presenter that loads one tax by id and saves it, and is guarded by the view's loading flag.
@@ -36,7 +36,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
         }
         view.setLoading(true);
         getTaxUseCase.setTaxId(taxId);
-        getTaxUseCase.execute(new j<Object>() {
+        getTaxUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // do nothing
@@ -45,7 +45,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
             @Override
             public void onError(Throwable e) {
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 UiUtils.showToast(R.string.oc_error_load_tax_failed);
             }
 
@@ -85,7 +85,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
         view.setLoading(true);
 
         saveTaxUseCase.setTax(tax);
-        saveTaxUseCase.execute(new j<Object>() {
+        saveTaxUseCase.execute(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // do nothing
@@ -93,7 +93,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 UiUtils.showToast(R.string.oc_error_save_tax_failed);
                 view.setLoading(false);
             }

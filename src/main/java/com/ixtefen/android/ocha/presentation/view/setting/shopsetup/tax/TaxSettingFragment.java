@@ -68,11 +68,10 @@ public class TaxSettingFragment extends BaseSettingActivity implements TaxSettin
      */
     private boolean loading = false;
 
-    @Override
-    protected void setupViews() {
+        protected void setupViews() {
         // hand the action bar to the base class before its setup runs
-        baseActionBar = actionBar;
-        super.setupViews();
+        super.actionBar = actionBar;
+        setupActionBar();
         // Without a screen component the presenter is never built, so nothing below may run.
         if (getScreenComponent() == null) {
             return;

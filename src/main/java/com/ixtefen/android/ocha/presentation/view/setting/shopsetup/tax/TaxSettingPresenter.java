@@ -13,7 +13,7 @@ import com.ochapos.manager.th.R;
 
 import java.util.List;
 
-import rx.j;
+import rx.Subscriber;
 
 public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
 
@@ -34,7 +34,7 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
             return;
         }
         view.setLoading(true);
-        getVatInfoUseCase.execute(new j<TaxInfo>() {
+        getVatInfoUseCase.execute(new Subscriber<TaxInfo>() {
             @Override
             public void onCompleted() {
             }
@@ -43,7 +43,7 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
             public void onError(Throwable e) {
                 // Clears loading before the toast so the user can retry.
                 view.setLoading(false);
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 UiUtils.showToast(OchaManagerApp.getInstance().getString(R.string.oc_error_load_vat_info_failed));
             }
 
@@ -69,7 +69,7 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
 
         view.setLoading(true);
         updateVatInfoUseCase.setTaxInfo(vatInfo);
-        updateVatInfoUseCase.execute(new j<Boolean>() {
+        updateVatInfoUseCase.execute(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -77,7 +77,7 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
 
             @Override
             public void onError(Throwable e) {
-                com.a.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 UiUtils.showToast(R.string.oc_error_update_vat_info_failed);
                 view.setLoading(false);
             }
@@ -95,7 +95,7 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
      * Errors are ignored here, so a failed load leaves the list as it was.
      */
     public void loadTaxEntries() {
-        getTaxEntriesUseCase.execute(new j<List<Tax>>() {
+        getTaxEntriesUseCase.execute(new Subscriber<List<Tax>>() {
             @Override
             public void onCompleted() {
 

@@ -10,6 +10,10 @@ import java.util.List;
  * View for the shop tax screen: the shop's VAT registration details plus its list of tax entries.
  */
 public interface TaxSettingView extends BaseSettingView {
+    boolean isLoading();
+
+    void setLoading(boolean loading);
+
 
     void showVatInfo(TaxInfo info);
 

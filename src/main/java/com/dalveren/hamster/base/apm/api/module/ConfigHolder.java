@@ -1,0 +1,8 @@
+package com.dalveren.hamster.base.apm.api.module;
+
+/**
+ * Gives the config a module was created with.
+ */
+public interface ConfigHolder {
+    ModuleConfig getConfig();
+}

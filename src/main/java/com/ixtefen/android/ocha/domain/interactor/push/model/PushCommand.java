@@ -1,0 +1,26 @@
+package com.ixtefen.android.ocha.domain.interactor.push.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A remote command pushed to the device; action is itself a JSON string of a PushAction.
+ */
+public class PushCommand {
+
+    @SerializedName("action")
+    public String action;
+
+    @SerializedName("token")
+    public String token;
+
+    @SerializedName("target")
+    public String target;
+
+    @SerializedName("extra")
+    public String extra;
+
+    @Override
+    public String toString() {
+        return "PushCommand{action='" + action + "', target='" + target + "', extra='" + extra + "'}";
+    }
+}

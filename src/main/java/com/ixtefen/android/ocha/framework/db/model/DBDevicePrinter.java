@@ -1,0 +1,104 @@
+package com.ixtefen.android.ocha.framework.db.model;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+@Entity
+public class DBDevicePrinter extends DbEntityBase<String> {
+    @Id
+    private String clientId;
+    private long serverId;
+    private String printerCid;
+    private String deviceKey;
+    private int status;
+    private boolean enabled;
+    private boolean dirty;
+    private long updTime;
+    private long addTime;
+    private String clientData;
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public long getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getPrinterCid() {
+        return printerCid;
+    }
+
+    public void setPrinterCid(String printerCid) {
+        this.printerCid = printerCid;
+    }
+
+    public String getDeviceKey() {
+        return deviceKey;
+    }
+
+    public void setDeviceKey(String deviceKey) {
+        this.deviceKey = deviceKey;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public long getUpdTime() {
+        return updTime;
+    }
+
+    public void setUpdTime(long updTime) {
+        this.updTime = updTime;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    @Override
+    public String getId() {
+        return clientId;
+    }
+}

@@ -1,0 +1,145 @@
+package com.ixtefen.android.ocha.framework.db.model;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "DBINGREDIENT_STOCK_DATA".
+ */
+public class DBIngredientStockDataDao extends AbstractDao<DBIngredientStockData, String> {
+
+    public static final String TABLENAME = "DBINGREDIENT_STOCK_DATA";
+
+    /**
+     * Properties of entity DBIngredientStockData.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property ClientId = new Property(0, String.class, "clientId", true, "CLIENT_ID");
+        public final static Property ServerId = new Property(1, long.class, "serverId", false, "SERVER_ID");
+        public final static Property IngredientCid = new Property(2, String.class, "ingredientCid", false, "INGREDIENT_CID");
+        public final static Property StockRemain = new Property(3, String.class, "stockRemain", false, "STOCK_REMAIN");
+        public final static Property ThresholdLow = new Property(4, String.class, "thresholdLow", false, "THRESHOLD_LOW");
+        public final static Property Enabled = new Property(5, boolean.class, "enabled", false, "ENABLED");
+        public final static Property Dirty = new Property(6, boolean.class, "dirty", false, "DIRTY");
+        public final static Property UpdTime = new Property(7, long.class, "updTime", false, "UPDATE_TIME");
+        public final static Property AddTime = new Property(8, long.class, "addTime", false, "ADD_TIME");
+        public final static Property ClientData = new Property(9, String.class, "clientData", false, "CLIENT_DATA");
+    }
+
+    public DBIngredientStockDataDao(DaoConfig config) {
+        super(config);
+    }
+
+    public DBIngredientStockDataDao(DaoConfig config, DbSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"DBINGREDIENT_STOCK_DATA\" (" + //
+                "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + //
+                "\"SERVER_ID\" INTEGER NOT NULL ," + //
+                "\"INGREDIENT_CID\" TEXT ," + //
+                "\"STOCK_REMAIN\" TEXT ," + //
+                "\"THRESHOLD_LOW\" TEXT ," + //
+                "\"ENABLED\" INTEGER NOT NULL ," + //
+                "\"DIRTY\" INTEGER NOT NULL ," + //
+                "\"UPDATE_TIME\" INTEGER NOT NULL ," + //
+                "\"ADD_TIME\" INTEGER NOT NULL ," + //
+                "\"CLIENT_DATA\" TEXT );");
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DBINGREDIENT_STOCK_DATA\"");
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, DBIngredientStockData entity) {
+        stmt.clearBindings();
+        String clientId = entity.getClientId();
+        if (clientId != null) {
+            stmt.bindString(1, clientId);
+        }
+        stmt.bindLong(2, entity.getServerId());
+        String ingredientCid = entity.getIngredientCid();
+        if (ingredientCid != null) {
+            stmt.bindString(3, ingredientCid);
+        }
+        String stockRemain = entity.getStockRemain();
+        if (stockRemain != null) {
+            stmt.bindString(4, stockRemain);
+        }
+        String thresholdLow = entity.getThresholdLow();
+        if (thresholdLow != null) {
+            stmt.bindString(5, thresholdLow);
+        }
+        stmt.bindLong(6, entity.isEnabled() ? 1L : 0L);
+        stmt.bindLong(7, entity.isDirty() ? 1L : 0L);
+        stmt.bindLong(8, entity.getUpdTime());
+        stmt.bindLong(9, entity.getAddTime());
+        String clientData = entity.getClientData();
+        if (clientData != null) {
+            stmt.bindString(10, clientData);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, DBIngredientStockData entity) {
+        bindValues(new StandardDatabaseStatement(stmt), entity);
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public DBIngredientStockData readEntity(Cursor cursor, int offset) {
+        DBIngredientStockData entity = new DBIngredientStockData();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, DBIngredientStockData entity, int offset) {
+        entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setServerId(cursor.getLong(offset + 1));
+        entity.setIngredientCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStockRemain(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setThresholdLow(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEnabled(cursor.getShort(offset + 5) != 0);
+        entity.setDirty(cursor.getShort(offset + 6) != 0);
+        entity.setUpdTime(cursor.getLong(offset + 7));
+        entity.setAddTime(cursor.getLong(offset + 8));
+        entity.setClientData(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+    }
+
+    @Override
+    protected final String updateKeyAfterInsert(DBIngredientStockData entity, long rowId) {
+        return entity.getClientId();
+    }
+
+    @Override
+    public String getKey(DBIngredientStockData entity) {
+        return entity != null ? entity.getClientId() : null;
+    }
+
+    @Override
+    public boolean hasKey(DBIngredientStockData entity) {
+        return entity.getClientId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,113 @@
+package com.ixtefen.android.ocha.framework.db.model;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+@Entity
+public class DBModifierItemSetData extends DbEntityBase<String> {
+    @Id
+    private String clientId;
+    private long serverId;
+    private String itemCid;
+    private String modSetClientId;
+    private int sequence;
+    private boolean active;
+    private boolean enabled;
+    private boolean dirty;
+    private long updTime;
+    private long addTime;
+    private String clientData;
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public long getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(long serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getItemCid() {
+        return itemCid;
+    }
+
+    public void setItemCid(String itemCid) {
+        this.itemCid = itemCid;
+    }
+
+    public String getModSetClientId() {
+        return modSetClientId;
+    }
+
+    public void setModSetClientId(String modSetClientId) {
+        this.modSetClientId = modSetClientId;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public long getUpdTime() {
+        return updTime;
+    }
+
+    public void setUpdTime(long updTime) {
+        this.updTime = updTime;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    @Override
+    public String getId() {
+        return clientId;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixtefen.android.ocha.framework.di.modules;
+
+import com.google.gson.Gson;
+import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
+import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
+import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class LoginCacheRepositoryFactory implements Factory<LoginCacheInteractor> {
+  private final NetworkModule2 module;
+  private final Provider<GCache> gCacheProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<PostExecutionThread> postExecutionThreadProvider;
+
+  public LoginCacheRepositoryFactory(NetworkModule2 module, Provider<GCache> gCacheProvider, Provider<Gson> gsonProvider, Provider<PostExecutionThread> postExecutionThreadProvider) {
+    this.module = module;
+    this.gCacheProvider = gCacheProvider;
+    this.gsonProvider = gsonProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
+  @Override
+  public LoginCacheInteractor get() {
+    return provideLoginCacheInteractor(module, gCacheProvider.get(), gsonProvider.get(), postExecutionThreadProvider.get());
+  }
+
+  public static LoginCacheRepositoryFactory create(NetworkModule2 module, Provider<GCache> gCacheProvider, Provider<Gson> gsonProvider, Provider<PostExecutionThread> postExecutionThreadProvider) {
+    return new LoginCacheRepositoryFactory(module, gCacheProvider, gsonProvider, postExecutionThreadProvider);
+  }
+
+  public static LoginCacheInteractor provideLoginCacheInteractor(NetworkModule2 instance, GCache gCache, Gson gson, PostExecutionThread postExecutionThread) {
+    return Preconditions.checkNotNullFromProvides(instance.provideLoginCacheRepository(gCache, gson, postExecutionThread));
+  }
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.android.ocha.framework.service.banner.model;
+
+/**
+ * Empty body, so the request serializes to an empty JSON object.
+ */
+public class BannerRequest {
+}

@@ -1,0 +1,9 @@
+package com.ixtefen.android.ocha.framework.service.chainstore.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+
+public class CreateBranchReply extends BaseResponse {
+    @SerializedName("shop_id")
+    public long shopId;
+}

@@ -1,0 +1,6 @@
+package com.ixtefen.android.ocha.framework.service.chainstore.model;
+
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+
+public class UpdateProfileReply extends BaseResponse {
+}

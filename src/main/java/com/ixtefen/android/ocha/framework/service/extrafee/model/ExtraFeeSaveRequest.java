@@ -1,0 +1,10 @@
+package com.ixtefen.android.ocha.framework.service.extrafee.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
+
+public class ExtraFeeSaveRequest {
+    @SerializedName("extra_fees")
+    public List<ItemAttribute> extraFees;
+}

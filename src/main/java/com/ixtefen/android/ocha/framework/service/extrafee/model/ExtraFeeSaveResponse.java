@@ -1,0 +1,11 @@
+package com.ixtefen.android.ocha.framework.service.extrafee.model;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+
+public class ExtraFeeSaveResponse extends BaseResponse {
+    @SerializedName("extra_fees")
+    public List<ItemAttribute> extraFees;
+}

@@ -1,0 +1,8 @@
+package com.ixtefen.android.ocha.framework.service.report.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DailyReportEmailRequest {
+    @SerializedName("shop_id")
+    public long shopId;
+}

@@ -1,0 +1,30 @@
+package com.ixtefen.android.ocha.presentation.view.report;
+
+import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
+import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
+import com.ixtefen.android.ocha.presentation.view.base.BaseView2;
+
+/**
+ * Builds the address of the web reports portal page that the Report tab shows.
+ */
+public class ReportPresenter extends BasePresenter<BaseView2> {
+
+    public ReportPresenter(BaseView2 view) {
+        super(view);
+    }
+
+    /**
+     * The portal address for a sub page (default "/report") with an optional time-range query and
+     * the app language.
+     */
+    public String buildReportUrl(String subpage, String filter) {
+        StringBuilder url = new StringBuilder(ServerUrlConfig.ResolvedUrls.mgrUrl);
+        url.append(subpage == null || subpage.isEmpty() ? "/report" : subpage);
+        url.append("?lang=").append(OchaManagerApp.getInstance().getLanguage());
+        if (filter != null && !filter.isEmpty()) {
+            url.append('&').append(filter);
+        }
+        return url.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixtefen.receiptprintservice.markup.component;
+
+/**
+ * Base of the parts a receipt layout is built from (text and the like).
+ */
+public abstract class MarkupComponent {
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase's FirebaseInstanceIdService (com.google.firebase:firebase-iid), which no
+ * registry serves here. Written from its callers: a Service told when the instance token changes.
+ */
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
