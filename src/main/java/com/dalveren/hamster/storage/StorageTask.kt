@@ -47,7 +47,7 @@ class StorageTask(property: ModuleProperty) : BaseModule(property) {
         registerStorageInfo(info)
         ApmReporter.report(info)
 
-        cache.put(info.key(), info)
+        cache.put2(info.key(), info)
     }
 
     private fun registerStorageInfo(info: StorageInfo) {
@@ -115,7 +115,7 @@ class StorageTask(property: ModuleProperty) : BaseModule(property) {
         val totalUse = info.systemTotal + info.appSize
         // threshold is configured in megabytes
         if (totalUse < config.lowStorageMb * 1024L * 1024L) {
-            SpearRegistry.require<EventSource>().events.emit(Unit)
+            SpearRegistry.require<EventSource>().events.notifyListeners(Unit)
         }
     }
 

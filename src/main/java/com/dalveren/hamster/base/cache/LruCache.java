@@ -1,20 +1,21 @@
 package com.dalveren.hamster.base.cache;
 
-import androidx.c.e;
+import kotlin.jvm.functions.Function0;
 
 import com.dalveren.hamster.base.Hamster;
 import com.dalveren.hamster.base.extension.LazyExtensions;
 
 import java.util.Map;
 
-import kotlin.b.b.k;
-import kotlin.g;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keys are strings and entries are held in a lazily created LRU map.
  */
 public final class LruCache<T> {
-    private final g lazyCache$delegate;
+    private final Lazy lazyCache$delegate;
 
     public LruCache() {
         // No-arg form takes the default size of 30.
@@ -23,20 +24,20 @@ public final class LruCache<T> {
 
     public LruCache(
             int size) {
-        this.lazyCache$delegate = LazyExtensions.lazy((kotlin.b.a.a_2) () -> new e<String, T>(size));
+        this.lazyCache$delegate = LazyExtensions.lazy((Function0) () -> new androidx.collection.LruCache<String, T>(size));
     }
 
-    public LruCache(int size, int mask, kotlin.b.b.g marker) {
+    public LruCache(int size, int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask selects the default size 30 in place of size.
         this((mask & 1) != 0 ? 30 : size);
     }
 
-    private final e<String, T> getCache() {
-        return (e) this.lazyCache$delegate.a();
+    private final androidx.collection.LruCache<String, T> getCache() {
+        return (androidx.collection.LruCache) this.lazyCache$delegate.getValue();
     }
 
     public final void put2(String key, T t) {
-        k.d(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Writes are dropped while Hamster is disabled; reads still work.
         if (!Hamster.Companion.isEnabled()) {
             return;
@@ -53,7 +54,7 @@ public final class LruCache<T> {
             // Returns a copy taken under the lock, so later puts do not change it.
             snapshot = getCache().snapshot();
         }
-        k.b(snapshot, "synchronized(cache) { cache.snapshot() }");
+        Intrinsics.checkNotNullExpressionValue(snapshot, "synchronized(cache) { cache.snapshot() }");
         return snapshot;
     }
 }

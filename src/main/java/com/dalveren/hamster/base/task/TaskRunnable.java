@@ -2,7 +2,7 @@ package com.dalveren.hamster.base.task;
 
 import com.dalveren.threadpool.task.Task;
 
-import kotlin.r;
+import kotlin.Unit;
 
 /**
  * Adapts a Runnable to a thread-pool Task that returns Unit.
@@ -18,7 +18,7 @@ final class TaskRunnable<T> implements Task<Object> {
     public Object onDoTask() {
         // Runs on whichever thread the pool gives to the task.
         run();
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     public final void run() {

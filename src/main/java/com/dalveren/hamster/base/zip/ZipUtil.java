@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import kotlin.b.b.k;
-import kotlin.r;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZipUtil {
 
@@ -44,8 +44,8 @@ public final class ZipUtil {
      */
     public final boolean zipPaths(List<String> allFiles, String outputPath, boolean z) {
         try {
-            k.d(allFiles, "allFiles");
-            k.d(outputPath, "outputPath");
+            Intrinsics.checkNotNullParameter(allFiles, "allFiles");
+            Intrinsics.checkNotNullParameter(outputPath, "outputPath");
             // Both streams extend DeflaterOutputStream, which is why the cast below works for
             // either mode.
             Closeable outputStream = z ? (OutputStream) new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath)))) : (OutputStream) new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath))));
@@ -84,12 +84,12 @@ public final class ZipUtil {
                         try {
                             // Copies with a 20480-byte buffer; the input is closed afterwards even
                             // on failure.
-                            kotlin.io.a_2.a((InputStream) ((FileInputStream) inputStream), (OutputStream) compress, 20480);
+                            kotlin.io.ByteStreamsKt.copyTo((InputStream) ((FileInputStream) inputStream), (OutputStream) compress, 20480);
                         } catch (Throwable e) {
                             th2 = e;
                             throw e;
                         } finally {
-                            kotlin.io.b_2.a(inputStream, th2);
+                            CloseableKt.closeFinally(inputStream, th2);
                         }
                         compress.flush();
                         if (!z) {
@@ -99,13 +99,13 @@ public final class ZipUtil {
                             }
                         }
                     }
-                    r unit = r.a;
+                    
                 } catch (Throwable e) {
                     th = e;
                     throw e;
                 } finally {
                     // Closing finishes the archive; an error here also returns false.
-                    kotlin.io.b_2.a(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                 }
                 return true;
             } catch (IOException e2) {
@@ -126,8 +126,8 @@ public final class ZipUtil {
     }
 
     public final boolean zipFiles(List<? extends File> allFiles, String outputPath, boolean z) {
-        k.d(allFiles, "allFiles");
-        k.d(outputPath, "outputPath");
+        Intrinsics.checkNotNullParameter(allFiles, "allFiles");
+        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
         List<File> existingFiles = new ArrayList<>();
         for (File file : allFiles) {
             if (file.exists()) {
@@ -135,7 +135,7 @@ public final class ZipUtil {
             }
         }
         // Initial capacity is the list size, or 10 when the size is unknown.
-        Collection arrayList = new ArrayList(kotlin.collections.k.a(existingFiles, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(existingFiles, 10));
         for (File file : existingFiles) {
             arrayList.add(file.getAbsolutePath());
         }
@@ -152,16 +152,16 @@ public final class ZipUtil {
     }
 
     public final boolean zipDirectory(String dir, String outputPath, boolean z) {
-        k.d(dir, "dir");
-        k.d(outputPath, "outputPath");
+        Intrinsics.checkNotNullParameter(dir, "dir");
+        Intrinsics.checkNotNullParameter(outputPath, "outputPath");
         // listFiles returns null for a missing or non-directory path, so the check below throws.
         File[] listFiles = new File(dir).listFiles();
-        k.b(listFiles, "listFiles");
+        Intrinsics.checkNotNullExpressionValue(listFiles, "listFiles");
         // Keeps existing regular files of the directory and passes on their absolute paths.
-        return zipPaths(kotlin.e.g.b(kotlin.e.g.b(kotlin.e.g.a(kotlin.e.g.a(kotlin.collections.e.e(listFiles),
-                (kotlin.b.a.b_2) file -> ((File) file).exists()),
-                (kotlin.b.a.b_2) file -> ((File) file).isFile()),
-                (kotlin.b.a.b_2) file -> ((File) file).getAbsolutePath())), outputPath, z);
+        return zipPaths(kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.filter(kotlin.collections.ArraysKt.asSequence(listFiles),
+                file -> ((File) file).exists()),
+                file -> ((File) file).isFile()),
+                file -> ((File) file).getAbsolutePath())), outputPath, z);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -41,7 +41,7 @@ internal class ExportTodayCoroutine {
     ExportHelper.findFile(sessionName)?.let { files.add(it) }
 
     // zip
-    val ok: Boolean = ZipUtil.zipFiles(files, exportZip.absolutePath)
+    val ok: Boolean = ZipUtil.INSTANCE.zipFiles(files, exportZip.absolutePath, false)
 
     // feedback
     GlobalScope.launch(ThreadPools.main) {

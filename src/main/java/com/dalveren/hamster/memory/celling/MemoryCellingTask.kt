@@ -110,7 +110,7 @@ class MemoryCellingTask(property: ModuleProperty) : BaseModule(property),
         // the same scale and must be strictly exceeded.
         val percent = usedMemory.toFloat() / runtime.maxMemory()
         reportMemory(totalMemory, freeMemory, percent)
-        val threshold = Hamster.config.memoryConfig.threshold
+        val threshold = Hamster.config.cellingConfig.threshold
         return percent > threshold
     }
 

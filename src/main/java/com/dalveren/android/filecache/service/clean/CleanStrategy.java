@@ -1,7 +1,7 @@
 package com.dalveren.android.filecache.service.clean;
 
-import kotlin.coroutines.d;
-import kotlin.r;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Each clean strategy carries the trigger type it was configured with; subclasses decide what
@@ -21,7 +21,7 @@ public abstract class CleanStrategy
     return triggerType;
   }
   
-  public abstract Object cleanCache(String path, boolean trimOnly, d<? super r> continuation);
+  public abstract Object cleanCache(String path, boolean trimOnly, Continuation<? super Unit> continuation);
   
-  public abstract Object cleanFiles(String path, boolean trimOnly, d<? super r> continuation);
+  public abstract Object cleanFiles(String path, boolean trimOnly, Continuation<? super Unit> continuation);
 }

@@ -3,11 +3,12 @@ package com.dalveren.android.filecache.service.clean;
 import java.io.File;
 import java.util.Iterator;
 
-import kotlin.coroutines.d;
-import kotlin.e.f;
-import kotlin.e.g;
-import kotlin.io.e;
-import kotlin.r;
+import kotlin.coroutines.Continuation;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.Unit;
 
 public final class FileCleanStrategy
   extends CleanStrategy
@@ -29,18 +30,18 @@ public final class FileCleanStrategy
   }
   
   @Override
-  public Object cleanCache(String path, boolean trimOnly, d<? super r> continuation)
+  public Object cleanCache(String path, boolean trimOnly, Continuation<? super Unit> continuation)
   {
     // Both cleaning methods use CacheCleaner.triggerType, not this strategy's own type fields.
     CacheCleaner.trim(CacheCleaner.triggerType, path, keepDuration, keepCount, keepSize);
     if (removeDir) {
       CacheCleaner.removeDirs(CacheCleaner.triggerType, path);
     }
-    return r.a;
+    return Unit.INSTANCE;
   }
   
   @Override
-  public Object cleanFiles(String path, boolean trimOnly, d<? super r> continuation)
+  public Object cleanFiles(String path, boolean trimOnly, Continuation<? super Unit> continuation)
   {
     // Trimming keeps files within the adjusted age, count and size limits; otherwise every file
     // accepted by CleanFileFilter is deleted. Failed deletes are ignored.
@@ -50,7 +51,7 @@ public final class FileCleanStrategy
     }
     else
     {
-      Iterator iterator = g.a((f)e.a(new File(path), null, 1, null), (kotlin.b.a.b_2)CleanFileFilter.INSTANCE).a();
+      Iterator iterator = SequencesKt.filter(FilesKt.walk(new File(path), FileWalkDirection.TOP_DOWN), CleanFileFilter.INSTANCE).iterator();
       while (iterator.hasNext())
       {
         File file = (File)iterator.next();
@@ -62,6 +63,6 @@ public final class FileCleanStrategy
     if (removeDir) {
       CacheCleaner.removeDirs(CacheCleaner.triggerType, path);
     }
-    return r.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.android.filecache.service.clean;
 
-import kotlin.coroutines.d;
-import kotlin.r;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * A strategy whose clean methods do nothing and complete immediately.
@@ -15,14 +15,14 @@ public final class NoOpCleanStrategy
   }
   
   @Override
-  public Object cleanCache(String path, boolean trimOnly, d<? super r> continuation)
+  public Object cleanCache(String path, boolean trimOnly, Continuation<? super Unit> continuation)
   {
-    return r.a;
+    return Unit.INSTANCE;
   }
   
   @Override
-  public Object cleanFiles(String path, boolean trimOnly, d<? super r> continuation)
+  public Object cleanFiles(String path, boolean trimOnly, Continuation<? super Unit> continuation)
   {
-    return r.a;
+    return Unit.INSTANCE;
   }
 }

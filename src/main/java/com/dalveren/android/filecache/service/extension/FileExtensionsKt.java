@@ -10,10 +10,11 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.Comparator;
 
-import kotlin.e.f;
-import kotlin.e.g;
-import kotlin.io.e;
-import kotlin.r;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.io.FileWalkDirection;
+import kotlin.io.FilesKt;
+import kotlin.Unit;
 
 public final class FileExtensionsKt
 {
@@ -82,7 +83,7 @@ public final class FileExtensionsKt
    * Opens the file in append mode. Errors from opening, writing or closing are logged and
    * swallowed, so the caller cannot tell whether the write succeeded.
    */
-  public static final void safelyWrite(File file, kotlin.b.a.b_2<? super BufferedWriter, r> block)
+  public static final void safelyWrite(File file, kotlin.jvm.functions.Function1<? super BufferedWriter, Unit> block)
   {
     BufferedWriter writer;
     try
@@ -100,7 +101,7 @@ public final class FileExtensionsKt
     {
       try
       {
-        block.a(writer);
+        block.invoke(writer);
         writer.flush();
       }
       catch (Throwable exception)
@@ -121,17 +122,17 @@ public final class FileExtensionsKt
     }
   }
   
-  public static final f<File> traverseCache(File file)
+  public static final Sequence<File> traverseCache(File file)
   {
     // Walks the whole tree, keeps the entries accepted by TraverseCacheFunction, and sorts them by
     // lastModified in descending order.
-    return g.a(g.a((f)e.a(file, null, 1, null), (kotlin.b.a.b_2)TraverseCacheFunction.INSTANCE), (Comparator)new Comparator()
+    return SequencesKt.sortedWith(SequencesKt.filter(FilesKt.walk(file, FileWalkDirection.TOP_DOWN), TraverseCacheFunction.INSTANCE), (Comparator)new Comparator()
     {
       // newest first
       @Override
       public final int compare(Object first, Object second)
       {
-        return kotlin.a.a_2.a((Comparable)Long.valueOf(((File)second).lastModified()), (Comparable)Long.valueOf(((File)first).lastModified()));
+        return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)Long.valueOf(((File)second).lastModified()), (Comparable)Long.valueOf(((File)first).lastModified()));
       }
     });
   }

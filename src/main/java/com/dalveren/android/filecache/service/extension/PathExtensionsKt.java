@@ -2,7 +2,7 @@ package com.dalveren.android.filecache.service.extension;
 
 import java.io.File;
 
-import kotlin.text.g;
+import kotlin.text.StringsKt;
 
 public final class PathExtensionsKt
 {
@@ -12,7 +12,7 @@ public final class PathExtensionsKt
   public static final String ensureTrailingSeparator(String path)
   {
     String separator = File.separator;
-    if (!g.b(path, separator, false, 2, null))
+    if (!StringsKt.endsWith(path, separator, false))
     {
       StringBuilder builder = new StringBuilder();
       builder.append(path);

@@ -8,16 +8,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import kotlin.b.a.m;
-import kotlin.b.b.g;
-import kotlin.coroutines.d;
-import kotlin.r;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public final class CacheFileObserver
   extends FileObserver
 {
   public static final Companion Companion = new Companion(null);
-  private final ArrayList<m<Integer, String, r>> listeners;
+  private final ArrayList<Function2<Integer, String, Unit>> listeners;
   private final int maxEventCount;
   private final long minIntervalMs;
   private final LinkedList<Long> eventTimes;
@@ -25,7 +25,7 @@ public final class CacheFileObserver
   private final File watchedFile;
 
   // Default-argument constructor: bit 4 selects 10 events, bit 8 selects 1000 ms.
-  public CacheFileObserver(File file, int mask, int maxEventCount, long minIntervalMs, int defaultsMask, g marker)
+  public CacheFileObserver(File file, int mask, int maxEventCount, long minIntervalMs, int defaultsMask, DefaultConstructorMarker marker)
   {
     this(file, mask, (defaultsMask & 4) != 0 ? 10 : maxEventCount, (defaultsMask & 8) != 0 ? 1000L : minIntervalMs);
   }
@@ -68,17 +68,17 @@ public final class CacheFileObserver
     }
   }
   
-  public final Object addListener(m<? super Integer, ? super String, r> listener, d<? super CacheFileObserver> continuation)
+  public final Object addListener(Function2<? super Integer, ? super String, Unit> listener, Continuation<? super CacheFileObserver> continuation)
   {
     synchronized (listeners)
     {
-      listeners.add(listener);
+      listeners.add((Function2<Integer, String, Unit>) listener);
       // Watching begins only when the first listener is added; adding further listeners does not
       // restart it.
       if (listeners.size() == 1) {
         startWatching();
       }
-      r unit = r.a;
+      
       return this;
     }
   }
@@ -89,11 +89,11 @@ public final class CacheFileObserver
     {
       // Listeners run while the lock is held, so a listener that calls addListener on another
       // thread blocks until this loop finishes.
-      for (m<Integer, String, r> listener : listeners)
+      for (Function2<Integer, String, Unit> listener : listeners)
       {
-        listener.a(event, path);
+        listener.invoke(event, path);
       }
-      r unit = r.a;
+      
     }
   }
   
@@ -101,7 +101,7 @@ public final class CacheFileObserver
   {
     private Companion() {}
 
-    public Companion(g marker)
+    public Companion(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -68,7 +68,7 @@ abstract class DemUploader(
                         /**
                          * 自定义校验HostName的策略
                          */
-                        https.hostnameVerifier = HostnameVerifierProvider.getHostnameVerifier()
+                        https.hostnameVerifier = HostnameVerifierProvider.INSTANCE.verifier
                         //连接方法
                         https.connect()
                     }

@@ -87,7 +87,7 @@ public final class FileUploader extends DemUploader {
         hashMap.put("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
         // In Kotlin's default mask, bit 1 makes getToken use its own default for the boolean, so
         // the false passed here is ignored.
-        hashMap.put("Authorization", "Bearer " + AuthTokenProvider.getToken$default(AuthTokenProvider.INSTANCE, false, 1, null));
+        hashMap.put("Authorization", "Bearer " + AuthTokenProvider.INSTANCE.getToken(false));
         if (HamsterLog.INSTANCE.getLogLevel() >= HamsterLogState.DEBUG.getValue()) {
             HamsterLog.INSTANCE.getLogger().debug("FileUploader", "[dem_report] The report file path is " + file.getName() + ", data is " + this.reportData);
         }
@@ -129,7 +129,7 @@ public final class FileUploader extends DemUploader {
                     // been sent first.
                     CloseableKt.closeFinally(dOS, outputError);
                 }
-                if (isResponseOk(openConnection)) {
+                if (isSuccess(openConnection)) {
                     UploadCallback uploadCallback = this.listener;
                     if (uploadCallback != null) {
                         uploadCallback.onSuccess(openConnection);
@@ -216,10 +216,10 @@ public final class FileUploader extends DemUploader {
             return this.reportFile;
         }
         if (file.isDirectory() && file.canRead()) {
-            String absolutePath = CacheFileExtensions.createFile$default(getCacheService(), "out", "zip", false, 4, (Object) null).getAbsolutePath();
+            String absolutePath = CacheFileExtensions.createFile(getCacheService(), "out", "zip", true).getAbsolutePath();
             ZipUtil zipUtil = ZipUtil.INSTANCE;
             String sourceDir = this.reportFile;
-            if (ZipUtil.zipDirectory$default(zipUtil, sourceDir, absolutePath, false, 4, (Object) null)) {
+            if (ZipUtil.zipDirectoryDefaults(zipUtil, sourceDir, absolutePath, false, 4, (Object) null)) {
                 return absolutePath;
             }
         }

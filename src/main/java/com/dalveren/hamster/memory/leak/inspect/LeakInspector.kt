@@ -8,7 +8,7 @@ import com.dalveren.hamster.base.apm.api.report.MemoryLeakReport
 import com.dalveren.hamster.base.apm.control.ApmSwitch
 import com.dalveren.hamster.base.apm.core.ApmReporter
 import com.dalveren.hamster.base.command.CommandFactory
-import com.dalveren.hamster.base.extension.LazyExtensions
+import com.dalveren.hamster.base.extension.createLazy
 import com.dalveren.hamster.base.log.HamsterLog
 import com.dalveren.hamster.base.pool.InspectEntry
 import com.dalveren.hamster.base.pool.KeyedWeakReference
@@ -35,7 +35,7 @@ internal object LeakInspector {
                 InspectEntry::class.java,
                 20)
 
-    private val eventBus: Observable<Listener> by LazyExtensions.createLazy { Observable<Listener>() }
+    private val eventBus: Observable<Listener> by createLazy { Observable<Listener>() }
 
     fun inspect(suspiciousObj: Any,
                 digest: String) {
@@ -196,7 +196,7 @@ internal object LeakInspector {
 
     private fun compressFiles(files: MutableList<String>, zipFile: String): Boolean {
         return try {
-            ZipUtil.zipPaths(files,zipFile)
+            ZipUtil.INSTANCE.zipPaths(files,zipFile,false)
         } catch (e: Exception) {
             // Any exception while zipping counts as a failed compression.
             false

@@ -36,6 +36,7 @@ public class ConfirmDialog {
   View.OnClickListener noListener;
   boolean useAlternateShow;
   boolean smallLayout;
+  boolean canceledOnTouchOutside;
 
   public ConfirmDialog(Context context, int titleRes, String title, float titleSize, int infoRes, String info, SpannableStringBuilder infoText, int infoFontRes, float infoSize, int yesRes, int yesFontColor, int yesFontRes, float yesSize, int noRes, int noFontColor, int noFontRes, float noSize, View.OnClickListener yesListener, View.OnClickListener noListener, boolean useAlternateShow, boolean smallLayout) {
     this.context = context;
@@ -70,7 +71,7 @@ public class ConfirmDialog {
       view = LayoutInflater.from(context).inflate(R.layout.oc_common_view_confirm_dialog, null);
     }
     final AlertDialog dialog = new AlertDialog.Builder(context, R.style.OcPopupAlertTheme).setView(view).create();
-    dialog.setCanceledOnTouchOutside(false);
+    dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
 
     // set the title
     OcTextView titleView = view.findViewById(R.id.oc_text_title);

@@ -30,6 +30,7 @@ public class ConfirmDialogBuilder {
   private View.OnClickListener noListener;
   private boolean cancelable = true;
   private boolean smallLayout = false;
+  private boolean canceledOnTouchOutside = false;
 
   /**
    * Creates a builder that can be used to construct a {@link ConfirmDialog}.
@@ -110,12 +111,19 @@ public class ConfirmDialogBuilder {
     return this;
   }
 
+  public ConfirmDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+    this.canceledOnTouchOutside = canceledOnTouchOutside;
+    return this;
+  }
+
   public ConfirmDialogBuilder setSmallLayout(boolean isSmallLayout) {
     this.smallLayout = isSmallLayout;
     return this;
   }
 
   public ConfirmDialog build() {
-    return new ConfirmDialog(context, titleRes, title, titleSize, infoRes, info, infoText, infoFontRes, infoSize, yesRes, yesColor, yesFont, yesSize, noRes, noColor, noFont, noSize, yesListener, noListener, cancelable, smallLayout);
+    ConfirmDialog dialog = new ConfirmDialog(context, titleRes, title, titleSize, infoRes, info, infoText, infoFontRes, infoSize, yesRes, yesColor, yesFont, yesSize, noRes, noColor, noFont, noSize, yesListener, noListener, cancelable, smallLayout);
+    dialog.canceledOnTouchOutside = canceledOnTouchOutside;
+    return dialog;
   }
 }

@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
-import com.ixtefen.android.ocha.framework.utils.ClockUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -88,7 +87,7 @@ public class DateUtils {
      * server time.
      */
     public static long getDaysFromNow(long expiryTimeInSeconds) {
-        long diffSeconds = expiryTimeInSeconds - ClockUtils.instance.getNowSeconds();
+        long diffSeconds = expiryTimeInSeconds - com.ixtefen.android.ocha.framework.utils.TimeUtils.INSTANCE.getNowSeconds();
         if (diffSeconds % 86400L == 0L) {
             return diffSeconds / 86400L;
         }
@@ -97,7 +96,7 @@ public class DateUtils {
     }
 
     public static long getNowSeconds() {
-        return ClockUtils.instance.getNowSeconds();
+        return com.ixtefen.android.ocha.framework.utils.TimeUtils.INSTANCE.getNowSeconds();
     }
 
     public static boolean isSameDay(long dateTimeMillis1, long dateTimeMillis2) {

@@ -51,13 +51,13 @@ public class PaymentLabels {
       paymentLabel = context.getString(R.string.oc_label_bank_transfer);
 
     } else if (paymentMethod == PAY_FOODY_SETTLEMENT.id) {
-      paymentLabel = EWalletLabelFormatter.getWalletLabel(context, true);
+      paymentLabel = EWalletLabelFormatter.getMerchantWalletLabel(context, true);
     } else if (paymentMethod == PAY_AIRPAY_CSB_STATIC.id) {
-      paymentLabel = EWalletLabelFormatter.getWalletLabel(context);
+      paymentLabel = EWalletLabelFormatter.getShopeePayLabel(context);
     } else if (paymentMethod == PAY_AIRPAY_CSB_DYNAMIC.id) {
-      paymentLabel = EWalletLabelFormatter.getWalletLabel(context);
+      paymentLabel = EWalletLabelFormatter.getShopeePayLabel(context);
     } else if (paymentMethod == PAY_AIRPAY_BSC.id) {
-      paymentLabel = EWalletLabelFormatter.getWalletLabel(context);
+      paymentLabel = EWalletLabelFormatter.getShopeePayLabel(context);
     } else {
       paymentLabel = context.getString(R.string.oc_label_other);
     }
@@ -74,7 +74,7 @@ public class PaymentLabels {
     String paymentLabel;
     if (paymentMethod == PAY_VISACARD.id || paymentMethod == PAY_MASTERCARD.id || paymentMethod == PAY_JCB.id || paymentMethod == PAY_AIRPAY_CSB_STATIC.id) {
       if (isForReport) {
-        String relevantLabel = EWalletLabelFormatter.getWalletLabel(context);
+        String relevantLabel = EWalletLabelFormatter.getShopeePayLabel(context);
         paymentLabel = String.format(context.getString(R.string.oc_label_credit_e_wallet_th), relevantLabel);
       } else {
         paymentLabel = context.getString(R.string.oc_label_credit_payment_jcb_vn);

@@ -32,6 +32,8 @@ public abstract class PopNotificationDialog extends Dialog {
     private boolean usePrimaryText;
     private PopNotification model;
     private View.OnClickListener acceptListener;
+    private int layoutId;
+    private int themeId = -1;
 
     private final Context context;
 
@@ -120,6 +122,26 @@ public abstract class PopNotificationDialog extends Dialog {
 
     public final View.OnClickListener getAcceptListener() {
       return this.acceptListener;
+    }
+
+    /** Layout of the dialog content; 0 keeps the default views. */
+    public final PopNotificationDialogBuilder setLabel(int layoutId) {
+      this.layoutId = layoutId;
+      return this;
+    }
+
+    public final int getLayoutId() {
+      return layoutId;
+    }
+
+    /** Dialog theme; -1 uses the default theme. */
+    public final PopNotificationDialogBuilder setTheme(int themeId) {
+      this.themeId = themeId;
+      return this;
+    }
+
+    public final int getThemeId() {
+      return themeId;
     }
 
     public abstract PopNotificationDialog build();

@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.domain.util;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ApplicationType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.UserRoleType;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
-import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
 
 import java.util.UUID;
 
@@ -49,9 +48,10 @@ public final class SessionManager2 {
         saveSession(response);
     }
 
-    public static synchronized void setToken(LoginModel2 token) {
-        if (loginResponse != null) {
-            loginResponse.token = token;
+    /** Replaces the token text of the current login token (e.g. after leaving a branch). */
+    public static synchronized void setToken(String token) {
+        if (loginResponse != null && loginResponse.token != null) {
+            loginResponse.token.token = token;
         }
         updateSessionToken();
     }

@@ -96,6 +96,6 @@ public final class AppSettingInteractorFactory implements Factory<SettingDataSto
       OrderDataStore orderInteractor,
       HostInfoRepository itemInteractor) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideSettingDataSource(application, gcache, gson, database, communication, settingService, orderInteractor, itemInteractor));
+        instance.provideSettingInteractor(application, gcache, gson, database, communication, settingService, orderInteractor, itemInteractor));
   }
 }

@@ -36,7 +36,7 @@ public final class BannerInteractorFactory implements dagger.internal.Factory<Ba
      * to the module in service, cache, gson order.
      */
     public static BannerDataStore provideBannerInteractor(InteractorModule interactorModule, BannerServiceClient bannerService, GCache cache, Gson gson) {
-        return dagger.internal.d.b(interactorModule.provideBannerService(bannerService, cache, gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(interactorModule.provideBannerService(bannerService, cache, gson));
     }
 
     @Override

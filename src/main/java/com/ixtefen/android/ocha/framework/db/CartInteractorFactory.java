@@ -39,7 +39,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
      * must be available.
      */
     public static CartRepository provideCartInteractor(InteractorModule interactorModule, DaoSession daoSession, CriticalDBManager stockDBManager, EventBus communication, CartRemoteDataSource dataService, SlaveDataStore slaveDataStore) {
-        return dagger.internal.d.b(interactorModule.provideCartInteractor(daoSession, stockDBManager, communication, dataService, slaveDataStore));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(interactorModule.provideCartInteractor(daoSession, stockDBManager, communication, dataService, slaveDataStore));
     }
 
     @Override

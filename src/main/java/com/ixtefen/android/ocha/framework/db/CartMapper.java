@@ -19,7 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.table.model.TableRecord;
 import com.ixtefen.android.ocha.domain.util.CartUtils;
 import com.ixtefen.android.ocha.framework.db.model.DbEntityBase;
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCart;
-import com.ixtefen.android.ocha.framework.db.model.slave.DbOrder;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder;
 import com.ixtefen.android.ocha.framework.db.model.slave.CartMembership;
 import com.ixtefen.android.ocha.framework.db.model.slave.CartExtraFee;
 import com.google.gson.Gson;
@@ -103,23 +103,23 @@ public final class CartMapper {
   };
 
   /**
-   * Converts DbOrder to OrderInfo
+   * Converts DBHostOrder to OrderInfo
    */
-  private static FlaggedConverter<DbOrder, OrderInfo> dbOrderToOrderConverter = (dbOrder, shouldSync) -> {
+  public static FlaggedConverter<DBHostOrder, OrderInfo> dbOrderToOrderConverter = (dbOrder, shouldSync) -> {
     return convertDbOrderToOrder(dbOrder, shouldSync);
   };
 
   /**
-   * Converts DbOrder to OrderInfo Lite (header fields only, no details or payment bundle)
+   * Converts DBHostOrder to OrderInfo Lite (header fields only, no details or payment bundle)
    */
-  private static FlaggedConverter<DbOrder, OrderInfo> dbOrderToOrderLiteConverter = (dbOrder, shouldSync) -> {
+  private static FlaggedConverter<DBHostOrder, OrderInfo> dbOrderToOrderLiteConverter = (dbOrder, shouldSync) -> {
     return convertDbOrderToOrderLite(dbOrder, shouldSync);
   };
 
   /**
-   * Converts OrderInfo to DbOrder
+   * Converts OrderInfo to DBHostOrder
    */
-  private static FlaggedConverter<OrderInfo, DbEntityBase<?>> orderToDbConverter = (order, shouldSync) -> {
+  public static FlaggedConverter<OrderInfo, DbEntityBase<?>> orderToDbConverter = (order, shouldSync) -> {
     return convertOrderToDb(order, shouldSync);
   };
 
@@ -221,6 +221,35 @@ public final class CartMapper {
         return sGson;
     }
 
+    /** Names the Kotlin callers use for the order converters and the companion's conversions. */
+    public static final FlaggedConverter<DBHostOrder, OrderInfo> converterDbOrderToOrder = dbOrderToOrderConverter;
+    public static final FlaggedConverter<DBHostOrder, OrderInfo> converterDbOrderToOrderLite = dbOrderToOrderLiteConverter;
+    public static final FlaggedConverter<OrderInfo, DbEntityBase<?>> converterOrderToDbOrder = orderToDbConverter;
+
+    public static Cart toCart(DBHostCart dbCart, boolean isSync, boolean isShallow) {
+        return companion.toCart(dbCart, isSync, isShallow);
+    }
+
+    public static DBHostCart toDbCart(Cart cart, boolean isSync) {
+        return companion.toDbCart(cart, isSync);
+    }
+
+    public static CartMembership toDbCartMember(CartMember cartMember, boolean isSync) {
+        return companion.toDbCartMember(cartMember, isSync);
+    }
+
+    public static DBHostOrder toDbOrder(OrderInfo order, boolean isSync) {
+        return companion.toDbOrder(order, isSync);
+    }
+
+    public static OrderInfo toOrder(DBHostOrder dbOrder, boolean isLite) {
+        return companion.toOrder(dbOrder, isLite);
+    }
+
+    public static OrderInfo toOrderInfo(DBHostOrder dbOrder, boolean isLite) {
+        return companion.toOrder(dbOrder, isLite);
+    }
+
   private static final DbEntityBase convertCartToDb(Cart cart, boolean shouldSync) {
     return companion.toDbCart(cart, shouldSync);
   }
@@ -232,14 +261,14 @@ public final class CartMapper {
   }
 
   /**
-   * toCart runs between the two calls to dbCart.s(), and the Cart is returned only after the
+   * toCart runs between the two calls to dbCart.resetCartItems(), and the Cart is returned only after the
    * second call, so keep that order when changing this method. The shouldSync argument is ignored
    * and isSync is always true here.
    */
   private static final Cart convertDbCartToCartSync(DBHostCart dbCart, boolean shouldSync) {
-    dbCart.s();
+    dbCart.resetCartItems();
     Cart cart = companion.toCart(dbCart, true /* isSync */, false /* isShallow*/);
-    dbCart.s();
+    dbCart.resetCartItems();
     return cart;
   }
 
@@ -279,7 +308,7 @@ public final class CartMapper {
    * The shouldSync flag does not reach toOrder. isLite false means the payment bundle and the
    * money fields are read as well.
    */
-  private static final OrderInfo convertDbOrderToOrder(DbOrder dbOrder, boolean shouldSync) {
+  private static final OrderInfo convertDbOrderToOrder(DBHostOrder dbOrder, boolean shouldSync) {
     return companion.toOrder(dbOrder, false);
   }
 
@@ -287,7 +316,7 @@ public final class CartMapper {
    * isLite true stops after the header fields, so the bundle JSON is never parsed and no payment
    * labels are filled in.
    */
-  private static final OrderInfo convertDbOrderToOrderLite(DbOrder t, boolean shouldSync) {
+  private static final OrderInfo convertDbOrderToOrderLite(DBHostOrder t, boolean shouldSync) {
     return companion.toOrder(t, true);
   }
 
@@ -380,21 +409,21 @@ public final class CartMapper {
     }
 
     /**
-     * Helper function to grab prebuilt converter for DbOrder to OrderInfo
+     * Helper function to grab prebuilt converter for DBHostOrder to OrderInfo
      */
-    public final FlaggedConverter<DbOrder, OrderInfo> getDbOrderToOrderConverter() {
+    public final FlaggedConverter<DBHostOrder, OrderInfo> getDbOrderToOrderConverter() {
       return CartMapper.getDbOrderToOrderConverter();
     }
 
     /**
-     * Helper function to grab prebuilt converter for DbOrder to OrderInfo - lite
+     * Helper function to grab prebuilt converter for DBHostOrder to OrderInfo - lite
      */
-    public final FlaggedConverter<DbOrder, OrderInfo> getDbOrderToOrderLiteConverter() {
+    public final FlaggedConverter<DBHostOrder, OrderInfo> getDbOrderToOrderLiteConverter() {
       return CartMapper.getDbOrderToOrderLiteConverter();
     }
 
     /**
-     * Helper function to grab prebuilt converter for OrderInfo to DbOrder
+     * Helper function to grab prebuilt converter for OrderInfo to DBHostOrder
      */
     public final FlaggedConverter<OrderInfo, DbEntityBase<?>> getOrderToDbConverter() {
       return CartMapper.getOrderToDbConverter();
@@ -426,63 +455,63 @@ public final class CartMapper {
      */
     public final DBHostCart toDbCart(Cart cart, boolean isSync) {
       DBHostCart result = new DBHostCart();
-      result.a(cart.clientId);
-      result.a(cart.hostId);
-      result.b(cart.serverId);
-      result.d(cart.addTime);
-      result.c(cart.updTime);
-      result.c(cart.enabled);
-      result.c(cart.name);
-      result.b(cart.getQueueNumber());
-      result.e(cart.clientTime);
-      result.c(cart.tableNumber);
-      result.a(cart.customerCount);
-      result.d(cart.dineType);
-      result.h(cart.provider);
-      result.d(cart.note);
-      result.f(cart.uid);
-      result.g(cart.deviceId);
-      result.g(cart.appType);
+      result.setClientId(cart.clientId);
+      result.setHostId(cart.hostId);
+      result.setServerId(cart.serverId);
+      result.setAddTime(cart.addTime);
+      result.setUpdTime(cart.updTime);
+      result.setEnabled(cart.enabled);
+      result.setName(cart.name);
+      result.setQueueNumber(cart.getQueueNumber());
+      result.setClientTime(cart.clientTime);
+      result.setTableNumber(cart.tableNumber);
+      result.setCustomerCount(cart.customerCount);
+      result.setDineType(cart.dineType);
+      result.setProvider(cart.provider);
+      result.setNote(cart.note);
+      result.setUid(cart.uid);
+      result.setDeviceId(cart.deviceId);
+      result.setAppType(cart.appType);
       // This is read back with new BigDecimal at the toCart step. That constructor accepts both
       // plain and exponent forms, such as "1E+3", so both forms round-trip, but the stored text
       // may differ from toPlainString output. totalPrice must not be null.
-      result.e(cart.totalPrice.toString());
-      result.e(cart.getRoundIndex());
+      result.setTotalPrice(cart.totalPrice.toString());
+      result.setRoundIndex(cart.getRoundIndex());
 
       // extraData is written only when present. On read, an empty column leaves extraData null.
       if (cart.extraData != null) {
-        result.k(CartMapper.getGson().toJson(cart.extraData));
+        result.setExtraData(CartMapper.getGson().toJson(cart.extraData));
       }
 
       // Empty or null discount lists are not written at all. On read, the empty-text check leaves
       // the matching list null, so an empty list comes back as null.
       if (cart.percentDiscountUsageList != null && !cart.percentDiscountUsageList.isEmpty()) {
-        result.f(CartMapper.getGson().toJson(cart.percentDiscountUsageList));
+        result.setPercentageDiscountUsages(CartMapper.getGson().toJson(cart.percentDiscountUsageList));
       }
       if (cart.priceDiscountUsageList != null && !cart.priceDiscountUsageList.isEmpty()) {
-        result.g(CartMapper.getGson().toJson(cart.priceDiscountUsageList));
+        result.setPriceDiscountUsages(CartMapper.getGson().toJson(cart.priceDiscountUsageList));
       }
       // Empty action and order-item lists are stored as "" rather than being skipped. toCart
       // treats "" like a missing value, so these also come back null, not as empty lists.
       if (cart.cartActions != null && !cart.cartActions.isEmpty()) {
-        result.h(CartMapper.getGson().toJson(cart.cartActions));
+        result.setCartEditData(CartMapper.getGson().toJson(cart.cartActions));
       } else {
-        result.h("");
+        result.setCartEditData("");
       }
       if (cart.orderItems != null && !cart.orderItems.isEmpty()) {
-        result.i(CartMapper.getGson().toJson(cart.orderItems));
+        result.setTablesData(CartMapper.getGson().toJson(cart.orderItems));
       } else {
-        result.i("");
+        result.setTablesData("");
       }
-      result.f(cart.printingCount);
+      result.setPrintingCount(cart.printingCount);
 
       // Only the member's clientId is stored on the cart row. The member's own data must be saved
-      // through toDbCartMember, and toCart loads it back through dbCart.E().
+      // through toDbCartMember, and toCart loads it back through dbCart.getMembership().
       if (cart.membership != null) {
-        result.j(cart.membership.clientId);
+        result.setCartMemberCid(cart.membership.clientId);
       }
       // The sync flag is the last thing set. Every other field is copied first.
-      result.d(isSync);
+      result.setDirty(isSync);
 
       return result;
     }
@@ -492,69 +521,69 @@ public final class CartMapper {
      */
     public final Cart toCart(DBHostCart dbCart, boolean isSync, boolean isShallow) {
       Cart result = new Cart();
-      result.serverId = dbCart.d();
-      result.clientId = dbCart.a();
-      result.hostId = dbCart.c();
-      result.enabled = dbCart.f();
-      result.updTime = dbCart.g();
-      result.addTime = dbCart.h();
-      result.clientTime = dbCart.q();
+      result.serverId = dbCart.getServerId();
+      result.clientId = dbCart.getClientId();
+      result.hostId = dbCart.getHostId();
+      result.enabled = dbCart.isEnabled();
+      result.updTime = dbCart.getUpdTime();
+      result.addTime = dbCart.getAddTime();
+      result.clientTime = dbCart.getClientTime();
       // Everything below is skipped for shallow reads, including child rows and all JSON columns.
       // A shallow Cart has no items, discounts or receipt lines.
       if (!isShallow) {
-        result.name = dbCart.k();
-        result.setQueueNumber(dbCart.m());
-        result.tableNumber = dbCart.n();
-        result.customerCount = dbCart.j();
-        result.dineType = dbCart.p();
-        result.provider = dbCart.H();
-        result.note = dbCart.l();
-        result.uid = dbCart.r();
-        result.deviceId = dbCart.t();
-        result.appType = dbCart.C();
-        result.setRoundIndex(dbCart.u());
-        // dbCart.o() must hold parseable decimal text. Empty or null text makes this constructor
+        result.name = dbCart.getName();
+        result.setQueueNumber(dbCart.getQueueNumber());
+        result.tableNumber = dbCart.getTableNumber();
+        result.customerCount = dbCart.getCustomerCount();
+        result.dineType = dbCart.getDineType();
+        result.provider = dbCart.getProvider();
+        result.note = dbCart.getNote();
+        result.uid = dbCart.getUid();
+        result.deviceId = dbCart.getDeviceId();
+        result.appType = dbCart.getAppType();
+        result.setRoundIndex(dbCart.getRoundIndex());
+        // dbCart.getTotalPrice() must hold parseable decimal text. Empty or null text makes this constructor
         // throw rather than yield zero.
-        result.totalPrice = new BigDecimal(dbCart.o());
+        result.totalPrice = new BigDecimal(dbCart.getTotalPrice());
 
-        if (!TextUtils.isEmpty(dbCart.w())) {
-          result.priceDiscountUsageList = CartMapper.getGson().fromJson(dbCart.w(), MapperUtils.discountUsageListType);
+        if (!TextUtils.isEmpty(dbCart.getPriceDiscountUsages())) {
+          result.priceDiscountUsageList = CartMapper.getGson().fromJson(dbCart.getPriceDiscountUsages(), MapperUtils.discountUsageListType);
         }
-        if (!TextUtils.isEmpty(dbCart.v())) {
-          result.percentDiscountUsageList = CartMapper.getGson().fromJson(dbCart.v(), MapperUtils.discountUsageListType);
+        if (!TextUtils.isEmpty(dbCart.getPercentageDiscountUsages())) {
+          result.percentDiscountUsageList = CartMapper.getGson().fromJson(dbCart.getPercentageDiscountUsages(), MapperUtils.discountUsageListType);
         }
 
         // Items and receipt lines are fetched with the isSync flag. Discounts are fetched through
-        // dbCart.b() with no flag.
-        List<CartItem> cartItemList = MapperUtils.toList((Iterable) dbCart.a(isSync), false, CartMapper.companion.getDbCartItemToDomainConverter());
+        // dbCart.getCartDiscounts() with no flag.
+        List<CartItem> cartItemList = MapperUtils.toList((Iterable) dbCart.getCartItems(isSync), false, CartMapper.companion.getDbCartItemToDomainConverter());
         if (cartItemList != null && !cartItemList.isEmpty()) {
           // Sorting uses CartItem's natural ordering and is skipped for null or empty lists. The
           // sorted list is what gets stored on the Cart.
           Collections.sort(cartItemList);
         }
         result.cartItems = cartItemList;
-        result.cartDiscounts = MapperUtils.toList((Iterable) dbCart.b(), false, CartMapper.companion.getDbCartDiscountToDomainConverter());
-        result.receiptLines = MapperUtils.toList((Iterable) dbCart.b(isSync), false, CartMapper.companion.getDbCartExtraFeeToDomainConverter());
-        if (!TextUtils.isEmpty(dbCart.x())) {
-          result.cartActions = CartMapper.getGson().fromJson(dbCart.x(), MapperUtils.cartActionListType);
+        result.cartDiscounts = MapperUtils.toList((Iterable) dbCart.getCartDiscounts(), false, CartMapper.companion.getDbCartDiscountToDomainConverter());
+        result.receiptLines = MapperUtils.toList((Iterable) dbCart.getCartExtraFees(isSync), false, CartMapper.companion.getDbCartExtraFeeToDomainConverter());
+        if (!TextUtils.isEmpty(dbCart.getCartEditData())) {
+          result.cartActions = CartMapper.getGson().fromJson(dbCart.getCartEditData(), MapperUtils.cartActionListType);
         }
-        if (!TextUtils.isEmpty(dbCart.y())) {
-          result.orderItems = CartMapper.getGson().fromJson(dbCart.y(), MapperUtils.orderItemListType);
+        if (!TextUtils.isEmpty(dbCart.getTablesData())) {
+          result.orderItems = CartMapper.getGson().fromJson(dbCart.getTablesData(), MapperUtils.orderItemListType);
           // Every order item's localId is overwritten with the cart's clientId. Whatever localId
           // was in the stored JSON is discarded.
           for (TableRecord orderitem : result.orderItems) {
             orderitem.localId = result.clientId;
           }
         }
-        result.printingCount = dbCart.B();
+        result.printingCount = dbCart.getPrintingCount();
         // The member is looked up only when the stored member id is non-empty. A missing member
         // row still gives a null membership rather than an error.
-        if (!TextUtils.isEmpty(dbCart.D())) {
-          CartMembership dbCartMember = dbCart.E();
+        if (!TextUtils.isEmpty(dbCart.getCartMemberCid())) {
+          CartMembership dbCartMember = dbCart.getMembership();
           result.membership = dbCartMember == null ? null : CartMapper.companion.toCartMember(dbCartMember);
         }
-        if (!TextUtils.isEmpty(dbCart.G())) {
-          result.extraData = CartMapper.getGson().fromJson(dbCart.G(), Cart.CartExtraData.class);
+        if (!TextUtils.isEmpty(dbCart.getExtraData())) {
+          result.extraData = CartMapper.getGson().fromJson(dbCart.getExtraData(), Cart.CartExtraData.class);
         }
       }
 
@@ -565,24 +594,24 @@ public final class CartMapper {
      * Converts Cart member cache objects to Cart member domain objects
      */
     private final CartMember toCartMember(CartMembership dbCartMember) {
-      CartMember cartMember = new CartMember(dbCartMember.j(), dbCartMember.k(), dbCartMember.i(), dbCartMember.l(), dbCartMember.m());
-      cartMember.serverId = dbCartMember.c();
-      cartMember.clientId = dbCartMember.a();
-      cartMember.hostId = dbCartMember.b();
-      cartMember.enabled = dbCartMember.e();
-      cartMember.updTime = dbCartMember.f();
-      cartMember.addTime = dbCartMember.g();
-      // dbCartMember.n() is boxed into a Long here. The matching write side stores 0 for a null
+      CartMember cartMember = new CartMember(dbCartMember.getUid(), dbCartMember.getMemberId(), dbCartMember.getClientTime(), dbCartMember.getCartCid(), dbCartMember.getDeviceId());
+      cartMember.serverId = dbCartMember.getServerId();
+      cartMember.clientId = dbCartMember.getClientId();
+      cartMember.hostId = dbCartMember.getHostId();
+      cartMember.enabled = dbCartMember.isEnabled();
+      cartMember.updTime = dbCartMember.getUpdTime();
+      cartMember.addTime = dbCartMember.getAddTime();
+      // dbCartMember.getRedeemPoints() is boxed into a Long here. The matching write side stores 0 for a null
       // value, so a null written earlier reads back as 0.
-      cartMember.a(Long.valueOf(dbCartMember.n()));
-      String e = dbCartMember.o();
+      cartMember.setLocalId(Long.valueOf(dbCartMember.getRedeemPoints()));
+      String e = dbCartMember.getRedeemValue();
       BigDecimal bigDecimal = null;
       // A null stored string becomes BigDecimal.ZERO, never null, matching toDbCartMember, which
       // writes "0" for a null value.
       if (e != null) {
         bigDecimal = new BigDecimal(e);
       }
-      cartMember.a(bigDecimal == null ? BigDecimal.ZERO : bigDecimal);
+      cartMember.setAmount(bigDecimal == null ? BigDecimal.ZERO : bigDecimal);
 
       return cartMember;
     }
@@ -592,32 +621,32 @@ public final class CartMapper {
      */
     private final CartItem toCartItem(com.ixtefen.android.ocha.framework.db.model.slave.CartItem dbCartItem) {
       CartItem result = new CartItem();
-      result.serverId = dbCartItem.d();
-      result.clientId = dbCartItem.a();
-      result.hostId = dbCartItem.c();
-      result.enabled = dbCartItem.f();
-      result.updTime = dbCartItem.g();
-      result.addTime = dbCartItem.h();
-      result.note = dbCartItem.o();
-      result.itemId = dbCartItem.j();
-      result.itemName = dbCartItem.k();
-      result.categoryId = dbCartItem.l();
-      result.categoryName = dbCartItem.m();
-      result.priceName = dbCartItem.n();
-      result.quantity = dbCartItem.p();
-      result.sequence = dbCartItem.q();
-      result.remark = dbCartItem.b();
-      result.cartItemType = dbCartItem.A();
-      result.unitCid = dbCartItem.B();
-      result.unitName = dbCartItem.C();
+      result.serverId = dbCartItem.getServerId();
+      result.clientId = dbCartItem.getClientId();
+      result.hostId = dbCartItem.getHostId();
+      result.enabled = dbCartItem.isEnabled();
+      result.updTime = dbCartItem.getUpdTime();
+      result.addTime = dbCartItem.getAddTime();
+      result.note = dbCartItem.getNote();
+      result.itemId = dbCartItem.getItemId();
+      result.itemName = dbCartItem.getItemName();
+      result.categoryId = dbCartItem.getCategoryId();
+      result.categoryName = dbCartItem.getCategoryName();
+      result.priceName = dbCartItem.getPriceName();
+      result.quantity = dbCartItem.getQuantity();
+      result.sequence = dbCartItem.getSequence();
+      result.remark = dbCartItem.getRemark();
+      result.cartItemType = dbCartItem.getCartItemType();
+      result.unitCid = dbCartItem.getUnitCid();
+      result.unitName = dbCartItem.getUnitName();
 
       // Items that are not weighted always count with a weight of one
       if (!result.isWeighted()) {
         result.weight = BigDecimal.ONE;
       } else {
-        // For weighted items, dbCartItem.z() must be parseable decimal text, for example "1.250",
+        // For weighted items, dbCartItem.getWeight() must be parseable decimal text, for example "1.250",
         // which gives weight 1.250. Empty text throws.
-        result.weight = new BigDecimal(dbCartItem.z());
+        result.weight = new BigDecimal(dbCartItem.getWeight());
       }
       // multiplier always equals weight after reading. Both fields share the same BigDecimal
       // instance, which is immutable.
@@ -625,21 +654,21 @@ public final class CartMapper {
 
       // Price is converted only when the nested price row is present. Otherwise cartItemPrice
       // keeps its default value.
-      if (dbCartItem.y() != null) {
-        result.cartItemPrice = CartMapper.companion.toCartItemPrice(dbCartItem.y());
+      if (dbCartItem.getCartItemPrice() != null) {
+        result.cartItemPrice = CartMapper.companion.toCartItemPrice(dbCartItem.getCartItemPrice());
       }
-      result.linkedItem = MapperUtils.toLinkedItem(dbCartItem.x());
+      result.linkedItem = MapperUtils.toLinkedItem(dbCartItem.getLinkedItem());
 
       // Absent or empty JSON leaves discount usages and modifier options at their defaults rather
       // than setting empty lists.
-      if (!TextUtils.isEmpty(dbCartItem.r())) {
-        result.percentageDiscountUsages = CartMapper.getGson().fromJson(dbCartItem.r(), MapperUtils.discountUsageListType);
+      if (!TextUtils.isEmpty(dbCartItem.getPercentageDiscountUsages())) {
+        result.percentageDiscountUsages = CartMapper.getGson().fromJson(dbCartItem.getPercentageDiscountUsages(), MapperUtils.discountUsageListType);
       }
-      if (!TextUtils.isEmpty(dbCartItem.u())) {
-        result.modifierOptionList = CartMapper.getGson().fromJson(dbCartItem.u(), MapperUtils.modifierOptionListType);
+      if (!TextUtils.isEmpty(dbCartItem.getModifierOptionList())) {
+        result.modifierOptionList = CartMapper.getGson().fromJson(dbCartItem.getModifierOptionList(), MapperUtils.modifierOptionListType);
       }
-      result.uid = dbCartItem.v();
-      result.deviceId = dbCartItem.w();
+      result.uid = dbCartItem.getUid();
+      result.deviceId = dbCartItem.getDeviceId();
 
       return result;
     }
@@ -649,44 +678,44 @@ public final class CartMapper {
      */
     private final com.ixtefen.android.ocha.framework.db.model.slave.CartItem toDbCartItem(CartItem cartItem, boolean isSync) {
       com.ixtefen.android.ocha.framework.db.model.slave.CartItem result = new com.ixtefen.android.ocha.framework.db.model.slave.CartItem();
-      result.a(cartItem.clientId);
-      result.b(cartItem.serverId);
-      result.a(cartItem.hostId);
-      result.d(cartItem.addTime);
-      result.c(cartItem.updTime);
-      result.a(cartItem.enabled);
-      result.h(cartItem.note);
-      result.c(cartItem.itemId);
-      result.d(cartItem.itemName);
-      result.e(cartItem.categoryId);
-      result.f(cartItem.categoryName);
-      result.g(cartItem.priceName);
-      result.a(cartItem.quantity);
-      result.b(cartItem.sequence);
-      result.b(cartItem.remark);
-      result.c(cartItem.cartItemType);
+      result.setClientId(cartItem.clientId);
+      result.setServerId(cartItem.serverId);
+      result.setHostId(cartItem.hostId);
+      result.setAddTime(cartItem.addTime);
+      result.setUpdTime(cartItem.updTime);
+      result.setEnabled(cartItem.enabled);
+      result.setNote(cartItem.note);
+      result.setItemId(cartItem.itemId);
+      result.setItemName(cartItem.itemName);
+      result.setCategoryId(cartItem.categoryId);
+      result.setCategoryName(cartItem.categoryName);
+      result.setPriceName(cartItem.priceName);
+      result.setQuantity(cartItem.quantity);
+      result.setSequence(cartItem.sequence);
+      result.setRemark(cartItem.remark);
+      result.setCartItemType(cartItem.cartItemType);
       // Weight is stored with toPlainString, so 1.5 is stored as "1.5" and never in exponent form.
       // weight must not be null.
-      result.l(cartItem.weight.toPlainString());
-      result.m(cartItem.unitCid);
-      result.n(cartItem.unitName);
+      result.setWeight(cartItem.weight.toPlainString());
+      result.setUnitCid(cartItem.unitCid);
+      result.setUnitName(cartItem.unitName);
 
       // The nested price is converted with the same isSync flag as its parent item.
       if (cartItem.cartItemPrice != null) {
-        result.a(CartMapper.companion.toDbCartItemPrice(cartItem.cartItemPrice, isSync));
+        result.setCartItemPrice(CartMapper.companion.toDbCartItemPrice(cartItem.cartItemPrice, isSync));
       }
       // As with the cart, empty discount and modifier lists are not written and read back as
       // absent.
       if (cartItem.percentageDiscountUsages != null && !cartItem.percentageDiscountUsages.isEmpty()) {
-        result.i(CartMapper.getGson().toJson(cartItem.percentageDiscountUsages));
+        result.setPercentageDiscountUsages(CartMapper.getGson().toJson(cartItem.percentageDiscountUsages));
       }
 
       if (cartItem.modifierOptionList != null && !cartItem.modifierOptionList.isEmpty()) {
-        result.k(CartMapper.getGson().toJson(cartItem.modifierOptionList));
+        result.setModifierOptionList(CartMapper.getGson().toJson(cartItem.modifierOptionList));
       }
-      result.e(cartItem.uid);
-      result.f(cartItem.deviceId);
-      result.b(isSync);
+      result.setUid(cartItem.uid);
+      result.setDeviceId(cartItem.deviceId);
+      result.setDirty(isSync);
 
       return result;
     }
@@ -696,23 +725,23 @@ public final class CartMapper {
      */
     public final CartItemPrice toCartItemPrice(com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice dbCartItemPrice) {
       CartItemPrice result = new CartItemPrice();
-      result.clientId = dbCartItemPrice.a();
-      result.serverId = dbCartItemPrice.c();
-      result.hostId = dbCartItemPrice.b();
-      result.name = dbCartItemPrice.f();
-      result.clientData = dbCartItemPrice.h();
-      result.enabled = dbCartItemPrice.i();
-      result.addTime = dbCartItemPrice.k();
-      result.updTime = dbCartItemPrice.j();
+      result.clientId = dbCartItemPrice.getClientId();
+      result.serverId = dbCartItemPrice.getServerId();
+      result.hostId = dbCartItemPrice.getHostId();
+      result.name = dbCartItemPrice.getName();
+      result.clientData = dbCartItemPrice.getClientData();
+      result.enabled = dbCartItemPrice.isEnabled();
+      result.addTime = dbCartItemPrice.getAddTime();
+      result.updTime = dbCartItemPrice.getUpdTime();
 
       // An empty or null price string leaves price at its default instead of throwing.
-      if (!TextUtils.isEmpty(dbCartItemPrice.g())) {
-        result.price = new BigDecimal(dbCartItemPrice.g());
+      if (!TextUtils.isEmpty(dbCartItemPrice.getPrice())) {
+        result.price = new BigDecimal(dbCartItemPrice.getPrice());
       }
-      result.itemPriceId = dbCartItemPrice.e();
-      result.clientItemId = dbCartItemPrice.d();
-      result.uid = dbCartItemPrice.l();
-      result.deviceId = dbCartItemPrice.m();
+      result.itemPriceId = dbCartItemPrice.getItemPriceId();
+      result.clientItemId = dbCartItemPrice.getCartItemId();
+      result.uid = dbCartItemPrice.getUid();
+      result.deviceId = dbCartItemPrice.getDeviceId();
 
       return result;
     }
@@ -722,22 +751,22 @@ public final class CartMapper {
      */
     private final com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice toDbCartItemPrice(CartItemPrice cartItemPrice, boolean isSync) {
       com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice result = new com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice();
-      result.b(cartItemPrice.serverId);
-      result.a(cartItemPrice.clientId);
-      result.a(cartItemPrice.hostId);
-      result.d(cartItemPrice.addTime);
-      result.c(cartItemPrice.updTime);
-      result.f(cartItemPrice.clientData);
-      result.d(cartItemPrice.name);
+      result.setServerId(cartItemPrice.serverId);
+      result.setClientId(cartItemPrice.clientId);
+      result.setHostId(cartItemPrice.hostId);
+      result.setAddTime(cartItemPrice.addTime);
+      result.setUpdTime(cartItemPrice.updTime);
+      result.setClientData(cartItemPrice.clientData);
+      result.setName(cartItemPrice.name);
       // price must not be null here, or toString throws. The read side tolerates an empty string,
       // but this side never writes one.
-      result.e(cartItemPrice.price.toString());
-      result.a(cartItemPrice.enabled);
-      result.b(cartItemPrice.clientItemId);
-      result.c(cartItemPrice.itemPriceId);
-      result.e(cartItemPrice.uid);
-      result.f(cartItemPrice.deviceId);
-      result.b(isSync);
+      result.setPrice(cartItemPrice.price.toString());
+      result.setEnabled(cartItemPrice.enabled);
+      result.setCartItemId(cartItemPrice.clientItemId);
+      result.setItemPriceId(cartItemPrice.itemPriceId);
+      result.setUid(cartItemPrice.uid);
+      result.setDeviceId(cartItemPrice.deviceId);
+      result.setDirty(isSync);
       return result;
 
     }
@@ -747,23 +776,23 @@ public final class CartMapper {
      */
     private final CartDiscount toCartDiscount(com.ixtefen.android.ocha.framework.db.model.slave.CartDiscount dbCartDiscount) {
       CartDiscount result = new CartDiscount();
-      result.clientId = dbCartDiscount.a();
-      result.hostId = dbCartDiscount.b();
-      result.serverId = dbCartDiscount.c();
-      result.name = dbCartDiscount.k();
-      result.discountType = dbCartDiscount.m();
-      result.clientData = dbCartDiscount.e();
-      result.enabled = dbCartDiscount.f();
-      result.addTime = dbCartDiscount.h();
-      result.updTime = dbCartDiscount.g();
+      result.clientId = dbCartDiscount.getClientId();
+      result.hostId = dbCartDiscount.getHostId();
+      result.serverId = dbCartDiscount.getServerId();
+      result.name = dbCartDiscount.getName();
+      result.discountType = dbCartDiscount.getDiscountType();
+      result.clientData = dbCartDiscount.getClientData();
+      result.enabled = dbCartDiscount.isEnabled();
+      result.addTime = dbCartDiscount.getAddTime();
+      result.updTime = dbCartDiscount.getUpdTime();
       // value must be stored parseable text. The write side always stores value.toString(), so
       // value must not be null there either.
-      result.value = new BigDecimal(dbCartDiscount.l());
-      result.quantity = dbCartDiscount.n();
-      result.discountId = dbCartDiscount.j();
-      result.uid = dbCartDiscount.o();
-      result.deviceId = dbCartDiscount.p();
-      result.cartItemId = dbCartDiscount.d();
+      result.value = new BigDecimal(dbCartDiscount.getValue());
+      result.quantity = dbCartDiscount.getQuantity();
+      result.discountId = dbCartDiscount.getDiscountId();
+      result.uid = dbCartDiscount.getUid();
+      result.deviceId = dbCartDiscount.getDeviceId();
+      result.cartItemId = dbCartDiscount.getCartItemId();
       return result;
     }
 
@@ -772,52 +801,52 @@ public final class CartMapper {
      */
     private final com.ixtefen.android.ocha.framework.db.model.slave.CartDiscount toDbCartDiscount(CartDiscount cartDiscount, boolean isSync) {
       com.ixtefen.android.ocha.framework.db.model.slave.CartDiscount result = new com.ixtefen.android.ocha.framework.db.model.slave.CartDiscount();
-      result.b(cartDiscount.serverId);
-      result.a(cartDiscount.clientId);
-      result.a(cartDiscount.hostId);
-      result.d(cartDiscount.addTime);
-      result.c(cartDiscount.updTime);
-      result.d(cartDiscount.name);
+      result.setServerId(cartDiscount.serverId);
+      result.setClientId(cartDiscount.clientId);
+      result.setHostId(cartDiscount.hostId);
+      result.setAddTime(cartDiscount.addTime);
+      result.setUpdTime(cartDiscount.updTime);
+      result.setName(cartDiscount.name);
       // value.toString() may use exponent form. new BigDecimal in toCartDiscount parses that back
       // to an equal value.
-      result.e(cartDiscount.value.toString());
-      result.a(cartDiscount.enabled);
-      result.a(cartDiscount.discountType);
-      result.b(cartDiscount.quantity);
-      result.c(cartDiscount.discountId);
-      result.e(cartDiscount.uid);
-      result.f(cartDiscount.deviceId);
-      result.b(cartDiscount.cartItemId);
-      result.b(isSync);
+      result.setValue(cartDiscount.value.toString());
+      result.setEnabled(cartDiscount.enabled);
+      result.setDiscountType(cartDiscount.discountType);
+      result.setQuantity(cartDiscount.quantity);
+      result.setDiscountId(cartDiscount.discountId);
+      result.setUid(cartDiscount.uid);
+      result.setDeviceId(cartDiscount.deviceId);
+      result.setCartItemId(cartDiscount.cartItemId);
+      result.setDirty(isSync);
       return result;
     }
 
     /**
      * Converts from cache objects to domain objects for Order
      */
-    public final OrderInfo toOrder(DbOrder dbOrder, boolean isLite) {
+    public final OrderInfo toOrder(DBHostOrder dbOrder, boolean isLite) {
       OrderInfo orderInfo = new OrderInfo();
-      orderInfo.hostId = dbOrder.b();
-      orderInfo.serverId = dbOrder.c();
-      orderInfo.clientId = dbOrder.a();
-      orderInfo.addTime = dbOrder.g();
-      orderInfo.updTime = dbOrder.f();
-      orderInfo.enabled = dbOrder.e();
-      orderInfo.clientData = dbOrder.d();
-      orderInfo.clientTime = dbOrder.o();
+      orderInfo.hostId = dbOrder.getHostId();
+      orderInfo.serverId = dbOrder.getServerId();
+      orderInfo.clientId = dbOrder.getClientId();
+      orderInfo.addTime = dbOrder.getAddTime();
+      orderInfo.updTime = dbOrder.getUpdTime();
+      orderInfo.enabled = dbOrder.isEnabled();
+      orderInfo.clientData = dbOrder.getClientData();
+      orderInfo.clientTime = dbOrder.getClientTime();
       if (!isLite) {
-        orderInfo.uid = dbOrder.j();
-        orderInfo.deviceId = dbOrder.k();
-        orderInfo.cashierName = dbOrder.l();
-        orderInfo.provider = dbOrder.u();
-        orderInfo.cartCid = dbOrder.p();
+        orderInfo.uid = dbOrder.getUid();
+        orderInfo.deviceId = dbOrder.getDeviceId();
+        orderInfo.cashierName = dbOrder.getCashierName();
+        orderInfo.provider = dbOrder.getProvider();
+        orderInfo.cartCid = dbOrder.getCartCid();
         // Both money columns must hold parseable text. toDbOrder writes them with toPlainString,
         // for example "12.50".
-        orderInfo.moneyPayable = new BigDecimal(dbOrder.n());
-        orderInfo.moneyRounding = new BigDecimal(dbOrder.m());
-        orderInfo.status = dbOrder.i();
+        orderInfo.moneyPayable = new BigDecimal(dbOrder.getMoneyPayable());
+        orderInfo.moneyRounding = new BigDecimal(dbOrder.getMoneyRounding());
+        orderInfo.status = dbOrder.getStatus();
         // If the bundle column is null, Gson returns null and the payment loop below is skipped.
-        orderInfo.bundle = CartMapper.getGson().fromJson(dbOrder.q(), OrderBundle.class);
+        orderInfo.bundle = CartMapper.getGson().fromJson(dbOrder.getData(), OrderBundle.class);
         if (orderInfo.bundle != null && orderInfo.bundle.payments != null) {
           for (OrderPayment payment : orderInfo.bundle.payments) {
             if (payment.methods != null) {
@@ -844,30 +873,30 @@ public final class CartMapper {
     /**
      * Converts domain objects to cache objects for Order
      */
-    public final DbOrder toDbOrder(OrderInfo order, boolean isSync) {
-      DbOrder dbOrder = new DbOrder();
-      dbOrder.a(order.hostId);
-      dbOrder.b(order.serverId);
-      dbOrder.a(order.clientId);
-      dbOrder.d(order.addTime);
-      dbOrder.c(order.updTime);
-      dbOrder.a(order.enabled);
-      dbOrder.b(order.clientData);
-      dbOrder.c(order.cashierName);
-      dbOrder.c(order.provider);
+    public final DBHostOrder toDbOrder(OrderInfo order, boolean isSync) {
+      DBHostOrder dbOrder = new DBHostOrder();
+      dbOrder.setHostId(order.hostId);
+      dbOrder.setServerId(order.serverId);
+      dbOrder.setClientId(order.clientId);
+      dbOrder.setAddTime(order.addTime);
+      dbOrder.setUpdTime(order.updTime);
+      dbOrder.setEnabled(order.enabled);
+      dbOrder.setClientData(order.clientData);
+      dbOrder.setCashierName(order.cashierName);
+      dbOrder.setProvider(order.provider);
       // moneyRounding and moneyPayable must not be null. toPlainString keeps the text readable by
       // toOrder, for example "0.25".
-      dbOrder.d(order.moneyRounding.toPlainString());
-      dbOrder.e(order.moneyPayable.toPlainString());
-      dbOrder.a(order.status);
-      dbOrder.e(order.uid);
-      dbOrder.f(order.deviceId);
-      dbOrder.g(order.clientTime);
+      dbOrder.setMoneyRounding(order.moneyRounding.toPlainString());
+      dbOrder.setMoneyPayable(order.moneyPayable.toPlainString());
+      dbOrder.setStatus(order.status);
+      dbOrder.setUid(order.uid);
+      dbOrder.setDeviceId(order.deviceId);
+      dbOrder.setClientTime(order.clientTime);
       // The whole bundle is stored as one JSON string. Parsed-only fields such as paymentLabel are
       // rebuilt by toOrder on every full read.
-      dbOrder.g(CartMapper.getGson().toJson(order.bundle));
-      dbOrder.b(isSync);
-      dbOrder.f(order.cartCid);
+      dbOrder.setData(CartMapper.getGson().toJson(order.bundle));
+      dbOrder.setDirty(isSync);
+      dbOrder.setCartCid(order.cartCid);
       return dbOrder;
     }
 
@@ -876,26 +905,26 @@ public final class CartMapper {
      */
     public final CartMembership toDbCartMember(CartMember cartMember, boolean isSync) {
       CartMembership dbCartMember = new CartMembership();
-      dbCartMember.a(cartMember.clientId);
-      dbCartMember.b(cartMember.serverId);
-      dbCartMember.a(cartMember.hostId);
-      dbCartMember.d(cartMember.addTime);
-      dbCartMember.c(cartMember.updTime);
-      dbCartMember.a(cartMember.enabled);
+      dbCartMember.setClientId(cartMember.clientId);
+      dbCartMember.setServerId(cartMember.serverId);
+      dbCartMember.setHostId(cartMember.hostId);
+      dbCartMember.setAddTime(cartMember.addTime);
+      dbCartMember.setUpdTime(cartMember.updTime);
+      dbCartMember.setEnabled(cartMember.enabled);
       // Null numeric member fields are stored as 0. After a round trip, null and 0 can no longer
       // be told apart.
-      dbCartMember.f(cartMember.a() == null ? 0L : cartMember.a());
-      dbCartMember.g(cartMember.b() == null ? 0L : cartMember.b());
-      dbCartMember.h(cartMember.e() == null ? 0L : cartMember.e());
-      dbCartMember.e(cartMember.c() == null ? 0L : cartMember.c());
-      dbCartMember.c(cartMember.d());
-      dbCartMember.i(cartMember.f() == null ? 0L : cartMember.f());
-      BigDecimal g = cartMember.g();
+      dbCartMember.setUid(cartMember.getUid() == null ? 0L : cartMember.getUid());
+      dbCartMember.setMemberId(cartMember.getMemberId() == null ? 0L : cartMember.getMemberId());
+      dbCartMember.setDeviceId(cartMember.getDeviceId() == null ? 0L : cartMember.getDeviceId());
+      dbCartMember.setClientTime(cartMember.getClientTime() == null ? 0L : cartMember.getClientTime());
+      dbCartMember.setCartCid(cartMember.getCartCid());
+      dbCartMember.setRedeemPoints(cartMember.getLocalId() == null ? 0L : cartMember.getLocalId());
+      BigDecimal g = cartMember.getAmount();
       String g_str = g == null ? null : g.toPlainString();
       // A null value is stored as "0", so toCartMember always gets parseable text from rows
       // written here.
-      dbCartMember.d(g_str == null ? BigDecimal.ZERO.toPlainString() : g_str);
-      dbCartMember.b(isSync);
+      dbCartMember.setRedeemValue(g_str == null ? BigDecimal.ZERO.toPlainString() : g_str);
+      dbCartMember.setDirty(isSync);
       return dbCartMember;
     }
 
@@ -904,26 +933,26 @@ public final class CartMapper {
      */
     private final CartReceiptLine toCartExtraFee(CartExtraFee dbCartExtraFee) {
       CartReceiptLine result = new CartReceiptLine();
-      result.clientId = dbCartExtraFee.a();
-      result.hostId = dbCartExtraFee.b();
-      result.serverId = dbCartExtraFee.c();
-      result.enabled = dbCartExtraFee.r();
-      result.updTime = dbCartExtraFee.n();
-      result.addTime = dbCartExtraFee.o();
-      result.clientData = dbCartExtraFee.q();
-      result.uid = dbCartExtraFee.d();
-      result.deviceId = dbCartExtraFee.e();
-      result.section = dbCartExtraFee.f();
-      result.sequence = dbCartExtraFee.g();
-      result.text = dbCartExtraFee.h();
-      result.textEn = dbCartExtraFee.i();
+      result.clientId = dbCartExtraFee.getClientId();
+      result.hostId = dbCartExtraFee.getHostId();
+      result.serverId = dbCartExtraFee.getServerId();
+      result.enabled = dbCartExtraFee.isEnabled();
+      result.updTime = dbCartExtraFee.getUpdTime();
+      result.addTime = dbCartExtraFee.getAddTime();
+      result.clientData = dbCartExtraFee.getClientData();
+      result.uid = dbCartExtraFee.getUid();
+      result.deviceId = dbCartExtraFee.getDeviceId();
+      result.section = dbCartExtraFee.getSection();
+      result.sequence = dbCartExtraFee.getSequence();
+      result.text = dbCartExtraFee.getText();
+      result.textEn = dbCartExtraFee.getTextEn();
       // percent and value must be stored decimal text. toDbCartExtraFee writes both with toString,
       // which new BigDecimal parses back.
-      result.percent = new BigDecimal(dbCartExtraFee.j());
-      result.type = dbCartExtraFee.k();
-      result.extraFeeId = dbCartExtraFee.l();
-      result.cartCid = dbCartExtraFee.p();
-      result.value = new BigDecimal(dbCartExtraFee.m());
+      result.percent = new BigDecimal(dbCartExtraFee.getPercent());
+      result.type = dbCartExtraFee.getType();
+      result.extraFeeId = dbCartExtraFee.getExtraFeeId();
+      result.cartCid = dbCartExtraFee.getCartCid();
+      result.value = new BigDecimal(dbCartExtraFee.getValue());
 
       return result;
     }
@@ -933,27 +962,27 @@ public final class CartMapper {
      */
     private final CartExtraFee toDbCartExtraFee(CartReceiptLine cartExtraFee, boolean isSync) {
       CartExtraFee result = new CartExtraFee();
-      result.a(cartExtraFee.clientId);
-      result.a(cartExtraFee.hostId);
-      result.b(cartExtraFee.serverId);
-      result.a(cartExtraFee.enabled);
-      result.e(cartExtraFee.updTime);
-      result.f(cartExtraFee.addTime);
-      result.h(cartExtraFee.clientData);
-      result.c(cartExtraFee.uid);
-      result.d(cartExtraFee.deviceId);
-      result.a(cartExtraFee.section);
-      result.b(cartExtraFee.sequence);
-      result.b(cartExtraFee.text);
-      result.c(cartExtraFee.textEn);
+      result.setClientId(cartExtraFee.clientId);
+      result.setHostId(cartExtraFee.hostId);
+      result.setServerId(cartExtraFee.serverId);
+      result.setEnabled(cartExtraFee.enabled);
+      result.setUpdTime(cartExtraFee.updTime);
+      result.setAddTime(cartExtraFee.addTime);
+      result.setClientData(cartExtraFee.clientData);
+      result.setUid(cartExtraFee.uid);
+      result.setDeviceId(cartExtraFee.deviceId);
+      result.setSection(cartExtraFee.section);
+      result.setSequence(cartExtraFee.sequence);
+      result.setText(cartExtraFee.text);
+      result.setTextEn(cartExtraFee.textEn);
       // percent and value must not be null when writing, or toString throws.
-      result.d(cartExtraFee.percent.toString());
-      result.c(cartExtraFee.type);
-      result.e(cartExtraFee.extraFeeId);
-      result.g(cartExtraFee.cartCid);
-      result.f(cartExtraFee.value.toString());
+      result.setPercent(cartExtraFee.percent.toString());
+      result.setType(cartExtraFee.type);
+      result.setExtraFeeId(cartExtraFee.extraFeeId);
+      result.setCartCid(cartExtraFee.cartCid);
+      result.setValue(cartExtraFee.value.toString());
       // The sync flag is applied last, after all fee fields are copied.
-      result.b(isSync);
+      result.setDirty(isSync);
       return result;
     }
 

@@ -34,7 +34,7 @@ public final class CategoryInteractorFactory implements dagger.internal.Factory<
      * time.
      */
     public static CategoryInteractor provideCategoryInteractor(InteractorModule interactorModule, DaoSession daoSession, EventBus communication, CategoryApi dataService) {
-        return dagger.internal.d.b(interactorModule.provideCategoryInteractor(daoSession, communication, dataService));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(interactorModule.provideCategoryInteractor(daoSession, communication, dataService));
     }
 
     @Override

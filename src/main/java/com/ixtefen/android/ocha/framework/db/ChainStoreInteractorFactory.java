@@ -52,6 +52,6 @@ public final class ChainStoreInteractorFactory
       InteractorModule instance, GCache cache, Gson gson, ChainStoreApi api) {
     // Preconditions.b wraps the module result; the single-letter member is used as it stands, and
     // its behaviour is not shown here.
-    return Preconditions.b(instance.provideChainstoreInteractor(cache, gson, api));
+    return Preconditions.checkNotNullFromProvides(instance.provideChainstoreInteractor(cache, gson, api));
   }
 }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import android.content.Context;
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 
 /**

@@ -42,6 +42,7 @@ public interface DaoSession {
 
     <T> QueryBuilder<T> queryBuilder(Class<T> classzz);
 
+    /** Inserts or replaces an entity, or every entity of a list. */
     void insertOrReplace(Object object);
 
     void insertOrReplaceAll(List<? extends Object> objects);
@@ -77,6 +78,10 @@ public interface DaoSession {
     @SuppressWarnings("unchecked")
     default <T> List<T> executeQuery(Query<T> query) {
         return (List<T>) toList(query);
+    }
+
+    default <T> List<T> list(Query<T> query) {
+        return executeQuery(query);
     }
 
     default void insertOrReplaceInTx(List<? extends Object> objects) {

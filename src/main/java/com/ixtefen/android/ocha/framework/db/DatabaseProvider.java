@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.db;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.db.model.DbSession;
 
@@ -47,7 +47,7 @@ public class DatabaseProvider {
 
     SQLiteDatabase createChainStoreDatabase(Application application) {
         Logger2.debug("provide Chain Store SQLiteDatabase is called");
-        DaoMaster.OpenHelper openHelper = new ChainStoreOpenHelper(application, chainStoreDbName, null);
+        DaoMaster.OpenHelper openHelper = new DbUpgradeHelper(application, chainStoreDbName, null);
         Logger2.debug("Init CHAIN STORE database %s", chainStoreDbName);
         return openHelper.getWritableDatabase();
     }

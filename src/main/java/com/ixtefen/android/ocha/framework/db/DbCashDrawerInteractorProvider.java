@@ -73,7 +73,7 @@ public final class DbCashDrawerInteractorProvider implements Factory<CashSession
         EventBus eventBus,
         CashDrawerRepository2 cashDrawerRepository,
         BatchExecutor batchExecutor) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         module.provideCashDrawerInteractor(db, gCache, eventBus, cashDrawerRepository, batchExecutor));
   }
 }

@@ -81,7 +81,7 @@ public final class DbInteractorProvider implements Factory<TableDataStore> {
         EventBus eventBus,
         TableApi tableApi,
         SlaveDataStore repository) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         module.provideTableInteractor(db, cacheManager, eventBus, tableApi, repository));
   }
 }

@@ -55,7 +55,7 @@ public final class DbLoginInteractorProvider implements Factory<LoginRepository>
         GCache gcache,
         Gson gson,
         VersionCheckInteractor versionCheckInteractor) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         module.provideLoginDataSource(gcache, gson, versionCheckInteractor));
   }
 }

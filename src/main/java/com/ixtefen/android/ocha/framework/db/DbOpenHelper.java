@@ -5,15 +5,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
-import com.ixtefen.android.ocha.framework.db.model.CartDiscount;
-import com.ixtefen.android.ocha.framework.db.model.CartExtraFee;
-import com.ixtefen.android.ocha.framework.db.model.CartItem;
-import com.ixtefen.android.ocha.framework.db.model.CartItemPrice;
+import com.ixtefen.android.ocha.framework.db.model.DBCartDiscount;
+import com.ixtefen.android.ocha.framework.db.model.DBCartExtraFee;
+import com.ixtefen.android.ocha.framework.db.model.DBCartItem;
+import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice;
 import com.ixtefen.android.ocha.framework.db.model.DBCart;
 import com.ixtefen.android.ocha.framework.db.model.DBOrderEntity;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
@@ -109,7 +109,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
     // columns from the current session's uid and device id instead of from the stored rows.
     if (oldVersion >= 32 && oldVersion <= 33) {
       migrator.setCartWriteColumns(new String[]{"DEVICE_ID"});
-      migrator.setCartHook(new CartHook() {
+      migrator.setCartHook(new GenericColumnMapper<DBCart>() {
         @Override
         public DBCart mapRow(DBCart cData, Cursor cursor) {
           return null;
@@ -127,9 +127,9 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       String[] insertColumns = {"WEIGHT", "UNIT_CID", "UNIT_NAME", "UID", "DEVICE_ID"};
       migrator.setCartItemReadColumns(cartItemColumns);
       migrator.setCartItemWriteColumns(insertColumns);
-      migrator.setCartItemHook(new CartItemHook() {
+      migrator.setCartItemHook(new GenericColumnMapper<DBCartItem>() {
         @Override
-        public CartItem mapRow(CartItem data, Cursor cursor) {
+        public DBCartItem mapRow(DBCartItem data, Cursor cursor) {
           data.setWeight(getString(cursor, "WEIGHT"));
           data.setCartItemType(getInt(cursor, "CART_ITEM_TYPE"));
           data.setUnitCid(getString(cursor, "UNIT_CID"));
@@ -139,47 +139,47 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
         }
 
         @Override
-        public String[] getColumns(CartItem data) {
+        public String[] getColumns(DBCartItem data) {
           return new String[]{data.getWeight(), data.getUnitCid(), data.getUnitName(), String.valueOf(uid), String.valueOf(deviceId)};
         }
       });
 
       migrator.setCartItemPriceWriteColumns(new String[]{"UID", "DEVICE_ID"});
-      migrator.setCartItemPriceMapper(new GenericColumnMapper<CartItemPrice>() {
+      migrator.setCartItemPriceMapper(new GenericColumnMapper<DBCartItemPrice>() {
         @Override
-        public CartItemPrice mapRow(CartItemPrice data, Cursor cursor) {
+        public DBCartItemPrice mapRow(DBCartItemPrice data, Cursor cursor) {
           return null;
         }
 
         @Override
-        public String[] getColumns(CartItemPrice data) {
+        public String[] getColumns(DBCartItemPrice data) {
           return new String[]{String.valueOf(uid), String.valueOf(deviceId)};
         }
       });
 
 
       migrator.setCartDiscountWriteColumns(new String[]{"DEVICE_ID"});
-      migrator.setCartDiscountMapper(new GenericColumnMapper<CartDiscount>() {
+      migrator.setCartDiscountMapper(new GenericColumnMapper<DBCartDiscount>() {
         @Override
-        public CartDiscount mapRow(CartDiscount data, Cursor cursor) {
+        public DBCartDiscount mapRow(DBCartDiscount data, Cursor cursor) {
           return null;
         }
 
         @Override
-        public String[] getColumns(CartDiscount data) {
+        public String[] getColumns(DBCartDiscount data) {
           return new String[]{String.valueOf(deviceId)};
         }
       });
 
       migrator.setCartExtraFeeWriteColumns(new String[]{"DEVICE_ID"});
-      migrator.setCartExtraFeeMapper(new GenericColumnMapper<CartExtraFee>() {
+      migrator.setCartExtraFeeMapper(new GenericColumnMapper<DBCartExtraFee>() {
         @Override
-        public CartExtraFee mapRow(CartExtraFee data, Cursor cursor) {
+        public DBCartExtraFee mapRow(DBCartExtraFee data, Cursor cursor) {
           return null;
         }
 
         @Override
-        public String[] getColumns(CartExtraFee data) {
+        public String[] getColumns(DBCartExtraFee data) {
           return new String[]{String.valueOf(deviceId)};
         }
       });
@@ -227,7 +227,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       // Writes always use the full current column list, so every column the old schema lacked must
       // be given a value in mapRow or keep the entity's default.
       migrator.setCartWriteColumns(provider);
-      migrator.setCartHook(new CartHook() {
+      migrator.setCartHook(new GenericColumnMapper<DBCart>() {
         @Override
         public DBCart mapRow(DBCart cData, Cursor cursor) {
           cData.setDeviceId(getLong(cursor, "DEVICE_ID"));
@@ -278,9 +278,9 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       String[] insertColumns = {"WEIGHT", "UNIT_CID", "UNIT_NAME", "UID", "DEVICE_ID"};
       migrator.setCartItemReadColumns(cartItemColumns);
       migrator.setCartItemWriteColumns(insertColumns);
-      migrator.setCartItemHook(new CartItemHook() {
+      migrator.setCartItemHook(new GenericColumnMapper<DBCartItem>() {
         @Override
-        public CartItem mapRow(CartItem data, Cursor cursor) {
+        public DBCartItem mapRow(DBCartItem data, Cursor cursor) {
           data.setWeight(getString(cursor, "WEIGHT"));
           data.setCartItemType(getInt(cursor, "CART_ITEM_TYPE"));
           data.setUnitCid(getString(cursor, "UNIT_CID"));
@@ -291,7 +291,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
         }
 
         @Override
-        public String[] getColumns(CartItem data) {
+        public String[] getColumns(DBCartItem data) {
           return new String[]{
               data.getWeight(),
               data.getUnitCid(),
@@ -304,16 +304,16 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       String[] uidColumns = {"UID", "DEVICE_ID"};
       migrator.setCartItemPriceReadColumns(uidColumns);
       migrator.setCartItemPriceWriteColumns(uidColumns);
-      migrator.setCartItemPriceMapper(new GenericColumnMapper<CartItemPrice>() {
+      migrator.setCartItemPriceMapper(new GenericColumnMapper<DBCartItemPrice>() {
         @Override
-        public CartItemPrice mapRow(CartItemPrice data, Cursor cursor) {
+        public DBCartItemPrice mapRow(DBCartItemPrice data, Cursor cursor) {
           data.setUid(getLong(cursor, "UID"));
           data.setDeviceId(getLong(cursor, "DEVICE_ID"));
           return data;
         }
 
         @Override
-        public String[] getColumns(CartItemPrice data) {
+        public String[] getColumns(DBCartItemPrice data) {
           return new String[]{
               String.valueOf(data.getUid()),
               String.valueOf(data.getDeviceId())
@@ -324,15 +324,15 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       String[] deviceId2 = {"DEVICE_ID"};
       migrator.setCartDiscountReadColumns(deviceId2);
       migrator.setCartDiscountWriteColumns(deviceId2);
-      migrator.setCartDiscountMapper(new GenericColumnMapper<CartDiscount>() {
+      migrator.setCartDiscountMapper(new GenericColumnMapper<DBCartDiscount>() {
         @Override
-        public CartDiscount mapRow(CartDiscount data, Cursor cursor) {
+        public DBCartDiscount mapRow(DBCartDiscount data, Cursor cursor) {
           data.setDeviceId(getLong(cursor, "DEVICE_ID"));
           return data;
         }
 
         @Override
-        public String[] getColumns(CartDiscount data) {
+        public String[] getColumns(DBCartDiscount data) {
           return new String[]{
               String.valueOf(data.getDeviceId())
           };
@@ -342,14 +342,14 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       // Extra fees keep no stored device id. The session's device id is written for every row, the
       // same as in the 32 to 33 branch.
       migrator.setCartExtraFeeWriteColumns(new String[]{"DEVICE_ID"});
-      migrator.setCartExtraFeeMapper(new GenericColumnMapper<CartExtraFee>() {
+      migrator.setCartExtraFeeMapper(new GenericColumnMapper<DBCartExtraFee>() {
         @Override
-        public CartExtraFee mapRow(CartExtraFee data, Cursor cursor) {
+        public DBCartExtraFee mapRow(DBCartExtraFee data, Cursor cursor) {
           return null;
         }
 
         @Override
-        public String[] getColumns(CartExtraFee data) {
+        public String[] getColumns(DBCartExtraFee data) {
           return new String[]{String.valueOf(deviceId)};
         }
       });
@@ -444,7 +444,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
           String.valueOf(printer.status),
           toFlag(printer.enabled),
           toFlag(true),
-          String.valueOf(printer.updateTime),
+          String.valueOf(printer.updTime),
           String.valueOf(printer.addTime)
       });
       statement.execute();

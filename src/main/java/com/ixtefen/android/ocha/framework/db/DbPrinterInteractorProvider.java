@@ -51,8 +51,8 @@ public final class DbPrinterInteractorProvider implements Factory<PrinterDataSou
             DaoSession db,
             EventBus eventBus,
             PrinterApiClient apiClient) {
-        return Preconditions.b(
-                module.providePrinterInteractor(db, eventBus, apiClient));
+        return Preconditions.checkNotNullFromProvides(
+                module.providePrinterDataSource(db, eventBus, apiClient));
     }
 
 

@@ -64,7 +64,7 @@ public final class DbReportInteractorProvider implements Factory<EnumConfigRepos
             EventBus eventBus,
             ConfigInteractor configRepository,
             Gson gson) {
-        return Preconditions.b(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideConfigInteractor(db, eventBus, configRepository, gson));
     }
 }

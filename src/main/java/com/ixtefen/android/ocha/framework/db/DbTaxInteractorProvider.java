@@ -53,7 +53,7 @@ public final class DbTaxInteractorProvider implements Factory<TaxDataStore> {
             DaoSession db,
             EventBus eventBus,
             TaxApiClient apiClient) {
-        return Preconditions.b(
+        return Preconditions.checkNotNullFromProvides(
                 module.provideTaxInteractor(db, eventBus, apiClient));
     }
 }

@@ -38,7 +38,7 @@ public final class DbTransactionInteractorProvider implements Factory<ServerTime
    */
   public static ServerTimeDataStore provideInteractor(
         InteractorModule module, TransactionSyncClient apiClient) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         module.provideTransactionInteractor(apiClient));
   }
 }

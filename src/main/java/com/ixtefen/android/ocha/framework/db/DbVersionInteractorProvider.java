@@ -71,7 +71,7 @@ public final class DbVersionInteractorProvider implements Factory<CommonDataVers
         DaoSession cacheDb,
         EventBus eventBus,
         VersionRepository versionRepository) {
-    return Preconditions.b(
+    return Preconditions.checkNotNullFromProvides(
         module.provideVersionInteractor(db, cacheDb, eventBus, versionRepository));
   }
 }

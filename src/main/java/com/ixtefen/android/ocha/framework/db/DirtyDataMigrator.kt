@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.framework.db.model.slave.CartItem
 import com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice
 import com.ixtefen.android.ocha.framework.db.model.slave.CartMembership
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCart
-import com.ixtefen.android.ocha.framework.db.model.slave.DbOrder
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder
 import kotlin.math.min
 
 /**
@@ -31,7 +31,7 @@ internal class DirtyDataMigrator {
      */
     private var cartItems: ArrayList<CartItem>? = null
     private var cartItemPrices: ArrayList<CartItemPrice>? = null
-    private var orders: ArrayList<DbOrder>? = null
+    private var orders: ArrayList<DBHostOrder>? = null
     private var memberships: List<CartMembership>? = null
 
     // extra columns supplied by the caller, appended to the queries and inserts
@@ -57,7 +57,7 @@ internal class DirtyDataMigrator {
 
     var extraOrderColumns: Array<String>? = null
     var extraOrderInsertColumns: Array<String>? = null
-    var orderCallback: GenericColumnMapper<DbOrder>? = null
+    var orderCallback: GenericColumnMapper<DBHostOrder>? = null
 
     /**
      * Loads everything that needs to survive the upgrade. Nothing is written here. oldVersion only
@@ -220,7 +220,7 @@ internal class DirtyDataMigrator {
      * Returns null when no row is dirty or when reading throws. A list is returned only after
      * every row was read.
      */
-    private fun queryDirtyOrders(database: SQLiteDatabase): ArrayList<DbOrder>? {
+    private fun queryDirtyOrders(database: SQLiteDatabase): ArrayList<DBHostOrder>? {
         // All fixed names sit in one comma-joined string. SQLite receives it as part of the column
         // list, so extra columns can be appended as separate array entries.
         var columns = arrayOf<String>(
@@ -241,8 +241,8 @@ internal class DirtyDataMigrator {
             null,
             null
         )
-        val orderList: ArrayList<DbOrder> = ArrayList()
-        var order: DbOrder?
+        val orderList: ArrayList<DBHostOrder> = ArrayList()
+        var order: DBHostOrder?
         try {
             // The cursor is still closed by finally on this early return.
             if (cursor.count == 0) {
@@ -250,13 +250,13 @@ internal class DirtyDataMigrator {
                 return null
             }
             while (cursor.moveToNext()) {
-                order = DbOrder()
+                order = DBHostOrder()
 
                 order.clientId = CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                 order.hostId = CursorUtils.getLong(cursor, cursor.getColumnIndex("HOST_ID"))
                 order.serverId = CursorUtils.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
                 order.clientData = CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_DATA"))
-                order.updateTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                order.updTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 order.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
                 order.status = CursorUtils.getInt(cursor, cursor.getColumnIndex("STATUS"))
                 order.uid = CursorUtils.getLong(cursor, cursor.getColumnIndex("UID"))
@@ -265,16 +265,16 @@ internal class DirtyDataMigrator {
                 order.moneyPayable = CursorUtils.getString(cursor, cursor.getColumnIndex("MONEY_PAYABLE"))
                 order.clientTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("CLIENT_TIME"))
                 order.cartCid = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_CID"))
-                order.orderPack = CursorUtils.getString(cursor, cursor.getColumnIndex("ORDER_PACK"))
+                order.data = CursorUtils.getString(cursor, cursor.getColumnIndex("ORDER_PACK"))
                 order.taxInvoice = CursorUtils.getString(cursor, cursor.getColumnIndex("TAX_INVOICE"))
 
                 // Flags are stored as integers; only the value 1 counts as true.
-                order.dirty = (CursorUtils.getInt(
+                order.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
 
-                order.enabled = (CursorUtils.getInt(
+                order.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
@@ -297,7 +297,7 @@ internal class DirtyDataMigrator {
      * Inserts all orders in one transaction and returns how many statements ran before any
      * failure.
      */
-    private fun insertOrders(list: List<DbOrder>, database: SQLiteDatabase): Int {
+    private fun insertOrders(list: List<DBHostOrder>, database: SQLiteDatabase): Int {
         var insertCount = 0
 
         database.beginTransaction()
@@ -325,12 +325,12 @@ internal class DirtyDataMigrator {
                 // string.
                 val args = arrayOf(
                     order.clientId, order.hostId.toString(), order.serverId.toString()
-                    , order.updateTime.toString(), order.addTime.toString()
+                    , order.updTime.toString(), order.addTime.toString()
                     , order.status.toString(), order.uid.toString(), order.cashierName
                     , order.moneyRounding, order.moneyPayable
-                    , order.clientTime.toString(), order.cartCid, order.orderPack
-                    , order.taxInvoice, CursorUtils.boolToString(order.enabled)
-                    , CursorUtils.boolToString(order.dirty)
+                    , order.clientTime.toString(), order.cartCid, order.data
+                    , order.taxInvoice, CursorUtils.boolToString(order.isEnabled)
+                    , CursorUtils.boolToString(order.isDirty)
                 )
 
                 // the callback may append values for the extra columns
@@ -452,15 +452,15 @@ internal class DirtyDataMigrator {
                 price.name = CursorUtils.getString(cursor, cursor.getColumnIndex("NAME"))
                 price.price = CursorUtils.getString(cursor, cursor.getColumnIndex("PRICE"))
 
-                price.enabled = (CursorUtils.getInt(
+                price.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
 
-                price.updateTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                price.updTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 price.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
 
-                price.dirty = (CursorUtils.getInt(
+                price.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -509,8 +509,8 @@ internal class DirtyDataMigrator {
 
                 val args = arrayOf(
                     price.clientId, price.hostId.toString(), price.serverId.toString(), price.cartItemId
-                    ,CursorUtils.boolToString(price.enabled)
-                    , price.updateTime.toString(), price.addTime.toString(), price.itemPriceId, price.name, price.price, CursorUtils.boolToString(price.dirty)
+                    ,CursorUtils.boolToString(price.isEnabled)
+                    , price.updTime.toString(), price.addTime.toString(), price.itemPriceId, price.name, price.price, CursorUtils.boolToString(price.isDirty)
                 )
 
                 var mapper = args
@@ -604,15 +604,15 @@ internal class DirtyDataMigrator {
                 cartItem.clientId = CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                 cartItem.hostId = CursorUtils.getLong(cursor, cursor.getColumnIndex("HOST_ID"))
                 cartItem.serverId = CursorUtils.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                cartItem.cartId = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
-                cartItem.enabled = (CursorUtils.getInt(
+                cartItem.cartCid = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                cartItem.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
-                cartItem.updateTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                cartItem.updTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 cartItem.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
 
-                cartItem.dirty = (CursorUtils.getInt(
+                cartItem.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -675,8 +675,8 @@ internal class DirtyDataMigrator {
 
             for (item in list) {
                 val args = arrayOf(
-                    item.clientId, item.hostId.toString(), item.serverId.toString(), item.cartId,
-                    CursorUtils.boolToString(item.enabled), item.updateTime.toString(), item.addTime.toString(), CursorUtils.boolToString(item.dirty),
+                    item.clientId, item.hostId.toString(), item.serverId.toString(), item.cartCid,
+                    CursorUtils.boolToString(item.isEnabled), item.updTime.toString(), item.addTime.toString(), CursorUtils.boolToString(item.isDirty),
                     item.itemId, item.itemName, item.categoryId, item.categoryName, item.priceName,
                     item.note, item.quantity.toString(), item.sequence.toString(), item.percentageDiscountUsages,
                     item.cartItemPriceId, item.modifierOptionList, item.cartItemType.toString(), item.weight
@@ -788,17 +788,17 @@ internal class DirtyDataMigrator {
                 fee.type = CursorUtils.getInt(cursor, cursor.getColumnIndex("TYPE"))
                 fee.extraFeeId = CursorUtils.getString(cursor, cursor.getColumnIndex("EXTRA_FEE_ID"))
                 fee.value = CursorUtils.getString(cursor, cursor.getColumnIndex("VALUE"))
-                fee.updateTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                fee.updTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 fee.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                fee.cartId = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                fee.cartCid = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
                 fee.clientData = CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_DATA"))
 
-                fee.enabled = (CursorUtils.getInt(
+                fee.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
 
-                fee.dirty = (CursorUtils.getInt(
+                fee.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -846,8 +846,8 @@ internal class DirtyDataMigrator {
             for (fee in list) {
 
                 val args = arrayOf(
-                    fee.clientId, fee.hostId.toString(), fee.serverId.toString(), fee.cartId, CursorUtils.boolToString(fee.enabled), fee.updateTime.toString(), fee.addTime.toString(),
-                    CursorUtils.boolToString(fee.dirty), fee.deviceId.toString(), fee.section.toString(), fee.sequence.toString(), fee.text, fee.textEn, fee.percent, fee.value, fee.type.toString(), fee.extraFeeId, fee.uid.toString()
+                    fee.clientId, fee.hostId.toString(), fee.serverId.toString(), fee.cartCid, CursorUtils.boolToString(fee.isEnabled), fee.updTime.toString(), fee.addTime.toString(),
+                    CursorUtils.boolToString(fee.isDirty), fee.deviceId.toString(), fee.section.toString(), fee.sequence.toString(), fee.text, fee.textEn, fee.percent, fee.value, fee.type.toString(), fee.extraFeeId, fee.uid.toString()
                 )
 
                 var mapper = args
@@ -947,18 +947,18 @@ internal class DirtyDataMigrator {
                     CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                 discount.hostId = CursorUtils.getLong(cursor, cursor.getColumnIndex("HOST_ID"))
                 discount.serverId = CursorUtils.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                discount.cartId = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                discount.cartCid = CursorUtils.getString(cursor, cursor.getColumnIndex("CART_ID"))
 
-                discount.enabled = (CursorUtils.getInt(
+                discount.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
 
-                discount.updateTime =
+                discount.updTime =
                     CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 discount.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
 
-                discount.dirty = (CursorUtils.getInt(
+                discount.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -1010,8 +1010,8 @@ internal class DirtyDataMigrator {
 
             for (discount in list) {
                 val args = arrayOf(
-                    discount.clientId, discount.hostId.toString(), discount.serverId.toString(), discount.cartId,
-                    CursorUtils.boolToString(discount.enabled), discount.updateTime.toString(), discount.addTime.toString(), CursorUtils.boolToString(discount.dirty),
+                    discount.clientId, discount.hostId.toString(), discount.serverId.toString(), discount.cartCid,
+                    CursorUtils.boolToString(discount.isEnabled), discount.updTime.toString(), discount.addTime.toString(), CursorUtils.boolToString(discount.isDirty),
                     discount.discountId, discount.name, discount.value, discount.discountType.toString(), discount.quantity.toString()
                 )
 
@@ -1076,16 +1076,16 @@ internal class DirtyDataMigrator {
                 cart.hostId = CursorUtils.getLong(cursor, cursor.getColumnIndex("HOST_ID"))
                 cart.serverId = CursorUtils.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
 
-                cart.enabled = (CursorUtils.getInt(
+                cart.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
 
-                cart.updateTime =
+                cart.updTime =
                     CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 cart.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
 
-                cart.dirty = (CursorUtils.getInt(
+                cart.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -1153,7 +1153,7 @@ internal class DirtyDataMigrator {
 
                 val args = arrayOf(
                     cart.clientId, cart.hostId.toString(), cart.serverId.toString(),
-                    CursorUtils.boolToString(cart.enabled), cart.updateTime.toString(), cart.addTime.toString(), CursorUtils.boolToString(cart.dirty),
+                    CursorUtils.boolToString(cart.isEnabled), cart.updTime.toString(), cart.addTime.toString(), CursorUtils.boolToString(cart.isDirty),
                     cart.customerCount.toString(), cart.name, cart.note,
                     cart.tableNumber.toString(), cart.totalPrice, cart.dineType.toString(),
                     cart.clientTime.toString(), cart.uid.toString(), cart.status.toString(),
@@ -1253,15 +1253,15 @@ internal class DirtyDataMigrator {
                 member.clientData =
                     CursorUtils.getString(cursor, cursor.getColumnIndex("CLIENT_DATA"))
 
-                member.enabled = (CursorUtils.getInt(
+                member.isEnabled = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("ENABLED")
                 )) == 1
 
-                member.updateTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                member.updTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 member.addTime = CursorUtils.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
 
-                member.dirty = (CursorUtils.getInt(
+                member.isDirty = (CursorUtils.getInt(
                     cursor,
                     cursor.getColumnIndex("DIRTY")
                 )) == 1
@@ -1309,7 +1309,7 @@ internal class DirtyDataMigrator {
 
                 val args = arrayOf(
                     member.clientId, member.hostId.toString(), member.serverId.toString(), member.clientData,
-                    CursorUtils.boolToString(member.enabled), member.updateTime.toString(), member.addTime.toString(), CursorUtils.boolToString(member.dirty),
+                    CursorUtils.boolToString(member.isEnabled), member.updTime.toString(), member.addTime.toString(), CursorUtils.boolToString(member.isDirty),
                     member.clientTime.toString(), member.uid.toString(), member.memberId.toString(), member.cartCid, member.deviceId.toString()
                     ,member.redeemPoints.toString(), member.redeemValue
                 )

@@ -2,11 +2,11 @@ package com.ixtefen.android.ocha.framework.db
 
 import android.database.sqlite.SQLiteDatabase
 import com.ixtefen.android.ocha.domain.util.AppLogger
-import com.ixtefen.android.ocha.framework.db.model.CartDiscount
-import com.ixtefen.android.ocha.framework.db.model.CartExtraFee
-import com.ixtefen.android.ocha.framework.db.model.CartItem
-import com.ixtefen.android.ocha.framework.db.model.CartItemPrice
-import com.ixtefen.android.ocha.framework.db.model.CartMember
+import com.ixtefen.android.ocha.framework.db.model.DBCartDiscount
+import com.ixtefen.android.ocha.framework.db.model.DBCartExtraFee
+import com.ixtefen.android.ocha.framework.db.model.DBCartItem
+import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice
+import com.ixtefen.android.ocha.framework.db.model.DBCartMemberData
 import com.ixtefen.android.ocha.framework.db.model.CartVersion
 import com.ixtefen.android.ocha.framework.db.model.CashDrawerFlow
 import com.ixtefen.android.ocha.framework.db.model.CashDrawerSession
@@ -24,15 +24,15 @@ class DirtyDataMigrator2 {
 
     private var carts: List<DBCart>? = null
 
-    private var cartDiscounts: List<CartDiscount>? = null
+    private var cartDiscounts: List<DBCartDiscount>? = null
 
-    private var cartExtraFees: List<CartExtraFee>? = null
+    private var cartExtraFees: List<DBCartExtraFee>? = null
 
-    private var cartItems: ArrayList<CartItem>? = null
+    private var cartItems: ArrayList<DBCartItem>? = null
 
-    private var cartItemPrices: ArrayList<CartItemPrice>? = null
+    private var cartItemPrices: ArrayList<DBCartItemPrice>? = null
 
-    private var cartMembers: List<CartMember>? = null
+    private var cartMembers: List<DBCartMemberData>? = null
 
     private var cashDrawerSessions: ArrayList<CashDrawerSession>? = null
 
@@ -47,31 +47,31 @@ class DirtyDataMigrator2 {
     private var printLogs: ArrayList<DBPrintLog>? = null
 
     // 上次查询的extra column name和hook ，用于恢复数据的时候使用
-    var cartExtraColumns: Array<String>? = null
-    var cartInsertColumns: Array<String>? = null
-    var cartHook: CartHook? = null
+    var cartReadColumns: Array<String>? = null
+    var cartWriteColumns: Array<String>? = null
+    var cartHook: GenericColumnMapper<DBCart>? = null
     private var extraFeeExtraColumns: Array<String>? = null
-    var extraFeeInsertColumns: Array<String>? = null
-    var extraFeeHook: GenericColumnMapper<CartExtraFee>? = null
-    var discountExtraColumns: Array<String>? = null
-    var discountInsertColumns: Array<String>? = null
-    var discountHook: GenericColumnMapper<CartDiscount>? = null
-    var cartItemExtraColumns: Array<String>? = null
-    var cartItemInsertColumns: Array<String>? = null
-    var cartItemHook: CartItemHook? = null
-    var cartItemPriceExtraColumns: Array<String>? = null
-    var cartItemPriceInsertColumns: Array<String>? = null
-    var cartItemPriceHook: GenericColumnMapper<CartItemPrice>? = null
-    var orderExtraColumns: Array<String>? = null
-    var orderInsertColumns: Array<String>? = null
-    var orderHook: GenericColumnMapper<DBOrderEntity>? = null
+    var cartExtraFeeWriteColumns: Array<String>? = null
+    var cartExtraFeeMapper: GenericColumnMapper<DBCartExtraFee>? = null
+    var cartDiscountReadColumns: Array<String>? = null
+    var cartDiscountWriteColumns: Array<String>? = null
+    var cartDiscountMapper: GenericColumnMapper<DBCartDiscount>? = null
+    var cartItemReadColumns: Array<String>? = null
+    var cartItemWriteColumns: Array<String>? = null
+    var cartItemHook: GenericColumnMapper<DBCartItem>? = null
+    var cartItemPriceReadColumns: Array<String>? = null
+    var cartItemPriceWriteColumns: Array<String>? = null
+    var cartItemPriceMapper: GenericColumnMapper<DBCartItemPrice>? = null
+    var orderReadColumns: Array<String>? = null
+    var orderWriteColumns: Array<String>? = null
+    var orderMapper: GenericColumnMapper<DBOrderEntity>? = null
 
     /**
      * Loading order matters. Cash drawers, flows and orders are read before the empty-cart check,
      * so they are migrated even when there is no dirty cart. Everything after that check,
      * including print logs and cart members, is skipped when no dirty cart exists.
      */
-    fun loadDirtyData(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    fun backupTables(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         carts = queryCarts(sqLiteDatabase, oldVersion)
         loadCashDrawers(sqLiteDatabase)//钱柜Session及版本
         loadCashDrawerFlows(sqLiteDatabase)//钱柜流水
@@ -110,7 +110,7 @@ class DirtyDataMigrator2 {
      * means that batch was rolled back as a whole, including the rows counted before the failure.
      * Other tables are still attempted, and a failure is only logged.
      */
-    fun restoreDirtyData(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    fun restoreTables(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // 插入cart
         carts?.let {
             val cartInsertedCount = insertCarts(it, sqLiteDatabase)
@@ -271,9 +271,9 @@ class DirtyDataMigrator2 {
             }
             while (cursor.moveToNext()) {
                 counter = CartVersion().apply {
-                    versionKey = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VERSION_KEY"))
-                    versionValue = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("VERSION_VALUE"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    key = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VERSION_KEY"))
+                    version = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("VERSION_VALUE"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 }
             }
             AppLogger.warn("DataBase onUpgrade: fetch old receipt count data")
@@ -311,7 +311,7 @@ class DirtyDataMigrator2 {
                     "ENABLED, " +
                     "DIRTY "
         )
-        orderExtraColumns.let { extraColumnNames ->
+        orderReadColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
             }
@@ -330,7 +330,7 @@ class DirtyDataMigrator2 {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
                     clientData = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_DATA"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
                     status = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("STATUS"))
                     uid = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UID"))
@@ -339,14 +339,14 @@ class DirtyDataMigrator2 {
                     moneyPayable = DbCursorHelper.getString(cursor, cursor.getColumnIndex("MONEY_PAYABLE"))
                     clientTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("CLIENT_TIME"))
                     cartCid = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_CID"))
-                    orderPack = DbCursorHelper.getString(cursor, cursor.getColumnIndex("ORDER_PACK"))
+                    orderData = DbCursorHelper.getString(cursor, cursor.getColumnIndex("ORDER_PACK"))
                     taxInvoice = DbCursorHelper.getString(cursor, cursor.getColumnIndex("TAX_INVOICE"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
                 }
                 // The hook fills the fields stored in extra columns. It must read the same names
                 // that were added to the query.
-                orderHook?.mapRow(order, cursor)
+                orderMapper?.mapRow(order, cursor)
                 orders.add(order)
             }
             AppLogger.info("DataBase onUpgrade: fetch Order data size: " + orders.size)
@@ -369,7 +369,7 @@ class DirtyDataMigrator2 {
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            orderInsertColumns?.let { nameArray ->
+            orderWriteColumns?.let { nameArray ->
                 for (name in nameArray) {
                     // Each extra name is prefixed with " ," so it can follow the last fixed column
                     // directly. For example, names A and B produce " ,A ,B" and " ,? ,?".
@@ -402,7 +402,7 @@ class DirtyDataMigrator2 {
                     var strArray: Array<String?> = arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        it.updateTime.toString(),
+                        it.updTime.toString(),
                         it.addTime.toString(),
                         it.status.toString(),
                         it.uid.toString(),
@@ -411,15 +411,15 @@ class DirtyDataMigrator2 {
                         it.moneyPayable,
                         it.clientTime.toString(),
                         it.cartCid,
-                        it.orderPack,
+                        it.orderData,
                         it.taxInvoice,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        DbCursorHelper.booleanToString(it.dirty)
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        DbCursorHelper.booleanToString(it.isDirty)
                     )
-                    val insertColValue = orderHook?.getColumns(it)
+                    val insertColValue = orderMapper?.getColumns(it)
                     if (!insertColValue.isNullOrEmpty()) {
                         // Hook values are appended after the 15 fixed values, so their order must
-                        // match orderInsertColumns.
+                        // match orderWriteColumns.
                         strArray += insertColValue
                     }
                     sqLiteStatement.bindAllArgsAsStrings(strArray)
@@ -449,9 +449,9 @@ class DirtyDataMigrator2 {
                 val sqLiteStatement =
                     database.compileStatement("INSERT INTO DBVERSION (VERSION_KEY, VERSION_VALUE, UPDATE_TIME) values (?, ?, ?)")
                 var strArray: Array<String?> = arrayOf(
-                    data.versionKey,
-                    data.versionValue.toString(),
-                    data.updateTime.toString()
+                    data.key,
+                    data.version.toString(),
+                    data.updTime.toString()
                 )
 
                 sqLiteStatement.bindAllArgsAsStrings(strArray)
@@ -541,10 +541,10 @@ class DirtyDataMigrator2 {
                     sales = DbCursorHelper.getString(cursor, cursor.getColumnIndex("SALES"))
                     payInOut = DbCursorHelper.getString(cursor, cursor.getColumnIndex("PAY_IN_OUT"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADDTIME"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATIME"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATIME"))
                     extras = DbCursorHelper.getString(cursor, cursor.getColumnIndex("EXTRAS"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("IS_DIRTY")) == 1
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("IS_DIRTY")) == 1
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
                 }
                 cashDrawerSessions.add(session)
             }
@@ -589,15 +589,15 @@ class DirtyDataMigrator2 {
             var dataVerIsCashDrawerStatus: CartVersion? = null
             while (cursor.moveToNext()) {
                 val version = CartVersion().apply {
-                    versionKey = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VERSION_KEY"))
-                    versionValue = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("VERSION_VALUE"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    key = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VERSION_KEY"))
+                    version = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("VERSION_VALUE"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                 }
                 when {
-                    version.versionKey.equals("DATA_VERSION_CASH_DRAWER_VER") -> {
+                    version.key.equals("DATA_VERSION_CASH_DRAWER_VER") -> {
                         dataVerCashDrawer = version
                     }
-                    version.versionKey.equals("DATA_VERSION_CASH_DRAWER_STU") -> {
+                    version.key.equals("DATA_VERSION_CASH_DRAWER_STU") -> {
                         dataVerIsCashDrawerStatus = version
                     }
                 }
@@ -646,9 +646,9 @@ class DirtyDataMigrator2 {
                         it.sales,
                         it.payInOut,
                         it.addTime.toString(),
-                        it.updateTime.toString(),
-                        DbCursorHelper.booleanToString(it.enabled),
-                        DbCursorHelper.booleanToString(it.dirty)
+                        it.updTime.toString(),
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        DbCursorHelper.booleanToString(it.isDirty)
                     )
                 sqLiteStatement.bindAllArgsAsStrings(ss)
                 sqLiteStatement.execute()
@@ -678,18 +678,18 @@ class DirtyDataMigrator2 {
                 database.compileStatement("INSERT INTO DBVERSION (VERSION_KEY, VERSION_VALUE, UPDATE_TIME) values (?, ?, ?)")
 
             var ss = arrayOf(
-                versions.first.versionKey,
-                versions.first.versionValue.toString(),
-                versions.first.updateTime.toString()
+                versions.first.key,
+                versions.first.version.toString(),
+                versions.first.updTime.toString()
             )
             sqLiteStatement.bindAllArgsAsStrings(ss)
             sqLiteStatement.execute()
             sqLiteStatement.clearBindings()
 
             ss = arrayOf(
-                versions.second.versionKey,
-                versions.second.versionValue.toString(),
-                versions.second.updateTime.toString()
+                versions.second.key,
+                versions.second.version.toString(),
+                versions.second.updTime.toString()
             )
             sqLiteStatement.bindAllArgsAsStrings(ss)
             sqLiteStatement.execute()
@@ -755,18 +755,18 @@ class DirtyDataMigrator2 {
                 val flow = CashDrawerFlow().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                    drawerSessionId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("DRAWER_SESSION_ID"))
+                    sessionClientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("DRAWER_SESSION_ID"))
                     relatedOrderClientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("RELATED_ORDER_CLIENT_ID"))
                     userId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("USER_ID"))
                     flowType = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("FLOW_TYPE"))
                     amount = DbCursorHelper.getString(cursor, cursor.getColumnIndex("AMOUNT"))
                     note = DbCursorHelper.getString(cursor, cursor.getColumnIndex("NOTE"))
                     startTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("STARTIME"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATIME"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATIME"))
                     clientTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("CLIENTIME"))
                     extras = DbCursorHelper.getString(cursor, cursor.getColumnIndex("EXTRAS"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("IS_DIRTY")) == 1
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("IS_DIRTY")) == 1
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
                 }
                 cashDrawerFlows.add(flow)
             }
@@ -801,17 +801,17 @@ class DirtyDataMigrator2 {
                     arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        it.drawerSessionId,
+                        it.sessionClientId,
                         it.relatedOrderClientId,
                         it.userId.toString(),
                         it.flowType.toString(),
                         it.amount,
                         it.note,
                         it.startTime.toString(),
-                        it.updateTime.toString(),
+                        it.updTime.toString(),
                         it.clientTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
-                        DbCursorHelper.booleanToString(it.enabled)
+                        DbCursorHelper.booleanToString(it.isDirty),
+                        DbCursorHelper.booleanToString(it.isEnabled)
                     )
                 sqLiteStatement.bindAllArgsAsStrings(ss)
                 sqLiteStatement.execute()
@@ -843,7 +843,7 @@ class DirtyDataMigrator2 {
             AppLogger.info("DataBase onUpgrade:  Price of cart item is EMPTY no need to migrate these cart Item price data..........")
             return
         }
-        val result = ArrayList<CartItemPrice>()
+        val result = ArrayList<DBCartItemPrice>()
         // Ids are queried in groups of at most 500, which keeps each IN list below SQLite's limit
         // on bound parameters. For example, 1200 ids give three queries of 500, 500 and 200. A
         // failed group returns null and is skipped, so the others still load.
@@ -857,7 +857,7 @@ class DirtyDataMigrator2 {
         cartItemPrices = result
     }
 
-    private fun queryCartItemPrices(paramsCartItemIds: List<String>, database: SQLiteDatabase): ArrayList<CartItemPrice>? {
+    private fun queryCartItemPrices(paramsCartItemIds: List<String>, database: SQLiteDatabase): ArrayList<DBCartItemPrice>? {
         // Builds one placeholder per id. For three ids the loop gives " ?, ?, ?," and dropLast
         // removes the final comma.
         var paramsStr: String = ""
@@ -877,7 +877,7 @@ class DirtyDataMigrator2 {
                     "ADD_TIME , " +
                     "DIRTY  "
         )
-        cartItemPriceExtraColumns.let { extraColumnNames ->
+        cartItemPriceReadColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
             }
@@ -887,26 +887,26 @@ class DirtyDataMigrator2 {
         val cursor =
             database.query("DBCART_ITEM_PRICE", columns, "CART_ITEM_ID IN ( $paramsStr )", paramsCarts, null, null, null)
 
-        val cartItemPrices = ArrayList<CartItemPrice>()
+        val cartItemPrices = ArrayList<DBCartItemPrice>()
         try {
             if (cursor.count == 0) {
                 AppLogger.info("DataBase onUpgrade: no dirty Price of cart item data exists...")
                 return null
             }
             while (cursor.moveToNext()) {
-                val cartItemPrice = CartItemPrice().apply {
+                val cartItemPrice = DBCartItemPrice().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
                     cartItemId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ITEM_ID"))
                     itemPriceId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("ITEM_PRICE_ID"))
                     name = DbCursorHelper.getString(cursor, cursor.getColumnIndex("NAME"))
                     price = DbCursorHelper.getString(cursor, cursor.getColumnIndex("PRICE"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                 }
-                cartItemPriceHook?.mapRow(cartItemPrice, cursor)
+                cartItemPriceMapper?.mapRow(cartItemPrice, cursor)
                 cartItemPrices.add(cartItemPrice)
             }
             AppLogger.info("DataBase onUpgrade: fetch old Price of cart item data size: " + cartItemPrices.size)
@@ -921,15 +921,15 @@ class DirtyDataMigrator2 {
 
     /**
      * CLIENT_DATA is written as the literal '', so there are 10 fixed bound values, and the hook
-     * values follow them in the order of cartItemPriceInsertColumns.
+     * values follow them in the order of cartItemPriceWriteColumns.
      */
-    private fun insertCartItemPrices(data: List<CartItemPrice>, database: SQLiteDatabase): Int {
+    private fun insertCartItemPrices(data: List<DBCartItemPrice>, database: SQLiteDatabase): Int {
         var cartItemPriceSize = 0
         database.beginTransaction()
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            cartItemPriceInsertColumns?.let { nameArray ->
+            cartItemPriceWriteColumns?.let { nameArray ->
                 for (string in nameArray) {
                     insertColumnStatement = "$insertColumnStatement ,$string"
                     insertColumnStatementValue = "$insertColumnStatementValue ,?"
@@ -958,15 +958,15 @@ class DirtyDataMigrator2 {
                         it.clientId,
                         it.serverId.toString(),
                         it.cartItemId,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
                         it.itemPriceId,
                         it.name,
                         it.price,
-                        DbCursorHelper.booleanToString(it.dirty)
+                        DbCursorHelper.booleanToString(it.isDirty)
                     )
-                val insertColValue = cartItemPriceHook?.getColumns(it)
+                val insertColValue = cartItemPriceMapper?.getColumns(it)
                 if (!insertColValue.isNullOrEmpty()) {
                     ss += insertColValue
                 }
@@ -989,7 +989,7 @@ class DirtyDataMigrator2 {
      * Only items whose CART_ID belongs to a dirty cart are loaded, in groups of at most 500 ids.
      */
     private fun loadCartItems(database: SQLiteDatabase, cartCidList: ArrayList<String>) {
-        val result = ArrayList<CartItem>()
+        val result = ArrayList<DBCartItem>()
         cartCidList.chunked(500).forEach {
             queryCartItems(it, database)?.let { r -> result.addAll(r) }
         }
@@ -1000,7 +1000,7 @@ class DirtyDataMigrator2 {
         cartItems = result
     }
 
-    private fun queryCartItems(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<CartItem>? {
+    private fun queryCartItems(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<DBCartItem>? {
         var paramsStr: String = ""
         paramsCartCids.forEach {
             paramsStr += " ?,"
@@ -1026,7 +1026,7 @@ class DirtyDataMigrator2 {
                     "CART_ITEM_PRICE_ID, " +
                     "MODIFIER_OPTION_LIST "
         )
-        cartItemExtraColumns.let { extraColumnNames ->
+        cartItemReadColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
             }
@@ -1036,21 +1036,21 @@ class DirtyDataMigrator2 {
         val cursor =
             database.query("DBCART_ITEM", columns, "CART_ID IN ( $paramsStr )", paramsCarts, null, null, null)
 
-        val cartItems = ArrayList<CartItem>()
+        val cartItems = ArrayList<DBCartItem>()
         try {
             if (cursor.count == 0) {
                 AppLogger.info("DataBase onUpgrade: no dirty Item of cart data exists...")
                 return null
             }
             while (cursor.moveToNext()) {
-                val cartItem = CartItem().apply {
+                val cartItem = DBCartItem().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                    cartId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    cartCid = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                     itemId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("ITEM_ID"))
                     itemName = DbCursorHelper.getString(cursor, cursor.getColumnIndex("ITEM_NAME"))
                     categoryId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CATEGORY_ID"))
@@ -1080,13 +1080,13 @@ class DirtyDataMigrator2 {
      * CLIENT_DATA is written as the literal '0'. CART_ITEM_TYPE is written from the model even
      * though the query does not read it, so it keeps the model's current value.
      */
-    private fun insertCartItems(data: ArrayList<CartItem>, database: SQLiteDatabase): Int {
+    private fun insertCartItems(data: ArrayList<DBCartItem>, database: SQLiteDatabase): Int {
         var cartItemSize = 0
         database.beginTransaction()
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            cartItemInsertColumns?.let { nameArray ->
+            cartItemWriteColumns?.let { nameArray ->
                 for (string in nameArray) {
                     insertColumnStatement = "$insertColumnStatement ,$string"
                     insertColumnStatementValue = "$insertColumnStatementValue ,?"
@@ -1124,11 +1124,11 @@ class DirtyDataMigrator2 {
                     arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        it.cartId,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        it.cartCid,
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
+                        DbCursorHelper.booleanToString(it.isDirty),
                         it.itemId,
                         it.itemName,
                         it.categoryId,
@@ -1165,7 +1165,7 @@ class DirtyDataMigrator2 {
      * load cart member data
      */
     private fun loadCartMembers(database: SQLiteDatabase, cartCidList: ArrayList<String>) {
-        val result = ArrayList<CartMember>()
+        val result = ArrayList<DBCartMemberData>()
         cartCidList.chunked(500).forEach {
             queryCartMembers(it, database)?.let { result.addAll(it) }
         }
@@ -1176,7 +1176,7 @@ class DirtyDataMigrator2 {
         cartMembers = result
     }
 
-    private fun queryCartMembers(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<CartMember>? {
+    private fun queryCartMembers(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<DBCartMemberData>? {
         var paramsStr = ""
         paramsCartCids.forEach {
             paramsStr += " ?,"
@@ -1203,20 +1203,20 @@ class DirtyDataMigrator2 {
         val cursor =
             database.query("DBCART_MEMBER_DATA", columns, "CART_CID IN ( $paramsStr )", paramsCarts, null, null, null)
 
-        val cartMembers = ArrayList<CartMember>()
+        val cartMembers = ArrayList<DBCartMemberData>()
         try {
             if (cursor.count == 0) {
                 AppLogger.info("DataBase onUpgrade: no dirty cart Membership info of cart member data exists...")
                 return null
             }
             while (cursor.moveToNext()) {
-                val cartItem = CartMember().apply {
+                val cartItem = DBCartMemberData().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                     uid = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UID"))
                     memberId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("MEMBER_ID"))
                     cartCid = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_CID"))
@@ -1242,7 +1242,7 @@ class DirtyDataMigrator2 {
      * Unlike the other cart tables, CLIENT_DATA is bound here from the loaded row, so all 14
      * columns take bound values.
      */
-    private fun insertCartMembers(dataList: List<CartMember>, database: SQLiteDatabase): Int {
+    private fun insertCartMembers(dataList: List<DBCartMemberData>, database: SQLiteDatabase): Int {
         var items = 0
         database.beginTransaction()
         try {
@@ -1272,11 +1272,11 @@ class DirtyDataMigrator2 {
                         it.clientId,
                         it.serverId.toString(),
                         it.clientData,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
                         it.clientTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
+                        DbCursorHelper.booleanToString(it.isDirty),
                         it.uid.toString(),
                         it.memberId.toString(),
                         it.cartCid,
@@ -1304,7 +1304,7 @@ class DirtyDataMigrator2 {
      * empty or fails, cartDiscounts stays null.
      */
     private fun loadCartDiscounts(database: SQLiteDatabase, cartCidList: ArrayList<String>) {
-        val result = ArrayList<CartDiscount>()
+        val result = ArrayList<DBCartDiscount>()
         cartCidList.chunked(500).forEach {
             queryCartDiscounts(it, database)?.let { r -> result.addAll(r) }
         }
@@ -1315,7 +1315,7 @@ class DirtyDataMigrator2 {
         cartDiscounts = result
     }
 
-    private fun queryCartDiscounts(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<CartDiscount>? {
+    private fun queryCartDiscounts(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<DBCartDiscount>? {
         var paramsStr = ""
         paramsCartCids.forEach {
             paramsStr += " ?,"
@@ -1336,7 +1336,7 @@ class DirtyDataMigrator2 {
                     "QUANTITY, " +
                     "UID"
         )
-        discountExtraColumns.let { extraColumnNames ->
+        cartDiscountReadColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
             }
@@ -1345,7 +1345,7 @@ class DirtyDataMigrator2 {
         val cursor =
             database.query("DBCART_DISCOUNT", columns, "CART_ID IN ( $paramsStr )", paramsCarts, null, null, null)
 
-        val cartDiscounts = ArrayList<CartDiscount>()
+        val cartDiscounts = ArrayList<DBCartDiscount>()
         try {
             if (cursor.count == 0) {
                 AppLogger.info("DataBase onUpgrade: no dirty discount of cart data exists...")
@@ -1353,14 +1353,14 @@ class DirtyDataMigrator2 {
             }
 
             while (cursor.moveToNext()) {
-                val cartDiscount = CartDiscount().apply {
+                val cartDiscount = DBCartDiscount().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                    cartId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    cartCid = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                     discountId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("DISCOUNT_ID"))
                     name = DbCursorHelper.getString(cursor, cursor.getColumnIndex("NAME"))
                     value = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VALUE"))
@@ -1368,7 +1368,7 @@ class DirtyDataMigrator2 {
                     quantity = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("QUANTITY"))
                     uid = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UID"))
                 }
-                discountHook?.mapRow(cartDiscount, cursor)
+                cartDiscountMapper?.mapRow(cartDiscount, cursor)
                 cartDiscounts.add(cartDiscount)
             }
 
@@ -1387,7 +1387,7 @@ class DirtyDataMigrator2 {
      * as discounts.
      */
     private fun loadCartExtraFees(database: SQLiteDatabase, cartCidList: List<String>) {
-        val result = ArrayList<CartExtraFee>()
+        val result = ArrayList<DBCartExtraFee>()
         cartCidList.chunked(500).forEach {
             queryCartExtraFees(it, database)?.let { r -> result.addAll(r) }
         }
@@ -1398,7 +1398,7 @@ class DirtyDataMigrator2 {
         cartExtraFees = result
     }
 
-    private fun queryCartExtraFees(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<CartExtraFee>? {
+    private fun queryCartExtraFees(paramsCartCids: List<String>, database: SQLiteDatabase): ArrayList<DBCartExtraFee>? {
         var paramsStr = ""
         paramsCartCids.forEach {
             paramsStr += " ?,"
@@ -1435,14 +1435,14 @@ class DirtyDataMigrator2 {
         val cursor =
             database.query("DBCART_EXTRA_FEE", columns, "CART_ID IN ( $paramsStr )", paramsCarts, null, null, null)
 
-        val extraFees = ArrayList<CartExtraFee>()
+        val extraFees = ArrayList<DBCartExtraFee>()
         try {
             if (cursor.count == 0) {
                 AppLogger.info("DataBase onUpgrade: no dirty extra fee of cart data exists...")
                 return null
             }
             while (cursor.moveToNext()) {
-                val extraFee = CartExtraFee().apply {
+                val extraFee = DBCartExtraFee().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
                     uid = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UID"))
@@ -1454,15 +1454,15 @@ class DirtyDataMigrator2 {
                     percent = DbCursorHelper.getString(cursor, cursor.getColumnIndex("PERCENT"))
                     type = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("TYPE"))
                     extraFeeId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("EXTRA_FEE_ID"))
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    cartId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
+                    cartCid = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CART_ID"))
                     clientData = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_DATA"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
                     value = DbCursorHelper.getString(cursor, cursor.getColumnIndex("VALUE"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                 }
-                extraFeeHook?.mapRow(extraFee, cursor)
+                cartExtraFeeMapper?.mapRow(extraFee, cursor)
                 extraFees.add(extraFee)
             }
             AppLogger.info("DataBase onUpgrade: fetch old extra fee of cart data size: " + extraFees.size)
@@ -1479,13 +1479,13 @@ class DirtyDataMigrator2 {
      * CLIENT_DATA is written as the literal '', so there are 13 fixed bound values before the hook
      * values.
      */
-    private fun insertCartDiscounts(data: List<CartDiscount>, database: SQLiteDatabase): Int {
+    private fun insertCartDiscounts(data: List<DBCartDiscount>, database: SQLiteDatabase): Int {
         var discountsSize = 0
         database.beginTransaction()
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            discountInsertColumns?.let { nameArray ->
+            cartDiscountWriteColumns?.let { nameArray ->
                 for (name in nameArray) {
                     insertColumnStatement = "$insertColumnStatement ,$name"
                     insertColumnStatementValue = "$insertColumnStatementValue ,?"
@@ -1516,11 +1516,11 @@ class DirtyDataMigrator2 {
                     arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        it.cartId,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        it.cartCid,
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
+                        DbCursorHelper.booleanToString(it.isDirty),
                         it.discountId,
                         it.name,
                         it.value,
@@ -1528,7 +1528,7 @@ class DirtyDataMigrator2 {
                         it.quantity.toString(),
                         it.uid.toString()
                     )
-                val insertColValue = discountHook?.getColumns(it)
+                val insertColValue = cartDiscountMapper?.getColumns(it)
                 if (!insertColValue.isNullOrEmpty()) {
                     ss += insertColValue
                 }
@@ -1551,13 +1551,13 @@ class DirtyDataMigrator2 {
      * CLIENT_DATA is read, but it is written back as the literal ''. There are 17 fixed bound
      * values before the hook values.
      */
-    private fun insertCartExtraFees(data: List<CartExtraFee>, database: SQLiteDatabase): Int {
+    private fun insertCartExtraFees(data: List<DBCartExtraFee>, database: SQLiteDatabase): Int {
         var extraFeesSize = 0
         database.beginTransaction()
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            extraFeeInsertColumns?.let { nameArray ->
+            cartExtraFeeWriteColumns?.let { nameArray ->
                 for (name in nameArray) {
                     insertColumnStatement = "$insertColumnStatement ,$name"
                     insertColumnStatementValue = "$insertColumnStatementValue ,?"
@@ -1592,11 +1592,11 @@ class DirtyDataMigrator2 {
                     arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        it.cartId,
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        it.cartCid,
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
+                        DbCursorHelper.booleanToString(it.isDirty),
                         it.deviceId.toString(),
                         it.section.toString(),
                         it.sequence.toString(),
@@ -1608,7 +1608,7 @@ class DirtyDataMigrator2 {
                         it.extraFeeId,
                         it.uid.toString()
                     )
-                val insertColValue = extraFeeHook?.getColumns(it)
+                val insertColValue = cartExtraFeeMapper?.getColumns(it)
                 if (!insertColValue.isNullOrEmpty()) {
                     ss += insertColValue
                 }
@@ -1677,7 +1677,7 @@ class DirtyDataMigrator2 {
                     // DbCursorHelper.
                     printTime = cursor.getLong(cursor.getColumnIndex("PRINT_TIME"))
                     printingCount = cursor.getInt(cursor.getColumnIndex("PRINTING_COUNT"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                 }
                 orders.add(printLog)
             }
@@ -1721,7 +1721,7 @@ class DirtyDataMigrator2 {
                         it.printerId,
                         it.printTime.toString(),
                         it.printingCount.toString(),
-                        DbCursorHelper.booleanToString(it.dirty)
+                        DbCursorHelper.booleanToString(it.isDirty)
                     )
                 sqLiteStatement.bindAllArgsAsStrings(ss)
                 sqLiteStatement.execute()
@@ -1782,7 +1782,7 @@ class DirtyDataMigrator2 {
                     " , " +
                     "TABLES_DATA"
         )
-        cartExtraColumns.let { extraColumnNames ->
+        cartReadColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
             }
@@ -1800,10 +1800,10 @@ class DirtyDataMigrator2 {
                 val cart = DBCart().apply {
                     clientId = DbCursorHelper.getString(cursor, cursor.getColumnIndex("CLIENT_ID"))
                     serverId = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("SERVER_ID"))
-                    enabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
-                    updateTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
                     addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
-                    dirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
+                    isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                     customerCount = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("CUSTOMER_COUNT"))
                     name = DbCursorHelper.getString(cursor, cursor.getColumnIndex("NAME"))
                     note = DbCursorHelper.getString(cursor, cursor.getColumnIndex("NOTE"))
@@ -1833,7 +1833,7 @@ class DirtyDataMigrator2 {
 
     /**
      * CLIENT_DATA is written as the literal '', so 20 columns take 19 bound values, followed by
-     * one value per name in cartInsertColumns.
+     * one value per name in cartWriteColumns.
      */
     private fun insertCarts(data: List<DBCart>, database: SQLiteDatabase): Int {
         var cartSize = 0
@@ -1841,7 +1841,7 @@ class DirtyDataMigrator2 {
         try {
             var insertColumnStatement = ""
             var insertColumnStatementValue = ""
-            cartInsertColumns?.let { nameArray ->
+            cartWriteColumns?.let { nameArray ->
                 for (string in nameArray) {
                     insertColumnStatement = "$insertColumnStatement ,$string"
                     insertColumnStatementValue = "$insertColumnStatementValue ,?"
@@ -1884,10 +1884,10 @@ class DirtyDataMigrator2 {
                     arrayOf(
                         it.clientId,
                         it.serverId.toString(),
-                        DbCursorHelper.booleanToString(it.enabled),
-                        it.updateTime.toString(),
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
                         it.addTime.toString(),
-                        DbCursorHelper.booleanToString(it.dirty),
+                        DbCursorHelper.booleanToString(it.isDirty),
                         it.customerCount.toString(),
                         it.name,
                         it.note,

@@ -194,6 +194,10 @@ public class GreenDaoOperator implements DaoSession {
 
     @Override
     public void insertOrReplace(Object object) {
+        if (object instanceof List) {
+            insertOrReplaceAll((List<?>) object);
+            return;
+        }
         AbstractDao abstractDao = daoFor(object);
         if (abstractDao != null) {
             abstractDao.insertOrReplace(object);

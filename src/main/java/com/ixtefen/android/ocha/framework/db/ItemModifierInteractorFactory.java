@@ -56,6 +56,6 @@ public final class ItemModifierInteractorFactory implements Factory<ModifierData
       EventBus communication,
       ItemModifierDataSource itemModifierService) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideItemModifierInteractor(database, communication, itemModifierService));
+        instance.provideModifierInteractor(database, communication, itemModifierService));
   }
 }

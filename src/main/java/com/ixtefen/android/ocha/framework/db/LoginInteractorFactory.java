@@ -41,6 +41,6 @@ public final class LoginInteractorFactory implements Factory {
             InteractorModule instance, GCache gCache, Gson gson) {
         // A null returned by the module method fails here with NullPointerException.
         return Preconditions.checkNotNullFromProvides(
-                instance.provideLoginDataSource(gCache, gson));
+                instance.provideLoginInteractor(gCache, gson));
     }
 }

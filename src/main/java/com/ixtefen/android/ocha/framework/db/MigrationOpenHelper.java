@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.db;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.db.model.slave.CartDiscount;
@@ -11,7 +11,7 @@ import com.ixtefen.android.ocha.framework.db.model.slave.CartExtraFee;
 import com.ixtefen.android.ocha.framework.db.model.slave.CartItem;
 import com.ixtefen.android.ocha.framework.db.model.slave.CartItemPrice;
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCart;
-import com.ixtefen.android.ocha.framework.db.model.slave.DbOrder;
+import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder;
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -98,7 +98,7 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
             });
 
             migrator.setExtraCartItemInsertColumns(new String[]{"UID", "DEVICE_ID"});
-            migrator.setCartItemCallback(new CartItemColumnMapper() {
+            migrator.setCartItemCallback(new SlaveDataMapper() {
                 @Override
                 public CartItem mapRow(final CartItem cartItem, final Cursor cursor) {
                     return null;
@@ -150,14 +150,14 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
             });
 
             migrator.setExtraOrderInsertColumns(new String[]{"DEVICE_ID"});
-            migrator.setOrderCallback(new GenericColumnMapper<DbOrder>() {
+            migrator.setOrderCallback(new GenericColumnMapper<DBHostOrder>() {
                 @Override
-                public DbOrder mapRow(final DbOrder hostOrder, final Cursor cursor) {
+                public DBHostOrder mapRow(final DBHostOrder hostOrder, final Cursor cursor) {
                     return null;
                 }
 
                 @Override
-                public String[] getColumns(final DbOrder hostOrder) {
+                public String[] getColumns(final DBHostOrder hostOrder) {
                     return new String[]{String.valueOf(deviceId)};
                 }
             });
@@ -238,7 +238,7 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
 
             migrator.setExtraCartItemColumns(new String[]{"UID", "DEVICE_ID"});
             migrator.setExtraCartItemInsertColumns(new String[]{"UID", "DEVICE_ID"});
-            migrator.setCartItemCallback(new CartItemColumnMapper() {
+            migrator.setCartItemCallback(new SlaveDataMapper() {
                 @Override
                 public CartItem mapRow(final CartItem cartItem, final Cursor cursor) {
                     cartItem.setUid(getLong(cursor, "UID"));
@@ -313,9 +313,9 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
                 migrator.setExtraOrderColumns(orderColumnsWithProvider);
             }
             migrator.setExtraOrderInsertColumns(orderColumnsWithProvider);
-            migrator.setOrderCallback(new GenericColumnMapper<DbOrder>() {
+            migrator.setOrderCallback(new GenericColumnMapper<DBHostOrder>() {
                 @Override
-                public DbOrder mapRow(DbOrder order, Cursor cursor) {
+                public DBHostOrder mapRow(DBHostOrder order, Cursor cursor) {
                     order.setDeviceId(getLong(cursor, "DEVICE_ID"));
                     if (oldVersion >= 45) {
                         order.setAppType(getInt(cursor, "APP_TYPE"));
@@ -327,7 +327,7 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
                 }
 
                 @Override
-                public String[] getColumns(final DbOrder order) {
+                public String[] getColumns(final DBHostOrder order) {
                     return new String[]{String.valueOf(order.getDeviceId()),
                             String.valueOf(order.getAppType()),
                             String.valueOf(order.getProvider())};

@@ -65,6 +65,6 @@ public final class OrderRepoInteractorFactory implements Factory<OrderUpdateData
       Gson gson,
       EventBus communication) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideOrderRepoInteractor(orderService, gcache, gson, communication));
+        instance.provideOrderUpdateDataStore(orderService, gcache, gson, communication));
   }
 }

@@ -57,6 +57,6 @@ public final class PrintingInteractorFactory implements Factory<PrinterDataStore
       Gson gson,
       EventBus communication) {
     return Preconditions.checkNotNullFromProvides(
-        instance.providePrintingInteractor(gcache, gson, communication));
+        instance.providePrintingDataStore(gcache, gson, communication));
   }
 }

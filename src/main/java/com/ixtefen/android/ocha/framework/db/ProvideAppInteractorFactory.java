@@ -40,6 +40,6 @@ public final class ProvideAppInteractorFactory implements Factory<ConfigReplyLis
      * Delegates to provideConfigService and returns the result through Preconditions.b.
      */
     public static ConfigReplyListener proxyProvideConfigService(InteractorModule instance, Application application) {
-        return Preconditions.b(instance.provideConfigService(application));
+        return Preconditions.checkNotNullFromProvides(instance.provideConfigService(application));
     }
 }

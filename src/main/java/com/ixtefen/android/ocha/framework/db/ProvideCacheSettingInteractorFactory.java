@@ -67,6 +67,6 @@ public final class ProvideCacheSettingInteractorFactory implements Factory<Confi
                                                                 SettingRequest settingService,
                                                                 HostInfoRepository repo) {
         // The module result goes through Preconditions.b before it is returned.
-        return Preconditions.b(instance.providePosMallInteractor(gCache, gson, settingService, repo));
+        return Preconditions.checkNotNullFromProvides(instance.provideConfigDataStore(gCache, gson, settingService, repo));
     }
 }

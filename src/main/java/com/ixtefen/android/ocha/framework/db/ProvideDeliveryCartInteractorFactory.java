@@ -56,7 +56,7 @@ public final class ProvideDeliveryCartInteractorFactory implements Factory<Order
                                                                      DaoSession daoSession,
                                                                      EventBus eventBus,
                                                                      DeliveryCartClient deliveryCartService) {
-        return Preconditions.b(
+        return Preconditions.checkNotNullFromProvides(
             instance.provideDeliveryCartInteractor(daoSession, eventBus, deliveryCartService));
     }
 }

@@ -66,6 +66,6 @@ public final class ProvideDeliveryInteractorFactory implements Factory<PageLoade
                                                             DaoSession daoSession,
                                                             EventBus communication,
                                                             DeliveryOrderRemote deliveryService) {
-        return Preconditions.b(instance.provideDeliveryInteractor(gCache, daoSession, communication, deliveryService));
+        return Preconditions.checkNotNullFromProvides(instance.provideDeliveryOrderInteractor(gCache, daoSession, communication, deliveryService));
     }
 }

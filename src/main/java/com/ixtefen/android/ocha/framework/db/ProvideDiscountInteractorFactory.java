@@ -55,6 +55,6 @@ public final class ProvideDiscountInteractorFactory implements Factory<DiscountR
                                                                     DaoSession daoSession,
                                                                     EventBus eventBus,
                                                                     DiscountRemoteClient discountService) {
-        return Preconditions.b(instance.provideDiscountInteractor(daoSession, eventBus, discountService));
+        return Preconditions.checkNotNullFromProvides(instance.provideDiscountInteractor(daoSession, eventBus, discountService));
     }
 }

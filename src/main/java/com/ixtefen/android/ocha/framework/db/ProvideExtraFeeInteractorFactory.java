@@ -55,6 +55,6 @@ public final class ProvideExtraFeeInteractorFactory implements Factory<ExtraFeeD
                                                                    DaoSession daoSession,
                                                                    EventBus eventBus,
                                                                    ExtraFeeRemoteDataSource extraFeeService) {
-        return Preconditions.b(instance.provideExtraFeeInteractor(daoSession, eventBus, extraFeeService));
+        return Preconditions.checkNotNullFromProvides(instance.provideExtraFeeInteractor(daoSession, eventBus, extraFeeService));
     }
 }

@@ -84,6 +84,6 @@ public final class ProvideHostInteractorFactory implements Factory<HostInfoRepos
                                                                     EventBus communication,
                                                                     SlaveRepository slaveRepository) {
         // The module result is passed through Preconditions.b before it is returned.
-        return Preconditions.b(instance.provideHostSyncInteractor(hostService, gson, gCache, slaveRepo, communication, slaveRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideHostSyncInteractor(hostService, gson, gCache, slaveRepo, communication, slaveRepository));
     }
 }

@@ -55,6 +55,6 @@ public final class ProvideIngredientInteractorFactory implements Factory<Ingredi
                                                                        DaoSession daoSession,
                                                                        EventBus eventBus,
                                                                        InventoryServiceClient inventoryService) {
-        return Preconditions.b(instance.provideIngredientInteractor(daoSession, eventBus, inventoryService));
+        return Preconditions.checkNotNullFromProvides(instance.provideIngredientInteractor(daoSession, eventBus, inventoryService));
     }
 }

@@ -55,6 +55,6 @@ public final class ProvideItemInteractorFactory implements Factory<ItemRepositor
                                                             DaoSession daoSession,
                                                             EventBus eventBus,
                                                             ItemDataSource itemService) {
-        return Preconditions.b(instance.provideItemInteractor(daoSession, eventBus, itemService));
+        return Preconditions.checkNotNullFromProvides(instance.provideItemInteractor(daoSession, eventBus, itemService));
     }
 }

@@ -84,6 +84,6 @@ public final class ProvideMembershipInteractorFactory implements Factory<Members
                                                                        Gson gson,
                                                                        GCache gCache) {
         // The module result is passed through Preconditions.b before it is returned.
-        return Preconditions.b(instance.provideMembershipInteractor(daoSession, secondDaoSession, communication, membershipService, gson, gCache));
+        return Preconditions.checkNotNullFromProvides(instance.provideMembershipInteractor(daoSession, secondDaoSession, communication, membershipService, gson, gCache));
     }
 }

@@ -66,6 +66,6 @@ public final class ProvideSettingInteractorFactory implements Factory<LocationDa
                                                                       EventBus eventBus,
                                                                       SettingRequest settingRequest,
                                                                       SettingDataStore settingDataStore) {
-        return Preconditions.b(instance.provideSettingSyncInteractor(daoSession, eventBus, settingRequest, settingDataStore));
+        return Preconditions.checkNotNullFromProvides(instance.provideLocationDataStore(daoSession, eventBus, settingRequest, settingDataStore));
     }
 }

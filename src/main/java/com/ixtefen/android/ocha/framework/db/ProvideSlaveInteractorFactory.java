@@ -62,6 +62,6 @@ public final class ProvideSlaveInteractorFactory implements Factory<HostStatusRe
                                                                   SlaveDataStore repo) {
         // The two CriticalDBManager values are passed positionally in the same order they were
         // received.
-        return Preconditions.b(instance.provideHostInteractor(first, second, daoSession, repo));
+        return Preconditions.checkNotNullFromProvides(instance.provideHostInteractor(first, second, daoSession, repo));
     }
 }

@@ -47,6 +47,6 @@ public final class SettingQueryInteractorFactory implements Factory<DistrictData
       DaoSession database,
       SettingRequest settingService) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideSettingQueryInteractor(database, settingService));
+        instance.provideDistrictDataStore(database, settingService));
   }
 }

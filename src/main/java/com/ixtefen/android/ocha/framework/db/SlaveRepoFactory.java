@@ -21,7 +21,7 @@ public final class SlaveRepoFactory implements Factory {
 
     private final Provider<SlaveDataStore> slaveRepoProvider;
 
-    private final Provider<Logger2> dbSessionProvider;
+    private final Provider<DaoSession> dbSessionProvider;
 
     /**
      * Parameter order must match create() and the order in which get() passes values to
@@ -33,7 +33,7 @@ public final class SlaveRepoFactory implements Factory {
             Provider<CriticalDBManager> dbHelperProvider,
             Provider<EventBus> communicationProvider,
             Provider<SlaveDataStore> slaveRepoProvider,
-            Provider<Logger2> dbSessionProvider) {
+            Provider<DaoSession> dbSessionProvider) {
         this.module = module;
         this.dbHelperProvider = dbHelperProvider;
         this.communicationProvider = communicationProvider;
@@ -58,7 +58,7 @@ public final class SlaveRepoFactory implements Factory {
             Provider<CriticalDBManager> dbHelperProvider,
             Provider<EventBus> communicationProvider,
             Provider<SlaveDataStore> slaveRepoProvider,
-            Provider<Logger2> dbSessionProvider) {
+            Provider<DaoSession> dbSessionProvider) {
         return new SlaveRepoFactory(
                 module, dbHelperProvider, communicationProvider, slaveRepoProvider, dbSessionProvider);
     }
@@ -69,10 +69,10 @@ public final class SlaveRepoFactory implements Factory {
             CriticalDBManager criticalDBManager,
             EventBus eventBus,
             SlaveDataStore slaveDataStore,
-            Logger2 logger) {
+            DaoSession logger) {
         // checkNotNullFromProvides throws NullPointerException if the module method returns null,
         // so this binding can never yield null.
         return Preconditions.checkNotNullFromProvides(
-                instance.provideSlaveRepository(criticalDBManager, eventBus, slaveDataStore, logger));
+                instance.provideSlaveCartRepository(criticalDBManager, eventBus, slaveDataStore, logger));
     }
 }

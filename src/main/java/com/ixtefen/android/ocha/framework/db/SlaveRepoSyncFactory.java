@@ -21,7 +21,7 @@ public final class SlaveRepoSyncFactory implements Factory {
 
     private final Provider<Gson> gsonProvider;
 
-    private final Provider<Logger2> dbSessionProvider;
+    private final Provider<DaoSession> dbSessionProvider;
 
     private final Provider<EventBus> communicationProvider;
 
@@ -40,7 +40,7 @@ public final class SlaveRepoSyncFactory implements Factory {
             InteractorModule module,
             Provider<GCache> gcacheProvider,
             Provider<Gson> gsonProvider,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<OrderRequest> orderServiceProvider,
             Provider<CriticalDBManager> dbHelperProvider,
@@ -74,7 +74,7 @@ public final class SlaveRepoSyncFactory implements Factory {
             InteractorModule module,
             Provider<GCache> gcacheProvider,
             Provider<Gson> gsonProvider,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<OrderRequest> orderServiceProvider,
             Provider<CriticalDBManager> dbHelperProvider,
@@ -95,7 +95,7 @@ public final class SlaveRepoSyncFactory implements Factory {
             InteractorModule instance,
             GCache gCache,
             Gson gson,
-            Logger2 logger,
+            DaoSession logger,
             EventBus eventBus,
             OrderRequest orderRequest,
             CriticalDBManager criticalDBManager,
@@ -103,7 +103,7 @@ public final class SlaveRepoSyncFactory implements Factory {
         // The module method's null result is rejected here with NullPointerException; the
         // arguments are passed in the same order they arrive.
         return Preconditions.checkNotNullFromProvides(
-                instance.provideSlaveRepositoryWithGson(
+                instance.provideSlaveOrderRepository(
                         gCache,
                         gson,
                         logger,

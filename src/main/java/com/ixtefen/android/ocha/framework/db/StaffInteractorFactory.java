@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class StaffInteractorFactory implements Factory {
     private final InteractorModule module;
 
-    private final Provider<Logger2> dbSessionProvider;
+    private final Provider<DaoSession> dbSessionProvider;
 
     private final Provider<EventBus> communicationProvider;
 
@@ -22,7 +22,7 @@ public final class StaffInteractorFactory implements Factory {
 
     public StaffInteractorFactory(
             InteractorModule module,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<StaffApi> staffServiceProvider) {
         this.module = module;
@@ -41,7 +41,7 @@ public final class StaffInteractorFactory implements Factory {
 
     public static StaffInteractorFactory create(
             InteractorModule module,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<StaffApi> staffServiceProvider) {
         return new StaffInteractorFactory(
@@ -50,11 +50,11 @@ public final class StaffInteractorFactory implements Factory {
 
     /** Proxies {@link InteractorModule#provideCategoryInteractor}. */
     public static StaffRepository provideStaffInteractor(
-            InteractorModule instance, Logger2 logger, EventBus eventBus, StaffApi staffApi) {
+            InteractorModule instance, DaoSession logger, EventBus eventBus, StaffApi staffApi) {
         // The module method named here is provideCategoryInteractor even though this binding
         // returns a StaffRepository; go by the call, not the name, when tracing where the instance
         // comes from.
         return Preconditions.checkNotNullFromProvides(
-                instance.provideCategoryInteractor(logger, eventBus, staffApi));
+                instance.provideStaffInteractor(logger, eventBus, staffApi));
     }
 }

@@ -55,6 +55,6 @@ public final class StatsInteractorFactory implements Factory<ReportDataStore> {
       GCache gcache,
       Gson gson) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideStatsInteractor(reportService, gcache, gson));
+        instance.provideReportInteractor(reportService, gcache, gson));
   }
 }

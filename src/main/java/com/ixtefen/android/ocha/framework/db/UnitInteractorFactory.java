@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class UnitInteractorFactory implements Factory {
     private final InteractorModule module;
 
-    private final Provider<Logger2> dbSessionProvider;
+    private final Provider<DaoSession> dbSessionProvider;
 
     private final Provider<EventBus> communicationProvider;
 
@@ -22,7 +22,7 @@ public final class UnitInteractorFactory implements Factory {
 
     public UnitInteractorFactory(
             InteractorModule module,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<StockUnitRepository> unitServiceProvider) {
         this.module = module;
@@ -40,7 +40,7 @@ public final class UnitInteractorFactory implements Factory {
 
     public static UnitInteractorFactory create(
             InteractorModule module,
-            Provider<Logger2> dbSessionProvider,
+            Provider<DaoSession> dbSessionProvider,
             Provider<EventBus> communicationProvider,
             Provider<StockUnitRepository> unitServiceProvider) {
         return new UnitInteractorFactory(
@@ -49,10 +49,10 @@ public final class UnitInteractorFactory implements Factory {
 
     /** Proxies {@link InteractorModule#provideVersionInteractor}. */
     public static StockUnitDataStore provideUnitInteractor(
-            InteractorModule instance, Logger2 logger, EventBus eventBus, StockUnitRepository unitService) {
+            InteractorModule instance, DaoSession logger, EventBus eventBus, StockUnitRepository unitService) {
         // The module method called is provideVersionInteractor although it yields a
         // StockUnitDataStore; search by this name when looking for the real construction.
         return Preconditions.checkNotNullFromProvides(
-                instance.provideVersionInteractor(logger, eventBus, unitService));
+                instance.provideStockUnitInteractor(logger, eventBus, unitService));
     }
 }

@@ -145,6 +145,15 @@ public final class FileLogger implements HttpLoggingInterceptor.Logger {
           splitSizeInMegaBytes, token, Integer.valueOf(ServerUrlConfig.environmentIndex), phoneNumbers);
     }
 
+    /**
+     * Sends the report-issue logs of this shop; the table names go with the upload.
+     */
+    public final void send(long fromTime, boolean deleteOldLogFiles, String token, long shopId,
+        long merchantId, ArrayList<String> tableNames) {
+      FileLoggerService.Companion.uploadLog(getApplication(), deleteOldLogFiles, shopId, fromTime, 0L,
+          0L, token, Integer.valueOf(ServerUrlConfig.environmentIndex), tableNames);
+    }
+
     public final void setLogEnabled(boolean enabled) {
       FileLoggerService.Companion.setLogEnabled(getApplication(), enabled);
     }

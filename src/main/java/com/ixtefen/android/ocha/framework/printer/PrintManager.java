@@ -57,7 +57,7 @@ public class PrintManager {
     /**
      * Only the application context is kept, so an activity passed in is not held past its life.
      */
-    public void bind(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
         Intent intent = new Intent();
         intent.setPackage("woyou.aidlservice.jiuiv5");
@@ -68,14 +68,14 @@ public class PrintManager {
         context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    public void openCashDrawer(final PrintCallback callback) throws Exception {
+    public void openCashDrawer(final PrintResultCallback callback) throws Exception {
         // Callback reports success as soon as the remote call returns without a RemoteException;
         // no result comes back from the service.
         if (printerService != null) {
             try {
                 printerService.openCashDrawer(null);
                 if (callback != null) {
-                    callback.onResult(true, 0, null);
+                    callback.onPrintResult(true, 0, null);
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -90,7 +90,7 @@ public class PrintManager {
      * Print bitmap from aidl
      */
     @Deprecated
-    public void printBitmap(Bitmap bitmap, final PrintCallback callback, int printerType) throws Exception {
+    public void printBitmap(Bitmap bitmap, final PrintResultCallback callback, int printerType) throws Exception {
         // Type 5 skips initPrinter; type 2 uses the plain bitmap call with three feed lines, all
         // other types the mode call.
         if(printerType == 5){
@@ -105,7 +105,7 @@ public class PrintManager {
         }
     }
 
-    public void printBitmap(Bitmap bitmap, final PrintCallback callback) throws Exception {
+    public void printBitmap(Bitmap bitmap, final PrintResultCallback callback) throws Exception {
         if (printerService != null) {
             try {
                 // Alignment value 1 is set before the image so it applies to this bitmap.
@@ -126,7 +126,7 @@ public class PrintManager {
     /**
      * Despite its name, scaleType is only passed on as the number of lines fed after the bitmap.
      */
-    public void printBitmap(Bitmap bitmap, int scaleType, final PrintCallback callback) throws Exception {
+    public void printBitmap(Bitmap bitmap, int scaleType, final PrintResultCallback callback) throws Exception {
         if (printerService != null) {
             try {
                 printerService.setAlignment(1,null);
@@ -191,6 +191,27 @@ public class PrintManager {
     }
 
     /**
+     * Prints go straight to the service (no printer buffer is opened), so nothing is queued here;
+     * like the print calls it fails when no service is bound.
+     */
+    public void commit() {
+        if (printerService == null) {
+            throw new NullPointerException("Pinter service is Null.... Can't commit ");
+        }
+    }
+
+    /**
+     * Re-initialises the printer and reports its answer to the callback: the connection test for
+     * the built-in printer.
+     */
+    public void sendCallback(final PrintResultCallback callback) throws Exception {
+        if (printerService == null) {
+            throw new NullPointerException("Pinter service is Null.... Can't test printer ");
+        }
+        printerService.resetPrinter(toAidlCallback(callback));
+    }
+
+    /**
      * Default spacing is sent before zero spacing, so zero line spacing is what stays in effect;
      * failures are only logged.
      */
@@ -210,7 +231,7 @@ public class PrintManager {
     /**
      * A null callback stays null so the service gets no listener at all.
      */
-    private PrinterCallback toAidlCallback(final PrintCallback callback) {
+    private PrinterCallback toAidlCallback(final PrintResultCallback callback) {
         if (callback == null) {
             return null;
         }
@@ -218,7 +239,7 @@ public class PrintManager {
             @Override
             public void onRunResult(boolean success) throws RemoteException {
                 Logger2.log("Printer ==================Printer runRes============== s: "  + success);
-                callback.onResult(success, 0, null);
+                callback.onPrintResult(success, 0, null);
             }
 
             @Override
@@ -229,7 +250,7 @@ public class PrintManager {
             @Override
             public void onFailure(int code, String msg) throws RemoteException {
                 Logger2.log("Printer ==================Printer failed============== code: "  + code + " msg: " + msg);
-                callback.onResult(false, code, msg);
+                callback.onPrintResult(false, code, msg);
             }
 
 
@@ -237,13 +258,13 @@ public class PrintManager {
             public void onPrintResult(int code, String msg) throws RemoteException {
                 Logger2.log("Printer ==================Printer result============== code: "  + code + " msg: " + msg);
                 // A print result counts as success only when the code is 0.
-                callback.onResult(code == 0, code, msg);
+                callback.onPrintResult(code == 0, code, msg);
             }
         };
     }
 
-    public interface PrintCallback {
-        void onResult(boolean success, int code, String msg) throws RemoteException;
+    public interface PrintResultCallback {
+        void onPrintResult(boolean success, int code, String msg) throws RemoteException;
     }
 
 }

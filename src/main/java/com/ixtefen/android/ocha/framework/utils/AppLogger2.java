@@ -119,13 +119,16 @@ public final class AppLogger2 {
     }
 
     private final void writeToFile(String tag, String msg, Throwable throwable) {
-        FileLogger.Companion.log(this.buildMessage(tag, msg, throwable));
+        FileLogger.Companion.writeLog(this.buildMessage(tag, msg, throwable));
     }
 
     /**
      * The message always goes to the file log, even when logcat output is off.
      */
-    private final void logInfo(String tag, String msg) {
+    public final void logInfo(String tag, String msg, Object... args) {
+        if (args.length > 0) {
+            msg = format2(msg, args);
+        }
         if (!debugMode) {
             Log.i(tag, msg);
         }
@@ -137,7 +140,7 @@ public final class AppLogger2 {
      * Debug messages only go to logcat, with the caller location in front, and are never written
      * to the file log.
      */
-    private final void logDebug(String tag, String msg) {
+    public final void logDebug(String tag, String msg) {
         if (!debugMode) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.callerLocation());
@@ -147,7 +150,7 @@ public final class AppLogger2 {
 
     }
 
-    private final void logWarning(String tag, String msg) {
+    public final void logWarning(String tag, String msg) {
         if (!debugMode) {
             Log.w(tag, msg);
         }
@@ -155,12 +158,20 @@ public final class AppLogger2 {
         writeToFile(tag, msg, (Throwable) null);
     }
 
-    private final void logError(String tag, String msg, Throwable throwable) {
+    public final void logError(String tag, String msg, Throwable throwable) {
         if (!debugMode) {
             Log.e(tag, msg, throwable);
         }
 
         writeToFile(tag, msg, throwable);
+    }
+
+    public final void logError(String tag, String msg) {
+        logError(tag, msg, (Throwable) null);
+    }
+
+    public final void logException(String tag, Throwable throwable) {
+        logError(tag, "", throwable);
     }
 
     public final void info(String msg) {

@@ -61,6 +61,21 @@ public class CryptoUtils {
     return new String(hex);
   }
 
+  public static String toHexString(byte[] bytes) {
+    return toHex(bytes);
+  }
+
+  public static byte[] hexStringToByteArray(String hexString) {
+    return fromHex(hexString);
+  }
+
+  /**
+   * A new random 16-byte session key.
+   */
+  public static byte[] generateKey() {
+    return randomBytes();
+  }
+
   /**
    * 实现预期一个字符串，长度为偶数，将其转成byte[]
    */

@@ -37,7 +37,7 @@ public class DeliverySoundPlayer {
     return instance;
   }
 
-  public void setResIdProvider(SoundResIdProviderImpl provider) {
+  public void setResIdProvider(SoundResIdProvider provider) {
     resIdProvider = provider;
   }
 

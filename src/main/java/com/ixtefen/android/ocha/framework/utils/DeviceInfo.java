@@ -140,6 +140,14 @@ public class DeviceInfo {
         return serialNumber;
     }
 
+    public static String getDeviceId() {
+        return getDeviceKey();
+    }
+
+    public static String getDeviceName() {
+        return getDeviceModelName();
+    }
+
     public static String getDeviceModelName() {
         return Build.BRAND + "_" + Build.MODEL;
     }
@@ -153,7 +161,7 @@ public class DeviceInfo {
     }
 
     public static int getShopeeAppId() {
-        return shopeeAppId.getId();
+        return shopeeAppId.id;
     }
 
     public static AppConfig getAppInfo() {

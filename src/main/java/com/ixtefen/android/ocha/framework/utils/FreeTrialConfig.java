@@ -32,7 +32,7 @@ public final class FreeTrialConfig {
         this.preferences.edit().putInt("OCHA_FREE_TRIAL_DURATION", trialDuration).apply();
     }
 
-    public final boolean getTrialEnabled() {
+    public final boolean isTrialEnabled() {
         // The trial stays off until it has been enabled explicitly.
         return this.preferences.getBoolean("OCHA_FREE_TRIAL_ENABLED", false);
     }

@@ -294,6 +294,40 @@ public class NetworkUtil {
         });
     }
 
+    public static <T extends BaseResponse> Observable<T> handleResponseObservable(Observable<T> source) {
+        return handleNetworkErrors(source);
+    }
+
+    public static <T extends BaseResponse> Observable<T> handleResponseObservableWithReauth(Observable<T> source) {
+        return handleNetworkErrorsWithReauth(source);
+    }
+
+    public static <T extends BaseResponse> Observable<T> execute(Observable<T> source) {
+        return handleNetworkErrors(source);
+    }
+
+    public static <T extends BaseResponse> Observable<T> wrapRequest(Observable<T> source) {
+        return handleNetworkErrors(source);
+    }
+
+    /**
+     * Runs the call when subscribed; a non-2xx reply becomes an HttpException, then the errors
+     * are mapped as in handleNetworkErrors.
+     */
+    public static <T extends BaseResponse> Observable<T> toObservable(final retrofit2.Call<T> call) {
+        return handleNetworkErrors(Observable.fromCallable(() -> {
+            retrofit2.Response<T> response = call.clone().execute();
+            if (!response.isSuccessful()) {
+                throw new HttpException(response);
+            }
+            return response.body();
+        }));
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isConnected();
+    }
+
     /**
      * Only timeouts, unknown hosts and socket exceptions mark the network unavailable.
      */

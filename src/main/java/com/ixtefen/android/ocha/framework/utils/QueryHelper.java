@@ -32,9 +32,13 @@ public class QueryHelper {
                 // ESCAPE '@'.
                 String p = "WHERE " + str4 + " LIKE ? ESCAPE '@'ORDER BY " + str2 + " ASC";
                 // '@' escapes the LIKE wildcards in the search text
-                return abstractDao.queryRawCreate(p, "%" + str3.replaceAll("@", "@@").replaceAll("%", "@%").replaceAll("_", "@_") + "%").c();
+                return abstractDao.queryRawCreate(p, "%" + str3.replaceAll("@", "@@").replaceAll("%", "@%").replaceAll("_", "@_") + "%").list();
             }
         });
+    }
+
+    public static <T, K> Observable<List<T>> query(AbstractDao<T, K> abstractDao, List<String> columns, String orderColumn, String text) {
+        return searchByColumnsOrdered(abstractDao, columns, orderColumn, text);
     }
 
     /**
@@ -62,7 +66,7 @@ public class QueryHelper {
                 for (int i2 = 0; i2 < list2.size(); i2++) {
                     arrayList.add("%" + replaceAll + "%");
                 }
-                return abstractDao.queryRawCreateListArgs(str5, arrayList).c();
+                return abstractDao.queryRawCreateListArgs(str5, arrayList).list();
             }
         });
     }
@@ -98,7 +102,7 @@ public class QueryHelper {
                     arrayList.add("%" + replaceAll + "%");
                     i3++;
                 }
-                return abstractDao.queryRawCreateListArgs(sb.toString(), arrayList).c();
+                return abstractDao.queryRawCreateListArgs(sb.toString(), arrayList).list();
             }
         });
     }
@@ -111,7 +115,7 @@ public class QueryHelper {
             @Override
             public List<T> call(String str3) {
                 String p = "WHERE " + str3 + " REGEXP ?";
-                return abstractDao.queryRawCreate(p, str2).c();
+                return abstractDao.queryRawCreate(p, str2).list();
             }
         });
     }
@@ -133,14 +137,14 @@ public class QueryHelper {
                 while (i < size) {
                     // The last chunk ends at the list size, e.g. ids 1800 to 1900.
                     List subList = list.subList(i * 900, (i * 900) + 900 > list.size() ? list.size() : (i * 900) + 900);
-                    List c = daoSession.queryBuilder(cls).where(property.a(subList), new WhereCondition[0]).d();
+                    List c = daoSession.queryBuilder(cls).where(property.in(subList), new WhereCondition[0]).list();
                     if (c != null) {
                         arrayList.addAll(c);
                     }
                     i++;
                 }
             } else {
-                arrayList = daoSession.queryBuilder(cls).where(property.a(list), new WhereCondition[0]).d();
+                arrayList = daoSession.queryBuilder(cls).where(property.in(list), new WhereCondition[0]).list();
             }
             list2 = DBConverter.toList(arrayList, false, flaggedConverter);
         }

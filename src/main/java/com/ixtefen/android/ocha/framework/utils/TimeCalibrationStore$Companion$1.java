@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * The factory the companion holder calls to build the store from a context.
  */
-final class TimeCalibrationStore$Companion$1 extends FunctionReferenceImpl implements Function1<Context, TimeCalibrationStore> {
+final class TimeCalibrationStore$Companion$1 implements Function1<Context, TimeCalibrationStore> {
    public static final TimeCalibrationStore$Companion$1 INSTANCE = new TimeCalibrationStore$Companion$1();
 
    @Override
@@ -18,6 +18,5 @@ final class TimeCalibrationStore$Companion$1 extends FunctionReferenceImpl imple
    }
 
    TimeCalibrationStore$Companion$1() {
-      super(1, TimeCalibrationStore.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
    }
 }

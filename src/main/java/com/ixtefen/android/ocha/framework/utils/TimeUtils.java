@@ -14,7 +14,7 @@ public final class TimeUtils {
   /**
    * time utils
    */
-  public static final TimeUtils instance = new TimeUtils();
+  public static final TimeUtils INSTANCE = new TimeUtils();
   private static volatile boolean calibrated;
   private static TimeCalibrationStore calibrationStore;
 

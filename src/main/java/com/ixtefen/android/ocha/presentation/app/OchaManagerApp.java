@@ -179,7 +179,7 @@ public class OchaManagerApp extends MultiDexApplication {
             NetworkUtil.versionName = tempName;
         }
         ServerConfig.init(this);
-        TimeUtils.INSTANCE.setCalibrationStore(TimeCalibrationStore.Companion.create(this));
+        TimeUtils.INSTANCE.setCalibrationStore(TimeCalibrationStore.Companion.getInstance(this));
         // Must come before the session holder is injected below and before any AppModule provider
         // runs.
         initAppComponent();
@@ -218,7 +218,7 @@ public class OchaManagerApp extends MultiDexApplication {
             deviceTracker.setDeviceKey(DeviceInfo.getDeviceKey());
             trackAppLaunch();
         }
-        SecuritySDK.INSTANCE.init(this);
+        SecuritySDK.instance.init(this);
     }
 
     @Override

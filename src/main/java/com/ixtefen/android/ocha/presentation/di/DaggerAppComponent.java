@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.executor.DomainRepository;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.executor.PreferenceStore;
 import com.ixtefen.android.ocha.domain.interactor.login.PingTask;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.push.data.AppStateStore;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipListFactory;
 import com.ixtefen.android.ocha.domain.interactor.push.token.UploadPushTokenInteractor;
@@ -54,7 +54,7 @@ import com.ixtefen.android.ocha.presentation.executor.PostExecutionThreadImplFac
 import com.ixtefen.android.ocha.presentation.navigation.Navigator;
 import com.ixtefen.android.ocha.presentation.navigation.NavigatorFactory;
 import com.ixtefen.android.ocha.presentation.service.MyFirebaseInstanceIDService;
-import com.ixtefen.android.ocha.presentation.service.MyFirebaseInstanceIDServiceInjector;
+import com.ixtefen.android.ocha.presentation.service.InstanceIdServiceInjector;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivityMembersInjector;
 import com.google.gson.Gson;
@@ -282,13 +282,13 @@ public final class DaggerAppComponent {
     }
 
     private LoginConfigHolder injectFrameworkServiceMembers(
-        LoginConfigHolder loginConfigHolder) {      LoginConfigInjector.injectPingTask(loginConfigHolder, createLoginUseCase());
+        LoginConfigHolder loginConfigHolder) {      LoginConfigInjector.setPingTask(loginConfigHolder, createLoginUseCase());
 
       return loginConfigHolder;
     }
 
     private MyFirebaseInstanceIDService injectFirebaseServiceMembers(
-        MyFirebaseInstanceIDService myFirebaseInstanceIDService) {      MyFirebaseInstanceIDServiceInjector.injectUploadPushTokenInteractor(myFirebaseInstanceIDService, createSyncUseCase());
+        MyFirebaseInstanceIDService myFirebaseInstanceIDService) {      InstanceIdServiceInjector.inject(myFirebaseInstanceIDService, createSyncUseCase());
 
       return myFirebaseInstanceIDService;
     }

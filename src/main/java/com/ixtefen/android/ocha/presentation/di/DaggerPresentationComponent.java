@@ -17,14 +17,14 @@ import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenTask;
 import com.ixtefen.android.ocha.domain.interactor.login.PasswordLoginInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.TokenLoginRetryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.otp.repository.LoginApi;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipListFactory;
 import com.ixtefen.android.ocha.domain.interactor.push.token.UploadPushTokenInteractor;
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.LoginWithTokenUseCase;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.LoginWithTokenUseCaseFactory;
 import com.ixtefen.android.ocha.domain.interactor.otp.usecase.RequestOtpUseCase;
@@ -91,7 +91,7 @@ public final class DaggerPresentationComponent {
 
     private Provider<LoginService> loginService;
 
-    private Provider<com.ixtefen.android.ocha.domain.interactor.login.data.LoginInteractor> loginRepository;
+    private Provider<com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor> loginRepository;
 
     private Provider<LoginAuthInteractor> loginDataSource;
 
@@ -284,7 +284,7 @@ public final class DaggerPresentationComponent {
       LoginPresenterInjector.setLoginUseCase(instance, createLoginInteractor());
       LoginPresenterInjector.setLoginTracker(instance, createSyncInteractor());
       LoginPresenterInjector.setOtpRequestUseCase(instance, createSignUpHelper());
-      LoginPresenterInjector.setLoginWithTokenUseCase(instance, createSignUpValidator());
+      LoginPresenterInjector.setTokenLoginUseCase(instance, createSignUpValidator());
       return instance;
     }
 

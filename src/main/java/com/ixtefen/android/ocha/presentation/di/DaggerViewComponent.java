@@ -268,7 +268,7 @@ public final class DaggerViewComponent {
      * injection in injectChainStoreCommand, so the task lacks it until that call returns.
      */
     private LogoutTask2 createChainStoreCommandInteractor() {
-      return injectChainStoreCommand(LogoutTaskFactory.newInstance(loginInteractorProvider.get(), loginStatusRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository())));
+      return injectChainStoreCommand(LogoutTaskFactory.newLogoutTask(loginInteractorProvider.get(), loginStatusRepositoryProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(component.getAppConfigRepository()),  dagger.internal.Preconditions.checkNotNullFromComponent(component.getSessionRepository())));
     }
 
     private com.ixtefen.android.ocha.domain.interactor.premium.usecase.PremiumFeatureInteractor createPremiumFeatureInteractor() {
@@ -422,7 +422,7 @@ public final class DaggerViewComponent {
      * instance.
      */
     private LogoutTask2 injectChainStoreCommand(LogoutTask2 instance) {
-      LogoutTaskMembersInjector.setMembershipInteractor(instance, createMembershipInteractor());
+      LogoutTaskMembersInjector.injectRemovePushTokenTask(instance, createMembershipInteractor());
       return instance;
     }
 
@@ -431,13 +431,13 @@ public final class DaggerViewComponent {
      * tasks with new instances.
      */
     private ChainStoreHomePresenter injectChainStoreHomeMembers(ChainStoreHomePresenter instance) {
-      ChainStoreHomePresenterInjector.setLoadChainShopListTask(instance, createChainStoreSyncInteractor());
-      ChainStoreHomePresenterInjector.setSelectBranchLoginTask(instance, createChainStoreListInteractor());
-      ChainStoreHomePresenterInjector.setLogoutTask(instance, createChainStoreCommandInteractor());
-      ChainStoreHomePresenterInjector.setPremiumFeatureInteractor(instance, createPremiumFeatureInteractor());
-      ChainStoreHomePresenterInjector.setUploadPushTokenInteractor(instance, createMembershipListInteractor());
-      ChainStoreHomePresenterInjector.setOrderInteractor(instance, createOrderInteractor());
-      ChainStoreHomePresenterInjector.setOrderListInteractor(instance, createOrderListInteractor());
+      ChainStoreHomePresenterInjector.setLoadChainStoreTask(instance, createChainStoreSyncInteractor());
+      ChainStoreHomePresenterInjector.setLoginChainStoreBranchTask(instance, createChainStoreListInteractor());
+      ChainStoreHomePresenterInjector.setLogoutFromChainStoreHomeTask(instance, createChainStoreCommandInteractor());
+      ChainStoreHomePresenterInjector.setUpdateSubscriptionUsageTask(instance, createPremiumFeatureInteractor());
+      ChainStoreHomePresenterInjector.setUploadPushTokenTask(instance, createMembershipListInteractor());
+      ChainStoreHomePresenterInjector.setLoadPopNotificationTask(instance, createOrderInteractor());
+      ChainStoreHomePresenterInjector.setUploadPopNotificationTask(instance, createOrderListInteractor());
       return instance;
     }
 

@@ -226,9 +226,9 @@ public class UiUtils {
         new OcTextDialog.Builder(activity)
                 .setLabel(labelResId)
                 .setTheme(R.style.OcPopupDialogTheme)
-                .setNotification(notification)
-                .setOnClickListener(onClickListener)
-                .setEnglish(isEnglish())
+                .setModel(notification)
+                .setAcceptListener(onClickListener)
+                .setUsePrimaryText(isEnglish())
                 .build().show();
     }
 }

@@ -25,21 +25,21 @@ public class Navigator {
 
     public void goToMobileLogin(Context context) {
         if (context != null) {
-            MobileLoginActivity_.intent(context).start();
+            MobileLoginActivity_.intentBuilder(context).start();
         }
 
     }
 
     public void goToOtpVerification(Context context, String mobileNumber, LoginModel loginModel) {
         if (context != null) {
-            OTPVerificationActivity_.intent(context).mobileNumber(mobileNumber).loginModel(loginModel).start();
+            OTPVerificationActivity_.intent(context).mobileNumber(mobileNumber).loginPrepareModel(loginModel).start();
         }
 
     }
 
     public void goToAccountNotRegistered(Context context, String envNumber) {
         if (context != null) {
-            AccountNotRegisteredActivity_.intent(context).envNumber(envNumber).start();
+            AccountNotRegisteredActivity_.intentBuilder(context).withMobilePhone(envNumber).start();
         }
 
     }
@@ -86,7 +86,7 @@ public class Navigator {
 
     public void navigateToLogin(Context context) {
         if (context != null) {
-            MainLoginActivity_.intent(context).flags(268468224).start();
+            MainLoginActivity_.intentBuilder(context).flags(268468224).start();
         }
 
     }
@@ -100,7 +100,7 @@ public class Navigator {
                 intent = ((Activity) context).getIntent();
             }
 
-            SplashActivity_.intent(context).flags(268468224).originalIntent(intent).start();
+            SplashActivity_.intentBuilder(context).flags(268468224).withPrevIntent(intent).start();
         }
 
     }
@@ -108,7 +108,7 @@ public class Navigator {
     public void navigateToBranchSelection(Context context) {
         if (context != null) {
             OchaManagerApp.getInstance().trackFirstLogin();
-            OchaChainStoreHomeActivity_.intent(context).flags(268468224).start();
+            OchaChainStoreHomeActivity_.createBuilder(context).flags(268468224).start();
         }
 
     }

@@ -31,6 +31,8 @@ public class BaseListPickerActivity extends BaseActivity {
     ArrayList<String> options;
     int selectedOption;
     boolean secondary = false;
+    boolean showHint = true;
+    boolean singleChoice = true;
 
     OcTextView hintView;
     RecyclerView recyclerView;
@@ -69,7 +71,7 @@ public class BaseListPickerActivity extends BaseActivity {
         });
 
         // A null or empty hint hides the hint row entirely instead of leaving an empty line.
-        if (TextUtils.isEmpty(hint)) {
+        if (!showHint || TextUtils.isEmpty(hint)) {
             hintView.setVisibility(View.GONE);
         } else {
             hintView.setText(hint);
@@ -142,7 +144,7 @@ public class BaseListPickerActivity extends BaseActivity {
             // Options must be non-null once the adapter is attached, since both binding and
             // getItemCount read it.
             holder.titleView.setText(options.get(position));
-            if (selectedIndex == position) {
+            if (singleChoice && selectedIndex == position) {
                 holder.titleView.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,

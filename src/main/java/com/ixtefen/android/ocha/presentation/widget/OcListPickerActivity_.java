@@ -117,6 +117,12 @@ public final class OcListPickerActivity_
             if (extras_.containsKey("selectedOption")) {
                 this.selectedOption = extras_.getInt("selectedOption");
             }
+            if (extras_.containsKey("showHint")) {
+                this.showHint = extras_.getBoolean("showHint");
+            }
+            if (extras_.containsKey("singleChoice")) {
+                this.singleChoice = extras_.getBoolean("singleChoice");
+            }
         }
     }
 
@@ -154,24 +160,32 @@ public final class OcListPickerActivity_
             return new PostActivityStarter(context);
         }
 
-        public OcListPickerActivity_.IntentBuilder setTitle(String title) {
+        public OcListPickerActivity_.IntentBuilder title(String title) {
             return super.extra("title", title);
         }
 
-        public OcListPickerActivity_.IntentBuilder setHint(String hint) {
+        public OcListPickerActivity_.IntentBuilder hint(String hint) {
             return super.extra("hint", hint);
         }
 
-        public OcListPickerActivity_.IntentBuilder setOptions(ArrayList<String> options) {
+        public OcListPickerActivity_.IntentBuilder options(ArrayList<String> options) {
             return super.extra("options", options);
         }
 
-        public OcListPickerActivity_.IntentBuilder setSecondary(boolean secondary) {
+        public OcListPickerActivity_.IntentBuilder secondary(boolean secondary) {
             return super.extra("isSecondary", secondary);
         }
 
-        public OcListPickerActivity_.IntentBuilder setSelectedOption(int selectedOption) {
+        public OcListPickerActivity_.IntentBuilder selectedOption(int selectedOption) {
             return super.extra("selectedOption", selectedOption);
+        }
+
+        public OcListPickerActivity_.IntentBuilder showHint(boolean showHint) {
+            return super.extra("showHint", showHint);
+        }
+
+        public OcListPickerActivity_.IntentBuilder singleChoice(boolean singleChoice) {
+            return super.extra("singleChoice", singleChoice);
         }
     }
 }

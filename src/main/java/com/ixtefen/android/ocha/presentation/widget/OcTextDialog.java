@@ -72,7 +72,7 @@ public final class OcTextDialog extends PopNotificationDialog {
     }
 
     @Override
-    public TextView getLinkNameView() {
+    public TextView getContentView() {
         return linkNameView;
     }
 
@@ -87,7 +87,7 @@ public final class OcTextDialog extends PopNotificationDialog {
         // The primary or secondary title is chosen by isUsePrimaryText; a missing model gives a
         // null title and url.
         String title = builder2.isUsePrimaryText() ? builder2.getModel() != null ? builder2.getModel().getPrimaryTitle() : (String)null : builder2.getModel() != null ? builder2.getModel().getSecondaryTitle() : null;
-        intent1.setTitle(title).setUrl(builder2.getModel() != null ? builder2.getModel().getUrl() : null).start();
+        intent1.title(title).url(builder2.getModel() != null ? builder2.getModel().getUrl() : null).start();
     }
 
     public static final class Builder extends PopNotificationDialog.PopNotificationDialogBuilder {

@@ -152,7 +152,7 @@ public final class HamsterConfig {
      * sampleConfig have no entry. A null field gives a null value.
      */
     public final Map<String, ModuleConfig> toMap() {
-        return (Map) MapsKt.a(TuplesKt.to("storage", this.storageConfig), TuplesKt.to("memory_leak", this.leakConfig), TuplesKt.to("memory_celling", this.cellingConfig), TuplesKt.to("fileinfo", this.fileConfig), TuplesKt.to("fps", this.fpsConfig), TuplesKt.to("react", this.reactConfig), TuplesKt.to("block", this.blockConfig), TuplesKt.to("thread", this.threadConfig), TuplesKt.to("activity", this.activityConfig), TuplesKt.to("startup", this.startupConfig), TuplesKt.to("okhttp", this.okHttpConfig), TuplesKt.to("oktcp", this.okTcpConfig), TuplesKt.to("vm", this.vmConfig), TuplesKt.to("crash", this.crashConfig));
+        return (Map) MapsKt.mapOf(TuplesKt.to("storage", this.storageConfig), TuplesKt.to("memory_leak", this.leakConfig), TuplesKt.to("memory_celling", this.cellingConfig), TuplesKt.to("fileinfo", this.fileConfig), TuplesKt.to("fps", this.fpsConfig), TuplesKt.to("react", this.reactConfig), TuplesKt.to("block", this.blockConfig), TuplesKt.to("thread", this.threadConfig), TuplesKt.to("activity", this.activityConfig), TuplesKt.to("startup", this.startupConfig), TuplesKt.to("okhttp", this.okHttpConfig), TuplesKt.to("oktcp", this.okTcpConfig), TuplesKt.to("vm", this.vmConfig), TuplesKt.to("crash", this.crashConfig));
     }
 
     /**

@@ -27,7 +27,7 @@ public class BackgroundSyncJob extends UseCase<Object> {
    protected Observable<Object> buildObservable() {
       // Both monitor streams are merged; every emission is only logged and mapped to null, so
       // subscribers get no monitor data.
-      return Observable.c(this.primaryTask.observe(), this.secondaryTask.observe()).e(new Func1<Object, Object>() {
+      return Observable.merge(this.primaryTask.observe(), this.secondaryTask.observe()).map(new Func1<Object, Object>() {
          @Override
          public Object call(Object o) {
             AppLogger.debug("BackGroundJob success did some task...");

@@ -5,21 +5,21 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
-import com.ixtefen.android.ocha.domain.interactor.category.store.CategoryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.FetchUnseenCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ApplicationType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DataVersionType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.PrintingLogType;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.datastore.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.store.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SyncMembershipUseCase;
-import com.ixtefen.android.ocha.domain.interactor.modifier.store.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
@@ -112,20 +112,20 @@ public class DataVersionSyncJob extends UseCase<Object> {
    protected Observable<Object> buildObservable() {
       // The version-driven sync and the essential loads are combined into one observable; both are
       // built eagerly at subscription-building time.
-      return Observable.a(this.buildVersionSync(), this.buildEssentialSync());
+      return Observable.concat(this.buildVersionSync(), this.buildEssentialSync());
    }
 
    // Compares the remote data versions with the local ones and syncs every outdated data set.
    private Observable<Object> buildVersionSync() {
       // The remote version list drives which data sets are refreshed; each matching type adds at
       // most one refresh task.
-      return this.dataVersionRepo.loadAll().d(new Func1() {
+      return this.dataVersionRepo.loadAll().flatMap(new Func1() {
          public Observable<?> createSyncObservable(List<? extends CommonDataVersion> versions) {
             List tasks = (List)(new ArrayList());
             // A null version list emits a single null and skips every task, including the
             // permission load.
             if (versions == null) {
-               return Observable.a((Object)null);
+               return Observable.just((Object)null);
             } else {
                boolean sync = false;
                Iterator iterator = versions.iterator();
@@ -137,7 +137,7 @@ public class DataVersionSyncJob extends UseCase<Object> {
                      // A data set is refreshed only when the stored local version is strictly
                      // lower than the remote one; equal versions are skipped.
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.categoryKey) < it.versionNumber) {
-                        tasks.add(DataVersionSyncJob.this.categoryRepo.syncCategories());
+                        tasks.add(DataVersionSyncJob.this.categoryRepo.fetchCategoriesFromServer());
                      }
                   } else if (it.versionType == DataVersionType.VER_STOCK_UNIT.id) {
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.stockUnitKey) < it.versionNumber) {
@@ -154,7 +154,7 @@ public class DataVersionSyncJob extends UseCase<Object> {
                      }
                   } else if (it.versionType == DataVersionType.VER_EXTRA_FEE.id) {
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.extraFeeKey) < it.versionNumber) {
-                        tasks.add(DataVersionSyncJob.this.extraFeeRepo.loadExtraFees());
+                        tasks.add(DataVersionSyncJob.this.extraFeeRepo.fetchExtraFeesFromServer());
                      }
                   } else if (it.versionType == DataVersionType.VER_GRID_LAYOUT.id) {
                      // Grid layouts are only synced for the full app and the mobile app; other
@@ -192,15 +192,15 @@ public class DataVersionSyncJob extends UseCase<Object> {
                      tasks.add(DataVersionSyncJob.this.cartItemRepo.removeCart(it.versionNumber));
                   } else if (it.versionType == DataVersionType.VER_MODIFIER.id) {
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.modifierKey) < it.versionNumber) {
-                        tasks.add(DataVersionSyncJob.this.modifierRepo.loadModifiers(true));
+                        tasks.add(DataVersionSyncJob.this.modifierRepo.fetchAllModifierSets(true));
                      }
                   } else if (it.versionType == DataVersionType.VER_INGREDIENT.id) {
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.ingredientKey) < it.versionNumber) {
-                        tasks.add(DataVersionSyncJob.this.ingredientRepo.loadIngredients());
+                        tasks.add(DataVersionSyncJob.this.ingredientRepo.syncIngredients());
                      }
                   } else if (it.versionType == DataVersionType.VER_INGREDIENT_STOCK.id) {
                      if (DataVersionSyncJob.this.dataVersionRepo.getVersionByKey(DataVersionKeys.Keys.ingredientStockKey) < it.versionNumber) {
-                        tasks.add(DataVersionSyncJob.this.ingredientRepo.loadIngredientStocks());
+                        tasks.add(DataVersionSyncJob.this.ingredientRepo.syncIngredientStocks());
                      }
                   } else if (it.versionType == DataVersionType.VER_TABLE.id) {
                      // Tables are only synced for the full app and the mobile app.
@@ -237,18 +237,18 @@ public class DataVersionSyncJob extends UseCase<Object> {
 
                if (sync) {
                   // take(1) makes the member sync finish after its first emission.
-                  tasks.add(DataVersionSyncJob.this.memberVersionRepo.createObservable().b(1));
+                  tasks.add(DataVersionSyncJob.this.memberVersionRepo.createObservable().take(1));
                }
 
                // Permissions are reloaded on every run, so the list is never empty here and the
                // empty branch below is not reached.
-               tasks.add(DataVersionSyncJob.this.permissionRepo.loadPermissions().b(1));
+               tasks.add(DataVersionSyncJob.this.permissionRepo.fetchPermissions().take(1));
                if (!tasks.isEmpty()) {
                   // Tasks are merged with at most one running at a time, so they execute in the
                   // order they were added.
-                  return Observable.a(tasks).c(1);
+                  return Observable.merge(tasks, 1);
                } else {
-                  return Observable.a((Object)null);
+                  return Observable.just((Object)null);
                }
             }
          }
@@ -265,34 +265,34 @@ public class DataVersionSyncJob extends UseCase<Object> {
     */
    private Observable<Object> buildEssentialSync() {
       List list = (List)(new ArrayList());
-      list.add(this.categoryRepo.loadCategories());
-      list.add(this.orderRepo.loadOrders());
+      list.add(this.categoryRepo.uploadLocalCategories());
+      list.add(this.orderRepo.uploadDirtyOrders());
       list.add(this.cartRepo.isSyncRequired());
       list.add(this.gridLayoutRepo.hasPages());
       list.add(this.printerRepo.clearPrinters());
       list.add(this.cartLogRepo.checkPrintLogsPending());
       // These six loads are merged one at a time, in list order.
-      return Observable.c(list).c(1);
+      return Observable.merge(list, 1);
    }
 
    // Loads the cart printing logs newer than the given version and syncs them if there are any.
    private Observable<Boolean> buildCartLogSync(final long printLogKey) {
-      return this.cartRepo.loadCartIds().d(new Func1() {
+      return this.cartRepo.getCartKeys().flatMap(new Func1() {
          public Observable<Boolean> checkCartKeys(Pair2<List<Long>, List<String>> keys) {
             if (keys != null) {
                // Only the string cart keys are used; the numeric ids in the first half of the pair
                // are ignored.
                List<String> cartKeys = keys.second;
-               return DataVersionSyncJob.this.cartLogRepo.loadPrintLogs(cartKeys, printLogKey, PrintingLogType.PRINTING_LOG_TYPE_CART.id).d(new Func1() {
+               return DataVersionSyncJob.this.cartLogRepo.loadPrintLogs(cartKeys, printLogKey, PrintingLogType.PRINTING_LOG_TYPE_CART.id).flatMap(new Func1() {
                   public Observable<Boolean> syncPrintLogs(List<PrintLog> printLogs) {
                      if (printLogs != null && !printLogs.isEmpty()) {
                         // The use case reads its input from this shared field, so it must be set
                         // right before buildObservable is called.
                         DataVersionSyncJob.this.cartLogSync.printLogs = printLogs;
                         // take(1) ends the print-log sync after its first result.
-                        return DataVersionSyncJob.this.cartLogSync.buildObservable().b(1);
+                        return DataVersionSyncJob.this.cartLogSync.buildObservable().take(1);
                      } else {
-                        return Observable.a(Boolean.valueOf(true));
+                        return Observable.just(Boolean.valueOf(true));
                      }
                   }
 
@@ -302,7 +302,7 @@ public class DataVersionSyncJob extends UseCase<Object> {
                   }
                });
             } else {
-               return Observable.a(Boolean.valueOf(false));
+               return Observable.just(Boolean.valueOf(false));
             }
          }
 

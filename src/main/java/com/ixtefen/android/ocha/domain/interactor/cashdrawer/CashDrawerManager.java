@@ -65,8 +65,8 @@ public class CashDrawerManager {
         Scheduler scheduler = Schedulers.from(executor);
 
         //Combine the cash drawer setting with the latest cash session values
-        subscription = Observable.a(cashDrawerUseCase.getCurrentConfig()
-                .e(new Func1<ShopSettings, Boolean>() {
+        subscription = Observable.combineLatest(cashDrawerUseCase.getCurrentConfig()
+                .map(new Func1<ShopSettings, Boolean>() {
                     @Override
                     public Boolean call(ShopSettings shopSettings) {
                         // Missing settings count as the drawer being switched off.
@@ -76,17 +76,17 @@ public class CashDrawerManager {
                         return shopSettings.isCashDrawerEnabled();
                     }
                 })
-                .b(scheduler)
-                .m(),
+                .subscribeOn(scheduler)
+                .onBackpressureBuffer(),
                 cashDrawerStore.getLatestCashSession()
-                        .b(scheduler)
-                        .m(),
+                        .subscribeOn(scheduler)
+                        .onBackpressureBuffer(),
                 cashDrawerStore.getCashSessionTotal(SessionManager2.getSessionId())
-                        .b(scheduler)
-                        .m(),
+                        .subscribeOn(scheduler)
+                        .onBackpressureBuffer(),
                 cashDrawerStore.getCashSessionCount(SessionManager2.getSessionId())
-                        .b(scheduler)
-                        .m(),
+                        .subscribeOn(scheduler)
+                        .onBackpressureBuffer(),
                 new Func4<Boolean, CashSession, BigDecimal, Long, String>() {
 
                     @Override
@@ -109,9 +109,9 @@ public class CashDrawerManager {
                         return "done";
                     }
                 })
-                .b(scheduler)
-                .a(scheduler)
-                .d(new Action1<String>() {
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         AppLogger.log(" CashDrawerManager begin to reset switch with: %s", s);

@@ -61,7 +61,7 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
   @Override
   public Observable<StagingCart> buildUseCaseObservable() {
     CartTotalInteractor interactor = this;
-    Observable observable = buildWithoutPostEvent().e((stagingCart) -> 
+    Observable observable = buildWithoutPostEvent().map((stagingCart) -> 
         publishCartEvents(interactor, stagingCart));
     return observable;
   }
@@ -84,7 +84,7 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
   public final Observable<StagingCart> buildWithoutPostEvent() {
     CartTotalInteractor interactor = this;
     loadTaxInfoTask.setNotifyEnabled(true);
-    Observable observable = loadTaxInfoTask.buildTaxWithSetting().e((pair) -> 
+    Observable observable = loadTaxInfoTask.buildTaxWithSetting().map((pair) -> 
         calculateTotals(interactor, pair));
     return observable;
   }
@@ -133,7 +133,7 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
     Iterable<DiscountAllocation> iterable = (Iterable) allocations;
     BigDecimal allocatedTotal = BigDecimal.ZERO;
     for (DiscountAllocation allocation : iterable) {
-      allocatedTotal = DecimalMath.add(allocatedTotal, allocation.getDiscountAmount());
+      allocatedTotal = DecimalMath.add(allocatedTotal, allocation.getAmount());
     }
     BigDecimal redeemed = interactor.redeemedValue;
     // A null redeemed value counts as zero.

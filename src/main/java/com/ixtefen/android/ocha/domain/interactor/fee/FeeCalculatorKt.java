@@ -65,7 +65,7 @@ public final class FeeCalculatorKt {
                 }
                 // Percentage usages are walked in the order this call returns, and the order
                 // matters because each step compounds on the last.
-                for (Object element : (Iterable<?>) kotlin.collections.k.d(activeUsages)) {
+                for (Object element : (Iterable<?>) kotlin.collections.CollectionsKt.sorted(activeUsages)) {
                     CartDiscountUsage usage = (CartDiscountUsage) element;
                     // A usage whose discount is missing from the cart list is skipped without
                     // touching the price.
@@ -161,7 +161,7 @@ public final class FeeCalculatorKt {
                             activeUsages.add(usage);
                         }
                     }
-                    for (Object element : (Iterable<?>) kotlin.collections.k.d(activeUsages)) {
+                    for (Object element : (Iterable<?>) kotlin.collections.CollectionsKt.sorted(activeUsages)) {
                         CartDiscountUsage usage = (CartDiscountUsage) element;
                         if (cartDiscountMap.get(usage.cartDiscountId) == null) continue;
                         BigDecimal value = cartDiscountMap.get(usage.cartDiscountId).value;
@@ -319,7 +319,7 @@ public final class FeeCalculatorKt {
         if (serviceCharge == null) {
             serviceCharge = BigDecimal.ZERO;
         }
-        List<ExtraFee> extraFees = new ArrayList<ExtraFee>(kotlin.collections.k.a(feeRules, 10));
+        List<ExtraFee> extraFees = new ArrayList<ExtraFee>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(feeRules, 10));
         for (CartReceiptLine it : feeRules) {
             // The base is the same for every rule: taxable amount minus included tax plus service
             // charge.
@@ -352,9 +352,9 @@ public final class FeeCalculatorKt {
         if (dineType == DineType.DINE_IN.id && taxInfo.hasActiveAddTax() || extraFeePercentTotal.compareTo(BigDecimal.ZERO) > 0) {
             if (!taxInfo.enabled) {
                 if (dineType == DineType.DINE_IN.id && taxInfo.hasActiveAddTax()) {
-                    Tax serviceFee = taxInfo.serviceFee;
+                    Tax serviceFee = taxInfo.primaryTax;
                     // Taxes are off, so the service fee is charged on the whole taxable amount.
-                    BigDecimal amount = DecimalMath.multiply(DecimalMath.multiply(taxableAmount, taxInfo.serviceFee.percent), BigDecimal.valueOf(0.01));
+                    BigDecimal amount = DecimalMath.multiply(DecimalMath.multiply(taxableAmount, taxInfo.primaryTax.percent), BigDecimal.valueOf(0.01));
                     taxFeeItems.add(new TaxFeeItem(serviceFee, false, amount));
                 }
             } else {
@@ -368,8 +368,8 @@ public final class FeeCalculatorKt {
                 // taxes.
                 BigDecimal itemAmount = DecimalMath.subtract(taxableAmount, sum);
                 if (dineType == DineType.DINE_IN.id && taxInfo.hasActiveAddTax()) {
-                    Tax serviceFee = taxInfo.serviceFee;
-                    BigDecimal amount = DecimalMath.multiply(DecimalMath.multiply(itemAmount, taxInfo.serviceFee.percent), BigDecimal.valueOf(0.01));
+                    Tax serviceFee = taxInfo.primaryTax;
+                    BigDecimal amount = DecimalMath.multiply(DecimalMath.multiply(itemAmount, taxInfo.primaryTax.percent), BigDecimal.valueOf(0.01));
                     TaxFeeItem serviceFeeItem = new TaxFeeItem(serviceFee, false, amount);
                     // The service fee is itself taxed, so it joins the base before
                     // computeTaxLines.

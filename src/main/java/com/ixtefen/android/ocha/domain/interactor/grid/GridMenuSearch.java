@@ -33,7 +33,7 @@ public class GridMenuSearch
      * This relay carries the keywords passed to search(); the last one is replayed to new
      * subscribers.
      */
-    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.p();
+    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.create();
     private ItemRepository menuRepository;
     private EventBus eventBus;
 
@@ -70,12 +70,12 @@ public class GridMenuSearch
         Observable<String> validQuery = queryObservable();
         // Event triggers are merged with typed keywords, starting from the current query, and only
         // a value followed by 500 ms of quiet is searched.
-        final Observable<String> debouncedQuery = Observable.b(validQuery, queryRelay.b(query))
-                .b(500L, TimeUnit.MILLISECONDS);
+        final Observable<String> debouncedQuery = Observable.merge(validQuery, queryRelay.startWith(query))
+                .debounce(500L, TimeUnit.MILLISECONDS);
 
         // Each new keyword replaces the search still in flight, so a slow older result is not
         // delivered after a newer one.
-        return debouncedQuery.k().i(new Func1<String, Observable<? extends List<GridItem>>>() {
+        return debouncedQuery.onBackpressureLatest().switchMap(new Func1<String, Observable<? extends List<GridItem>>>() {
             @Override
             public Observable<? extends List<GridItem>> call(String keyword) {
                 AppLogger.log("test query, current word: " + keyword);
@@ -86,7 +86,7 @@ public class GridMenuSearch
 
     // Re-emits the current query whenever a RegionListEvent is posted
     private Observable<String> queryObservable() {
-        return Observable.a(new Action1<Emitter<String>>() {
+        return Observable.create(new Action1<Emitter<String>>() {
             @Override
             public void call(final Emitter<String> emitter) {
                 // The bus subscription lives as long as the emitter, and the cancellation below
@@ -121,7 +121,7 @@ public class GridMenuSearch
         // The flag is read once, so a whole search uses one value even if it changes partway.
         final boolean supportDelivery = showAll;
         return menuRepository.getItemsByCategory(keyword)
-                .e(new Func1<List<MenuItem2>, List<GridItem>>() {
+                .map(new Func1<List<MenuItem2>, List<GridItem>>() {
                     @Override
                     public List<GridItem> call(List<MenuItem2> items) {
                         List<GridItem> grids = new ArrayList<GridItem>();
@@ -136,7 +136,7 @@ public class GridMenuSearch
                         return grids;
                     }
                 })
-                .e(new Func1<List<GridItem>, List<GridItem>>() {
+                .map(new Func1<List<GridItem>, List<GridItem>>() {
                     @Override
                     public List<GridItem> call(List<GridItem> gridItems) {
                         if (supportDelivery) {

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
@@ -40,7 +40,7 @@ public class GridMixedSearch
      * This relay carries the keywords passed to search(); the last one is replayed to new
      * subscribers.
      */
-    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.p();
+    private final rx.subjects.PublishSubject<String> queryRelay = rx.subjects.PublishSubject.create();
     private ItemRepository menuRepository;
     private DiscountRepository discountRepository;
     private ExtraFeeDataStore extraFeeRepository;
@@ -83,12 +83,12 @@ public class GridMixedSearch
         Observable<String> validQuery = queryObservable();
         // Event triggers are merged with typed keywords, starting from the current query, and only
         // a value followed by 500 ms of quiet is searched.
-        final Observable<String> debouncedQuery = Observable.b(validQuery, queryRelay.b(query))
-                .b(500L, TimeUnit.MILLISECONDS);
+        final Observable<String> debouncedQuery = Observable.merge(validQuery, queryRelay.startWith(query))
+                .debounce(500L, TimeUnit.MILLISECONDS);
 
         // Each new keyword replaces the search still in flight, so only the latest keyword's
         // result is delivered.
-        return debouncedQuery.k().i(new Func1<String, Observable<? extends List<GridItem>>>() {
+        return debouncedQuery.onBackpressureLatest().switchMap(new Func1<String, Observable<? extends List<GridItem>>>() {
             @Override
             public Observable<? extends List<GridItem>> call(String keyword) {
                 AppLogger.log("test query, current word: " + keyword);
@@ -99,7 +99,7 @@ public class GridMixedSearch
 
     // Re-emits the current query whenever one of the watched events is posted
     private Observable<String> queryObservable() {
-        return Observable.a(new Action1<Emitter<String>>() {
+        return Observable.create(new Action1<Emitter<String>>() {
             @Override
             public void call(final Emitter<String> emitter) {
                 final Subscription regionSubscription = eventBus.subscribe(RegionListEvent.class, new Subscriber<RegionListEvent>() {
@@ -171,10 +171,10 @@ public class GridMixedSearch
         // The flag is read once, so a whole search uses one value.
         final boolean supportDelivery = showAll;
         // No result is produced until all three repositories have emitted for this keyword.
-        return Observable.a(
+        return Observable.combineLatest(
                 menuRepository.getItemsByCategory(keyword),
                 discountRepository.getDiscountsByCategory(keyword),
-                extraFeeRepository.getExtraFeesByKeyword(keyword),
+                extraFeeRepository.searchExtraFees(keyword),
                 new Func3<List<MenuItem2>, List<Discount>, List<ItemAttribute>, List<GridItem>>() {
                     @Override
                     public List<GridItem> call(List<MenuItem2> items, List<Discount> discounts, List<ItemAttribute> options) {
@@ -210,7 +210,7 @@ public class GridMixedSearch
                         return grids;
                     }
                 })
-                .e(new Func1<List<GridItem>, List<GridItem>>() {
+                .map(new Func1<List<GridItem>, List<GridItem>>() {
                     @Override
                     public List<GridItem> call(List<GridItem> gridItems) {
                         if (supportDelivery) {

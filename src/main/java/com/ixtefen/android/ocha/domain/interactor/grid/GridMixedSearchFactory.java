@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
 
 import dagger.internal.Factory;

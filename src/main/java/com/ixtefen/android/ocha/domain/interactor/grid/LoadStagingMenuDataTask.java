@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.GridLayoutObjectType;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.repository.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridData;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridLayoutObject;
@@ -17,7 +17,7 @@ import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridSummary;
 import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.repository.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
@@ -68,12 +68,12 @@ public class LoadStagingMenuDataTask
     protected Observable<GridData> createObservable() {
         // The five sources are combined into one result, so nothing is rebuilt until each of them
         // has produced a value.
-        return Observable.a(loadGridItems(),
-                menuRepository.getItems(), discountRepository.getDiscounts(),
+        return Observable.combineLatest(loadGridItems(),
+                menuRepository.getAllItems(), discountRepository.getDiscounts(),
                 extraFeeRepository.getExtraFees(), ingredientRepository.getIngredientStocks(),
                 new Func5<List<GridPage>, List<MenuItem2>, List<Discount>, List<ItemAttribute>, List<IngredientStock>, GridData>() {
                     @Override
-                    public GridData a(List<GridPage> items, List<MenuItem2> items2, List<Discount> items3, List<ItemAttribute> items4, List<IngredientStock> items5) {
+                    public GridData call(List<GridPage> items, List<MenuItem2> items2, List<Discount> items3, List<ItemAttribute> items4, List<IngredientStock> items5) {
                         AppLogger.log("[task] LoadStagingMenuDataTask: new data arrived");
 
                         // Pages and ingredients are replaced outright, while products are merged
@@ -210,7 +210,7 @@ public class LoadStagingMenuDataTask
      * Pages are padded here before the combine step, so the model always holds sequences 0 to 24.
      */
     private Observable<List<GridPage>> loadGridItems() {
-        return gridRepository.getGridPages().e(new Func1<List<GridPage>, List<GridPage>>() {
+        return gridRepository.getPages().map(new Func1<List<GridPage>, List<GridPage>>() {
             @Override
             public List<GridPage> call(List<GridPage> data) {
                 return fillMissingPages(data);
@@ -236,7 +236,7 @@ public class LoadStagingMenuDataTask
                 for (int i = 0; i < 25; ++i) {
                     if (!pageExisting.contains(i)) {
                         GridPage page = new GridPage();
-                        page.setSequence(i);
+                        page.updateSequence(i);
                         page.displayIndex = validIndex++;
                         page.isActive = false;
                         ret.add(page);

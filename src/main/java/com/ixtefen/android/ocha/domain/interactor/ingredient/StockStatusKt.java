@@ -20,7 +20,7 @@ public final class StockStatusKt {
    */
   public static final StockStatus getStockStatus(MenuItem2 item,
       Map<String, ? extends IngredientStock> map) {
-    Intrinsics.d(item, "item");
+    Intrinsics.checkNotNullParameter(item, "item");
     if (item.stockType == ItemStockType.ITEM_TRACK_STOCK.id) {
       int noStockCount = 0;
       int lowStockCount = 0;

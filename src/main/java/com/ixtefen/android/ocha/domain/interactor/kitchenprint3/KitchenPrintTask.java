@@ -324,11 +324,11 @@ public final class KitchenPrintTask {
 
         // A placeholder success event seeds the chain so the loop can append every stream
         // uniformly; last() then yields the final stream's event.
-        Observable<PrinterEvent> op = Observable.just(new PrinterEvent("", PrinterEvent.PrinterState.PRINT_SUCCEED)).a(scheduler);
+        Observable<PrinterEvent> op = Observable.just(new PrinterEvent("", PrinterEvent.PrinterState.PRINT_SUCCEED)).observeOn(scheduler);
         Iterator<? extends InputStream> iterator = streams.iterator();
         while (iterator.hasNext()) {
             InputStream next = iterator.next();
-            op = op.f(Observable.just(next).a(scheduler).concatMap(stream -> printLabelStream(KitchenPrintTask.this, labelPrinter, stream)));
+            op = op.concatWith(Observable.just(next).observeOn(scheduler).concatMap(stream -> printLabelStream(KitchenPrintTask.this, labelPrinter, stream)));
         }
 
         return op.last().onErrorReturn(e -> labelFailureEvent(labelPrinter, e));

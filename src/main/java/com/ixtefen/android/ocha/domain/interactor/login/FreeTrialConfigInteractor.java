@@ -3,8 +3,8 @@ package com.ixtefen.android.ocha.domain.interactor.login;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigInteractor2;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
 import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigResponse;
 
 import java.util.concurrent.Executor;
@@ -16,9 +16,9 @@ import rx.Observable;
  */
 public final class FreeTrialConfigInteractor extends UseCase<ConfigResponse> {
     private final ConfigReplyListener freeTrialConfigDataStore;
-    private final ConfigInteractor2 freeTrialConfigRequest;
+    private final FreeTrialConfigRepository freeTrialConfigRequest;
 
-    public FreeTrialConfigInteractor(final ConfigInteractor2 freeTrialConfigRequest,
+    public FreeTrialConfigInteractor(final FreeTrialConfigRepository freeTrialConfigRequest,
                                      final ConfigReplyListener freeTrialConfigDataStore,
                                      final BatchExecutor batchExecutor,
                                      final PostExecutionThread postExecutionThread) {
@@ -30,12 +30,12 @@ public final class FreeTrialConfigInteractor extends UseCase<ConfigResponse> {
     @Override
     protected Observable<ConfigResponse> buildObservable() {
         Observable<ConfigResponse> observable = freeTrialConfigRequest
-            .getConfig()
+            .fetchFreeTrialConfig()
             .map(reply -> {
                 ConfigReplyListener dataStore = freeTrialConfigDataStore;
                 // This runs as a side effect inside map, so the store is notified only when the
                 // result is subscribed to.
-                dataStore.onReply(reply);
+                dataStore.onConfigReply(reply);
                 return reply;
             });
         return observable;

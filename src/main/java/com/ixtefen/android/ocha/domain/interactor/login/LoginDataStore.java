@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.login;
 
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
-import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginResult;
+import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginModel;
 
 /**
  * Stores and checks credentials and tokens so login can work offline.
@@ -22,7 +22,7 @@ public interface LoginDataStore {
     /**
      * Returns null when no stored login matches, which callers treat as no offline fallback.
      */
-    OfflineLoginResult findOfflineLogin(String mobile, String password, String verifyCode);
+    OfflineLoginModel findOfflineLogin(String mobile, String password, String verifyCode);
 
     void storeCredentials(String mobile, String password);
 }

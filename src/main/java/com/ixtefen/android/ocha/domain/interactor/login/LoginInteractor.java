@@ -3,8 +3,8 @@ package com.ixtefen.android.ocha.domain.interactor.login;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostInfo;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
@@ -48,8 +48,8 @@ public class LoginInteractor extends UseCase<LoginRespWithHostInfo> {
 
     @Override
     protected Observable<LoginRespWithHostInfo> buildObservable() {
-        return loginApi.getLoginToken(username, password)
-                .a(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
+        return loginApi.otpLogin(username, password)
+                .concatMap(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
                     @Override
                     public Observable<? extends LoginRespWithHostInfo> call(final GetLoginTokenResponseModel model) {
                         // A null model or one that still needs a branch choice skips shop setup,
@@ -89,7 +89,7 @@ public class LoginInteractor extends UseCase<LoginRespWithHostInfo> {
                             // Every cached response here is marked as having no selected branch,
                             // even when shop settings were loaded.
                             loginResult.getLoginResp().setLoginState(GetLoginTokenResponseModel.LoginState.WITHOUT_SELECTED_BRANCH);
-                            loginStateStore.saveLoginResponse(loginResult.getLoginResp());
+                            loginStateStore.saveLoginToken(loginResult.getLoginResp());
                         }
                     }
                 });

@@ -31,7 +31,7 @@ public class LoginPrepareTask extends UseCase<LoginModel> {
     protected Observable<LoginModel> buildObservable() {
         // The mobile is read when the observable is built, so setMobile must be called before
         // this.
-        return prepareApi.prepareByMobile(mobile);
+        return prepareApi.prepareOtpLogin(mobile);
     }
 
 }

@@ -119,8 +119,8 @@ public final class LoginTask extends BaseInteractor<LoginRespWithHostInfo> {
             return Observable.error(new NetworkException(2, "NPE... Can't auto login with EMPTY name+pwd."));
         }
         final OfflineLoginData loginData = it;
-        return task.prepareRequest.prepareByCredentials(loginData.getOwnerMobile(), loginData.getUserName())
-                .d(e1 -> {
+        return task.prepareRequest.preparePasswordLogin(loginData.getOwnerMobile(), loginData.getUserName())
+                .flatMap(e1 -> {
                     return handlePrepareResponse(loginData, message, task, e1);
                 });
     }
@@ -134,7 +134,7 @@ public final class LoginTask extends BaseInteractor<LoginRespWithHostInfo> {
         }
         message.element = e1.messages;
         String encryptedPassword = task.staffStore.getEncryptedPassword(loginData.getOwnerMobile(), loginData.getUserName());
-        return task.loginRequest.loginWithPassword(encryptedPassword, e1.salt, e1.verifyCode);
+        return task.loginRequest.passwordLogin(encryptedPassword, e1.salt, e1.verifyCode);
     }
 
     private static final Observable fetchConfig(LoginTask task, Ref.ObjectRef message, GetLoginTokenResponseModel model) {

@@ -43,11 +43,11 @@ public class LoginTokenInteractor extends UseCase<VersionUpdateInfo> {
             @Override
             public Observable<VersionUpdateInfo> call(Boolean forceRefresh) {
                 if (forceRefresh) {
-                    return repository.refreshLoginToken();
+                    return repository.getCachedVersion();
                 } else {
                     // Uses the values from setCredentials; if it was never called, phoneNumber is
                     // null and loginType is 0.
-                    return repository.requestLoginToken(phoneNumber, loginType);
+                    return repository.getVersionUpdate(phoneNumber, loginType);
                 }
             }
         }).onErrorReturn(new Func1<Throwable, VersionUpdateInfo>() {

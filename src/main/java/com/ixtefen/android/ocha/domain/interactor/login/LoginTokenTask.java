@@ -43,7 +43,7 @@ public class LoginTokenTask extends BaseInteractor<GetLoginTokenResponseModel> {
     @Override
     public Observable<GetLoginTokenResponseModel> buildObservable() {
         return tokenStore.getLoginToken()
-                .d(new Func1<GetLoginTokenResponseModel, Observable<GetLoginTokenResponseModel>>() {
+                .flatMap(new Func1<GetLoginTokenResponseModel, Observable<GetLoginTokenResponseModel>>() {
                     @Override
                     public Observable<GetLoginTokenResponseModel> call(final GetLoginTokenResponseModel loginResponse) {
                         // A token with no mobile cannot be used, because the login call below
@@ -51,13 +51,13 @@ public class LoginTokenTask extends BaseInteractor<GetLoginTokenResponseModel> {
                         if ((null == loginResponse || null == loginResponse.token || StringUtils.isEmpty(loginResponse.token.mobile))) {
                             return Observable.error(new NoTokenFoundException("no token found"));
                         } else {
-                            return prepareApi.prepareByToken(loginResponse.token)
-                                    .d(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
+                            return prepareApi.prepareTokenLogin(loginResponse.token)
+                                    .flatMap(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
                                         @Override
                                         public Observable<GetLoginTokenResponseModel> call(LoginModel loginModel) {
                                             // The new response gets the old login-state id, so
                                             // that state carries over across the refreshed token.
-                                            return loginApi.login(loginResponse.token.mobile, loginModel.verifyCode, loginResponse.getActiveShopId())
+                                            return loginApi.tokenLogin(loginResponse.token.mobile, loginModel.verifyCode, loginResponse.getActiveShopId())
                                                     .doOnNext(new Action1<GetLoginTokenResponseModel>() {
                                                         @Override
                                                         public void call(GetLoginTokenResponseModel getLoginTokenResponseModel) {

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
-import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.ChainstoreSwitcher;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
@@ -42,7 +42,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
     private SettingDataStore configStore;
     private AppStateStore appState;
     private LoginAuthInteractor loginRequest;
-    private ChainstoreSwitcher chainstoreSwitcher;
+    private ChainStoreDataStore chainstoreSwitcher;
     private TcpConnectionTask slaveHostStore;
     private StopHostUseCase slaveStateStore;
     private SlaveDataStore slaveHostRepository;
@@ -59,7 +59,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
     private boolean kicked = false;
 
     public LogoutTask(LoginCacheInteractor loginTokenStore,
-                      ChainstoreSwitcher chainstoreSwitcher,
+                      ChainStoreDataStore chainstoreSwitcher,
                       SettingDataStore configStore,
                       AppStateStore appState,
                       LoginAuthInteractor loginRequest,
@@ -117,7 +117,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
                         return true;
                     }
                 })
-                .d(new Func1<Boolean, Observable<LogoutState>>() {
+                .flatMap(new Func1<Boolean, Observable<LogoutState>>() {
                     @Override
                     public Observable<LogoutState> call(Boolean result) {
                         // check result only for self host, for others, no need to check
@@ -135,13 +135,13 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
      */
     private Observable<LogoutState> buildLogoutFlow(final boolean kicked) {
         return sessionCleaner.cleanUp()
-                .d(new Func1<Boolean, Observable<LogoutState>>() {
+                .flatMap(new Func1<Boolean, Observable<LogoutState>>() {
                     @Override
                     public Observable<LogoutState> call(Boolean isSuccessful) {
                         if (isSuccessful) {
                             // continue with logout process
                             return loginTokenStore.getLoginToken()
-                                    .d(new Func1<GetLoginTokenResponseModel, Observable<LogoutState>>() {
+                                    .flatMap(new Func1<GetLoginTokenResponseModel, Observable<LogoutState>>() {
                                         @Override
                                         public Observable<LogoutState> call(final GetLoginTokenResponseModel loginResponse) {
                                             // A kicked user or a user who is not a chain owner
@@ -165,7 +165,7 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
                                                 // handler below then clears the token anyway.
                                                 loginTokenStore.saveLoginToken(loginResponse);
 
-                                                return chainstoreSwitcher.exitBranch()
+                                                return chainstoreSwitcher.getChainShopList()
                                                         .map(new Func1<BaseResponse, LogoutState>() {
                                                             @Override
                                                             public LogoutState call(BaseResponse baseResponse) {

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.domain.interactor.login;
 
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.ChainstoreSwitcher;
+import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.store.AppStateStore;
@@ -23,7 +23,7 @@ import javax.inject.Provider;
 public final class LogoutTaskFactory implements Factory<LogoutTask> {
     private Provider<LoginCacheInteractor> loginTokenStoreProvider;
 
-    private Provider<ChainstoreSwitcher> chainstoreSwitcherProvider;
+    private Provider<ChainStoreDataStore> chainstoreSwitcherProvider;
 
     private Provider<SettingDataStore> configStoreProvider;
 
@@ -56,7 +56,7 @@ public final class LogoutTaskFactory implements Factory<LogoutTask> {
     }
 
 
-    public static LogoutTask newInstance(LoginCacheInteractor loginTokenStore, ChainstoreSwitcher chainstoreSwitcher, SettingDataStore configStore
+    public static LogoutTask newInstance(LoginCacheInteractor loginTokenStore, ChainStoreDataStore chainstoreSwitcher, SettingDataStore configStore
             , AppStateStore appState, LoginAuthInteractor loginRequest, TcpConnectionTask slaveHostStore, StopHostUseCase slaveStateStore, SlaveDataStore slaveHostRepository, BatchExecutor batchExecutor
             , PostExecutionThread postExecutionThread) {
         return new LogoutTask(loginTokenStore, chainstoreSwitcher, configStore, appState, loginRequest, slaveHostStore, slaveStateStore, slaveHostRepository, batchExecutor, postExecutionThread);

@@ -6,14 +6,14 @@ import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginSaltInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginMessage;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostInfo;
-import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginResult;
+import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginModel;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigTask;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
@@ -31,7 +31,7 @@ import rx.functions.Func1;
  * errors and then loads shop settings.
  */
 public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInfo> {
-    private final LoginSaltInteractor loginApi;
+    private final LoginInteractor loginApi;
     private final LoginAuthInteractor loginTokenRepository;
     private final LoginCacheInteractor loginStateStore;
     private final LoginDataStore offlineLoginStore;
@@ -45,7 +45,7 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
     private List<LoginMessage> messages;
 
     public PasswordLoginInteractor(
-            LoginSaltInteractor loginApi,
+            LoginInteractor loginApi,
             LoginAuthInteractor loginTokenDataRepository,
             EventBus eventBus,
             LoginCacheInteractor loginStateStore,
@@ -81,8 +81,8 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
 
     @Override
     public Observable<LoginRespWithHostInfo> buildObservable() {
-        return loginApi.getLoginModel(mobile, loginPassword)
-                .d(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
+        return loginApi.preparePasswordLogin(mobile, loginPassword)
+                .flatMap(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
                     @Override
                     public Observable<GetLoginTokenResponseModel> call(LoginModel loginModel) {
                         if (!StringUtils.isEmpty(loginModel.newMobile)) {
@@ -97,13 +97,13 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
                             // In verify-code mode the credentials are stored before the token
                             // request, so they exist even if that request fails.
                             offlineLoginStore.storeCredentials(mobile, loginPassword);
-                            return loginTokenRepository.getLoginTokenByVerifyCode(verifyCode, loginModel.salt,
+                            return loginTokenRepository.passwordLoginHashed(verifyCode, loginModel.salt,
                                     loginModel.verifyCode);
                         } else {
                             // In password mode the store derives the encrypted password from the
                             // mobile and raw password before the token request.
                             String encryptedPwd = offlineLoginStore.getEncryptedPassword(mobile, loginPassword);
-                            return loginTokenRepository.getLoginTokenByPassword(encryptedPwd, loginModel.salt,
+                            return loginTokenRepository.passwordLogin(encryptedPwd, loginModel.salt,
                                     loginModel.verifyCode);
                         }
                     }
@@ -119,7 +119,7 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
                                     || exception.getErrorCode() == -1
                                     || exception.getErrorCode() == -2) {
                                 // fall back to the stored offline login for these network error codes
-                                OfflineLoginResult model = offlineLoginStore.findOfflineLogin(mobile, loginPassword, verifyCode);
+                                OfflineLoginModel model = offlineLoginStore.findOfflineLogin(mobile, loginPassword, verifyCode);
                                 if (model == null) {
                                     // The cast assumes every error reaching here is a
                                     // BaseRuntimeException; any other type fails with
@@ -137,7 +137,7 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
                         throw (BaseRuntimeException) throwable;
                     }
                 })
-                .a(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
+                .concatMap(new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
                     @Override
                     public Observable<? extends LoginRespWithHostInfo> call(final GetLoginTokenResponseModel model) {
                         // A branch-selection or null response still carries the server messages,
@@ -174,7 +174,7 @@ public class PasswordLoginInteractor extends BaseInteractor<LoginRespWithHostInf
                         GetLoginTokenResponseModel responseModel = loginResult.getLoginResp();
                         if (responseModel != null) {
                             TimeUtils.setServerTime(responseModel.loginTimeMs);
-                            loginStateStore.saveLoginResponse(responseModel);
+                            loginStateStore.saveLoginToken(responseModel);
                             // The offline login is saved only after a verify-code login; password
                             // mode has a null verifyCode unless an earlier verify-code call set
                             // it.

@@ -24,7 +24,7 @@ public final class PingTask extends UseCase<Boolean> {
     public Observable<Boolean> buildObservable() {
         return loginRequest.ping()
                 .map(pingResponse -> {
-                    return pingResponse != null && pingResponse.isSuccessful();
+                    return pingResponse != null && pingResponse.isSuccess();
                 })
                 .onErrorReturn(e -> {
                     return false;

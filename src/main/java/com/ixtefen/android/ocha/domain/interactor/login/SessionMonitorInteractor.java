@@ -33,7 +33,7 @@ public final class SessionMonitorInteractor extends BaseInteractor<Integer> {
             final SessionMonitorInteractor that = this;
             // Each subscription registers its own listener, and cancellation unregisters it so
             // listeners do not build up.
-            rx.Subscription subscription = that.getEventBus().register(IntEvent.class, (rx.Subscriber) new rx.Subscriber() {
+            rx.Subscription subscription = that.getEventBus().subscribe(IntEvent.class, (rx.Subscriber) new rx.Subscriber() {
                 @Override
                 public void onNext(Object obj) {
                     this.onIntEvent((IntEvent) obj);
@@ -53,8 +53,8 @@ public final class SessionMonitorInteractor extends BaseInteractor<Integer> {
                 }
             });
             // stop listening for events once the emitter is cancelled
-            emitter.setCancellation(() -> that.getEventBus().unregister(IntEvent.class, subscription));
-        }, Emitter.BackpressureMode.BUFFER).d(i -> {
+            emitter.setCancellation(() -> that.getEventBus().unsubscribe(IntEvent.class, subscription));
+        }, Emitter.BackpressureMode.BUFFER).flatMap(i -> {
             final Integer num = i;
             if (4 == num) {
                 AppLogger.error("Session Monitor found Session Error exception , need auto logout task -----> ");

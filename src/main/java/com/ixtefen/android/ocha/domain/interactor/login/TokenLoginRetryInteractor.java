@@ -55,7 +55,7 @@ public class TokenLoginRetryInteractor extends UseCase<LoginRespWithHostInfo> {
         final long startTimeSeconds = TimeUtils.getServerTimeSeconds();
         // only retry local token store if the error is not NoTokenFoundException
         // swallow exception in local data store
-        return Observable.b(loginLocalStore.buildObservable().retry(new Func2<Integer, Throwable, Boolean>() {
+        return Observable.zip(loginLocalStore.buildObservable().retry(new Func2<Integer, Throwable, Boolean>() {
             @Override
             public Boolean call(Integer attempt, Throwable throwable) {
                 // A missing token is final, so retrying cannot help.
@@ -78,7 +78,7 @@ public class TokenLoginRetryInteractor extends UseCase<LoginRespWithHostInfo> {
                 // with an empty login response.
                 return null;
             }
-        }).a(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfo>>() {
+        }).concatMap(new Func1<GetLoginTokenResponseModel, Observable<LoginRespWithHostInfo>>() {
             @Override
             public Observable<LoginRespWithHostInfo> call(final GetLoginTokenResponseModel model) {
                 if (model == null || model.needsBranchSelection()) {

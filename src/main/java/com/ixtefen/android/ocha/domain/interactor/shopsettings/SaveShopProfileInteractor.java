@@ -24,7 +24,7 @@ public class SaveShopProfileInteractor extends UseCase<Boolean> {
         this.shopDataStore = shopDataStore;
     }
 
-    public void setShopProfileWrapper(TaxInfo shopProfileWrapper) {
+    public void setTaxInfo(TaxInfo shopProfileWrapper) {
         this.shopProfileWrapper = shopProfileWrapper;
     }
 

@@ -33,4 +33,21 @@ public class CartVersion {
     public void setUpdTime(long updTime) {
         this.updTime = updTime;
     }
+
+    /** The stored number, under the name the settings callers use. */
+    public long getValue() {
+        return version;
+    }
+
+    public void setValue(long value) {
+        this.version = value;
+    }
+
+    public void setUpdatedTime(long updatedTime) {
+        this.updTime = updatedTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updTime = updateTime;
+    }
 }

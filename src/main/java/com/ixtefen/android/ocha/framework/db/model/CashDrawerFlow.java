@@ -22,7 +22,6 @@ public class CashDrawerFlow extends DbEntityBase<String> {
     private String clientData;
     private boolean enabled;
     private boolean dirty;
-    private boolean valid;
     private long sortOrder;
 
     public String getClientId() {
@@ -151,14 +150,6 @@ public class CashDrawerFlow extends DbEntityBase<String> {
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
-    }
-
-    public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
     }
 
     public long getSortOrder() {

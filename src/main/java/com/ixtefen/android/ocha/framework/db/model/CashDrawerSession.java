@@ -25,7 +25,6 @@ public class CashDrawerSession extends DbEntityBase<String> {
     private String clientData;
     private boolean enabled;
     private boolean dirty;
-    private boolean valid;
     private long sortOrder;
 
     public String getClientId() {
@@ -178,14 +177,6 @@ public class CashDrawerSession extends DbEntityBase<String> {
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
-    }
-
-    public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
     }
 
     public long getSortOrder() {

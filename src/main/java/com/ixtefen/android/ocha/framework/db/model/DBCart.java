@@ -277,13 +277,9 @@ public class DBCart extends DbEntityBase<String> {
     /** Used to resolve relations */
     private transient DbSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient DBCartDao myDao;
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DbSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getDBCartDao() : null;
     }
 
     /** Items of this cart: DBCART_ITEM rows whose CART_ID is this cart's client id. */

@@ -258,13 +258,9 @@ public class DBCartItem extends DbEntityBase<String> {
     /** Used to resolve relations */
     private transient DbSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient DBCartItemDao myDao;
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DbSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getDBCartItemDao() : null;
     }
 
     /** The price row named by cartItemPriceId, or null. */

@@ -35,10 +35,9 @@ public class DBCashDrawerFlowDao extends AbstractDao<CashDrawerFlow, String> {
         public final static Property ClientTime = new Property(11, long.class, "clientTime", false, "CLIENTIME");
         public final static Property Extras = new Property(12, String.class, "extras", false, "EXTRAS");
         public final static Property ClientData = new Property(13, String.class, "clientData", false, "CLIENT_DATA");
-        public final static Property Enabled = new Property(14, boolean.class, "enabled", false, "ENABLED");
+        public final static Property Valid = new Property(14, boolean.class, "enabled", false, "ENABLED");
         public final static Property Dirty = new Property(15, boolean.class, "dirty", false, "IS_DIRTY");
-        public final static Property Valid = new Property(16, boolean.class, "valid", false, "VALID");
-        public final static Property SortOrder = new Property(17, long.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property SortOrder = new Property(16, long.class, "sortOrder", false, "SORT_ORDER");
     }
 
     public DBCashDrawerFlowDao(DaoConfig config) {
@@ -69,7 +68,6 @@ public class DBCashDrawerFlowDao extends AbstractDao<CashDrawerFlow, String> {
                 "\"CLIENT_DATA\" TEXT ," + //
                 "\"ENABLED\" INTEGER NOT NULL ," + //
                 "\"IS_DIRTY\" INTEGER NOT NULL ," + //
-                "\"VALID\" INTEGER NOT NULL ," + //
                 "\"SORT_ORDER\" INTEGER NOT NULL );");
     }
 
@@ -118,8 +116,7 @@ public class DBCashDrawerFlowDao extends AbstractDao<CashDrawerFlow, String> {
         }
         stmt.bindLong(15, entity.isEnabled() ? 1L : 0L);
         stmt.bindLong(16, entity.isDirty() ? 1L : 0L);
-        stmt.bindLong(17, entity.isValid() ? 1L : 0L);
-        stmt.bindLong(18, entity.getSortOrder());
+        stmt.bindLong(17, entity.getSortOrder());
     }
 
     @Override
@@ -157,8 +154,7 @@ public class DBCashDrawerFlowDao extends AbstractDao<CashDrawerFlow, String> {
         entity.setClientData(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setEnabled(cursor.getShort(offset + 14) != 0);
         entity.setDirty(cursor.getShort(offset + 15) != 0);
-        entity.setValid(cursor.getShort(offset + 16) != 0);
-        entity.setSortOrder(cursor.getLong(offset + 17));
+        entity.setSortOrder(cursor.getLong(offset + 16));
     }
 
     @Override

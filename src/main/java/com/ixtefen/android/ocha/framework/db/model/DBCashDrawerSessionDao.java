@@ -38,10 +38,9 @@ public class DBCashDrawerSessionDao extends AbstractDao<CashDrawerSession, Strin
         public final static Property UpdTime = new Property(14, long.class, "updTime", false, "UPDATIME");
         public final static Property Extras = new Property(15, String.class, "extras", false, "EXTRAS");
         public final static Property ClientData = new Property(16, String.class, "clientData", false, "CLIENT_DATA");
-        public final static Property Enabled = new Property(17, boolean.class, "enabled", false, "ENABLED");
+        public final static Property Valid = new Property(17, boolean.class, "enabled", false, "ENABLED");
         public final static Property Dirty = new Property(18, boolean.class, "dirty", false, "IS_DIRTY");
-        public final static Property Valid = new Property(19, boolean.class, "valid", false, "VALID");
-        public final static Property SortOrder = new Property(20, long.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property SortOrder = new Property(19, long.class, "sortOrder", false, "SORT_ORDER");
     }
 
     public DBCashDrawerSessionDao(DaoConfig config) {
@@ -75,7 +74,6 @@ public class DBCashDrawerSessionDao extends AbstractDao<CashDrawerSession, Strin
                 "\"CLIENT_DATA\" TEXT ," + //
                 "\"ENABLED\" INTEGER NOT NULL ," + //
                 "\"IS_DIRTY\" INTEGER NOT NULL ," + //
-                "\"VALID\" INTEGER NOT NULL ," + //
                 "\"SORT_ORDER\" INTEGER NOT NULL );");
     }
 
@@ -133,8 +131,7 @@ public class DBCashDrawerSessionDao extends AbstractDao<CashDrawerSession, Strin
         }
         stmt.bindLong(18, entity.isEnabled() ? 1L : 0L);
         stmt.bindLong(19, entity.isDirty() ? 1L : 0L);
-        stmt.bindLong(20, entity.isValid() ? 1L : 0L);
-        stmt.bindLong(21, entity.getSortOrder());
+        stmt.bindLong(20, entity.getSortOrder());
     }
 
     @Override
@@ -175,8 +172,7 @@ public class DBCashDrawerSessionDao extends AbstractDao<CashDrawerSession, Strin
         entity.setClientData(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setEnabled(cursor.getShort(offset + 17) != 0);
         entity.setDirty(cursor.getShort(offset + 18) != 0);
-        entity.setValid(cursor.getShort(offset + 19) != 0);
-        entity.setSortOrder(cursor.getLong(offset + 20));
+        entity.setSortOrder(cursor.getLong(offset + 19));
     }
 
     @Override

@@ -31,17 +31,15 @@ public class DBOrderDao extends AbstractDao<DBOrderEntity, String> {
         public final static Property CashierName = new Property(7, String.class, "cashierName", false, "CASHIER_NAME");
         public final static Property MoneyRounding = new Property(8, String.class, "moneyRounding", false, "MONEY_ROUNDING");
         public final static Property MoneyPayable = new Property(9, String.class, "moneyPayable", false, "MONEY_PAYABLE");
-        public final static Property ClientTime = new Property(10, long.class, "clientTime", false, "CLIENT_TIME");
+        public final static Property OrderTime = new Property(10, long.class, "clientTime", false, "CLIENT_TIME");
         public final static Property CartCid = new Property(11, String.class, "cartCid", false, "CART_CID");
         public final static Property TaxInvoice = new Property(12, String.class, "taxInvoice", false, "TAX_INVOICE");
-        public final static Property Enabled = new Property(13, boolean.class, "enabled", false, "ENABLED");
+        public final static Property Valid = new Property(13, boolean.class, "enabled", false, "ENABLED");
         public final static Property Dirty = new Property(14, boolean.class, "dirty", false, "DIRTY");
         public final static Property DeviceId = new Property(15, long.class, "deviceId", false, "DEVICE_ID");
         public final static Property AppType = new Property(16, int.class, "appType", false, "APP_TYPE");
         public final static Property Provider = new Property(17, int.class, "provider", false, "PROVIDER");
-        public final static Property OrderTime = new Property(18, long.class, "orderTime", false, "ORDER_TIME");
-        public final static Property OrderData = new Property(19, String.class, "orderData", false, "ORDER_PACK");
-        public final static Property Valid = new Property(20, boolean.class, "valid", false, "VALID");
+        public final static Property OrderData = new Property(18, String.class, "orderData", false, "ORDER_PACK");
     }
 
     public DBOrderDao(DaoConfig config) {
@@ -74,9 +72,7 @@ public class DBOrderDao extends AbstractDao<DBOrderEntity, String> {
                 "\"DEVICE_ID\" INTEGER NOT NULL ," + //
                 "\"APP_TYPE\" INTEGER NOT NULL ," + //
                 "\"PROVIDER\" INTEGER NOT NULL ," + //
-                "\"ORDER_TIME\" INTEGER NOT NULL ," + //
-                "\"ORDER_PACK\" TEXT ," + //
-                "\"VALID\" INTEGER NOT NULL );");
+                "\"ORDER_PACK\" TEXT );");
     }
 
     /** Drops the underlying database table. */
@@ -126,12 +122,10 @@ public class DBOrderDao extends AbstractDao<DBOrderEntity, String> {
         stmt.bindLong(16, entity.getDeviceId());
         stmt.bindLong(17, entity.getAppType());
         stmt.bindLong(18, entity.getProvider());
-        stmt.bindLong(19, entity.getOrderTime());
         String orderData = entity.getOrderData();
         if (orderData != null) {
-            stmt.bindString(20, orderData);
+            stmt.bindString(19, orderData);
         }
-        stmt.bindLong(21, entity.isValid() ? 1L : 0L);
     }
 
     @Override
@@ -171,9 +165,7 @@ public class DBOrderDao extends AbstractDao<DBOrderEntity, String> {
         entity.setDeviceId(cursor.getLong(offset + 15));
         entity.setAppType(cursor.getInt(offset + 16));
         entity.setProvider(cursor.getInt(offset + 17));
-        entity.setOrderTime(cursor.getLong(offset + 18));
-        entity.setOrderData(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
-        entity.setValid(cursor.getShort(offset + 20) != 0);
+        entity.setOrderData(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
     }
 
     @Override

@@ -24,9 +24,7 @@ public class DBOrderEntity extends DbEntityBase<String> {
     private long deviceId;
     private int appType;
     private int provider;
-    private long orderTime;
     private String orderData;
-    private boolean valid;
 
     public String getClientId() {
         return clientId;
@@ -172,28 +170,12 @@ public class DBOrderEntity extends DbEntityBase<String> {
         this.provider = provider;
     }
 
-    public long getOrderTime() {
-        return orderTime;
-    }
-
-    public void setOrderTime(long orderTime) {
-        this.orderTime = orderTime;
-    }
-
     public String getOrderData() {
         return orderData;
     }
 
     public void setOrderData(String orderData) {
         this.orderData = orderData;
-    }
-
-    public boolean isValid() {
-        return valid;
-    }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
     }
 
     @Override

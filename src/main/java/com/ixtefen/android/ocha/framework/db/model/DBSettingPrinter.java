@@ -9,7 +9,7 @@ public class DBSettingPrinter extends DbEntityBase<String> {
     private String clientId;
     private long serverId;
     private String printerCid;
-    private String field;
+    private int field;
     private String value;
     private boolean enabled;
     private boolean dirty;
@@ -41,11 +41,11 @@ public class DBSettingPrinter extends DbEntityBase<String> {
         this.printerCid = printerCid;
     }
 
-    public String getField() {
+    public int getField() {
         return field;
     }
 
-    public void setField(String field) {
+    public void setField(int field) {
         this.field = field;
     }
 

@@ -24,7 +24,7 @@ public class DBSettingPrinterDao extends AbstractDao<DBSettingPrinter, String> {
         public final static Property ClientId = new Property(0, String.class, "clientId", true, "CLIENT_ID");
         public final static Property ServerId = new Property(1, long.class, "serverId", false, "SERVER_ID");
         public final static Property PrinterCid = new Property(2, String.class, "printerCid", false, "PRINTER_CID");
-        public final static Property Field = new Property(3, String.class, "field", false, "FIELD");
+        public final static Property Field = new Property(3, int.class, "field", false, "FIELD");
         public final static Property Value = new Property(4, String.class, "value", false, "VALUE");
         public final static Property Enabled = new Property(5, boolean.class, "enabled", false, "ENABLED");
         public final static Property Dirty = new Property(6, boolean.class, "dirty", false, "DIRTY");
@@ -48,7 +48,7 @@ public class DBSettingPrinterDao extends AbstractDao<DBSettingPrinter, String> {
                 "\"CLIENT_ID\" TEXT PRIMARY KEY NOT NULL ," + //
                 "\"SERVER_ID\" INTEGER NOT NULL ," + //
                 "\"PRINTER_CID\" TEXT ," + //
-                "\"FIELD\" TEXT ," + //
+                "\"FIELD\" INTEGER NOT NULL ," + //
                 "\"VALUE\" TEXT ," + //
                 "\"ENABLED\" INTEGER NOT NULL ," + //
                 "\"DIRTY\" INTEGER NOT NULL ," + //
@@ -74,10 +74,7 @@ public class DBSettingPrinterDao extends AbstractDao<DBSettingPrinter, String> {
         if (printerCid != null) {
             stmt.bindString(3, printerCid);
         }
-        String field = entity.getField();
-        if (field != null) {
-            stmt.bindString(4, field);
-        }
+        stmt.bindLong(4, entity.getField());
         String value = entity.getValue();
         if (value != null) {
             stmt.bindString(5, value);
@@ -114,7 +111,7 @@ public class DBSettingPrinterDao extends AbstractDao<DBSettingPrinter, String> {
         entity.setClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setServerId(cursor.getLong(offset + 1));
         entity.setPrinterCid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setField(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setField(cursor.getInt(offset + 3));
         entity.setValue(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setEnabled(cursor.getShort(offset + 5) != 0);
         entity.setDirty(cursor.getShort(offset + 6) != 0);

@@ -28,7 +28,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DbSession extends AbstractDaoSession {
 
-    private final DBCartDao dBCartDao;
     private final DBCartItemDao dBCartItemDao;
     private final DBCartItemPriceDao dBCartItemPriceDao;
     private final DBCartDiscountDao dBCartDiscountDao;
@@ -39,44 +38,13 @@ public class DbSession extends AbstractDaoSession {
     private final KeyValueDao keyValueDao;
     private final DBCashDrawerSessionDao dBCashDrawerSessionDao;
     private final DBCashDrawerFlowDao dBCashDrawerFlowDao;
-    private final DBPrintLogDao dBPrintLogDao;
-    private final DBPrinterDao dBPrinterDao;
-    private final DBDevicePrinterDao dBDevicePrinterDao;
-    private final DBSettingPrinterDao dBSettingPrinterDao;
-    private final DBItemPrinterDao dBItemPrinterDao;
-    private final DBCategoryDao dBCategoryDao;
     private final DBItemDao dBItemDao;
-    private final DBItemPriceDao dBItemPriceDao;
     private final DBIngredientDataDao dBIngredientDataDao;
-    private final DBIngredientStockDataDao dBIngredientStockDataDao;
-    private final DBIngredientStockLogDataDao dBIngredientStockLogDataDao;
-    private final DBItemIngredientDataDao dBItemIngredientDataDao;
-    private final DBModifierSetDataDao dBModifierSetDataDao;
-    private final DBModifierOptionDataDao dBModifierOptionDataDao;
-    private final DBModifierItemSetDataDao dBModifierItemSetDataDao;
-    private final DBStockUnitDao dBStockUnitDao;
     private final DBDiscountDao dBDiscountDao;
-    private final DBDiscountCategoryLinkDao dBDiscountCategoryLinkDao;
     private final DBExtraFeeDao dBExtraFeeDao;
-    private final DBTaxDao dBTaxDao;
     private final DBGridPageDao dBGridPageDao;
     private final DBGridCellDao dBGridCellDao;
-    private final DBTableAreaDataDao dBTableAreaDataDao;
-    private final DBTableDataDao dBTableDataDao;
-    private final DBStaffDao dBStaffDao;
     private final DBMemberAccountDao dBMemberAccountDao;
-    private final DBPointRuleObjectDao dBPointRuleObjectDao;
-    private final DBOcNotificationDao dBOcNotificationDao;
-    private final DBDeliveryCartDao dBDeliveryCartDao;
-    private final DBDeliveryOrderDao dBDeliveryOrderDao;
-    private final DBRegionDao dBRegionDao;
-    private final DBDistrictDao dBDistrictDao;
-    private final DBLocationNodeDao dBLocationNodeDao;
-    private final DBLocationMetaNodeDao dBLocationMetaNodeDao;
-    private final DBShopCategoryDao dBShopCategoryDao;
-    private final DBProductCategoryDao dBProductCategoryDao;
-    private final DBHostLoginTokenDao dBHostLoginTokenDao;
-    private final DBHostCartDao dBHostCartDao;
     private final DBHostCartItemDao dBHostCartItemDao;
     private final DBHostCartItemPriceDao dBHostCartItemPriceDao;
     private final DBHostCartDiscountDao dBHostCartDiscountDao;
@@ -89,8 +57,7 @@ public class DbSession extends AbstractDaoSession {
         super(db);
         DaoConfig dBCartDaoConfig = daoConfigMap.get(DBCartDao.class).clone();
         dBCartDaoConfig.initIdentityScope(type);
-        dBCartDao = new DBCartDao(dBCartDaoConfig, this);
-        registerDao(DBCart.class, dBCartDao);
+        registerDao(DBCart.class, new DBCartDao(dBCartDaoConfig, this));
         DaoConfig dBCartItemDaoConfig = daoConfigMap.get(DBCartItemDao.class).clone();
         dBCartItemDaoConfig.initIdentityScope(type);
         dBCartItemDao = new DBCartItemDao(dBCartItemDaoConfig, this);
@@ -133,84 +100,68 @@ public class DbSession extends AbstractDaoSession {
         registerDao(CashDrawerFlow.class, dBCashDrawerFlowDao);
         DaoConfig dBPrintLogDaoConfig = daoConfigMap.get(DBPrintLogDao.class).clone();
         dBPrintLogDaoConfig.initIdentityScope(type);
-        dBPrintLogDao = new DBPrintLogDao(dBPrintLogDaoConfig, this);
-        registerDao(DBPrintLog.class, dBPrintLogDao);
+        registerDao(DBPrintLog.class, new DBPrintLogDao(dBPrintLogDaoConfig, this));
         DaoConfig dBPrinterDaoConfig = daoConfigMap.get(DBPrinterDao.class).clone();
         dBPrinterDaoConfig.initIdentityScope(type);
-        dBPrinterDao = new DBPrinterDao(dBPrinterDaoConfig, this);
-        registerDao(DBPrinter.class, dBPrinterDao);
+        registerDao(DBPrinter.class, new DBPrinterDao(dBPrinterDaoConfig, this));
         DaoConfig dBDevicePrinterDaoConfig = daoConfigMap.get(DBDevicePrinterDao.class).clone();
         dBDevicePrinterDaoConfig.initIdentityScope(type);
-        dBDevicePrinterDao = new DBDevicePrinterDao(dBDevicePrinterDaoConfig, this);
-        registerDao(DBDevicePrinter.class, dBDevicePrinterDao);
+        registerDao(DBDevicePrinter.class, new DBDevicePrinterDao(dBDevicePrinterDaoConfig, this));
         DaoConfig dBSettingPrinterDaoConfig = daoConfigMap.get(DBSettingPrinterDao.class).clone();
         dBSettingPrinterDaoConfig.initIdentityScope(type);
-        dBSettingPrinterDao = new DBSettingPrinterDao(dBSettingPrinterDaoConfig, this);
-        registerDao(DBSettingPrinter.class, dBSettingPrinterDao);
+        registerDao(DBSettingPrinter.class, new DBSettingPrinterDao(dBSettingPrinterDaoConfig, this));
         DaoConfig dBItemPrinterDaoConfig = daoConfigMap.get(DBItemPrinterDao.class).clone();
         dBItemPrinterDaoConfig.initIdentityScope(type);
-        dBItemPrinterDao = new DBItemPrinterDao(dBItemPrinterDaoConfig, this);
-        registerDao(ItemSyncEntity.class, dBItemPrinterDao);
+        registerDao(ItemSyncEntity.class, new DBItemPrinterDao(dBItemPrinterDaoConfig, this));
         DaoConfig dBCategoryDaoConfig = daoConfigMap.get(DBCategoryDao.class).clone();
         dBCategoryDaoConfig.initIdentityScope(type);
-        dBCategoryDao = new DBCategoryDao(dBCategoryDaoConfig, this);
-        registerDao(DBCategory.class, dBCategoryDao);
+        registerDao(DBCategory.class, new DBCategoryDao(dBCategoryDaoConfig, this));
         DaoConfig dBItemDaoConfig = daoConfigMap.get(DBItemDao.class).clone();
         dBItemDaoConfig.initIdentityScope(type);
         dBItemDao = new DBItemDao(dBItemDaoConfig, this);
         registerDao(DBItem.class, dBItemDao);
         DaoConfig dBItemPriceDaoConfig = daoConfigMap.get(DBItemPriceDao.class).clone();
         dBItemPriceDaoConfig.initIdentityScope(type);
-        dBItemPriceDao = new DBItemPriceDao(dBItemPriceDaoConfig, this);
-        registerDao(ItemPriceEntity.class, dBItemPriceDao);
+        registerDao(ItemPriceEntity.class, new DBItemPriceDao(dBItemPriceDaoConfig, this));
         DaoConfig dBIngredientDataDaoConfig = daoConfigMap.get(DBIngredientDataDao.class).clone();
         dBIngredientDataDaoConfig.initIdentityScope(type);
         dBIngredientDataDao = new DBIngredientDataDao(dBIngredientDataDaoConfig, this);
         registerDao(DBIngredientData.class, dBIngredientDataDao);
         DaoConfig dBIngredientStockDataDaoConfig = daoConfigMap.get(DBIngredientStockDataDao.class).clone();
         dBIngredientStockDataDaoConfig.initIdentityScope(type);
-        dBIngredientStockDataDao = new DBIngredientStockDataDao(dBIngredientStockDataDaoConfig, this);
-        registerDao(DBIngredientStockData.class, dBIngredientStockDataDao);
+        registerDao(DBIngredientStockData.class, new DBIngredientStockDataDao(dBIngredientStockDataDaoConfig, this));
         DaoConfig dBIngredientStockLogDataDaoConfig = daoConfigMap.get(DBIngredientStockLogDataDao.class).clone();
         dBIngredientStockLogDataDaoConfig.initIdentityScope(type);
-        dBIngredientStockLogDataDao = new DBIngredientStockLogDataDao(dBIngredientStockLogDataDaoConfig, this);
-        registerDao(DBIngredientStockLogData.class, dBIngredientStockLogDataDao);
+        registerDao(DBIngredientStockLogData.class, new DBIngredientStockLogDataDao(dBIngredientStockLogDataDaoConfig, this));
         DaoConfig dBItemIngredientDataDaoConfig = daoConfigMap.get(DBItemIngredientDataDao.class).clone();
         dBItemIngredientDataDaoConfig.initIdentityScope(type);
-        dBItemIngredientDataDao = new DBItemIngredientDataDao(dBItemIngredientDataDaoConfig, this);
-        registerDao(DBItemIngredientData.class, dBItemIngredientDataDao);
+        registerDao(DBItemIngredientData.class, new DBItemIngredientDataDao(dBItemIngredientDataDaoConfig, this));
         DaoConfig dBModifierSetDataDaoConfig = daoConfigMap.get(DBModifierSetDataDao.class).clone();
         dBModifierSetDataDaoConfig.initIdentityScope(type);
-        dBModifierSetDataDao = new DBModifierSetDataDao(dBModifierSetDataDaoConfig, this);
-        registerDao(DBModifierSetData.class, dBModifierSetDataDao);
+        registerDao(DBModifierSetData.class, new DBModifierSetDataDao(dBModifierSetDataDaoConfig, this));
         DaoConfig dBModifierOptionDataDaoConfig = daoConfigMap.get(DBModifierOptionDataDao.class).clone();
         dBModifierOptionDataDaoConfig.initIdentityScope(type);
-        dBModifierOptionDataDao = new DBModifierOptionDataDao(dBModifierOptionDataDaoConfig, this);
-        registerDao(DBModifierOptionData.class, dBModifierOptionDataDao);
+        registerDao(DBModifierOptionData.class, new DBModifierOptionDataDao(dBModifierOptionDataDaoConfig, this));
         DaoConfig dBModifierItemSetDataDaoConfig = daoConfigMap.get(DBModifierItemSetDataDao.class).clone();
         dBModifierItemSetDataDaoConfig.initIdentityScope(type);
-        dBModifierItemSetDataDao = new DBModifierItemSetDataDao(dBModifierItemSetDataDaoConfig, this);
-        registerDao(DBModifierItemSetData.class, dBModifierItemSetDataDao);
+        registerDao(DBModifierItemSetData.class, new DBModifierItemSetDataDao(dBModifierItemSetDataDaoConfig, this));
         DaoConfig dBStockUnitDaoConfig = daoConfigMap.get(DBStockUnitDao.class).clone();
         dBStockUnitDaoConfig.initIdentityScope(type);
-        dBStockUnitDao = new DBStockUnitDao(dBStockUnitDaoConfig, this);
-        registerDao(DBStockUnit.class, dBStockUnitDao);
+        registerDao(DBStockUnit.class, new DBStockUnitDao(dBStockUnitDaoConfig, this));
         DaoConfig dBDiscountDaoConfig = daoConfigMap.get(DBDiscountDao.class).clone();
         dBDiscountDaoConfig.initIdentityScope(type);
         dBDiscountDao = new DBDiscountDao(dBDiscountDaoConfig, this);
         registerDao(DBDiscount.class, dBDiscountDao);
         DaoConfig dBDiscountCategoryLinkDaoConfig = daoConfigMap.get(DBDiscountCategoryLinkDao.class).clone();
         dBDiscountCategoryLinkDaoConfig.initIdentityScope(type);
-        dBDiscountCategoryLinkDao = new DBDiscountCategoryLinkDao(dBDiscountCategoryLinkDaoConfig, this);
-        registerDao(DBDiscountCategoryLink.class, dBDiscountCategoryLinkDao);
+        registerDao(DBDiscountCategoryLink.class, new DBDiscountCategoryLinkDao(dBDiscountCategoryLinkDaoConfig, this));
         DaoConfig dBExtraFeeDaoConfig = daoConfigMap.get(DBExtraFeeDao.class).clone();
         dBExtraFeeDaoConfig.initIdentityScope(type);
         dBExtraFeeDao = new DBExtraFeeDao(dBExtraFeeDaoConfig, this);
         registerDao(ExtraFeeEntity.class, dBExtraFeeDao);
         DaoConfig dBTaxDaoConfig = daoConfigMap.get(DBTaxDao.class).clone();
         dBTaxDaoConfig.initIdentityScope(type);
-        dBTaxDao = new DBTaxDao(dBTaxDaoConfig, this);
-        registerDao(DBTax.class, dBTaxDao);
+        registerDao(DBTax.class, new DBTaxDao(dBTaxDaoConfig, this));
         DaoConfig dBGridPageDaoConfig = daoConfigMap.get(DBGridPageDao.class).clone();
         dBGridPageDaoConfig.initIdentityScope(type);
         dBGridPageDao = new DBGridPageDao(dBGridPageDaoConfig, this);
@@ -221,68 +172,53 @@ public class DbSession extends AbstractDaoSession {
         registerDao(DBGridCell.class, dBGridCellDao);
         DaoConfig dBTableAreaDataDaoConfig = daoConfigMap.get(DBTableAreaDataDao.class).clone();
         dBTableAreaDataDaoConfig.initIdentityScope(type);
-        dBTableAreaDataDao = new DBTableAreaDataDao(dBTableAreaDataDaoConfig, this);
-        registerDao(DBTableAreaData.class, dBTableAreaDataDao);
+        registerDao(DBTableAreaData.class, new DBTableAreaDataDao(dBTableAreaDataDaoConfig, this));
         DaoConfig dBTableDataDaoConfig = daoConfigMap.get(DBTableDataDao.class).clone();
         dBTableDataDaoConfig.initIdentityScope(type);
-        dBTableDataDao = new DBTableDataDao(dBTableDataDaoConfig, this);
-        registerDao(DBTableData.class, dBTableDataDao);
+        registerDao(DBTableData.class, new DBTableDataDao(dBTableDataDaoConfig, this));
         DaoConfig dBStaffDaoConfig = daoConfigMap.get(DBStaffDao.class).clone();
         dBStaffDaoConfig.initIdentityScope(type);
-        dBStaffDao = new DBStaffDao(dBStaffDaoConfig, this);
-        registerDao(StaffEntity.class, dBStaffDao);
+        registerDao(StaffEntity.class, new DBStaffDao(dBStaffDaoConfig, this));
         DaoConfig dBMemberAccountDaoConfig = daoConfigMap.get(DBMemberAccountDao.class).clone();
         dBMemberAccountDaoConfig.initIdentityScope(type);
         dBMemberAccountDao = new DBMemberAccountDao(dBMemberAccountDaoConfig, this);
         registerDao(MemberAccount.class, dBMemberAccountDao);
         DaoConfig dBPointRuleObjectDaoConfig = daoConfigMap.get(DBPointRuleObjectDao.class).clone();
         dBPointRuleObjectDaoConfig.initIdentityScope(type);
-        dBPointRuleObjectDao = new DBPointRuleObjectDao(dBPointRuleObjectDaoConfig, this);
-        registerDao(DBPointRuleObject.class, dBPointRuleObjectDao);
+        registerDao(DBPointRuleObject.class, new DBPointRuleObjectDao(dBPointRuleObjectDaoConfig, this));
         DaoConfig dBOcNotificationDaoConfig = daoConfigMap.get(DBOcNotificationDao.class).clone();
         dBOcNotificationDaoConfig.initIdentityScope(type);
-        dBOcNotificationDao = new DBOcNotificationDao(dBOcNotificationDaoConfig, this);
-        registerDao(OcNotification.class, dBOcNotificationDao);
+        registerDao(OcNotification.class, new DBOcNotificationDao(dBOcNotificationDaoConfig, this));
         DaoConfig dBDeliveryCartDaoConfig = daoConfigMap.get(DBDeliveryCartDao.class).clone();
         dBDeliveryCartDaoConfig.initIdentityScope(type);
-        dBDeliveryCartDao = new DBDeliveryCartDao(dBDeliveryCartDaoConfig, this);
-        registerDao(DBDeliveryCart.class, dBDeliveryCartDao);
+        registerDao(DBDeliveryCart.class, new DBDeliveryCartDao(dBDeliveryCartDaoConfig, this));
         DaoConfig dBDeliveryOrderDaoConfig = daoConfigMap.get(DBDeliveryOrderDao.class).clone();
         dBDeliveryOrderDaoConfig.initIdentityScope(type);
-        dBDeliveryOrderDao = new DBDeliveryOrderDao(dBDeliveryOrderDaoConfig, this);
-        registerDao(DBDeliveryOrder.class, dBDeliveryOrderDao);
+        registerDao(DBDeliveryOrder.class, new DBDeliveryOrderDao(dBDeliveryOrderDaoConfig, this));
         DaoConfig dBRegionDaoConfig = daoConfigMap.get(DBRegionDao.class).clone();
         dBRegionDaoConfig.initIdentityScope(type);
-        dBRegionDao = new DBRegionDao(dBRegionDaoConfig, this);
-        registerDao(RegionEntity.class, dBRegionDao);
+        registerDao(RegionEntity.class, new DBRegionDao(dBRegionDaoConfig, this));
         DaoConfig dBDistrictDaoConfig = daoConfigMap.get(DBDistrictDao.class).clone();
         dBDistrictDaoConfig.initIdentityScope(type);
-        dBDistrictDao = new DBDistrictDao(dBDistrictDaoConfig, this);
-        registerDao(DistrictEntity.class, dBDistrictDao);
+        registerDao(DistrictEntity.class, new DBDistrictDao(dBDistrictDaoConfig, this));
         DaoConfig dBLocationNodeDaoConfig = daoConfigMap.get(DBLocationNodeDao.class).clone();
         dBLocationNodeDaoConfig.initIdentityScope(type);
-        dBLocationNodeDao = new DBLocationNodeDao(dBLocationNodeDaoConfig, this);
-        registerDao(LocationNodeEntity.class, dBLocationNodeDao);
+        registerDao(LocationNodeEntity.class, new DBLocationNodeDao(dBLocationNodeDaoConfig, this));
         DaoConfig dBLocationMetaNodeDaoConfig = daoConfigMap.get(DBLocationMetaNodeDao.class).clone();
         dBLocationMetaNodeDaoConfig.initIdentityScope(type);
-        dBLocationMetaNodeDao = new DBLocationMetaNodeDao(dBLocationMetaNodeDaoConfig, this);
-        registerDao(LocationMetaNodeEntity.class, dBLocationMetaNodeDao);
+        registerDao(LocationMetaNodeEntity.class, new DBLocationMetaNodeDao(dBLocationMetaNodeDaoConfig, this));
         DaoConfig dBShopCategoryDaoConfig = daoConfigMap.get(DBShopCategoryDao.class).clone();
         dBShopCategoryDaoConfig.initIdentityScope(type);
-        dBShopCategoryDao = new DBShopCategoryDao(dBShopCategoryDaoConfig, this);
-        registerDao(ShopCategoryEntity.class, dBShopCategoryDao);
+        registerDao(ShopCategoryEntity.class, new DBShopCategoryDao(dBShopCategoryDaoConfig, this));
         DaoConfig dBProductCategoryDaoConfig = daoConfigMap.get(DBProductCategoryDao.class).clone();
         dBProductCategoryDaoConfig.initIdentityScope(type);
-        dBProductCategoryDao = new DBProductCategoryDao(dBProductCategoryDaoConfig, this);
-        registerDao(ProductCategoryEntity.class, dBProductCategoryDao);
+        registerDao(ProductCategoryEntity.class, new DBProductCategoryDao(dBProductCategoryDaoConfig, this));
         DaoConfig dBHostLoginTokenDaoConfig = daoConfigMap.get(DBHostLoginTokenDao.class).clone();
         dBHostLoginTokenDaoConfig.initIdentityScope(type);
-        dBHostLoginTokenDao = new DBHostLoginTokenDao(dBHostLoginTokenDaoConfig, this);
-        registerDao(HostLoginTokenEntity.class, dBHostLoginTokenDao);
+        registerDao(HostLoginTokenEntity.class, new DBHostLoginTokenDao(dBHostLoginTokenDaoConfig, this));
         DaoConfig dBHostCartDaoConfig = daoConfigMap.get(DBHostCartDao.class).clone();
         dBHostCartDaoConfig.initIdentityScope(type);
-        dBHostCartDao = new DBHostCartDao(dBHostCartDaoConfig, this);
-        registerDao(DBHostCart.class, dBHostCartDao);
+        registerDao(DBHostCart.class, new DBHostCartDao(dBHostCartDaoConfig, this));
         DaoConfig dBHostCartItemDaoConfig = daoConfigMap.get(DBHostCartItemDao.class).clone();
         dBHostCartItemDaoConfig.initIdentityScope(type);
         dBHostCartItemDao = new DBHostCartItemDao(dBHostCartItemDaoConfig, this);
@@ -307,10 +243,6 @@ public class DbSession extends AbstractDaoSession {
         dBHostOrderDaoConfig.initIdentityScope(type);
         dBHostOrderDao = new DBHostOrderDao(dBHostOrderDaoConfig, this);
         registerDao(DBHostOrder.class, dBHostOrderDao);
-    }
-
-    public DBCartDao getDBCartDao() {
-        return dBCartDao;
     }
 
     public DBCartItemDao getDBCartItemDao() {
@@ -353,84 +285,20 @@ public class DbSession extends AbstractDaoSession {
         return dBCashDrawerFlowDao;
     }
 
-    public DBPrintLogDao getDBPrintLogDao() {
-        return dBPrintLogDao;
-    }
-
-    public DBPrinterDao getDBPrinterDao() {
-        return dBPrinterDao;
-    }
-
-    public DBDevicePrinterDao getDBDevicePrinterDao() {
-        return dBDevicePrinterDao;
-    }
-
-    public DBSettingPrinterDao getDBSettingPrinterDao() {
-        return dBSettingPrinterDao;
-    }
-
-    public DBItemPrinterDao getDBItemPrinterDao() {
-        return dBItemPrinterDao;
-    }
-
-    public DBCategoryDao getDBCategoryDao() {
-        return dBCategoryDao;
-    }
-
     public DBItemDao getDBItemDao() {
         return dBItemDao;
-    }
-
-    public DBItemPriceDao getDBItemPriceDao() {
-        return dBItemPriceDao;
     }
 
     public DBIngredientDataDao getDBIngredientDataDao() {
         return dBIngredientDataDao;
     }
 
-    public DBIngredientStockDataDao getDBIngredientStockDataDao() {
-        return dBIngredientStockDataDao;
-    }
-
-    public DBIngredientStockLogDataDao getDBIngredientStockLogDataDao() {
-        return dBIngredientStockLogDataDao;
-    }
-
-    public DBItemIngredientDataDao getDBItemIngredientDataDao() {
-        return dBItemIngredientDataDao;
-    }
-
-    public DBModifierSetDataDao getDBModifierSetDataDao() {
-        return dBModifierSetDataDao;
-    }
-
-    public DBModifierOptionDataDao getDBModifierOptionDataDao() {
-        return dBModifierOptionDataDao;
-    }
-
-    public DBModifierItemSetDataDao getDBModifierItemSetDataDao() {
-        return dBModifierItemSetDataDao;
-    }
-
-    public DBStockUnitDao getDBStockUnitDao() {
-        return dBStockUnitDao;
-    }
-
     public DBDiscountDao getDBDiscountDao() {
         return dBDiscountDao;
     }
 
-    public DBDiscountCategoryLinkDao getDBDiscountCategoryLinkDao() {
-        return dBDiscountCategoryLinkDao;
-    }
-
     public DBExtraFeeDao getDBExtraFeeDao() {
         return dBExtraFeeDao;
-    }
-
-    public DBTaxDao getDBTaxDao() {
-        return dBTaxDao;
     }
 
     public DBGridPageDao getDBGridPageDao() {
@@ -441,68 +309,8 @@ public class DbSession extends AbstractDaoSession {
         return dBGridCellDao;
     }
 
-    public DBTableAreaDataDao getDBTableAreaDataDao() {
-        return dBTableAreaDataDao;
-    }
-
-    public DBTableDataDao getDBTableDataDao() {
-        return dBTableDataDao;
-    }
-
-    public DBStaffDao getDBStaffDao() {
-        return dBStaffDao;
-    }
-
     public DBMemberAccountDao getDBMemberAccountDao() {
         return dBMemberAccountDao;
-    }
-
-    public DBPointRuleObjectDao getDBPointRuleObjectDao() {
-        return dBPointRuleObjectDao;
-    }
-
-    public DBOcNotificationDao getDBOcNotificationDao() {
-        return dBOcNotificationDao;
-    }
-
-    public DBDeliveryCartDao getDBDeliveryCartDao() {
-        return dBDeliveryCartDao;
-    }
-
-    public DBDeliveryOrderDao getDBDeliveryOrderDao() {
-        return dBDeliveryOrderDao;
-    }
-
-    public DBRegionDao getDBRegionDao() {
-        return dBRegionDao;
-    }
-
-    public DBDistrictDao getDBDistrictDao() {
-        return dBDistrictDao;
-    }
-
-    public DBLocationNodeDao getDBLocationNodeDao() {
-        return dBLocationNodeDao;
-    }
-
-    public DBLocationMetaNodeDao getDBLocationMetaNodeDao() {
-        return dBLocationMetaNodeDao;
-    }
-
-    public DBShopCategoryDao getDBShopCategoryDao() {
-        return dBShopCategoryDao;
-    }
-
-    public DBProductCategoryDao getDBProductCategoryDao() {
-        return dBProductCategoryDao;
-    }
-
-    public DBHostLoginTokenDao getDBHostLoginTokenDao() {
-        return dBHostLoginTokenDao;
-    }
-
-    public DBHostCartDao getDBHostCartDao() {
-        return dBHostCartDao;
     }
 
     public DBHostCartItemDao getDBHostCartItemDao() {

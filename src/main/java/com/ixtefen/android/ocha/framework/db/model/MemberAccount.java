@@ -10,10 +10,22 @@ public class MemberAccount {
     private String accountId;
     private String name;
     private String phone;
-    private Long points;
-    private boolean enabled;
+    private Long totalPoint;
+    private String email;
+    private Integer gender;
+    private Long birthday;
+    private Long joinTime;
+    private String address;
+    private String countryCode;
+    private String extraInfo;
+    private String tierInfo;
+    private String remark;
+    private String cardNo;
+    private String avatarUrl;
+    private Boolean subscribed;
+    private String clientData;
+    private Boolean enabled;
     private Long updTime;
-    private String data;
 
     public Long getServerId() {
         return serverId;
@@ -47,19 +59,123 @@ public class MemberAccount {
         this.phone = phone;
     }
 
-    public Long getPoints() {
-        return points;
+    public Long getTotalPoint() {
+        return totalPoint;
     }
 
-    public void setPoints(Long points) {
-        this.points = points;
+    public void setTotalPoint(Long totalPoint) {
+        this.totalPoint = totalPoint;
     }
 
-    public boolean isEnabled() {
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public Integer getGender() {
+        return gender;
+    }
+
+    public void setGender(Integer gender) {
+        this.gender = gender;
+    }
+
+    public Long getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(Long birthday) {
+        this.birthday = birthday;
+    }
+
+    public Long getJoinTime() {
+        return joinTime;
+    }
+
+    public void setJoinTime(Long joinTime) {
+        this.joinTime = joinTime;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public String getTierInfo() {
+        return tierInfo;
+    }
+
+    public void setTierInfo(String tierInfo) {
+        this.tierInfo = tierInfo;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public Boolean getSubscribed() {
+        return subscribed;
+    }
+
+    public void setSubscribed(Boolean subscribed) {
+        this.subscribed = subscribed;
+    }
+
+    public String getClientData() {
+        return clientData;
+    }
+
+    public void setClientData(String clientData) {
+        this.clientData = clientData;
+    }
+
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setEnabled(Boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -71,11 +187,8 @@ public class MemberAccount {
         this.updTime = updTime;
     }
 
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
+    /** The points balance, under the name the account sync uses. */
+    public void setPoints(Long points) {
+        this.totalPoint = points;
     }
 }

@@ -44,6 +44,6 @@ public final class AppUtilsFactory implements Factory<DeliverySoundPlayer> {
     */
    public static DeliverySoundPlayer provideAppUtils(ServiceProviderModule instance,
       Application application) {
-      return Preconditions.b(instance.provideAppUtils(application));
+      return Preconditions.checkNotNullFromProvides(instance.provideAppUtils(application));
    }
 }

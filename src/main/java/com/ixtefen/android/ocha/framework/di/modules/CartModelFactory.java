@@ -33,6 +33,6 @@ public final class CartModelFactory implements Factory<StagingCart> {
     * Static so it can be called without a factory instance.
     */
    public static StagingCart provideCartModel(ServiceProviderModule instance) {
-      return Preconditions.b(instance.provideCartModel());
+      return Preconditions.checkNotNullFromProvides(instance.provideCartModel());
    }
 }

@@ -38,6 +38,6 @@ public final class ConfigInteractorFactory2 implements Factory<ConfigInteractor2
     */
    public static ConfigInteractor2 provideConfigInteractor(ServiceProviderModule module,
        ConfigService configService) {
-      return Preconditions.b(module.provideConfigRepository(configService));
+      return Preconditions.checkNotNullFromProvides(module.provideConfigRepository(configService));
    }
 }

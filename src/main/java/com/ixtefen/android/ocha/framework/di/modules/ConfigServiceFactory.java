@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class ConfigServiceFactory implements Factory<ConfigService> {
-  private final NetworkModule2 module;
+  private final ServiceProviderModule module;
   private final Provider<Retrofit> retrofitProvider;
 
-  public ConfigServiceFactory(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
+  public ConfigServiceFactory(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -20,11 +20,11 @@ public final class ConfigServiceFactory implements Factory<ConfigService> {
     return provideConfigService(module, retrofitProvider.get());
   }
 
-  public static ConfigServiceFactory create(NetworkModule2 module, Provider<Retrofit> retrofitProvider) {
+  public static ConfigServiceFactory create(ServiceProviderModule module, Provider<Retrofit> retrofitProvider) {
     return new ConfigServiceFactory(module, retrofitProvider);
   }
 
-  public static ConfigService provideConfigService(NetworkModule2 instance, Retrofit retrofit) {
+  public static ConfigService provideConfigService(ServiceProviderModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(instance.provideConfigService(retrofit));
   }
 }

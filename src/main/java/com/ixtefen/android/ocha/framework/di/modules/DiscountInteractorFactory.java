@@ -39,6 +39,6 @@ public final class DiscountInteractorFactory implements Factory<DiscountRemoteCl
     */
    public static DiscountRemoteClient provideDiscountInteractor(ServiceProviderModule module,
        DiscountService discountService) {
-      return Preconditions.b(module.provideDiscountServiceImpl(discountService));
+      return Preconditions.checkNotNullFromProvides(module.provideDiscountServiceImpl(discountService));
    }
 }

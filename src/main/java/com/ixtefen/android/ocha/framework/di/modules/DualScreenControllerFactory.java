@@ -69,6 +69,6 @@ public final class DualScreenControllerFactory implements Factory<DualScreenData
    public static DualScreenDataStore provideDualScreenController(ServiceProviderModule module,
        DualScreenAdStore dualScreenAdStore, EventBus communicationChannel, GCache gCache,
        Gson gson, Application application) {
-      return Preconditions.b(module.provideDualScreenInteractor(dualScreenAdStore, communicationChannel, gCache, gson, application));
+      return Preconditions.checkNotNullFromProvides(module.provideDualScreenInteractor(dualScreenAdStore, communicationChannel, gCache, gson, application));
    }
 }

@@ -39,6 +39,6 @@ public final class DualScreenInteractorFactory implements Factory<DualScreenAdSt
     */
    public static DualScreenAdStore provideDualScreenInteractor(ServiceProviderModule module,
        DualScreenService dualScreenService) {
-      return Preconditions.b(module.provideDualScreenRepository(dualScreenService));
+      return Preconditions.checkNotNullFromProvides(module.provideDualScreenRepository(dualScreenService));
    }
 }

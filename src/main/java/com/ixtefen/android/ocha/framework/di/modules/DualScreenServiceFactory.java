@@ -43,6 +43,6 @@ public final class DualScreenServiceFactory implements Factory<DualScreenService
     */
    public static DualScreenService provideDualScreenService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideDualScreenService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideDualScreenService(retrofit));
    }
 }

@@ -37,6 +37,6 @@ public final class GridInteractorFactory implements Factory<GridPageClient> {
     */
    public static GridPageClient provideGridInteractor(ServiceProviderModule module,
        GridService gridService) {
-      return Preconditions.b(module.provideGridServiceImpl(gridService));
+      return Preconditions.checkNotNullFromProvides(module.provideGridServiceImpl(gridService));
    }
 }

@@ -30,6 +30,6 @@ public final class GridModelFactory implements Factory<GridData> {
     * factory instance.
     */
    public static GridData provideGridModel(ServiceProviderModule module) {
-      return Preconditions.b(module.provideGridModel());
+      return Preconditions.checkNotNullFromProvides(module.provideGridModel());
    }
 }

@@ -35,6 +35,6 @@ public final class GridServiceFactory implements Factory<GridService> {
     * Static entry point for callers holding a Retrofit instance directly.
     */
    public static GridService provideGridService(ServiceProviderModule module, Retrofit retrofit) {
-      return Preconditions.b(module.provideGridService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideGridService(retrofit));
    }
 }

@@ -38,6 +38,6 @@ public final class InventoryInteractorFactory implements Factory<InventoryServic
     */
    public static InventoryServiceClient provideInventoryInteractor(ServiceProviderModule module,
        InventoryService inventoryService) {
-      return Preconditions.b(module.provideInventoryServiceImpl(inventoryService));
+      return Preconditions.checkNotNullFromProvides(module.provideInventoryServiceImpl(inventoryService));
    }
 }

@@ -37,6 +37,6 @@ public final class InventoryServiceFactory implements Factory<InventoryService> 
     */
    public static InventoryService provideInventoryService(ServiceProviderModule module,
        Retrofit retrofit) {
-      return Preconditions.b(module.provideInventoryService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideInventoryService(retrofit));
    }
 }

@@ -39,6 +39,6 @@ public final class ItemModifierInteractorFactory implements Factory<ItemModifier
     */
    public static ItemModifierDataSource provideItemModifierInteractor(
        ServiceProviderModule module, ItemModifierService itemModifierService) {
-      return Preconditions.b(module.provideItemModifierServiceImpl(itemModifierService));
+      return Preconditions.checkNotNullFromProvides(module.provideItemModifierServiceImpl(itemModifierService));
    }
 }

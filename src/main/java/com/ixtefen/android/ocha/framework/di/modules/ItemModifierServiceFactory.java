@@ -37,6 +37,6 @@ public final class ItemModifierServiceFactory implements Factory<ItemModifierSer
     */
    public static ItemModifierService provideItemModifierService(ServiceProviderModule module,
        Retrofit retrofit) {
-      return Preconditions.b(module.provideItemModifierService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideItemModifierService(retrofit));
    }
 }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.google.gson.Gson;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,8 +1,8 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.google.gson.Gson;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.data.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 
 import dagger.internal.Factory;
@@ -38,6 +38,6 @@ public final class LoginInteractorFactory implements Factory<LoginInteractor> {
     */
    public static LoginInteractor provideLoginInteractor(ServiceProviderModule module,
        LoginService loginService) {
-      return Preconditions.b(module.provideLoginInteractor(loginService));
+      return Preconditions.checkNotNullFromProvides(module.provideLoginInteractor(loginService));
    }
 }

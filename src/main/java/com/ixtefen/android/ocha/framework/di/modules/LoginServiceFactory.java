@@ -35,6 +35,6 @@ public final class LoginServiceFactory implements Factory<LoginService> {
     * Static entry point for callers that already hold a Retrofit instance.
     */
    public static LoginService provideLoginService(ServiceProviderModule module, Retrofit retrofit) {
-      return Preconditions.b(module.provideLoginService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideLoginService(retrofit));
    }
 }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 
 import dagger.internal.Factory;
@@ -37,6 +37,6 @@ public final class LoginSessionInteractorFactory implements Factory<LoginAuthInt
     */
    public static LoginAuthInteractor provideLoginSessionInteractor(ServiceProviderModule module,
        LoginService loginService) {
-      return Preconditions.b(module.provideLoginAuthInteractor(loginService));
+      return Preconditions.checkNotNullFromProvides(module.provideLoginAuthInteractor(loginService));
    }
 }

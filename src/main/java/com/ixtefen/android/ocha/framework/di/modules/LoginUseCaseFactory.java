@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.login.data.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.google.gson.Gson;
 
@@ -54,6 +54,6 @@ public final class LoginUseCaseFactory implements Factory<LoginCacheInteractor> 
     */
    public static LoginCacheInteractor provideLoginUseCase(ServiceProviderModule module, Gson gson,
        GCache gCache, PostExecutionThread postExecutionThread) {
-      return Preconditions.b(module.provideLoginCacheInteractor(gson, gCache, postExecutionThread));
+      return Preconditions.checkNotNullFromProvides(module.provideLoginCacheInteractor(gson, gCache, postExecutionThread));
    }
 }

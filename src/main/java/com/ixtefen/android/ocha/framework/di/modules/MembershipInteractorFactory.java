@@ -38,6 +38,6 @@ public final class MembershipInteractorFactory implements Factory<MembershipRequ
     */
    public static MembershipRequest provideMembershipInteractor(ServiceProviderModule module,
        MembershipService membershipService) {
-      return Preconditions.b(module.provideMembershipServiceImpl(membershipService));
+      return Preconditions.checkNotNullFromProvides(module.provideMembershipServiceImpl(membershipService));
    }
 }

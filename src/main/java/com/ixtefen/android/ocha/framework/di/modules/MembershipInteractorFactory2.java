@@ -70,6 +70,6 @@ public final class MembershipInteractorFactory2 implements Factory<SyncMembershi
    public static SyncMembershipUseCase provideMembershipInteractor(ServiceProviderModule instance,
       MembershipDataStore membership, EventBus communication, BatchExecutor domain,
       PostExecutionThread post) {
-      return Preconditions.b(instance.provideMembershipInteractor(membership, communication, domain, post));
+      return Preconditions.checkNotNullFromProvides(instance.provideMembershipInteractor(membership, communication, domain, post));
    }
 }

@@ -36,6 +36,6 @@ public final class MembershipServiceFactory implements Factory<MembershipService
     */
    public static MembershipService provideMembershipService(ServiceProviderModule module,
        Retrofit retrofit) {
-      return Preconditions.b(module.provideMembershipService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideMembershipService(retrofit));
    }
 }

@@ -11,7 +11,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.NullSafeTypeAdapterFactory;
@@ -130,35 +130,35 @@ public class NetworkModule extends NetworkModule2 {
     OkHttpClient.Builder httpClientBuilder = new OkHttpClient
         .Builder()
         .cookieJar(jar)
-        .a(true)
-        .b(30, TimeUnit.SECONDS)
-        .c(30, TimeUnit.SECONDS)
-        .a(loggingInterceptor)
-        .a(new ResponseInterceptor());
+        .retryOnConnectionFailure(true)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .addInterceptor(loggingInterceptor)
+        .addInterceptor(new ResponseInterceptor());
 
     // attachHeaders may hand back a different builder, so the result is reassigned and used from
     // this point on.
     httpClientBuilder = HamsterHolder.instance.attachHeaders(httpClientBuilder);
-    httpClientBuilder.a(new Interceptor() {
+    httpClientBuilder.addInterceptor(new Interceptor() {
       @Override
       public Response intercept(Chain chain) throws IOException {
         // Shop ID, client type, app type and version code are added to every request at send time,
         // so a shop change after login shows up on the next call.
         Request finalRequest = chain.request().newBuilder()
-            .b("X-Ocha-Shop-ID", "" + SessionManager2.getShopChainId())
-            .b("X-Ocha-Client-Type", "android_google_play")
-            .b("X-Ocha-App-Type", String.valueOf(DeviceInfo.getApplicationType()))
-            .b("X-Ocha-Client-Version", String.valueOf(NetworkUtil.getVersionCode()))
+            .header("X-Ocha-Shop-ID", "" + SessionManager2.getShopChainId())
+            .header("X-Ocha-Client-Type", "android_google_play")
+            .header("X-Ocha-App-Type", String.valueOf(DeviceInfo.getApplicationType()))
+            .header("X-Ocha-Client-Version", String.valueOf(NetworkUtil.getVersionCode()))
             .build();
         Response response = chain.proceed(finalRequest);
 
         // The clock is calibrated once, from the first response carrying x-ocha-timestamp; after
         // that the header is ignored.
-        if (!TimeUtils.instance.isCalibrated()) {
+        if (!TimeUtils.INSTANCE.isCalibrated()) {
           String serverTime = response.header("x-ocha-timestamp");
           if (!TextUtils.isEmpty(serverTime)) {
             try {
-              TimeUtils.instance.calibrate(Long.parseLong(serverTime));
+              TimeUtils.INSTANCE.calibrate(Long.parseLong(serverTime));
             } catch (NumberFormatException e) {
               AppLogger.logError("time calibration error", e);
             }
@@ -188,10 +188,10 @@ public class NetworkModule extends NetworkModule2 {
   Retrofit createRetrofit(Gson gson) {
     final OkHttpClient okHttpClient = new OkHttpClient
         .Builder()
-        .a(true)
-        .b(30, TimeUnit.SECONDS)
-        .c(30, TimeUnit.SECONDS)
-        .a(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
+        .retryOnConnectionFailure(true)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
         .build();
 
     final String baseUrl = ServerUrlConfig.Urls.mallUrl;
@@ -210,7 +210,7 @@ public class NetworkModule extends NetworkModule2 {
    */
   Gson createGson() {
     return new GsonBuilder()
-        .a(BigDecimal.class, new JsonSerializer<BigDecimal>() {
+        .registerTypeAdapter(BigDecimal.class, new JsonSerializer<BigDecimal>() {
           @Override
           public JsonElement serialize(BigDecimal src, Type typeOfSrc,
               JsonSerializationContext context) {
@@ -222,7 +222,7 @@ public class NetworkModule extends NetworkModule2 {
             return new JsonPrimitive(src.setScale(6, BigDecimal.ROUND_HALF_UP).toPlainString());
           }
         })
-        .a(new NullSafeTypeAdapterFactory())
+        .registerTypeAdapterFactory(new NullSafeTypeAdapterFactory())
         .create();
   }
 

@@ -8,11 +8,11 @@ import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigReplyLi
 import com.ixtefen.android.ocha.domain.interactor.config.datastore.HamsterConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.otp.repository.LoginApi;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;

@@ -38,6 +38,6 @@ public final class NotificationCentreInteractorFactory implements Factory<Notifi
     */
    public static NotificationCentreRequest provideNotificationCentreInteractor(
        ServiceProviderModule module, NotificationCentreService notificationCentreService) {
-      return Preconditions.b(module.provideNotificationCentreServiceImpl(notificationCentreService));
+      return Preconditions.checkNotNullFromProvides(module.provideNotificationCentreServiceImpl(notificationCentreService));
    }
 }

@@ -37,6 +37,6 @@ public final class NotificationCentreServiceFactory implements Factory<Notificat
     */
    public static NotificationCentreService provideNotificationCentreService(
        ServiceProviderModule module, Retrofit retrofit) {
-      return Preconditions.b(module.provideNotificationCentreService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideNotificationCentreService(retrofit));
    }
 }

@@ -38,6 +38,6 @@ public final class OrderInteractorFactory implements Factory<OrderRequest> {
     */
    public static OrderRequest provideOrderInteractor(ServiceProviderModule module,
        OrderService orderService) {
-      return Preconditions.b(module.provideOrderServiceImpl(orderService));
+      return Preconditions.checkNotNullFromProvides(module.provideOrderServiceImpl(orderService));
    }
 }

@@ -35,6 +35,6 @@ public final class OrderServiceFactory implements Factory<OrderService> {
     * Static entry point for callers that already hold a Retrofit instance.
     */
    public static OrderService provideOrderService(ServiceProviderModule module, Retrofit retrofit) {
-      return Preconditions.b(module.provideOrderService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.provideOrderService(retrofit));
    }
 }

@@ -37,6 +37,6 @@ public final class PermissionServiceFactory implements Factory<PermissionService
     */
    public static PermissionService providePermissionService(ServiceProviderModule module,
        Retrofit retrofit) {
-      return Preconditions.b(module.providePermissionService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.providePermissionService(retrofit));
    }
 }

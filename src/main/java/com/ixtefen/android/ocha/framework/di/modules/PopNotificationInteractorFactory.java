@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.popnotification.data.OrderRemoteSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderRemoteSource;
 import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationService;
 
 import dagger.internal.Factory;
@@ -38,6 +38,6 @@ public final class PopNotificationInteractorFactory implements Factory<OrderRemo
     */
    public static OrderRemoteSource providePopNotificationInteractor(ServiceProviderModule module,
        PopNotificationService popNotificationService) {
-      return Preconditions.b(module.providePopNotificationRepository(popNotificationService));
+      return Preconditions.checkNotNullFromProvides(module.providePopNotificationRepository(popNotificationService));
    }
 }

@@ -39,6 +39,6 @@ public final class PopNotificationServiceFactory implements Factory<PopNotificat
     */
    public static PopNotificationService providePopNotificationService(
        ServiceProviderModule module, Retrofit retrofit) {
-      return Preconditions.b(module.providePopNotificationService(retrofit));
+      return Preconditions.checkNotNullFromProvides(module.providePopNotificationService(retrofit));
    }
 }

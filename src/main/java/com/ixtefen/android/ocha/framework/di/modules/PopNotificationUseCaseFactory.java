@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.popnotification.data.OrderLocalSource;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.data.OrderRemoteSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderLocalSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderRemoteSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -39,6 +39,6 @@ public final class PopNotificationUseCaseFactory implements Factory<OrderLocalSo
     */
    public static OrderLocalSource providePopNotificationUseCase(ServiceProviderModule module,
        OrderRemoteSource popNotificationInteractor) {
-      return Preconditions.b(module.providePopNotificationInteractor(popNotificationInteractor));
+      return Preconditions.checkNotNullFromProvides(module.providePopNotificationInteractor(popNotificationInteractor));
    }
 }

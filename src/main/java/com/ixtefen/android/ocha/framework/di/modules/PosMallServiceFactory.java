@@ -40,6 +40,6 @@ public final class PosMallServiceFactory implements Factory<PosMallService> {
     * Static so generated components can call the module without a factory instance.
     */
    public static PosMallService providePosMallService(ServiceProviderModule instance, Retrofit retrofit) {
-      return Preconditions.b(instance.providePosMallService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.providePosMallService(retrofit));
    }
 }

@@ -41,6 +41,6 @@ public final class PrintLogApiFactory implements Factory<PrintLogRepository2> {
     * The factory and the component can both call this static entry point directly.
     */
    public static PrintLogRepository2 providePrintLogApi(ServiceProviderModule instance, PrintLogService service) {
-      return Preconditions.b(instance.providePrintLogServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.providePrintLogServiceImpl(service));
    }
 }

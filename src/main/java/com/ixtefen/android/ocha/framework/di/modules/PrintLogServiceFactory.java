@@ -42,6 +42,6 @@ public final class PrintLogServiceFactory implements Factory<PrintLogService> {
     */
    public static PrintLogService providePrintLogService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.providePrintLogService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.providePrintLogService(retrofit));
    }
 }

@@ -42,6 +42,6 @@ public final class PrinterServiceFactory implements Factory<PrinterService> {
     */
    public static PrinterService providePrinterService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.providePrinterService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.providePrinterService(retrofit));
    }
 }

@@ -45,6 +45,6 @@ public final class PrintingInteractorFactory implements Factory<PrinterRepositor
     */
    public static PrinterRepository providePrintingInteractor(ServiceProviderModule instance,
       Application application) {
-      return Preconditions.b(instance.providePrintingInteractor(application));
+      return Preconditions.checkNotNullFromProvides(instance.providePrintingInteractor(application));
    }
 }

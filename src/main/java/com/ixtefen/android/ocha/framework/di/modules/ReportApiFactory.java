@@ -42,6 +42,6 @@ public final class ReportApiFactory implements Factory<ReportRemoteDataSource> {
     */
    public static ReportRemoteDataSource provideReportApi(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideReportServiceImpl(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideReportServiceImpl(retrofit));
    }
 }

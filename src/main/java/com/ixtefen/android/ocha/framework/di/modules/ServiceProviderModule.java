@@ -6,7 +6,6 @@ import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
-import com.ixtefen.android.ocha.domain.interactor.cart.store.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.CashDrawerManager;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionRepository;
 import com.ixtefen.android.ocha.domain.interactor.cash.BackgroundSyncJob;
@@ -19,17 +18,17 @@ import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.store.DualScreenAdStore;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.store.DualScreenDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridData;
-import com.ixtefen.android.ocha.domain.interactor.login.store.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.store.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.store.LoginInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.store.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SyncMembershipUseCase;
 import com.ixtefen.android.ocha.domain.interactor.modifier.ModifierManager;
-import com.ixtefen.android.ocha.domain.interactor.modifier.store.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.store.OrderLocalSource;
-import com.ixtefen.android.ocha.domain.interactor.popnotification.store.OrderRemoteSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderLocalSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderRemoteSource;
 import com.ixtefen.android.ocha.domain.interactor.printing.PrinterRepository;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
@@ -429,7 +428,7 @@ public class ServiceProviderModule {
      * Binds SlaveRepository to PushReceiver. Cart and order updates go through the injected data
      * stores, and notices go out on the EventBus.
      */
-    SlaveRepository provideSlaveRepository(CartDataStore cartRepository,
+    SlaveRepository provideSlaveRepository(com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository cartRepository,
                                            OrderDataStore orderDataStore,
                                            EventBus eventBus,
                                            Gson gson) {

@@ -44,6 +44,6 @@ public final class SettingApiFactory implements Factory<SettingRequest> {
     */
    public static SettingRequest provideSettingApi(ServiceProviderModule instance,
       SettingService service) {
-      return Preconditions.b(instance.provideSettingServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideSettingServiceImpl(service));
    }
 }

@@ -68,6 +68,6 @@ public final class SettingInteractorFactory implements Factory<ConfigDataStore> 
       Gson gson,
       SettingRequest settingRepo,
       HostInfoRepository hostInfoRepository) {
-    return Preconditions.b(instance.provideSettingInteractor(cache, gson, settingRepo, hostInfoRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSettingInteractor(cache, gson, settingRepo, hostInfoRepository));
   }
 }

@@ -42,6 +42,6 @@ public final class SettingServiceFactory implements Factory<SettingService> {
     */
    public static SettingService provideSettingService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideSettingService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideSettingService(retrofit));
    }
 }

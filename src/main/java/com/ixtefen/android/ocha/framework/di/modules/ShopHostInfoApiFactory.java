@@ -44,6 +44,6 @@ public final class ShopHostInfoApiFactory implements Factory<HostInfoUpdater> {
     */
    public static HostInfoUpdater provideShopHostInfoApi(ServiceProviderModule instance,
       ShopHostInfoService service) {
-      return Preconditions.b(instance.provideShopHostInfoServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideShopHostInfoServiceImpl(service));
    }
 }

@@ -44,6 +44,6 @@ public final class ShopHostInfoServiceFactory implements Factory<ShopHostInfoSer
     */
    public static ShopHostInfoService provideShopHostInfoService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideShopHostInfoService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideShopHostInfoService(retrofit));
    }
 }

@@ -56,6 +56,6 @@ public final class ShopHostInteractorFactory implements Factory<HostInfoReposito
       HostInfoUpdater hostInfoUpdater,
       GCache gCache,
       Gson gson) {
-    return Preconditions.b(instance.provideShopHostInteractor(hostInfoUpdater, gCache, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideShopHostInteractor(hostInfoUpdater, gCache, gson));
   }
 }

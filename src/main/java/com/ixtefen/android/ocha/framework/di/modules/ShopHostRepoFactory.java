@@ -40,6 +40,6 @@ public final class ShopHostRepoFactory implements Factory<HostInfoUpdater> {
   public static HostInfoUpdater proxyProvideShopHostRepo(
       ServiceModule instance,
       ShopHostInfoService service) {
-    return Preconditions.b(instance.provideShopHostRepo(service));
+    return Preconditions.checkNotNullFromProvides(instance.provideShopHostRepo(service));
   }
 }

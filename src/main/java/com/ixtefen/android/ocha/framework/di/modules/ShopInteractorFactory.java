@@ -49,6 +49,6 @@ public final class ShopInteractorFactory implements Factory<TableManager> {
     */
    public static TableManager provideShopInteractor(ServiceProviderModule instance,
       TableDataStore interactor, BatchExecutor domain) {
-      return Preconditions.b(instance.provideModifierInteractor(interactor, domain));
+      return Preconditions.checkNotNullFromProvides(instance.provideTableManager(interactor, domain));
    }
 }

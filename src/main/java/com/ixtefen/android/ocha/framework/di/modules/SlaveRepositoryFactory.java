@@ -64,6 +64,6 @@ public final class SlaveRepositoryFactory implements Factory<SlaveRepository> {
     */
    public static SlaveRepository provideSlaveRepository(ServiceProviderModule instance,
       CartRepository cart, OrderDataStore order, EventBus communication, Gson gson) {
-      return Preconditions.b(instance.provideSlaveRepository(cart, order, communication, gson));
+      return Preconditions.checkNotNullFromProvides(instance.provideSlaveRepository(cart, order, communication, gson));
    }
 }

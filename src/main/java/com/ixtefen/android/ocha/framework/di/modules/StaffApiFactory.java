@@ -41,6 +41,6 @@ public final class StaffApiFactory implements Factory<StaffApi> {
     * Result passes through Preconditions.b.
     */
    public static StaffApi provideStaffApi(ServiceProviderModule instance, StaffService service) {
-      return Preconditions.b(instance.provideStaffServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideStaffServiceImpl(service));
    }
 }

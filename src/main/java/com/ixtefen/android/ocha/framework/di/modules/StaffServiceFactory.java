@@ -42,6 +42,6 @@ public final class StaffServiceFactory implements Factory<StaffService> {
     */
    public static StaffService provideStaffService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideStaffService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideStaffService(retrofit));
    }
 }

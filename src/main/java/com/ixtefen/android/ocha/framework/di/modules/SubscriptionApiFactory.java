@@ -44,6 +44,6 @@ public final class SubscriptionApiFactory implements Factory<SubscriptionClient>
     */
    public static SubscriptionClient provideSubscriptionApi(ServiceProviderModule instance,
       SubscriptionService service) {
-      return Preconditions.b(instance.provideSubscriptionServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionServiceImpl(service));
    }
 }

@@ -43,6 +43,6 @@ public final class SubscriptionServiceFactory implements Factory<SubscriptionSer
     */
    public static SubscriptionService provideSubscriptionService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideSubscriptionService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideSubscriptionService(retrofit));
    }
 }

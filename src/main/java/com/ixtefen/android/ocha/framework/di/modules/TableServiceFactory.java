@@ -42,6 +42,6 @@ public final class TableServiceFactory implements Factory<TableService> {
     */
    public static TableService provideTableService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideTableService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideTableService(retrofit));
    }
 }

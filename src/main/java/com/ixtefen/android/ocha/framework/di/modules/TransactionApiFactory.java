@@ -44,6 +44,6 @@ public final class TransactionApiFactory implements Factory<TransactionSyncClien
     */
    public static TransactionSyncClient provideTransactionApi(ServiceProviderModule instance,
       TransactionService service) {
-      return Preconditions.b(instance.provideTransactionServiceImpl(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideTransactionServiceImpl(service));
    }
 }

@@ -43,6 +43,6 @@ public final class TransactionServiceFactory implements Factory<TransactionServi
     */
    public static TransactionService provideTransactionService(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideTransactionService(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideTransactionService(retrofit));
    }
 }

@@ -43,6 +43,6 @@ public final class UnitApiFactory implements Factory<StockUnitRepository> {
     */
    public static StockUnitRepository provideUnitApi(ServiceProviderModule instance,
       Retrofit retrofit) {
-      return Preconditions.b(instance.provideStockUnitServiceImpl(retrofit));
+      return Preconditions.checkNotNullFromProvides(instance.provideStockUnitServiceImpl(retrofit));
    }
 }

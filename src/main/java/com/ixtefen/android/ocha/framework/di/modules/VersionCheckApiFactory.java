@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.framework.service.login.VersionCheckService;
 
 import dagger.internal.Factory;
@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies VersionCheckRepository by wrapping a VersionCheckService with the module's
+ * Supplies VersionCheckInteractor by wrapping a VersionCheckService with the module's
  * provideVersionCheckInteractor. Despite the Api and Interactor names, the output type is the
  * repository interface. Nothing is cached here.
  */
-public final class VersionCheckApiFactory implements Factory<VersionCheckRepository> {
+public final class VersionCheckApiFactory implements Factory<VersionCheckInteractor> {
    private final ServiceProviderModule module;
 
    private final Provider<VersionCheckService> serviceProvider;
@@ -25,11 +25,11 @@ public final class VersionCheckApiFactory implements Factory<VersionCheckReposit
    }
 
    @Override
-   public VersionCheckRepository get() {
+   public VersionCheckInteractor get() {
       return getVersionCheckApi();
    }
 
-   public VersionCheckRepository getVersionCheckApi() {
+   public VersionCheckInteractor getVersionCheckApi() {
       // The service provider is resolved on every call.
       return provideVersionCheckApi(module, serviceProvider.get());
    }
@@ -42,8 +42,8 @@ public final class VersionCheckApiFactory implements Factory<VersionCheckReposit
    /**
     * Static entry point, callable without a factory instance.
     */
-   public static VersionCheckRepository provideVersionCheckApi(ServiceProviderModule instance,
+   public static VersionCheckInteractor provideVersionCheckApi(ServiceProviderModule instance,
       VersionCheckService service) {
-      return Preconditions.b(instance.provideVersionCheckInteractor(service));
+      return Preconditions.checkNotNullFromProvides(instance.provideVersionCheckInteractor(service));
    }
 }

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.login.data.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.framework.service.login.VersionCheckService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

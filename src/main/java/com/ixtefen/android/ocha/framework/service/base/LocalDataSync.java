@@ -15,7 +15,7 @@ import com.ixtefen.android.ocha.framework.db.model.KeyValue;
  */
 public class LocalDataSync {
     protected DaoSession database;
-    protected EventBus eventBus;
+    public EventBus eventBus;
     protected long clientId;
 
     public LocalDataSync(DaoSession database, EventBus eventBus) {

@@ -4,7 +4,7 @@ import timber.log.Timber;
 import rx.Observable;
 import static com.ixtefen.android.ocha.domain.communication.event.CartEvent.EventSource.NORMAL;
 
-import com.ixtefen.android.ocha.domain.communication.AppEventBus;
+import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.CartEvent;
 import com.ixtefen.android.ocha.domain.communication.event.CartEvent.CartAction;
 import com.ixtefen.android.ocha.domain.communication.event.FlagEvent;
@@ -20,7 +20,7 @@ import com.ixtefen.android.ocha.domain.interactor.table.model.TableRecord;
 import com.ixtefen.android.ocha.domain.pair.Pair2;
 import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
 import com.ixtefen.android.ocha.framework.db.DBConverter;
-import com.ixtefen.android.ocha.framework.db.DatabaseHelper;
+import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.DBCart;
 import com.ixtefen.android.ocha.framework.db.model.DBCartDao;
 import com.ixtefen.android.ocha.framework.db.model.DBCartDiscount;
@@ -55,21 +55,21 @@ import rx.Emitter;
 import rx.functions.Func1;
 
 public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
-    private CartApi cartApi;
-    private org.greenrobot.greendao.d.c_2<DBCart> enabledCarts;
+    private CartRepository cartApi;
+    private org.greenrobot.greendao.rx.RxQuery<DBCart> enabledCarts;
 
-    public CartDataStoreImpl(final DatabaseHelper databaseHelper, AppEventBus eventBus, CartApi cartApi) {
+    public CartDataStoreImpl(final DaoSession databaseHelper, EventBus eventBus, CartRepository cartApi) {
         super(databaseHelper, eventBus);
         this.cartApi = cartApi;
         this.enabledCarts = database.query(DBCart.class)
-                .a(DBCartDao.Properties.d.a(true))
-                .a(DBCartDao.Properties.l).e();
+                .where(DBCartDao.Properties.Enabled.eq(true))
+                .orderAsc(DBCartDao.Properties.SortOrder).rx();
     }
 
     @Override
     public Observable<Cart> getCart(final String clientId) {
         return database.query(DBCart.class)
-                .a(DBCartDao.Properties.a.a(clientId)).rx().oneByOne()
+                .where(DBCartDao.Properties.ClientId.eq(clientId)).rx().unique()
                 .map(new Func1<DBCart, Cart>() {
                     @Override
                     public Cart call(DBCart dbCart) {
@@ -86,7 +86,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 .fromCallable(new Callable<List<Cart>>() {
                     @Override
                     public List<Cart> call() throws Exception {
-                        return QueryHelper.loadByIds(database, clientIds, DBCart.class, DBCartDao.Properties.a, DBConverter.cartConverter);
+                        return QueryHelper.loadByIds(database, clientIds, DBCart.class, DBCartDao.Properties.ClientId, DBConverter.cartConverter);
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     @Override
     public Observable<Boolean> uploadLocalChanges() {
         return database.query(DBCart.class)
-                .a(DBCartDao.Properties.g.a(true)).rx().list()
+                .where(DBCartDao.Properties.Dirty.eq(true)).rx().list()
                 .flatMap(new Func1<List<DBCart>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBCart> dbCarts) {
@@ -214,7 +214,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                             || cartSyncResponsePack.carts.isEmpty()) {
                                         return getPendingCarts();
                                     } else {
-                                        return Observable.<List<Cart>>a(mergeCarts(enableCarts, cartSyncResponsePack.carts))
+                                        return Observable.<List<Cart>>just(mergeCarts(enableCarts, cartSyncResponsePack.carts))
                                                 .flatMap(new Func1<List<Cart>, Observable<List<Cart>>>() {
                                                     @Override
                                                     public Observable<List<Cart>> call(List<Cart> carts) {
@@ -380,7 +380,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
                             syncEnabledFlags(carts);
 
-                            return Observable.<List<Cart>>a(mergeCarts(carts, cartSyncResponsePack.carts));
+                            return Observable.<List<Cart>>just(mergeCarts(carts, cartSyncResponsePack.carts));
                         }
                         return Observable.<List<Cart>>just((List<Cart>) null);
                     }
@@ -416,12 +416,12 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * cancel.
      */
     private Observable<List<Cart>> observeCartReload() {
-        return Observable.a(new rx.functions.b_2<Emitter<List<Cart>>>() {
+        return Observable.create(new rx.functions.Action1<Emitter<List<Cart>>>() {
             @Override
             public void call(final Emitter<List<Cart>> emitter) {
                 Emitter<List<Cart>> cartObservable = emitter;
                 cartObservable.onNext(null); //emit null on start
-                final rx.Subscription subscription = eventBus.observe(CartEvent.class, new rx.Subscriber<CartEvent>() {
+                final rx.Subscription subscription = eventBus.subscribe(CartEvent.class, new rx.Subscriber<CartEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -443,7 +443,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     }
                 });
 
-                cartObservable.a(new rx.functions.d() {
+                cartObservable.setCancellation(new rx.functions.Cancellable() {
                     @Override
                     public void cancel() throws Exception {
                         eventBus.unsubscribe(CartEvent.class, subscription);
@@ -455,7 +455,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
     @Override
     public Observable<List<Cart>> getCartsByShopUid(long shopUid) {
-        Observable<CartIdResponse> s = cartApi.getCartIdsByShopId(shopUid);
+        Observable<CartIdResponse> s = cartApi.getCartId();
         return fetchCarts(s, true);
     }
 
@@ -500,7 +500,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         if (serverIds != null && !serverIds.isEmpty())
                             return
                                     cartApi
-                                            .getCartDetails(serverIds)
+                                            .getCartDetail(serverIds)
                                             .map(new Func1<CartDetailsResponse, CartDetailsResponse>() {
                                                 @Override
                                                 public CartDetailsResponse call(CartDetailsResponse cartSyncResponsePack) {
@@ -511,10 +511,10 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                                 }
                                             });
                         else
-                            return Observable.a((CartDetailsResponse) null);
+                            return Observable.just((CartDetailsResponse) null);
                     }
                 })
-                .d(cartPackMapper)
+                .flatMap(cartPackMapper)
                 .map(new Func1<List<Cart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<Cart> carts) {
@@ -530,7 +530,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
     @Override
     public Observable<List<Cart>> getCarts() {
-        Observable<CartIdResponse> s = cartApi.getAllCartIds();
+        Observable<CartIdResponse> s = cartApi.getCartId();
         return fetchCarts(s, false);
     }
 
@@ -582,12 +582,12 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                         // Each page is retried once on error, and a second failure
                                         // becomes a null response so one bad page does not fail
                                         // the whole combine.
-                                        Observable<CartDetailsResponse> asyncRequest = cartApi.getCartDetails(tmp)
+                                        Observable<CartDetailsResponse> asyncRequest = cartApi.getCartDetail(tmp)
                                                 .onErrorResumeNext(new Func1<Throwable, Observable<CartDetailsResponse>>() {
                                                     @Override
                                                     public Observable<CartDetailsResponse> call(Throwable throwable) {
                                                         return
-                                                                cartApi.getCartDetails(tmp);
+                                                                cartApi.getCartDetail(tmp);
 
                                                     }
                                                 })
@@ -604,7 +604,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                     // Combines all pages into the first non-empty response; any
                                     // null, non-response or empty page resets the version to 0 so
                                     // an incomplete fetch is never saved as the synced version.
-                                    rx.functions.k funk = new rx.functions.k<CartDetailsResponse>() {
+                                    rx.functions.FuncN funk = new rx.functions.FuncN<CartDetailsResponse>() {
                                         @Override
                                         public CartDetailsResponse call(Object... args) {
                                             if (args == null || args.length < 1) {
@@ -649,13 +649,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                         }
                                     };
 
-                                    return Observable.a(requests, funk);
+                                    return Observable.zip(requests, funk);
                                 }
                             }
-                            return Observable.a((CartDetailsResponse) null);
+                            return Observable.just((CartDetailsResponse) null);
 
                         }
-                        return Observable.a((CartDetailsResponse) null);
+                        return Observable.just((CartDetailsResponse) null);
                     }
                 })
                 .map(new Func1<CartDetailsResponse, CartDetailsResponse>() {
@@ -668,7 +668,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         return cartSyncResponsePack;
                     }
                 })
-                .d(cartPackMapper)
+                .flatMap(cartPackMapper)
                 .map(new Func1<List<Cart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<Cart> carts) {
@@ -698,7 +698,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      */
     private Pair2<List<Long>, List<String>> reconcileCarts(List<Cart> entities, boolean isPartialFetch) {
         if (entities == null) {
-            List<DBCart> dbcarts = database.query(DBCart.class).a(DBCartDao.Properties.b.b(0L))
+            List<DBCart> dbcarts = database.query(DBCart.class).where(DBCartDao.Properties.ServerId.notEq(0L))
                     .list();
             if (dbcarts != null) {
                 List<String> disabledCartClientIds = new ArrayList<>();
@@ -730,7 +730,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 // listing; carts with server id 0 are never touched here because they have not
                 // been uploaded yet.
                 List<DBCart> dbcarts = database.query(DBCart.class)
-                        .a(DBCartDao.Properties.b.b(svalues.keySet()), DBCartDao.Properties.b.b(0L))
+                        .where(DBCartDao.Properties.ServerId.notIn(svalues.keySet()), DBCartDao.Properties.ServerId.notEq(0L))
                         .list();
 
                 if (dbcarts != null && !dbcarts.isEmpty()) {
@@ -795,7 +795,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
             List<String> priceIds = new ArrayList<>();
             for(String clientId: currentClientIds){
                 List<DBCartItem> cartItemList = database.query(DBCartItem.class)
-                        .a(DBCartItemDao.Properties.b.a(clientId)).list();
+                        .where(DBCartItemDao.Properties.CartCid.eq(clientId)).list();
                 if (cartItemList != null){
                     for(DBCartItem cartItem : cartItemList){
                         if (cartItem.getCartItemPrice() != null) {
@@ -804,15 +804,15 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     }
                 }
 
-                database.query(DBCartItem.class).a(DBCartItemDao.Properties.b.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
-                database.query(DBCartDiscount.class).a(DBCartDiscountDao.Properties.c.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
-                database.query(DBCartMemberData.class).a(DBCartMemberDataDao.Properties.e.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
-                database.query(DBCartExtraFee.class).a(DBCartExtraFeeDao.Properties.o.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartItem.class).where(DBCartItemDao.Properties.CartCid.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartDiscount.class).where(DBCartDiscountDao.Properties.CartCid.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartMemberData.class).where(DBCartMemberDataDao.Properties.CartCid.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBCartExtraFee.class).where(DBCartExtraFeeDao.Properties.CartCid.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                 if (deleteCartRecord) {
-                    database.query(DBCart.class).a(DBCartDao.Properties.a.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                    database.query(DBCart.class).where(DBCartDao.Properties.ClientId.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
                 }
-                database.query(DBPrintLog.class).a(DBPrintLogDao.Properties.c.a(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                database.query(DBPrintLog.class).where(DBPrintLogDao.Properties.ObjectCid.eq(clientId)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
             // Prices are deleted by key in one call after the loop; an empty list is passed when
@@ -824,12 +824,12 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     @Override
     public Observable<Pair2<List<Long>, List<String>>> reconcileCartIds() {
         return
-                cartApi.getAllCartIds()
+                cartApi.getCartId()
                         .flatMap(new Func1<CartIdResponse, Observable<Pair2<List<Long>, List<String>>>>() {
                             @Override
                             public Observable<Pair2<List<Long>, List<String>>> call(CartIdResponse u) {
                                 if (u != null)
-                                    return Observable.a(
+                                    return Observable.just(
                                             reconcileCarts(u.carts, false));
                                 else
                                     return Observable.just((Pair2<List<Long>, List<String>>) null);
@@ -847,7 +847,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     @Override
     public Observable<List<Cart>> getCartsByServerIds(final List<Long> serverIds) {
         return cartApi.getCartDetailForUid(0L, serverIds)
-                .d(cartPackMapper)
+                .flatMap(cartPackMapper)
 
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends List<Cart>>>() {
                     @Override
@@ -861,7 +861,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
     @Override
     public Observable<List<Cart>> getPendingCarts() {
-        return enabledCarts.a()
+        return enabledCarts.list()
                 .map(new Func1<List<DBCart>, List<Cart>>() {
                     @Override
                     public List<Cart> call(List<DBCart> dbCarts) {
@@ -880,7 +880,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      */
     @Override
     public Observable<List<Cart>> observeCarts() {
-        return Observable.a(getPendingCarts(), observeCartReload(), new rx.functions.g<List<Cart>, List<Cart>, List<Cart>>() {
+        return Observable.combineLatest(getPendingCarts(), observeCartReload(), new rx.functions.Func2<List<Cart>, List<Cart>, List<Cart>>() {
             @Override
             public List<Cart> call(List<Cart> localCarts, List<Cart> changedCarts) {
 
@@ -904,7 +904,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
 
     private List<Cart> loadDbCartsByClientIds(List<String> clientIds){
-        List<DBCart> dbCarts = database.query(DBCart.class).a(DBCartDao.Properties.a.a(clientIds))
+        List<DBCart> dbCarts = database.query(DBCart.class).where(DBCartDao.Properties.ClientId.in(clientIds))
                 .list();
         if(dbCarts != null){
             return  DBConverter.toList(dbCarts, false, DBConverter.cartConverterWithoutItems);
@@ -915,7 +915,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
     private CartItemPrice loadCartItemPrice(String clientId) {
         List<DBCartItemPrice> cartItemPrices = database.query(DBCartItemPrice.class)
-                .a(DBCartItemPriceDao.Properties.a.a(clientId))
+                .where(DBCartItemPriceDao.Properties.ClientId.eq(clientId))
                 .list();
         if (cartItemPrices != null && cartItemPrices.size() > 0) {
             return DBConverter.toCartItemPriceDomain(cartItemPrices.get(0));
@@ -947,7 +947,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
         // Only carts whose count increased are written and announced; carts are returned whether
         // or not any changed.
-        List<DBCart> dbCarts = database.query(DBCart.class).a(DBCartDao.Properties.a.a(updatedCarts.keySet()))
+        List<DBCart> dbCarts = database.query(DBCart.class).where(DBCartDao.Properties.ClientId.in(updatedCarts.keySet()))
                 .list();
         if (!dbCarts.isEmpty()) {
             for (DBCart cart : dbCarts) {
@@ -983,7 +983,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     return Observable.just(true);
                 } else {
                     return database.query(DBCart.class)
-                            .a(DBCartDao.Properties.a.a(printLogMap.keySet()))
+                            .where(DBCartDao.Properties.ClientId.in(printLogMap.keySet()))
                             .rx()
                             .list()
                             .map(new Func1<List<DBCart>, Boolean>() {
@@ -1038,7 +1038,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         List<String> updatedCartsClientIds = new ArrayList<>();
                         if (!cartsMap.isEmpty()) {
                             List<DBCart> dbCarts = database.query(DBCart.class)
-                                    .a(DBCartDao.Properties.a.a(cartsMap.keySet()))
+                                    .where(DBCartDao.Properties.ClientId.in(cartsMap.keySet()))
                                     .list();
 
                             List<String> disableClientIds = new ArrayList<>();
@@ -1144,18 +1144,18 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         }
 
                         //insert cart item price
-                        EntityBatchSync.batchSync(database, savedCartItemPrices, DBCartItemPrice.class, DBCartItemPriceDao.Properties.a, DBConverter.cartItemPriceConverter);
+                        EntityBatchSync.batchSync(database, savedCartItemPrices, DBCartItemPrice.class, DBCartItemPriceDao.Properties.ClientId, DBConverter.cartItemPriceConverter);
                         //insert cart items
-                        EntityBatchSync.batchSync(database, savedItems, DBCartItem.class, DBCartItemDao.Properties.a, DBConverter.cartItemModelConverter);
+                        EntityBatchSync.batchSync(database, savedItems, DBCartItem.class, DBCartItemDao.Properties.ClientId, DBConverter.cartItemModelConverter);
 
                         database.query(DBCartItem.class)
-                                .a(DBCartItemDao.Properties.b.a(cartClientId), DBCartItemDao.Properties.a.b(itemClientIds)
-                                        , DBCartItemDao.Properties.h.a(false))
+                                .where(DBCartItemDao.Properties.CartCid.eq(cartClientId), DBCartItemDao.Properties.ClientId.notIn(itemClientIds)
+                                        , DBCartItemDao.Properties.Dirty.eq(false))
                                 .buildDelete().executeDeleteWithoutDetachingEntities();
                     } else {
                         // A null item list removes all non-dirty items of the cart.
                         database.query(DBCartItem.class)
-                                .a(DBCartItemDao.Properties.b.a(cartClientId), DBCartItemDao.Properties.h.a(false))
+                                .where(DBCartItemDao.Properties.CartCid.eq(cartClientId), DBCartItemDao.Properties.Dirty.eq(false))
                                 .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
@@ -1169,11 +1169,11 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                             savedItems.add(item);
                         }
 
-                        EntityBatchSync.batchSync(database, savedItems, DBCartDiscount.class, DBCartDiscountDao.Properties.a, DBConverter.cartDiscountModelConverter);
+                        EntityBatchSync.batchSync(database, savedItems, DBCartDiscount.class, DBCartDiscountDao.Properties.ClientId, DBConverter.cartDiscountModelConverter);
 
                         database.query(DBCartDiscount.class)
-                                .a(DBCartDiscountDao.Properties.c.a(cartClientId), DBCartDiscountDao.Properties.a.b(itemClientIds)
-                                        , DBCartDiscountDao.Properties.h.a(false))
+                                .where(DBCartDiscountDao.Properties.CartCid.eq(cartClientId), DBCartDiscountDao.Properties.ClientId.notIn(itemClientIds)
+                                        , DBCartDiscountDao.Properties.Dirty.eq(false))
                                 .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
@@ -1187,11 +1187,11 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                             cartExtraFees.add(item);
                         }
 
-                        EntityBatchSync.batchSync(database, cartExtraFees, DBCartExtraFee.class, DBCartExtraFeeDao.Properties.a, DBConverter.cartExtraFeeModelConverter);
+                        EntityBatchSync.batchSync(database, cartExtraFees, DBCartExtraFee.class, DBCartExtraFeeDao.Properties.ClientId, DBConverter.cartExtraFeeModelConverter);
 
                         database.query(DBCartExtraFee.class)
-                                .a(DBCartExtraFeeDao.Properties.o.a(cartClientId), DBCartExtraFeeDao.Properties.a.b(itemClientIds)
-                                        , DBCartExtraFeeDao.Properties.r.a(false))
+                                .where(DBCartExtraFeeDao.Properties.CartCid.eq(cartClientId), DBCartExtraFeeDao.Properties.ClientId.notIn(itemClientIds)
+                                        , DBCartExtraFeeDao.Properties.Dirty.eq(false))
                                 .buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
@@ -1210,13 +1210,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                         response.cart.membership = response.cartMember;
                         //delete this cart's other membership records
                         database.query(DBCartMemberData.class)
-                                .a(DBCartMemberDataDao.Properties.e.a(response.cart.clientId), DBCartMemberDataDao.Properties.a.b(response.cartMember.clientId))
+                                .where(DBCartMemberDataDao.Properties.CartCid.eq(response.cart.clientId), DBCartMemberDataDao.Properties.ClientId.notEq(response.cartMember.clientId))
                                 .buildDelete().executeDeleteWithoutDetachingEntities();
 
                         // An existing membership row is updated in place and marked clean,
                         // otherwise the server row is inserted.
                         DBCartMemberData dbMemberData = database.query(DBCartMemberData.class)
-                                .a(DBCartMemberDataDao.Properties.a.a(response.cartMember.clientId)).unique();
+                                .where(DBCartMemberDataDao.Properties.ClientId.eq(response.cartMember.clientId)).unique();
 
                         DBCartMemberData sdbMemberData = DBConverter.toMemberModel(response.cartMember, false);
 
@@ -1231,7 +1231,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     }
 
                     //insert cart details
-                    EntityBatchSync.batchSync(database, savedCart, DBCart.class, DBCartDao.Properties.a, DBConverter.cartModelConverter);
+                    EntityBatchSync.batchSync(database, savedCart, DBCart.class, DBCartDao.Properties.ClientId, DBConverter.cartModelConverter);
                 }
 
                 // A full fetch returns all enabled local carts; a targeted refresh returns only

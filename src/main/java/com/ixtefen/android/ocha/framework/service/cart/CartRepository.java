@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.cart;
 
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartAction;

@@ -234,7 +234,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
     public Observable<CashSession> getCurrentCashSession() {
         // Both branches emit the same value; they differ only in the log line. Null means no
         // opened session in the database.
-        return loadCurrentCashSessionFromDb().a(new Func1<CashSession, Observable<? extends CashSession>>() {
+        return loadCurrentCashSessionFromDb().concatMap(new Func1<CashSession, Observable<? extends CashSession>>() {
             @Override
             public Observable<? extends CashSession> call(CashSession for_first) {
                 if (for_first == null) {
@@ -251,13 +251,13 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
     //load the latest UPDATE cash session and observe session changes
     @Override
     public Observable<CashSession> getLatestCashSession() {
-        return getCurrentCashSession().a(new Func1<CashSession, Observable<CashSession>>() {
+        return getCurrentCashSession().concatMap(new Func1<CashSession, Observable<CashSession>>() {
             @Override
             public Observable<CashSession> call(CashSession for_first) {
                 // Emits the current session, then keeps following changes for its clientId. With
                 // no current session the follower starts with a null id and waits for an opened
                 // session.
-                return Observable.just(for_first).g(observeCashSessionChanges(for_first == null ? null : for_first.clientId));
+                return Observable.just(for_first).concatWith(observeCashSessionChanges(for_first == null ? null : for_first.clientId));
             }
         });
     }
@@ -298,7 +298,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                         boolean updateSession = false;
                         if (session != null) {
                             // The converter is always called with true here.
-                            database.getSession().getDBCashDrawerSessionDao().d(DBConverter.toSessionDBObject(session, true));
+                            database.getSession().getDBCashDrawerSessionDao().insertOrReplace(DBConverter.toSessionDBObject(session, true));
                             AppLogger.info("[CashDrawer] added session %s has payInOutAmount %s to db ", session.clientId, session.payInOutAmount);
                             updateSession = true;
                         }
@@ -308,7 +308,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                             if (flow == null) {
                                 continue;
                             }
-                            database.getSession().getDBCashDrawerFlowDao().d(DBConverter.toFlowDBObject(flow, true));
+                            database.getSession().getDBCashDrawerFlowDao().insertOrReplace(DBConverter.toFlowDBObject(flow, true));
                             if (flow.type == CashFlowType.DRAWER_ACT_PAY_IN.id) {
                                 AppLogger.info("[CashDrawer] added payIn %s with amount %s to db ", flow.clientId, flow.amount);
                             } else if (flow.type == CashFlowType.DRAWER_ACT_PAY_OUT.id) {
@@ -344,7 +344,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
 
     @Override
     public Observable<Boolean> saveCashSession(final CashSession cashSession) {
-        return Observable.just(cashSession).a(new Func1<CashSession, Observable<Boolean>>() {
+        return Observable.just(cashSession).concatMap(new Func1<CashSession, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(final CashSession for_first) {
                 // A missing session or clientId counts as a success with nothing sent. Later steps
@@ -374,7 +374,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                     Timber.d(" No need to upload current cash flow list to the server with NO NetWork connect !! ");
                     return Observable.just(false);
                 }
-                return remoteService.updateCashDrawerSession(for_first).a(new Func1<CashDrawerUpdateRequest, Observable<? extends Boolean>>() {
+                return remoteService.updateCashDrawerSession(for_first).concatMap(new Func1<CashDrawerUpdateRequest, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(CashDrawerUpdateRequest response) {
                         // Only the response entry whose clientId matches this session is used.
@@ -540,11 +540,11 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
     private List<CashSession> loadOpenCashSessionsFromDb() {
         // Selects valid sessions whose status differs from CASH_DRAWER_OPENED, in sort order.
         List<CashDrawerSession> result = database.queryBuilder(CashDrawerSession.class)
-                .a(
+                .where(
                         DBCashDrawerSessionDao
                                 .Properties
                                 .Status
-                                .c(CashSessionStatus.CASH_DRAWER_OPENED.id),
+                                .gt(CashSessionStatus.CASH_DRAWER_OPENED.id),
                         DBCashDrawerSessionDao.Properties.Valid.eq(true)
                 )
                 .orderDesc(DBCashDrawerSessionDao.Properties.SortOrder)

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.category;
 
 import rx.Subscription;
 import rx.Subscriber;
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.DiscountListEvent;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
@@ -56,7 +56,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                 .rx();
 
         // Emits one model per matching row; none are emitted when no category has this client id.
-        return clientIdQuery.b()
+        return clientIdQuery.unique()
                 .map(new Func1<DBCategory, CategoryModel>() {
                     @Override
                     public CategoryModel call(DBCategory entity) {
@@ -215,7 +215,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                 .where(DBCategoryDao.Properties.Dirty.eq(true))
                 .rx();
 
-        return uploadCategoriesQuery.a()
+        return uploadCategoriesQuery.list()
                 .flatMap(new Func1<List<DBCategory>, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(List<DBCategory> dbCategories) {
@@ -315,7 +315,7 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
     }
 
     private Observable<List<CategoryModel>> loadLocalCategories() {
-        return activeCategoriesQuery.a()
+        return activeCategoriesQuery.list()
                 .map(new Func1<List<DBCategory>, List<CategoryModel>>() {
                     @Override
                     public List<CategoryModel> call(List<DBCategory> categoryList) {

@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.framework.service.chainstore.model.PrepareCreate
 import com.ixtefen.android.ocha.framework.service.chainstore.model.UpdateProfilePrepareReply;
 import com.ixtefen.android.ocha.framework.service.chainstore.model.UpdateProfileReply;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
-import com.crashlog.core.Logger2;
+import com.logging.core.Logger2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

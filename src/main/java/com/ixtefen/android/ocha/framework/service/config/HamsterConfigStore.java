@@ -25,7 +25,7 @@ public final class HamsterConfigStore implements HamsterConfigRepository {
         // Unlike the free-trial fetch, the reply is not passed through
         // NetworkUtil.handleResponseObservable. It is mapped straight to its Hamster part, which
         // is stored as a side effect.
-        Observable result = this.configRequest.getHamsterConfig(new HamsterConfigRequest(false, 1, null)).e(n -> storeHamsterConfig(this, n));
+        Observable result = this.configRequest.getHamsterConfig(new HamsterConfigRequest(false, 1, null)).map(n -> storeHamsterConfig(this, n));
         return result;
     }
 

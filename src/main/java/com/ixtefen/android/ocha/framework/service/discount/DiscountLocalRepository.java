@@ -59,7 +59,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     public Observable<Discount> loadDiscountByClientId(String clientId) {
       return this.database.queryBuilder(DBDiscount.class)
           .where(DBDiscountDao.Properties.ClientId.eq((Object) clientId))
-          .rx().oneByOne()
+          .rx().unique()
           .map(new Func1<Object, Discount>() {
             @Override
             public Discount call(Object o1) {
@@ -121,7 +121,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
             }
 
             public void emitUpdates(final Emitter<List<Discount>> emitter) {
-                final Subscription subscription = eventBus.register(ShiftListEvent.class, new Subscriber() {
+                final Subscription subscription = eventBus.subscribe(ShiftListEvent.class, new Subscriber() {
                     public void onCompleted() {
                     }
 
@@ -145,7 +145,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        eventBus.unregister(ShiftListEvent.class, subscription);
+                        eventBus.unsubscribe(ShiftListEvent.class, subscription);
                     }
                 });
             }
@@ -228,8 +228,8 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     public Observable<List<Discount>> getDiscountsByCategory(String categoryId) {
         // Searches the Name column for categoryId, not a category relation.
         return QueryHelper.searchByColumnLike(database.getSession().getDBDiscountDao()
-                , DBDiscountDao.Properties.Name.e,
-                DBDiscountDao.Properties.Name.e,
+                , DBDiscountDao.Properties.Name.columnName,
+                DBDiscountDao.Properties.Name.columnName,
                 categoryId)
                 .map(new Func1<List<DBDiscount>, List<Discount>>() {
                     @Override
@@ -244,7 +244,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     }
 
     private Observable<List<Discount>> loadLocalDiscounts() {
-        return  discountQuery.a()
+        return  discountQuery.list()
                 .map(new Func1<List<DBDiscount>, List<Discount>>() {
                     @Override
                     public List<Discount> call(List<DBDiscount> dbDiscounts) {

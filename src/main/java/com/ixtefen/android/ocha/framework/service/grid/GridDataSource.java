@@ -54,7 +54,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         super(database, eventBus);
         this.gridPageClient = gridPageClient;
         gridPageQuery = database.queryBuilder(DBGridPage.class)
-                .a(DBGridPageDao.Properties.e).e();
+                .where(DBGridPageDao.Properties.Sequence).e();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
             ids.add(page.clientId);
         }
         List<DBGridPage> dbGridPages = database.queryBuilder(DBGridPage.class)
-                .where(DBGridPageDao.Properties.a.a(ids))
+                .where(DBGridPageDao.Properties.ClientId.in(ids))
                 .build().list();
         if(dbGridPages != null && !dbGridPages.isEmpty()) {
             for(DBGridPage page: dbGridPages) {
@@ -195,7 +195,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
     private Observable<List<GridPage>> queryLocalGridPages() {
         // Each emission converts the stored rows, sorts them by displayIndex and also posts them
         // as a GridListEvent, so change listeners see every local read.
-        return gridPageQuery.a().map(new Func1<List<DBGridPage>, List<GridPage>>() {
+        return gridPageQuery.list().map(new Func1<List<DBGridPage>, List<GridPage>>() {
             @Override
             public List<GridPage> call(List<DBGridPage> dbGridPages) {
                 List<GridPage> pages = DBConverter.toListSkippingErrors(dbGridPages, false, DBConverter.gridPageConverter);
@@ -275,9 +275,9 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                                         }
                                     }
 
-                                    EntityBatchSync.batchSync(database, gridResponse.pages, DBGridPage.class, DBGridPageDao.Properties.a, DBConverter.gridPageEntityConverter);
+                                    EntityBatchSync.batchSync(database, gridResponse.pages, DBGridPage.class, DBGridPageDao.Properties.ClientId, DBConverter.gridPageEntityConverter);
                                     List<DbEntityBase> syncedCells = new ArrayList<>();
-                                    EntityBatchSync.batchSyncInto(database, cellsToSave, DBGridCell.class, DBGridCellDao.Properties.a, DBConverter.gridCellConverter, syncedCells);
+                                    EntityBatchSync.batchSyncInto(database, cellsToSave, DBGridCell.class, DBGridCellDao.Properties.ClientId, DBConverter.gridCellConverter, syncedCells);
 
                                     // Relinks cells after the batch sync so cached page-to-cell
                                     // lists include the newly synced cells.
@@ -285,8 +285,8 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
 
                                     //cleanup
                                     database.queryBuilder(DBGridCell.class)
-                                            .where(DBGridCellDao.Properties.i.a(false),
-                                                    DBGridCellDao.Properties.j.a(false))
+                                            .where(DBGridCellDao.Properties.Enabled.eq(false),
+                                                    DBGridCellDao.Properties.Dirty.eq(false))
                                             .buildDelete().executeDeleteWithoutDetachingEntities();
                                 }
 
@@ -326,7 +326,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         // Resends any stored pages matching this flag with retryOffline false, then always emits
         // true, whether or not any pages were found.
         return database.queryBuilder(DBGridPage.class)
-                .where(DBGridPageDao.Properties.k.a(true))
+                .where(DBGridPageDao.Properties.Dirty.eq(true))
                 .rx()
                 .list()
                 .flatMap(new Func1<List<DBGridPage>, Observable<Boolean>>() {

@@ -1,16 +1,16 @@
 package com.ixtefen.android.ocha.framework.service.host
 
-import com.a.a.a_2
+import timber.log.Timber
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack
 import com.ixtefen.android.ocha.domain.interactor.host.HostStatusRepository
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore
 import com.ixtefen.android.ocha.framework.db.CriticalDBManager
 import com.ixtefen.android.ocha.framework.db.DBConverter
 import com.ixtefen.android.ocha.framework.db.DaoSession
-import com.ixtefen.android.ocha.framework.db.model.CartDiscount
-import com.ixtefen.android.ocha.framework.db.model.CartExtraFee
-import com.ixtefen.android.ocha.framework.db.model.CartItem
-import com.ixtefen.android.ocha.framework.db.model.CartItemPrice
+import com.ixtefen.android.ocha.framework.db.model.DBCartDiscount
+import com.ixtefen.android.ocha.framework.db.model.DBCartExtraFee
+import com.ixtefen.android.ocha.framework.db.model.DBCartItem
+import com.ixtefen.android.ocha.framework.db.model.DBCartItemPrice
 import com.ixtefen.android.ocha.framework.db.model.DBCart
 import com.ixtefen.android.ocha.framework.db.model.DBCartDao
 import rx.Observable
@@ -28,22 +28,22 @@ internal class DirtyCartSync(private val slaveDBManager: CriticalDBManager,
         val cartDao = dbManager.getQueryBuilder(DBCart::class.java)
         // Only carts whose Dirty flag is true are queried, and each non-empty result is passed to
         // the upload step.
-        return cartDao.where(DBCartDao.Properties.Dirty.a(true)).e().a().d { dirtyCarts -> uploadDirtyCarts(dirtyCarts) }
+        return cartDao.where(DBCartDao.Properties.Dirty.eq(true)).rx().list().flatMap { dirtyCarts -> uploadDirtyCarts(dirtyCarts) }
     }
 
     private fun uploadDirtyCarts(dirtyCarts: List<DBCart>?): Observable<Boolean> {
         if (dirtyCarts != null) {
-            a_2.b("DBDataStoreImpl dirty carts in OD: ${dirtyCarts.size}")
+            Timber.d("DBDataStoreImpl dirty carts in OD: ${dirtyCarts.size}")
             // An empty or null result needs no upload, so the sync reports success at once with a
             // true value.
             if (dirtyCarts.size > 0) {
                 val packs = DBConverter.toList(dirtyCarts, true, DBConverter.cartPackMapper)
                 // Dirty flags are cleared only after the upload emits, so a failed upload leaves
                 // the rows dirty for the next check.
-                return tcpClientProxyService.uploadCarts(packs).e { updateDirtyFlags(it) }
+                return tcpClientProxyService.uploadCarts(packs).map { updateDirtyFlags(it) }
             }
         }
-        return Observable.a(true)
+        return Observable.just(true)
     }
 
     private fun updateDirtyFlags(it: List<CartPack>?): Boolean {
@@ -80,10 +80,10 @@ internal class DirtyCartSync(private val slaveDBManager: CriticalDBManager,
         // Each table is reset separately by client id, and a pack with no cart contributes no ids
         // to any table.
         dbManager.resetDirtyFlags(DBCart::class.java, cartClientIds)
-        dbManager.resetDirtyFlags(CartItem::class.java, cartItemClientIds)
-        dbManager.resetDirtyFlags(CartItemPrice::class.java, cartItemPriceClientIds)
-        dbManager.resetDirtyFlags(CartDiscount::class.java, cartDiscountClientIds)
-        dbManager.resetDirtyFlags(CartExtraFee::class.java, cartFeeClientIds)
+        dbManager.resetDirtyFlags(DBCartItem::class.java, cartItemClientIds)
+        dbManager.resetDirtyFlags(DBCartItemPrice::class.java, cartItemPriceClientIds)
+        dbManager.resetDirtyFlags(DBCartDiscount::class.java, cartDiscountClientIds)
+        dbManager.resetDirtyFlags(DBCartExtraFee::class.java, cartFeeClientIds)
         return true
     }
 }

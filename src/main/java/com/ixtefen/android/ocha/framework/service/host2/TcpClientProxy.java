@@ -221,7 +221,7 @@ public final class TcpClientProxy implements SlaveDataStore {
       tcpClient = null;
     }
     // The ids are copied into a new collection before being sent.
-    Observable result = tcpClient.getCartDetails(kotlin.collections.k.a((Collection) idList))
+    Observable result = tcpClient.getCartDetails(kotlin.collections.CollectionsKt.toLongArray((Collection) idList))
         .map(response -> response == null ? null : ((CartDetailsResponse) response).carts)
         .doOnError(throwable -> Logger2.error("get Cart Details Can't Connect to host server... " + throwable));
     return result;
@@ -294,7 +294,7 @@ public final class TcpClientProxy implements SlaveDataStore {
       Intrinsics.throwUninitializedPropertyAccessException("tcpClient");
       tcpClient = null;
     }
-    Observable result = tcpClient.getOrderDetails(kotlin.collections.k.a((Collection) ids))
+    Observable result = tcpClient.getOrderDetails(kotlin.collections.CollectionsKt.toLongArray((Collection) ids))
         .doOnError(throwable -> Logger2.error("getOrderDetail Can't Send command to host server... " + throwable));
     return result;
   }

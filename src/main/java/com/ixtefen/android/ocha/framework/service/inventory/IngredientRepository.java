@@ -734,9 +734,9 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
     private Observable<List<IngredientStockLog>> loadStockLogs(final long serverTime, final long stockId,
                                                         final String cid) {
         QueryBuilder<DBIngredientStockLogData> query = database.queryBuilder(DBIngredientStockLogData.class)
-                .b(DBIngredientStockLogDataDao.Properties.ServerTime, DBIngredientStockLogDataDao.Properties.Id,
+                .orderDesc(DBIngredientStockLogDataDao.Properties.ServerTime, DBIngredientStockLogDataDao.Properties.Id,
                         DBIngredientStockLogDataDao.Properties.ClientId)
-                .a(20);
+                .limit(20);
 
         // continue from the given (time, id, cid) position
         if (serverTime > 0) {
@@ -745,10 +745,10 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
             // the time and id are equal and the cid is past it. For example, with a cursor of
             // (100, 7, "c"), the row (100, 8, "a") is included. A serverTime of 0 or below means
             // the first page.
-            query.where(DBIngredientStockLogDataDao.Properties.ServerTime.lt(serverTime),
-                    query.c(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
+            query.whereOr(DBIngredientStockLogDataDao.Properties.ServerTime.lt(serverTime),
+                    query.and(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
                             DBIngredientStockLogDataDao.Properties.Id.lt(stockId)),
-                    new WhereCondition[]{query.c(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
+                    new WhereCondition[]{query.and(DBIngredientStockLogDataDao.Properties.ServerTime.eq(serverTime),
                             DBIngredientStockLogDataDao.Properties.Id.eq(stockId),
                             DBIngredientStockLogDataDao.Properties.ClientId.lt(cid))});
         }

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.item;
 
 import android.text.TextUtils;
 
-import com.app.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.RegionListEvent;
 import com.ixtefen.android.ocha.domain.exception.ImageFailedException;
@@ -114,9 +114,9 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     public Observable<List<MenuItem2>> searchItems(String category) {
         return QueryHelper.query(database.getDaoSession().getDBItemDao(),
                 Arrays.asList(
-                        DBItemDao.Properties.Name.e,
-                        DBItemDao.Properties.Sku.e),
-                DBItemDao.Properties.Name.e,
+                        DBItemDao.Properties.Name.columnName,
+                        DBItemDao.Properties.Sku.columnName),
+                DBItemDao.Properties.Name.columnName,
                 category
         )
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {
@@ -149,7 +149,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         // Only enabled items with status 1 or 3 are included.
         return database.queryBuilder(DBItem.class)
                 .where(DBItemDao.Properties.Enabled.eq(true))
-                .where(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0])
+                .whereOr(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0])
                 .rx().list()
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
@@ -363,7 +363,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                 return item;
                             }
                         })
-                        .b(new Action1<Throwable>() {
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 Logger2.error(throwable);
@@ -775,7 +775,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         return database.queryBuilder(DBItem.class)
                 .where(DBItemDao.Properties.Id.eq((Object) id))
                 .rx()
-                .oneByOne()
+                .unique()
                 .map(new Func1<DBItem, MenuItem2>() {
                     @Override
                     public MenuItem2 call(DBItem dbItem) {
@@ -792,14 +792,14 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         // gives pages of 30 ordered by name.
         if (cursor >= 0) {
             // pages of 30 items starting at the cursor
-            query = query.a(30).b(cursor);
+            query = query.limit(30).offset(cursor);
         }
         if (!TextUtils.isEmpty(category)) {
             query = query.where(DBItemDao.Properties.CategoryId.eq((Object) category));
         }
         // Hidden items are excluded by keeping only status 1 or 3.
         if (!includeInvisible) {
-            query.where(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0]);
+            query.whereOr(DBItemDao.Properties.Status.eq(1), DBItemDao.Properties.Status.eq(3), new WhereCondition[0]);
         }
 
         return query.rx().list()

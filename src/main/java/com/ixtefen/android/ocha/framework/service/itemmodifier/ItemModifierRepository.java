@@ -25,7 +25,7 @@ import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ItemModifierListResponse;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ItemModifierUpdate;
 import com.ixtefen.android.ocha.framework.service.itemmodifier.model.ModifierSyncResponse;
-import com.logging.core.Logger;
+import com.logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         }).flatMap(new Func1<Long, Observable<List<ModifierSet>>>() {
             @Override
             public Observable<List<ModifierSet>> call(Long version) {
-                Logger.debug("ItemModifier load all data from NetWork with version:%s ", version);
+                Logger2.debug("ItemModifier load all data from NetWork with version:%s ", version);
                 return remoteApi.getItemModifiers(version).map(new Func1<ItemModifierListResponse, List<ModifierSet>>() {
                     @Override
                     public List<ModifierSet> call(ItemModifierListResponse response) {
@@ -98,7 +98,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                             if (response.version != version) {
                                 putLong(DataVersionKeys.Keys.modifierKey, response.version);
                             }
-                            Logger.debug("ItemModifier load from NetWork with response version:%s ", response.version);
+                            Logger2.debug("ItemModifier load from NetWork with response version:%s ", response.version);
                             return result;
                         } else {
                             // An empty update list from a successful call can still carry a new
@@ -108,7 +108,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                                 // version change, but empty item payload
                                 putLong(DataVersionKeys.Keys.modifierKey, response.version);
                             }
-                            Logger.debug("ItemModifier load all data from Network with EMPTY response... No need to do anything");
+                            Logger2.debug("ItemModifier load all data from Network with EMPTY response... No need to do anything");
                             // Null, not an empty list, signals that nothing was fetched; callers
                             // must handle a null emission.
                             return null;
@@ -135,7 +135,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                         @Override
                         public List<ModifierSet> call(ModifierSyncResponse response) {
                             if (response != null && response.updates != null && response.updates.length > 0) {
-                                Logger.debug("ItemModifier after upload dirty data to NetWork with response modSet size: %s ", response.updates.length);
+                                Logger2.debug("ItemModifier after upload dirty data to NetWork with response modSet size: %s ", response.updates.length);
                                 ItemModifierUpdate[] modifierSets = response.updates;
                                 List<ModifierSet> result = new ArrayList<>();
                                 for (ItemModifierUpdate update : modifierSets) {
@@ -163,7 +163,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                                 }
                                 return result;
                             } else {
-                                Logger.error("ItemModifier after upload dirty data to NetWork with NULL response!!! ");
+                                Logger2.error("ItemModifier after upload dirty data to NetWork with NULL response!!! ");
                                 return null;
                             }
                         }
@@ -195,7 +195,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                         @Override
                         public ModifierSet call(ModifierSyncResponse response) {
                             if (response != null && response.updates != null && response.updates.length > 0) {
-                                Logger.debug("ItemModifier after upload Target data to NetWork with response modSet size: %s ", response.
+                                Logger2.debug("ItemModifier after upload Target data to NetWork with response modSet size: %s ", response.
                                         updates.length);
                                 ItemModifierUpdate[] modifierSets = response.updates;
                                 // Only the first update is used because exactly one set was
@@ -234,7 +234,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                                 }
                                 return set;
                             } else {
-                                Logger.error("ItemModifier after upload Target data to NetWork with NULL response!!! ");
+                                Logger2.error("ItemModifier after upload Target data to NetWork with NULL response!!! ");
                                 return null;
                             }
                         }
@@ -260,7 +260,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
             public List<ModifierSet> call(List<ModifierSet> results) {
                 if (results != null && results.size() >= 1) {
                     if (!loadOption) {
-                        Logger.debug("ItemModifier load all modifier set without option list size: %s", results.size());
+                        Logger2.debug("ItemModifier load all modifier set without option list size: %s", results.size());
                         return results;
                     } else {
                         //find option list
@@ -271,7 +271,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                             set.options = options;
                             buildOptionNameSummary(set);
                         }
-                        Logger.debug("ItemModifier load all modifier set with option list size: %s", results.size());
+                        Logger2.debug("ItemModifier load all modifier set with option list size: %s", results.size());
                         return results;
                     }
                 } else {
@@ -386,7 +386,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                     return null;
                 // This query includes disabled ingredient rows, unlike the one used during sync.
                 List<IngredientConsumption> result = queryOptionIngredients(s);
-                Logger.debug("ItemModifier load modifier: %s within ingredients: %s from DB", s, result == null ? "0" : result.size());
+                Logger2.debug("ItemModifier load modifier: %s within ingredients: %s from DB", s, result == null ? "0" : result.size());
                 return result;
             }
         });
@@ -461,18 +461,18 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                 if (set == null || set.clientId == null) {
                     return Observable.just(true);
                 }
-                Logger.debug("ItemModifier update modifier set cid: %s", modifierSet.clientId);
+                Logger2.debug("ItemModifier update modifier set cid: %s", modifierSet.clientId);
                 // The set row is replaced whole, so every column comes from this object, not
                 // merged with the stored row.
                 database.insertOrReplace(DBConverter.toDbModifierSet(modifierSet, isDirty));
                 // Options and their ingredients are written only when present; existing option
                 // rows not in this list stay as they are.
                 if (set.options != null && set.options.size() > 0) {
-                    Logger.debug("ItemModifier update modifier set cid: %s and option list: %s", modifierSet.clientId, set.options.size());
+                    Logger2.debug("ItemModifier update modifier set cid: %s and option list: %s", modifierSet.clientId, set.options.size());
                     database.insertOrReplaceAll(DBConverter.toList(set.options, isDirty, DBConverter.MODIFIER_OPTION_TO_DB));
                     for (ModifierOption option : set.options) {
                         if (option.ingredients != null && option.ingredients.size() > 0) {
-                            Logger.debug("ItemModifier update modifier set cid: %s and option list: %s with Ingredient Binding: %s",
+                            Logger2.debug("ItemModifier update modifier set cid: %s and option list: %s with Ingredient Binding: %s",
                                     modifierSet.clientId, set.options.size(), option.ingredients.size());
                             database.insertOrReplaceAll(DBConverter.toList(option.ingredients, isDirty, DBConverter.INGREDIENT_TO_DB));
                         }
@@ -483,7 +483,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         }).onErrorReturn(new Func1<Throwable, Boolean>() {
             @Override
             public Boolean call(Throwable throwable) {
-                Logger.exception(throwable);
+                Logger2.exception(throwable);
                 return false;
             }
         }).doOnNext(new Action1<Boolean>() {
@@ -491,7 +491,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
             public void call(Boolean success) {
                 //check & notify
                 if (success && modifierSet != null) {
-                    Logger.debug("ItemModifier send update modifier set event for cid: %s", modifierSet.clientId);
+                    Logger2.debug("ItemModifier send update modifier set event for cid: %s", modifierSet.clientId);
                     buildOptionNameSummary(modifierSet);
                     eventBus.post(new ModifierSetEvent(modifierSet, isDirty));
                 }
@@ -506,7 +506,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
     //2.1 If normal sync (sync_status=false), sync from server
     //2.2 If delta sync, only override if server suggested new data
     private List<ModifierOption> syncModifierOptions(List<ModifierOption> options, String modifierSetClientId, boolean sync) {
-        Logger.debug("ItemModifier load from NetWork with response mod set: %s has option list: %s",
+        Logger2.debug("ItemModifier load from NetWork with response mod set: %s has option list: %s",
                 modifierSetClientId, options == null ? "NULL" : options.size());
         // A null or empty server list returns null and leaves the stored options untouched.
         if (options == null || options.size() < 1)
@@ -516,7 +516,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         List<DBModifierOptionData> dbOptions = queryModifierOptions(modifierSetClientId);
         if (dbOptions == null || dbOptions.isEmpty()) {
             //not exist, INSERT directly
-            Logger.debug("ItemModifier load and insert all data from NetWork with response mod options: %s", options.size());
+            Logger2.debug("ItemModifier load and insert all data from NetWork with response mod options: %s", options.size());
             database.insertOrReplaceAll(DBConverter.toList(options, false, DBConverter.MODIFIER_OPTION_TO_DB));
             return options;
         } else {
@@ -535,7 +535,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                 } else {
                     //sync
                     if (!sync && (dbOption.isDirty() || dbOption.getUpdTime() > option.updTime)) {
-                        Logger.debug("ItemModifier network response mod option: %s can't sync to DB, cause db data is DIRTY or modified! ", option.clientId);
+                        Logger2.debug("ItemModifier network response mod option: %s can't sync to DB, cause db data is DIRTY or modified! ", option.clientId);
                         rets.add(DBConverter.toModifierOption(dbOption));
                         continue;
                     }
@@ -568,16 +568,16 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
             // A disabled set that does not exist locally is not inserted and returns null, so
             // nothing linked to it is stored.
             if (!set.enabled) {
-                Logger.debug("ItemModifier load but no need to insert all data from NetWork with response mod set: %s is DISABLED ", set.clientId);
+                Logger2.debug("ItemModifier load but no need to insert all data from NetWork with response mod set: %s is DISABLED ", set.clientId);
                 return null;
             } else {
-                Logger.debug("ItemModifier load and insert all data from NetWork with response mod set: %s", set.clientId);
+                Logger2.debug("ItemModifier load and insert all data from NetWork with response mod set: %s", set.clientId);
                 database.insertOrReplace(DBConverter.toDbModifierSet(set, false));
             }
         } else {
             //exists, sync
             if (!sync && (dbModifierSet.isDirty() || dbModifierSet.getUpdTime() > set.updTime)) {
-                Logger.debug("ItemModifier network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ", set.clientId);
+                Logger2.debug("ItemModifier network response mod set: %s can't sync to DB, cause db data is DIRTY or modified! ", set.clientId);
                 return DBConverter.toModifierSet(dbModifierSet);
             } else {
                 dbModifierSet.setName(set.name == null ? dbModifierSet.getName() : set.name);
@@ -605,14 +605,14 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
 
 
     private void syncIngredients(ModifierSet set, List<IngredientConsumption> ingredients, boolean sync) {
-        Logger.debug("ItemModifier load from NetWork with response mod set: %s has ingredient list: %s",
+        Logger2.debug("ItemModifier load from NetWork with response mod set: %s has ingredient list: %s",
                 set.clientId, ingredients == null ? "NULL" : ingredients.size());
         // Ingredients are only synced when the set has options, since they hang off modifier
         // options.
         if (ingredients != null && ingredients.size() > 0 && set.options != null && set.options.size() > 0) {
             List<DBItemIngredientData> dbIngredients = queryModifierIngredients(set.clientId);
             if (dbIngredients == null || dbIngredients.isEmpty()) {
-                Logger.debug("ItemModifier load and insert all data from NetWork with response mod ingredients: %s", ingredients.size());
+                Logger2.debug("ItemModifier load and insert all data from NetWork with response mod ingredients: %s", ingredients.size());
                 // When no enabled ingredient exists locally, the whole list is inserted, including
                 // disabled entries.
                 database.insertOrReplaceAll(DBConverter.toList(ingredients, false, DBConverter.INGREDIENT_TO_DB));
@@ -632,7 +632,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                     } else {
                         //sync
                         if (!sync && (dbItemIngredient.isDirty() || dbItemIngredient.getUpdTime() > c.updTime)) {
-                            Logger.debug("ItemModifier network response mod ingredient : %s can't sync to DB, cause db data is DIRTY or modified! ", c.clientId);
+                            Logger2.debug("ItemModifier network response mod ingredient : %s can't sync to DB, cause db data is DIRTY or modified! ", c.clientId);
                             continue;
                         }
                         dbItemIngredient.setItemCid(c.itemCid == null ? dbItemIngredient.getItemCid() : c.itemCid);
@@ -654,14 +654,14 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
     }
 
     private List<ItemModifierSet> syncItemSets(List<ItemModifierSet> itemSets, String modifierSetClientId, boolean sync) {
-        Logger.debug("ItemModifier load from NetWork with response mod set: %s has binding item list: %s",
+        Logger2.debug("ItemModifier load from NetWork with response mod set: %s has binding item list: %s",
                 modifierSetClientId, itemSets == null ? "NULL" : itemSets.size());
         // A null or empty list returns null and leaves the stored bindings untouched.
         if (itemSets == null || itemSets.size() < 1)
             return null;
         List<DBModifierItemSetData> dbModifierItemSets = queryModifierItemSets(modifierSetClientId);
         if (dbModifierItemSets == null || dbModifierItemSets.isEmpty()) {
-            Logger.debug("ItemModifier load and insert all data from NetWork with response mod item set mapping: %s", itemSets.size());
+            Logger2.debug("ItemModifier load and insert all data from NetWork with response mod item set mapping: %s", itemSets.size());
             database.insertOrReplaceAll(DBConverter.toList(itemSets, false, DBConverter.ITEM_MODIFIER_SET_TO_DB));
             return itemSets;
         } else {
@@ -679,7 +679,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
                 } else {
                     //sync
                     if (!sync && (dbmis.isDirty() || dbmis.getUpdTime() > mis.updTime)) {
-                        Logger.debug("ItemModifier network response mod item-set : %s can't sync to DB, cause db data is DIRTY or modified! ", mis.clientId);
+                        Logger2.debug("ItemModifier network response mod item-set : %s can't sync to DB, cause db data is DIRTY or modified! ", mis.clientId);
                         rets.add(DBConverter.toItemModifierSet(dbmis));
                         continue;
                     }
@@ -751,14 +751,14 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
         return database.queryBuilder(DBModifierOptionData.class)
                 .where(DBModifierOptionDataDao.Properties.ModSetClientId.eq(modifierSetId),
                         DBModifierOptionDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierOptionDataDao.Properties.Sequence).list();
+                .orderAsc(DBModifierOptionDataDao.Properties.Sequence).list();
     }
 
     private List<ItemModifierSet> queryItemSetBindings(String itemId) {
         List<DBModifierItemSetData> dbModifierItemSets = database.queryBuilder(DBModifierItemSetData.class)
                 .where(DBModifierItemSetDataDao.Properties.ItemCid.eq(itemId),
                         DBModifierItemSetDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierItemSetDataDao.Properties.Sequence).list();
+                .orderAsc(DBModifierItemSetDataDao.Properties.Sequence).list();
         List<ItemModifierSet> results = null;
         if (dbModifierItemSets != null && dbModifierItemSets.size() >= 1) {
             results = DBConverter.toList(dbModifierItemSets, false, DBConverter.DB_TO_ITEM_MODIFIER_SET);
@@ -795,7 +795,7 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
     private List<ModifierSet> queryModifierSetsToSync(int limit) {
         List<DBModifierSetData> dbSets = database.queryBuilder(DBModifierSetData.class)
                 .where(DBModifierSetDataDao.Properties.Enabled.eq(true))
-                .a(DBModifierSetDataDao.Properties.Sequence).a(limit).list();
+                .orderAsc(DBModifierSetDataDao.Properties.Sequence).limit(limit).list();
         if (dbSets == null || dbSets.size() < 1)
             return null;
         return DBConverter.toList(dbSets, false, DBConverter.DB_TO_MODIFIER_SET);

@@ -25,9 +25,9 @@ import com.ixtefen.android.ocha.domain.util.DataVersionKeys
 import com.ixtefen.android.ocha.domain.util.StringUtils
 import com.ixtefen.android.ocha.domain.util.TimeUtils
 import com.ixtefen.android.ocha.framework.db.DBConverter
-import com.ixtefen.android.ocha.framework.db.DBManager
+import com.ixtefen.android.ocha.framework.db.DaoSession
 import com.ixtefen.android.ocha.framework.db.model.CartVersion
-import com.ixtefen.android.ocha.framework.db.model.DBMemberAccount
+import com.ixtefen.android.ocha.framework.db.model.MemberAccount
 import com.ixtefen.android.ocha.framework.db.model.DBMemberAccountDao
 import com.ixtefen.android.ocha.framework.db.model.DBPointRuleObject
 import com.ixtefen.android.ocha.framework.db.model.DBPointRuleObjectDao
@@ -46,8 +46,8 @@ import org.greenrobot.greendao.query.QueryBuilder
 import rx.Observable
 
 class MembershipDataStore(
-  private val dbManager: DBManager,
-  val shopDbManager: DBManager,
+  private val dbManager: DaoSession,
+  val shopDbManager: DaoSession,
   val eventBus: EventBus,
   private val request: MembershipRequest,
   val gSon: Gson,
@@ -129,11 +129,11 @@ class MembershipDataStore(
         if (dbMemberActive.isNotEmpty()) {
           // Enabled members are upserted and disabled ones deleted, so the local table holds only
           // enabled members from this sync.
-          mDBManager.insertOrReplaceInTx(DBConverter.convertToList(dbMemberActive, false, DBConverter.memberModelConverter))
+          dbManager.insertOrReplaceInTx(DBConverter.convertToList(dbMemberActive, false, DBConverter.memberModelConverter))
         }
         //delete inactive members
         if (dbMemberInactive.isNotEmpty()) {
-          mDBManager.deleteInTx(DBConverter.convertToList(dbMemberInactive, false, DBConverter.memberModelConverter))
+          dbManager.deleteInTx(DBConverter.convertToList(dbMemberInactive, false, DBConverter.memberModelConverter))
         }
         // The stored version only moves forward on a positive server version; a zero reply leaves
         // the last good version for the next sync.
@@ -158,7 +158,7 @@ class MembershipDataStore(
   // load member from local db
   override fun loadByPage(pageNum: Int): Observable<List<MemberAccountInfo>> {
     return Observable.fromCallable<List<MemberAccountInfo>> {
-      val queryBuilder = mDBManager.getQueryBuilder(DBMemberAccount::class.java) as QueryBuilder<DBMemberAccount>
+      val queryBuilder = dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>
       DBConverter.convertToList(queryBuilder
         .where(DBMemberAccountDao.Properties.Enabled.eq(true))
         .limit(30).offset(pageNum * 30)
@@ -168,7 +168,7 @@ class MembershipDataStore(
 
   //load member from local db sync
   override fun loadCachedPage(pageNum: Int): List<MemberAccountInfo> {
-    val queryBuilder = mDBManager.getQueryBuilder(DBMemberAccount::class.java) as QueryBuilder<DBMemberAccount>
+    val queryBuilder = dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>
     return DBConverter.convertToList(queryBuilder
       .where(DBMemberAccountDao.Properties.Enabled.eq(true))
       .limit(30).offset(pageNum * 30)
@@ -205,7 +205,7 @@ class MembershipDataStore(
       val memberInfo = midMap[dbMember.serverId] ?: return@forEach
       // A null server total keeps the local total instead of clearing it.
       dbMember.setTotalPoint(memberInfo.totalPoint ?: dbMember.totalPoint)
-      mDBManager.insertOrReplace(dbMember)
+      dbManager.insertOrReplace(dbMember)
     }
     // True when at least one requested member exists locally; members missing locally are not
     // inserted here.
@@ -241,9 +241,9 @@ class MembershipDataStore(
       saveMemberFields(dbMember, memberInfo)
       // A member disabled by the server is deleted locally rather than stored as disabled.
       if (dbMember.enabled) {
-        mDBManager.insertOrReplace(dbMember)
+        dbManager.insertOrReplace(dbMember)
       } else {
-        mDBManager.delete(dbMember)
+        dbManager.delete(dbMember)
       }
       // Removing matched members leaves only ids not yet in the db, which are inserted below.
       midMap.remove(dbMember.serverId)
@@ -258,7 +258,7 @@ class MembershipDataStore(
       }
     }
     if (toSave.isNotEmpty()) {
-      mDBManager.insertOrReplaceInTx(DBConverter.convertToList(toSave, false, DBConverter.memberModelConverter))
+      dbManager.insertOrReplaceInTx(DBConverter.convertToList(toSave, false, DBConverter.memberModelConverter))
     }
 
     return dbMembers != null
@@ -309,7 +309,7 @@ class MembershipDataStore(
         dbMember.setTotalPoint(memberInfo.totalPoint ?: dbMember.totalPoint)
       }
       // Points are written in one transaction; members not found locally are skipped.
-      mDBManager.insertOrReplaceInTx(dbMembers)
+      dbManager.insertOrReplaceInTx(dbMembers)
       //update version
       putLong(DataVersionKeys.Keys.memberPointKey, versionReply.version)
       dbMembers != null
@@ -319,9 +319,9 @@ class MembershipDataStore(
   override fun updateMemberInfo(list: List<MemberAccountInfo>): Observable<List<MemberAccountInfo>> {
     return request.updateMemberInfo(list).map { reply ->
       //save
-      mDBManager.insertOrReplaceInTx(DBConverter.convertToList(reply.members, false, DBConverter.memberModelConverter))
+      dbManager.insertOrReplaceInTx(DBConverter.convertToList(reply.members, false, DBConverter.memberModelConverter))
       //remove disable
-      mDBManager.getQueryBuilder(DBMemberAccount::class.java)
+      dbManager.getQueryBuilder(MemberAccount::class.java)
         .where(DBMemberAccountDao.Properties.Enabled.eq(false))
         .buildDelete().executeDeleteWithoutDetachingEntities()
       reply.members
@@ -330,7 +330,7 @@ class MembershipDataStore(
 
   override fun searchMembers(keyword: String, pageNum: Int): Observable<List<MemberAccountInfo>> {
     return QueryHelper.search(
-      mDBManager.daoSession.getDBMemberAccountDao(),
+      dbManager.daoSession.getDBMemberAccountDao(),
       Arrays.asList(DBMemberAccountDao.Properties.Name.columnName, DBMemberAccountDao.Properties.Phone.columnName),
       Arrays.asList(Pair2(DBMemberAccountDao.Properties.Name.columnName, 0)),
       keyword,
@@ -338,7 +338,7 @@ class MembershipDataStore(
     ).map { convertMembers(it) }
   }
 
-  private fun convertMembers(members: List<DBMemberAccount>): List<MemberAccountInfo> {
+  private fun convertMembers(members: List<MemberAccount>): List<MemberAccountInfo> {
     return DBConverter.convertToList(members, false, DBConverter.DBMemberToMemberConverter)
   }
 
@@ -355,13 +355,13 @@ class MembershipDataStore(
     memberAccountInfo: MemberAccountInfo,
     memberDetail: MemberDetailResponse,
   ): Long? {
-    ((dbManager.getQueryBuilder(DBMemberAccount::class.java) as QueryBuilder<DBMemberAccount>)
+    ((dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>)
       .where(
         DBMemberAccountDao.Properties.ServerId.eq(memberAccountInfo.serverId)
       ).unique())?.let {
         // A reply without a member or total keeps the local total.
         it.setTotalPoint(memberDetail.member?.totalPoint ?: it.totalPoint)
-        mDBManager.insertOrReplace(it)
+        dbManager.insertOrReplace(it)
         return it.totalPoint
       } ?: (return memberAccountInfo.totalPoint)
   }
@@ -518,7 +518,7 @@ class MembershipDataStore(
   private fun storeMemberDetail(response: MemberDetail?): MemberAccountInfo? {
     // Only a successful reply is stored; a failure gives null without touching the db.
     return if (response != null && response.isSuccess) {
-      mDBManager.insertOrReplace(DBConverter.toDBMember(response.member, false))
+      dbManager.insertOrReplace(DBConverter.toDBMember(response.member, false))
       response.member
     } else {
       null
@@ -529,7 +529,7 @@ class MembershipDataStore(
    * load member from local db by memberId
    */
   private fun loadMemberFromDB(memberId: Long): Observable<MemberAccountInfo?> {
-    val queryBuilder = dbManager.getQueryBuilder(DBMemberAccount::class.java) as QueryBuilder<DBMemberAccount>
+    val queryBuilder = dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>
     // Disabled members are treated as absent, so loadMember then falls back to the server.
     return queryBuilder.where(
       DBMemberAccountDao.Properties.ServerId.eq(memberId),
@@ -538,7 +538,7 @@ class MembershipDataStore(
       .map { dbMember -> toMemberDomainOrNull(dbMember) }
   }
 
-  private fun toMemberDomainOrNull(dbMember: DBMemberAccount?): MemberAccountInfo? {
+  private fun toMemberDomainOrNull(dbMember: MemberAccount?): MemberAccountInfo? {
     return if (dbMember != null) {
       DBConverter.toMemberDomain(dbMember)
     } else {
@@ -546,7 +546,7 @@ class MembershipDataStore(
     }
   }
 
-  private fun loadMemberFromDBSync(memberIdSet: List<Long>): List<DBMemberAccount>? {
+  private fun loadMemberFromDBSync(memberIdSet: List<Long>): List<MemberAccount>? {
     if (memberIdSet.isEmpty()) {
       return null
     }
@@ -557,7 +557,7 @@ class MembershipDataStore(
       return queryMembersByIds(memberIdSet)
     } else {
       //query in chunks of 999 ids
-      val result = ArrayList<DBMemberAccount>()
+      val result = ArrayList<MemberAccount>()
       // Number of chunks rounded up: 2500 ids give 2 full chunks plus 1 for the remaining 502, so
       // 3 queries.
       var loopCount = memberIdSet.size / 999
@@ -594,11 +594,11 @@ class MembershipDataStore(
     }
   }
 
-  private fun queryMembersByIds(memberIdList: List<Long>): List<DBMemberAccount>? {
+  private fun queryMembersByIds(memberIdList: List<Long>): List<MemberAccount>? {
     if (memberIdList.isEmpty()) {
       return null
     }
-    val result = (dbManager.getQueryBuilder(DBMemberAccount::class.java) as QueryBuilder<DBMemberAccount>)
+    val result = (dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>)
       .where(DBMemberAccountDao.Properties.ServerId.`in`(memberIdList))
       .orderAsc(DBMemberAccountDao.Properties.Name)
       .list()
@@ -726,7 +726,7 @@ class MembershipDataStore(
   }
 
   private fun saveMemberFields(
-    dbMember: DBMemberAccount,
+    dbMember: MemberAccount,
     it: MemberAccountInfo
   ) {
     dbMember.setServerId(it.serverId)

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.notificationcentre;
 
 import rx.Observable;
-import com.ixtefen.android.ocha.domain.interactor.notificationcentre.model.NotificationCursor;
+import com.ixtefen.android.ocha.domain.interactor.notification.model.NotificationCursor;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationCursorParam;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationPage;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.model.NotificationsRequest;

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.communication.event.OrderPairEvent;
 import com.ixtefen.android.ocha.domain.communication.event.ToggleEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
-import com.ixtefen.android.ocha.domain.interactor.sync.SyncResponse;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseListResponse;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentType;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderListResponse;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPackPageResponse;
@@ -102,7 +102,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                 .queryBuilder(DBOrderEntity.class)
                 .where(DBOrderDao.Properties.ClientId.eq((Object) orderId))
                 .rx()
-                .oneByOne()
+                .unique()
                 .map(new Func1<DBOrderEntity, OrderInfo>() {
                     @Override
                     public OrderInfo call(DBOrderEntity orderEntity) {
@@ -152,7 +152,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                             order.mergeServerResponse(bundle.order);
                                             order.bundle = originalData;
                                             if (order.bundle.member != null && bundle.member != null) {
-                                                order.bundle.member.merge(bundle.member);
+                                                order.bundle.member.mergeFrom(bundle.member);
                                             }
                                             updatedOrders.add(order);
                                         }
@@ -166,14 +166,14 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                                         // written only on the non-empty path.
                                         OrderDataStore.this.database.insertOrReplaceAll(toList(updatedOrders, false, orderConverter));
                                         OrderDataStore.this.saveSyncData(response);
-                                        eventBus.a(new OrderListEvent(updatedOrders));
+                                        eventBus.post(new OrderListEvent(updatedOrders));
                                         return updatedOrders;
                                     }
                                 }
-                        ).b(new Action1<Throwable>() {
+                        ).doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                OrderDataStore.this.eventBus.a(new ToggleEvent(true));
+                                OrderDataStore.this.eventBus.post(new ToggleEvent(true));
                             }
                         });
                     }
@@ -194,7 +194,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                             public OrderPackPageResponse call(Throwable throwable) {
                                 // The toggle is posted for every error, before deciding whether to
                                 // rethrow.
-                                OrderDataStore.this.eventBus.a(new ToggleEvent(true));
+                                OrderDataStore.this.eventBus.post(new ToggleEvent(true));
                                 // gracefully handle network error
                                 if (!(throwable instanceof NetworkException) && throwable instanceof BaseRuntimeException) {
                                     throw (BaseRuntimeException) throwable;
@@ -314,6 +314,18 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         if (localReceiptCount != serverReceiptCount) {
             putLong("DATA_VERSION_ORDER_RECEIPT_NEXT_COUNT", serverReceiptCount);
         }
+    }
+
+    /** Deletes the local orders with these server ids. */
+    public Observable<Boolean> deleteOrders(final List<Long> serverIds) {
+        return Observable.fromCallable(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                database.query(DBOrderEntity.class).where(DBOrderDao.Properties.ServerId.in(serverIds))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                return true;
+            }
+        });
     }
 
     /**
@@ -565,7 +577,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                     public Boolean call(Boolean success) {
                         // A ToggleEvent of true is posted when the upload failed and false when it
                         // succeeded. An empty dirty set counts as success.
-                        eventBus.a(new ToggleEvent(!success));
+                        eventBus.post(new ToggleEvent(!success));
                         return success;
                     }
                 });
@@ -577,7 +589,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         // used by `getOrders`.
         QueryBuilder<DBOrderEntity> queryBuilder = database.queryBuilder(DBOrderEntity.class)
                 .orderDesc(DBOrderDao.Properties.OrderTime)
-                .a(20)
+                .limit(20)
                 .where(DBOrderDao.Properties.Valid.eq(true), DBOrderDao.Properties.ServerId.gt(0L));
 
         // With `since` at 0 or below, no time filter is added and the newest 20 orders are
@@ -649,8 +661,8 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         }
 
         // match the receipt number inside the stored order data; quotes are escaped for the SQL literal
-        return QueryHelper.searchByRegex(database.getDBOrderDao().B(),
-                DBOrderDao.Properties.OrderData.e,
+        return QueryHelper.searchByRegex(database.getSession().getDBOrderDao(),
+                DBOrderDao.Properties.OrderData.columnName,
                 "'.*" + "receipt_number_v2" + ".:.([0-9]|AP)*" + receiptNumber.replace("'", "''") + ".*'").map(new Func1<List<DBOrderEntity>, List<OrderInfo>>() {
             @Override
             public List<OrderInfo> call(List<DBOrderEntity> dbOrderEntities) {
@@ -779,7 +791,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                         }
                         // The event is posted even when no order matched, in which case it carries
                         // an empty list and the original logs.
-                        OrderDataStore.this.eventBus.a(new OrderPairEvent(new Pair2<List<OrderInfo>, List<PrintLog>>(orderInfos, printLogList)));
+                        OrderDataStore.this.eventBus.post(new OrderPairEvent(new Pair2<List<OrderInfo>, List<PrintLog>>(orderInfos, printLogList)));
                         return orderInfos;
                     }
                 });
@@ -814,7 +826,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
         }
         if (!needUpdateOrders.isEmpty()) {
             database.insertOrReplaceAll(toList(needUpdateOrders, true, orderConverter));
-            eventBus.a(new OrderPairEvent(new Pair2<List<OrderInfo>, List<PrintLog>>(new ArrayList<OrderInfo>(needUpdateOrders), null)));
+            eventBus.post(new OrderPairEvent(new Pair2<List<OrderInfo>, List<PrintLog>>(new ArrayList<OrderInfo>(needUpdateOrders), null)));
         }
         // The input list is returned. Its orders were updated in place, so callers see the new
         // counts.
@@ -822,7 +834,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
     }
 
     @Override
-    protected void saveSyncData(SyncResponse syncResponse) {
+    protected void saveSyncData(BaseListResponse syncResponse) {
         super.saveSyncData(syncResponse);
         // Without a member session only the base sync data is saved.
         if (memberSession == null) {
@@ -836,7 +848,7 @@ public class OrderDataStore extends LocalDataSync implements com.ixtefen.android
                 }
                 // Only accounts that already exist locally are updated with new points and
                 // `updTime`. Accounts absent from the member database are not inserted.
-                List<MemberAccount> updatedAccount = memberSession.queryBuilder(MemberAccount.class).where(DBMemberAccountDao.Properties.AccountId.eq(updatedAccountMap.keySet())).list();
+                List<MemberAccount> updatedAccount = memberSession.queryBuilder(MemberAccount.class).where(DBMemberAccountDao.Properties.AccountId.in(updatedAccountMap.keySet())).list();
                 for (MemberAccount memberAccount : updatedAccount) {
                     // This always holds for rows returned by the key query, and it guards the
                     // lookup below.

@@ -202,14 +202,14 @@ public class OrderRequest {
   public Observable<OrderPackPageResponse> createOrUpdateOrder(OrderBundle orderBundle, int updateType) {
     OrderPacksPayload payload = new OrderPacksPayload();
     // Wraps the one bundle in an immutable list, so the payload list cannot be added to later.
-    payload.orderBundles = Collections.singletonList(orderBundle);
+    payload.orderPacks = Collections.singletonList(orderBundle);
     payload.updateType = updateType;
     return NetworkUtil.handleNetworkErrorsWithReauth(this.service.createOrUpdateOrder(payload));
   }
 
   public Observable<OrderPackPageResponse> createOrUpdateOrders(List<OrderBundle> orderBundles, int updateType) {
     OrderPacksPayload payload = new OrderPacksPayload();
-    payload.orderBundles = orderBundles;
+    payload.orderPacks = orderBundles;
     payload.updateType = updateType;
     return NetworkUtil.handleNetworkErrorsWithReauth(this.service.createOrUpdateOrder(payload));
   }
@@ -237,7 +237,7 @@ public class OrderRequest {
     }
 
     OrderPacksPayload payload = new OrderPacksPayload();
-    payload.orderBundles = orderBundles;
+    payload.orderPacks = orderBundles;
     payload.updateType = updateType;
 
     Call<OrderPackPageResponse> call = service.createOrUpdateOrderSync(payload);

@@ -18,7 +18,7 @@ import com.ixtefen.android.ocha.domain.util.DataVersionKeys
 import com.ixtefen.android.ocha.framework.db.CartMapper
 import com.ixtefen.android.ocha.framework.db.CriticalDBManager
 import com.ixtefen.android.ocha.framework.db.DBConverter
-import com.ixtefen.android.ocha.framework.db.DBManager
+import com.ixtefen.android.ocha.framework.db.DaoSession
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrder
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostOrderDao
 import com.ixtefen.android.ocha.framework.service.host2.DbLongSettings
@@ -37,7 +37,7 @@ class OrderRepository(
         private val tcpClientProxyService: SlaveDataStore,
         private val gCache: GCache,
         private val gSon: Gson,
-        dbManager: DBManager,
+        dbManager: DaoSession,
         private val orderRequest: OrderRequest
 ) : OrderDataStore(dbManager, gCache, eventBus, orderRequest, gSon), SlaveOrderRepository {
 
@@ -94,8 +94,8 @@ class OrderRepository(
 
         // The stored order version only moves forward: a fromVersion at or below the stored value
         // leaves it unchanged.
-        if (fromVersion > DbLongSettings.getLong(criticalDBManager as DBManager, DataVersionKeys.Keys.orderKey)) {
-            DbLongSettings.putLong(criticalDBManager as DBManager, DataVersionKeys.Keys.orderKey, fromVersion)
+        if (fromVersion > DbLongSettings.getLong(criticalDBManager as DaoSession, DataVersionKeys.Keys.orderKey)) {
+            DbLongSettings.putLong(criticalDBManager as DaoSession, DataVersionKeys.Keys.orderKey, fromVersion)
         }
 
         criticalDBManager.saveAll(DBConverter.toList(fetchedOrders, false, CartMapper.orderToDbConverter))

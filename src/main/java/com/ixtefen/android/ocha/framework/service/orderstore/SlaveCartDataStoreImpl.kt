@@ -32,7 +32,7 @@ import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartExtraFeeDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartItemPriceDao
 import com.ixtefen.android.ocha.framework.db.model.slave.DBHostCartMemberDao
-import com.logger.core.Logger2
+import com.logging.core.Logger2
 import org.greenrobot.greendao.rx.RxQuery
 import rx.Emitter
 import rx.Observable
@@ -48,7 +48,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
 
     private val logTag = "[Cart]SlaveCartDataStoreImpl"
 
-    private val cartQuery: RxQuery<DBHostCart> = criticalDBManager.getQueryBuilder(DBHostCart::class.java).where(DBHostCartDao.Properties.Enabled.eq(true)).a(DBHostCartDao.Properties.SortOrder).rx()
+    private val cartQuery: RxQuery<DBHostCart> = criticalDBManager.getQueryBuilder(DBHostCart::class.java).where(DBHostCartDao.Properties.Enabled.eq(true)).orderAsc(DBHostCartDao.Properties.SortOrder).rx()
 
     override fun getCarts(): Observable<List<Cart>> {
         // Concatenation emits the DB snapshot first and the network result second, so callers get

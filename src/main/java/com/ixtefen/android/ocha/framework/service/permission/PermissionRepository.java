@@ -20,7 +20,7 @@ import java.util.List;
 import rx.Emitter;
 import rx.Observable;
 import rx.Subscriber;
-import com.ixtefen.android.ocha.domain.interactor.subscription.Subscription;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Cancellable;
 import rx.functions.Func0;

@@ -76,7 +76,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
         return Observable.create(new Action1<Emitter<List<Printer>>>() {
             @Override
             public void call(final Emitter<List<Printer>> emitter) {
-                final Subscription subscription = eventBus.register(PrintJobListEvent.class, new rx.Subscriber<PrintJobListEvent>() {
+                final Subscription subscription = eventBus.subscribe(PrintJobListEvent.class, new rx.Subscriber<PrintJobListEvent>() {
                     @Override
                     public void onNext(PrintJobListEvent event) {
                         AppLogger2.INSTANCE.logInfo("[Printer Log]","EventBus receive KitchenPrinterEvent");
@@ -99,7 +99,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
                 emitter.setCancellation(new Cancellable() {
                     @Override
                     public void cancel() throws Exception {
-                        eventBus.unregister(PrintJobListEvent.class, subscription);
+                        eventBus.unsubscribe(PrintJobListEvent.class, subscription);
                     }
                 });
             }

@@ -2,7 +2,7 @@ package com.ixtefen.android.ocha.framework.service.printing;
 
 import rx.Subscription;
 import rx.Subscriber;
-import com.common.logging.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.PrintSettingEvent;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.CashierPrinterWrapper;
@@ -56,7 +56,7 @@ public class PrintSettingRepository implements PrinterDataStore {
     public Observable<PrinterConnection> getDefaultPrinter() {
         // Emits the cached printer first, then every printer carried by a PrintSettingEvent until
         // the subscriber unsubscribes.
-        return getPrinter().f(Observable.create(new Action1<Emitter<PrinterConnection>>() {
+        return getPrinter().onErrorResumeNext(Observable.create(new Action1<Emitter<PrinterConnection>>() {
             @Override
             public void call(Emitter<PrinterConnection> emitter) {
                 subscribeToEvents(emitter);

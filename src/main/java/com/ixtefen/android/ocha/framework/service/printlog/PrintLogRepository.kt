@@ -29,7 +29,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
         }else{
             printLogRequest.getPrintLogs(printerModels, imagePrintStartTime, imagePrintDuration)
                     .g { e -> recoverFromFetchError(e) }
-                    .d { response -> cachePrintLogVersion(response) }
+                    .flatMap { response -> cachePrintLogVersion(response) }
         }
     }
 
@@ -57,7 +57,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
     private fun queryPendingPrintLogs(): Observable<Boolean> {
         val dbQuery = dbManager.getQueryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>
         // Only enabled rows count as pending, and when none exist the result is true.
-        return dbQuery.where(DBPrintLogDao.Properties.Enabled.a(true)).e().a().d { list ->
+        return dbQuery.where(DBPrintLogDao.Properties.Enabled.eq(true)).rx().list().flatMap { list ->
             uploadPendingPrintLogs(list)
         }
     }
@@ -94,7 +94,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
                 val subPrintRecordList = pendingPrintLogList.subList(fromIndex, toIndex)
                 // Each page is chained onto the previous submission, so pages go out one after
                 // another and the result is the last page's result.
-                submission = submission.a { _ -> addPrintLogs(subPrintRecordList)
+                submission = submission.concatMap { _ -> addPrintLogs(subPrintRecordList)
                 }
             }
             return submission
@@ -104,7 +104,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
     private fun addPrintLogs(printLogs: List<PrintLog>): Observable<Boolean> {
         return printLogRequest.addPrintLogs(printLogs)
                 .g { e -> ignoreNetworkError(e) }
-                .d { response -> markPrintLogsSynced(printLogs, response) }
+                .flatMap { response -> markPrintLogsSynced(printLogs, response) }
     }
 
     private fun ignoreNetworkError(e: Throwable?): BaseResponse? {
@@ -125,7 +125,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
         return if (response != null && response.isSuccess()) {
             val removedRecordIds = originalPrintLogs.map { it.clientId }
             val dbQuery = dbManager.getQueryBuilder(DBPrintLog::class.java) as QueryBuilder<DBPrintLog>
-            dbQuery.where(DBPrintLogDao.Properties.ClientId.a(removedRecordIds)).b().b()
+            dbQuery.where(DBPrintLogDao.Properties.ClientId.`in`(removedRecordIds)).buildDelete().executeDeleteWithoutDetachingEntities()
             Observable.just(true)
         } else {
             Observable.just(false)

@@ -60,7 +60,7 @@ public class NowDeliveryHandler {
      * loading or reconfigure the player.
      */
     private void subscribeSoundSetting() {
-        rx.j<ShopSettings> subscriber = new rx.Subscriber<ShopSettings>() {
+        rx.Subscriber<ShopSettings> subscriber = new rx.Subscriber<ShopSettings>() {
             @Override
             public void onCompleted() {
 
@@ -179,7 +179,7 @@ public class NowDeliveryHandler {
     }
 
     private void subscribeDeliveryState() {
-        rx.j<DeliveryState> subscriber = new rx.Subscriber<DeliveryState>() {
+        rx.Subscriber<DeliveryState> subscriber = new rx.Subscriber<DeliveryState>() {
 
             @Override
             public void onCompleted() {

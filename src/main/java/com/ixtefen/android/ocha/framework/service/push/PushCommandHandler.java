@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.push;
 
-import com.applog.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.push.PushCommandUseCase;
 import com.ixtefen.android.ocha.domain.interactor.push.model.PushAction;
 import com.ixtefen.android.ocha.domain.interactor.push.model.PushCommand;

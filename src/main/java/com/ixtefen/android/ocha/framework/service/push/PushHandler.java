@@ -6,17 +6,17 @@ import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
-import com.ixtefen.android.ocha.domain.interactor.category.store.CategoryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.task.CheckDualScreenTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.task.GetDualScreenAdTask;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ApplicationType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.OrderPaymentMethodStatus;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.store.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.store.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.ErrorEventTask;
 import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
@@ -29,15 +29,15 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRu
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleObjectData;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SyncMembershipUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
-import com.ixtefen.android.ocha.domain.interactor.modifier.store.ModifierDataStore;
+import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OnlinePaymentUpdate;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderUpdateDataStore;
-import com.ixtefen.android.ocha.domain.interactor.permission.store.PermissionInteractor;
+import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PendingPrintCheckUseCase;
-import com.ixtefen.android.ocha.domain.interactor.pushcommand.PushCommandUseCase;
+import com.ixtefen.android.ocha.domain.interactor.push.PushCommandUseCase;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.MiscSetting;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.store.StockUnitDataStore;
@@ -57,7 +57,7 @@ import com.ixtefen.android.ocha.framework.service.tax.model.TaxList;
 import com.ixtefen.android.ocha.framework.utils.AppLogger2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.logger.util.Logger2;
+import com.logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,7 +180,7 @@ public class PushHandler {
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
             shopSettingInteractor.isSynced()
                 .take(1)
-                .a(DefaultSubscriber.INSTANCE);
+                .subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
         case 513:
@@ -188,7 +188,7 @@ public class PushHandler {
         case 5761:
           ingredientInteractor.loadIngredients()
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5282:
           if (!StringUtils.isEmpty(message.getSecondaryPayload())) {
@@ -210,7 +210,7 @@ public class PushHandler {
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MOBILE.id) {
             mobileInteractor.fetchAreas(true)
-                .take(1).a(DefaultSubscriber.INSTANCE);
+                .take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
         case 5889:
@@ -218,7 +218,7 @@ public class PushHandler {
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MOBILE.id) {
             gridInteractor.getPages()
                 .take(1)
-                .a(DefaultSubscriber.INSTANCE);
+                .subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
         case 5386:
@@ -229,11 +229,11 @@ public class PushHandler {
             if (carts != null && !carts.isEmpty()) {
               cartInteractor.normalizeCarts(carts)
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             } else {
               cartInteractor.getCarts()
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           break;
@@ -245,29 +245,29 @@ public class PushHandler {
           List asyncTasks = new ArrayList<>();
           asyncTasks.add(reportInteractor.loadCategories());
           asyncTasks.add(syncInteractor.getItemsByCategoryPage("", -1));
-          Observable.just(asyncTasks)
-              .c(1)
-              .a(DefaultSubscriber.INSTANCE);
+          Observable.merge(asyncTasks)
+              .retry(1)
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 4864:
         case 4866:
           syncInteractor.getItemsByCategoryPage("", -1)
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5152:
         case 5154:
-          notificationInteractor.fetchModifiers(true)
+          notificationInteractor.fetchAllModifierSets(true)
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5218:
           menuInteractor.getGridDiscounts()
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5298:
-          printerInteractor.loadExtraFees().take(1).a(DefaultSubscriber.INSTANCE);
+          printerInteractor.loadExtraFees().take(1).subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 518:
           // The carts are parsed before the device-mode check because removeCarts below runs in
@@ -277,27 +277,27 @@ public class PushHandler {
             if (carts != null && !carts.isEmpty()) {
               cartInteractor.saveCarts(carts)
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             } else {
               cartInteractor.getCarts()
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           // Removing host-side carts happens only when the payload actually carried carts. An
           // empty or unparsable payload removes nothing.
           if (carts != null && !carts.isEmpty()) {
             orderItemInteractor.removeCarts(carts)
-                .take(1).a(DefaultSubscriber.INSTANCE);
+                .take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
         case 5378:
           if (applicationInfo.getDeviceMode() != 1) {
             if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
                 || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
-              orderInteractor.loadOrders(0)
+              orderInteractor.getOrders(0)
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           break;
@@ -315,10 +315,10 @@ public class PushHandler {
                 }
                 orderItemInteractor.markCartsDeleted(cartServerIds, false)
                     .take(1)
-                    .a(DefaultSubscriber.INSTANCE);
+                    .subscribe(DefaultSubscriber.INSTANCE);
                 orderInteractor.deleteOrders(cartServerIds)
                     .take(1)
-                    .a(DefaultSubscriber.INSTANCE);
+                    .subscribe(DefaultSubscriber.INSTANCE);
               }
             }
           }
@@ -327,14 +327,14 @@ public class PushHandler {
           AppLogger2.INSTANCE.logInfo("[Printer Log]", "receive printer update push");
           printJobInteractor.getPrinterHistory()
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
 
         case 4632:
-          logoutInteractor.buildObservable().take(1).a(DefaultSubscriber.INSTANCE);
+          logoutInteractor.buildObservable().take(1).subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5649:
-          shiftInteractor.loadUnits().take(1).a(DefaultSubscriber.INSTANCE);
+          shiftInteractor.loadUnits().take(1).subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 545:
           Logger2.info("Session ERROR when handle sync data info ----> ");
@@ -342,13 +342,13 @@ public class PushHandler {
           // event carries the session error.
           sessionInteractor.setEventType(4);
           sessionInteractor.setThrowable(new Throwable("Session ERROR when handle sync data info"));
-          sessionInteractor.buildObservable().take(1).a(DefaultSubscriber.INSTANCE);
+          sessionInteractor.buildObservable().take(1).subscribe(DefaultSubscriber.INSTANCE);
           break;
 
         case 546:
           shopInfoInteractor.execute(message.getPayload())
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
 
         case 547:
@@ -362,7 +362,7 @@ public class PushHandler {
                 discountInteractor.printLogs = printLogPayload.printLogs;
                 discountInteractor.buildObservable()
                     .take(1)
-                    .a(DefaultSubscriber.INSTANCE);
+                    .subscribe(DefaultSubscriber.INSTANCE);
               }
             }
           }
@@ -375,15 +375,15 @@ public class PushHandler {
             if (!StringUtils.isEmpty(message.getSecondaryPayload())) {
               HostSyncPayload payload = gson.fromJson(message.getSecondaryPayload(), HostSyncPayload.class);
               // A payload that parses to null still triggers the update, with a null host info.
-              orderItemInteractor.updateHostInfo(payload == null ? null : payload.hostInfo).take(1).a(DefaultSubscriber.INSTANCE);
+              orderItemInteractor.updateHostInfo(payload == null ? null : payload.hostInfo).take(1).subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           break;
 
         case 548:
-          permissionInteractor.loadPermissions()
+          permissionInteractor.fetchPermissions()
               .take(1)
-              .a(DefaultSubscriber.INSTANCE);
+              .subscribe(DefaultSubscriber.INSTANCE);
           break;
 
         case 8198:
@@ -399,7 +399,7 @@ public class PushHandler {
                   // A receipt count value that is not a valid integer is logged and skipped, so a
                   // bad value never stops the loop over the remaining codes.
                   try {
-                    orderInteractor.setReceiptCount(Integer.valueOf(miscSetting.value));
+                    orderInteractor.saveReceiptCount(Integer.valueOf(miscSetting.value));
                   } catch (Exception e) {
                     Logger2.info("" + e.getMessage());
                   }
@@ -408,7 +408,7 @@ public class PushHandler {
             } else {
               shopSettingInteractor.isSynced()
                   .take(1)
-                  .a(DefaultSubscriber.INSTANCE);
+                  .subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           break;
@@ -437,7 +437,7 @@ public class PushHandler {
                     || payload.getPaymentStatus() == OrderPaymentMethodStatus.STATUS_REFUNDED.id) {
                   orderItemInteractor.markCartsDeleted(Arrays.asList(payload.getOrderId()), true)
                       .take(1)
-                      .a(DefaultSubscriber.INSTANCE);
+                      .subscribe(DefaultSubscriber.INSTANCE);
                 }
               }
             }
@@ -466,14 +466,14 @@ public class PushHandler {
         case 516:
           if (!StringUtils.isEmpty(message.getPayload())) {
             MemberGetByVerReply memberGetByVerReply = gson.fromJson(message.getPayload(), MemberGetByVerReply.class);
-            membershipInteractor.saveMembers(memberGetByVerReply.getMembers()).take(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.saveMembers(memberGetByVerReply.getMembers()).take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
 
         case 8963:
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
-            membershipInteractor.hasAnyMember().take(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.hasAnyMember().take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
 
@@ -483,14 +483,14 @@ public class PushHandler {
             if (memberDetailResponse != null && memberDetailResponse.getMember() != null) {
               List<MemberAccountInfo> members = new ArrayList<>();
               members.add(memberDetailResponse.getMember());
-              membershipInteractor.saveMembers(members).take(1).a(DefaultSubscriber.INSTANCE);
+              membershipInteractor.saveMembers(members).take(1).subscribe(DefaultSubscriber.INSTANCE);
             }
           }
           // falls through to reload the membership status
         case 8966:
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
-            membershipInteractor.loadStatus().take(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.loadStatus().take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
 
@@ -502,13 +502,13 @@ public class PushHandler {
            // The sync time must be set before createObservable, so the membership sync starts from
            // the pushed version and not from an older one.
            memberInteractor.setLastSyncTime(version);
-           memberInteractor.createObservable().take(1).a(DefaultSubscriber.INSTANCE);
+           memberInteractor.createObservable().take(1).subscribe(DefaultSubscriber.INSTANCE);
            break;
 
         case 8962:
           if (!StringUtils.isEmpty(message.getPayload())) {
             MemberListResponse response = gson.fromJson(message.getPayload(), MemberListResponse.class);
-            membershipInteractor.removeMembers(response.getMembers()).take(1).a(DefaultSubscriber.INSTANCE);
+            membershipInteractor.removeMembers(response.getMembers()).take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
 

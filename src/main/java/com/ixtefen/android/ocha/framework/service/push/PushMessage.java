@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.service.push;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.push;
 import android.net.Uri;
 import android.os.Build;
 
-import com.applog.core.Logger2;
+import com.logging.core.Logger2;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.franmontiel.persistentcookiejar.ClearableCookieJar;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
@@ -188,13 +188,13 @@ public class PushWebSocketClient {
                         return true;
                     }
                 }).subscribeOn(Schedulers.io())
-                        .b(new Action1<Throwable>() {
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 Logger2.error(throwable);
                             }
                         })
-                        .d(new Action1<Boolean>() {
+                        .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean aBoolean) {
 
@@ -212,14 +212,14 @@ public class PushWebSocketClient {
             }
 
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
-                super.a(webSocket, code, reason);
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                super.onClosing(webSocket, code, reason);
                 AppLogger.info("[event][WebSocket]Closing: " + reason);
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
-                super.b(webSocket, code, reason);
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                super.onClosed(webSocket, code, reason);
                 AppLogger.info("[event][WebSocket]Closed:" + reason);
             }
 
@@ -232,7 +232,7 @@ public class PushWebSocketClient {
                     Logger2.error(t);
                 }
                 if (response != null) {
-                    AppLogger.info("[event][WebSocket]Failed Response:" + response.d());
+                    AppLogger.info("[event][WebSocket]Failed Response:" + response.message());
                 }
 
 
@@ -270,7 +270,7 @@ public class PushWebSocketClient {
                 }
 
                 //Start only once
-                retrySubscription = Observable.just(1).delay(delay, TimeUnit.SECONDS).d(new Action1<Integer>() {
+                retrySubscription = Observable.just(1).delay(delay, TimeUnit.SECONDS).subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         // Reconnects with the same loginModel. connect itself disconnects first,
@@ -288,7 +288,7 @@ public class PushWebSocketClient {
             pingSubscription = null;
         }
         //Start only once
-        pingSubscription = Observable.interval(15, 16, TimeUnit.SECONDS).j().observeOn(Schedulers.io()).d(new Action1<Long>() {
+        pingSubscription = Observable.interval(15, 16, TimeUnit.SECONDS).onBackpressureDrop().observeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 Logger2.log("[event][WebSocket]Send PING");

@@ -10,7 +10,7 @@ public class WebSocketLoginRequest {
     @SerializedName("uid")
     public String uid;
     @SerializedName("session_id")
-    public String sessionId;
+    public long sessionId;
     @SerializedName("shop_device_id")
     public long shopDeviceId;
     @SerializedName("shop_id")

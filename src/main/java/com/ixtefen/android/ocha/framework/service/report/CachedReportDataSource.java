@@ -56,7 +56,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     if (loadFromNetwork) {
                         // With a stale cache and loadFromNetwork set, the cached copy is emitted
                         // first, then the server result.
-                        return Observable.a(getCachedHomeReport().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
+                        return Observable.concat(getCachedHomeReport().flatMap(new Func1<ReportResult, Observable<Pair<ReportResult, Boolean>>>() {
                             @Override
                             public Observable<Pair<ReportResult, Boolean>> call(ReportResult reportResult) {
                                 return Observable.just(new Pair<>(reportResult, true));
@@ -163,7 +163,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     });
                 } else {
                     if (loadFromNetwork) {
-                        return Observable.a(getCachedCurrentBill().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
+                        return Observable.concat(getCachedCurrentBill().flatMap(new Func1<BillReport, Observable<Pair<BillReport, Boolean>>>() {
                             @Override
                             public Observable<Pair<BillReport, Boolean>> call(BillReport billReport) {
                                 return Observable.just(new Pair<>(billReport, true));

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
 import com.ixtefen.android.ocha.domain.util.SessionManager;
 import com.ixtefen.android.ocha.framework.db.DBConverter;
-import com.ixtefen.android.ocha.framework.db.DatabaseManager;
+import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.DBStaffDao;
 import com.ixtefen.android.ocha.framework.db.model.StaffEntity;
 import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
@@ -27,7 +27,7 @@ public class StaffRepository extends LocalDataSync
         implements com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository {
     private StaffApi staffApi;
 
-    public StaffRepository(DatabaseManager database, EventBus eventBus, StaffApi staffApi) {
+    public StaffRepository(DaoSession database, EventBus eventBus, StaffApi staffApi) {
         super(database, eventBus);
         this.staffApi = staffApi;
     }
@@ -37,7 +37,7 @@ public class StaffRepository extends LocalDataSync
         return database.queryBuilder(StaffEntity.class)
                 .where(DBStaffDao.Properties.ServerId.eq(staffId))
                 .rx()
-                .oneByOne()
+                .unique()
                 .map(new Func1<StaffEntity, Staff>() {
                     @Override
                     public Staff call(StaffEntity staffEntity) {

@@ -61,9 +61,9 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                     public List<TableArea> call(TableSyncResponse response) {
                         // Only a response with at least one area is merged; null, empty or
                         // area-less responses fall through to the version check below.
-                        if (response != null && response.areas != null && response.areas.size() >= 1) {
-                            List<TableArea> result = new ArrayList<>(response.areas.size());
-                            List<AreaTables> areaTablesList = response.areas;
+                        if (response != null && response.tablePacks != null && response.tablePacks.size() >= 1) {
+                            List<TableArea> result = new ArrayList<>(response.tablePacks.size());
+                            List<AreaTables> areaTablesList = response.tablePacks;
                             try {
                                 // Sorts areas by server id so they are merged and emitted in a
                                 // stable order. The subtraction is cast to int, so ids more than
@@ -97,16 +97,16 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                             // The version is saved only after every area is merged, so a failure
                             // partway through leaves the old version and the next fetch asks
                             // again.
-                            if (response.version != version.longValue()) {
-                                saveVersion(DataVersionKeys.Key.TABLE, response.version);
+                            if (response.tableVersion != version.longValue()) {
+                                saveVersion(DataVersionKeys.Key.TABLE, response.tableVersion);
                             }
-                            Timber.d("TableManagement load from NetWork with response version:%s ", response.version);
+                            Timber.d("TableManagement load from NetWork with response version:%s ", response.tableVersion);
                             return result;
                         }
                         // An empty but successful response still moves the version forward; a
                         // failed one leaves it as it was.
-                        if (response != null && response.isSuccess() && response.version != version.longValue()) {
-                            saveVersion(DataVersionKeys.Key.TABLE, response.version);
+                        if (response != null && response.isSuccess() && response.tableVersion != version.longValue()) {
+                            saveVersion(DataVersionKeys.Key.TABLE, response.tableVersion);
                         }
                         Timber.d("TableManagement load all data from Network with EMPTY response... No need to do anything");
                         // Callers get null, not an empty list, when nothing was merged.
@@ -328,7 +328,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
         return (List<DBTableData>) this.database.queryBuilder(DBTableData.class)
                 .where(DBTableDataDao.Properties.AreaClientId.eq((Object) areaClientId),
                         DBTableDataDao.Properties.Enabled.eq(Boolean.valueOf(true)))
-                .a(DBTableDataDao.Properties.ServerId).list();
+                .orderAsc(DBTableDataDao.Properties.ServerId).list();
     }
 
     /**
@@ -337,7 +337,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
     private final List<TableArea> findTableAreas(int limit) {
         List list = this.database.queryBuilder(DBTableAreaData.class)
                 .where(DBTableAreaDataDao.Properties.Enabled.eq(Boolean.valueOf(true)), new WhereCondition[0])
-                .a(DBTableAreaDataDao.Properties.ServerId).a(limit).list();
+                .orderAsc(DBTableAreaDataDao.Properties.ServerId).limit(limit).list();
         if (list != null && list.size() >= 1) {
             return DBConverter.toList(list, false, DBConverter.AREA_FROM_DB);
         }

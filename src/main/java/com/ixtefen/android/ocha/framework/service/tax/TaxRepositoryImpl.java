@@ -100,9 +100,9 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     public Observable<Tax> queryTaxByClientId(String clientId) {
         return database.queryBuilder(DBTax.class)
-                .a(DBTaxDao.Properties.clientId.a((Object) clientId))
+                .where(DBTaxDao.Properties.clientId.eq((Object) clientId))
                 .rx()
-                .oneByOne()
+                .unique()
                 .map(new Func1<DBTax, Tax>() {
                     @Override
                     public Tax call(DBTax dbTax) {
@@ -141,11 +141,11 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     private Observable<Tax> queryServiceCharge() {
         return database.queryBuilder(DBTax.class)
-                .a(DBTaxDao.Properties.taxType.a(TaxType.TAX_SERVICE_CHARGE.id),
-                        DBTaxDao.Properties.isActive.a(true))
-                .b(DBTaxDao.Properties.id)
+                .where(DBTaxDao.Properties.taxType.eq(TaxType.TAX_SERVICE_CHARGE.id),
+                        DBTaxDao.Properties.isActive.eq(true))
+                .orderDesc(DBTaxDao.Properties.id)
                 .rx()
-                .unique()
+                .oneByOne()
                 .first()
                 .map(new Func1<DBTax, Tax>() {
                     @Override
@@ -280,9 +280,9 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     private Observable<List<Tax>> queryTaxes() {
         return database.queryBuilder(DBTax.class)
-                .a(DBTaxDao.Properties.taxType.a(TaxType.TAX_NORMAL.id, TaxType.VAT.id),
-                        DBTaxDao.Properties.isActive.a(true))
-                .b(DBTaxDao.Properties.name)
+                .where(DBTaxDao.Properties.taxType.in(TaxType.TAX_NORMAL.id, TaxType.VAT.id),
+                        DBTaxDao.Properties.isActive.eq(true))
+                .orderDesc(DBTaxDao.Properties.name)
                 .rx()
                 .list()
                 .map(new Func1<List<DBTax>, List<Tax>>() {
@@ -367,13 +367,13 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     public Observable<Tax> updateTaxOnServer(final Tax tax) {
         DBTax dbTax = DBConverter.toTaxEntity(tax, false);
         return database.update(dbTax)
-                .d(new Func1() {
+                .flatMap(new Func1() {
                     @Override
                     public Observable<Tax> call(Object object) {
                         return getTaxByClientId(tax.clientId);
                     }
                 })
-                .c(new Action1() {
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object result) {
                         feeSummary = null;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.unit
 
-import com.a.a.a_2
+import timber.log.Timber
 import com.ixtefen.android.ocha.domain.communication.EventBus
 import com.ixtefen.android.ocha.domain.communication.event.IngredientDataListEvent
 import com.ixtefen.android.ocha.domain.communication.event.RegionListEvent
@@ -23,7 +23,7 @@ import com.ixtefen.android.ocha.framework.utils.NetworkUtil
 import org.greenrobot.greendao.query.QueryBuilder
 import rx.Emitter
 import rx.Observable
-import rx.j
+import rx.Subscriber
 import rx.Subscription
 import java.util.ArrayList
 import java.util.HashMap
@@ -33,9 +33,9 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
 
     override fun getStockUnit(clientId: String?): Observable<StockUnit> {
         val dbQuery = mDBManager.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
-        val query = dbQuery.where(DBStockUnitDao.Properties.ClientId.a(clientId)).e().b()
+        val query = dbQuery.where(DBStockUnitDao.Properties.ClientId.eq(clientId)).rx().unique()
 
-        return query.e { convertStockUnit(it) }
+        return query.map { convertStockUnit(it) }
     }
 
     private fun convertStockUnit(dbStockUnit: DBStockUnit): StockUnit {
@@ -52,8 +52,8 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
 
     override fun loadUnits() =
             Observable.fromCallable(Callable { readSyncVersion() })
-                    .d { version -> fetchStockUnitsSince(version) }
-                    .d { response -> saveSyncResponse(response) }
+                    .flatMap { version -> fetchStockUnitsSince(version) }
+                    .flatMap { response -> saveSyncResponse(response) }
                     .f { e -> loadLocalOnError(e) }
 
     override fun loadActiveUnits(): Observable<List<StockUnit>> {
@@ -69,7 +69,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
             return Observable.just(null)
         }
         return stockUnitAPI.createOrUpdateStockUnits(stockUnits)
-                .d { response -> syncUpsertedStockUnits(stockUnits, response) }
+                .flatMap { response -> syncUpsertedStockUnits(stockUnits, response) }
                 .c { postStockUnitsUpdated(it) }
     }
 
@@ -137,16 +137,16 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
 
         val dbQuery = mDBManager.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
         // Ingredient data linked to these stock units
-        val involvedList = dbQuery.where(DBIngredientDataDao.Properties.StockUnitId.a(stockUnitsClientIds), DBIngredientDataDao.Properties.Enabled.a(true)).d()
+        val involvedList = dbQuery.where(DBIngredientDataDao.Properties.StockUnitId.`in`(stockUnitsClientIds), DBIngredientDataDao.Properties.Enabled.eq(true)).list()
         // The full ordered ingredient list is posted only when at least one enabled ingredient
         // uses a changed unit.
         if (involvedList != null && involvedList.size > 0) {
             val allDbQuery = mDBManager.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
             // All ingredient data
             val allList = allDbQuery
-                    .where(DBIngredientDataDao.Properties.Enabled.a(true))
-                    .a(DBIngredientDataDao.Properties.SortOrder)
-                    .d()
+                    .where(DBIngredientDataDao.Properties.Enabled.eq(true))
+                    .orderAsc(DBIngredientDataDao.Properties.SortOrder)
+                    .list()
 
             val allIngredientDataList = DBConverter.convertToList(allList, false, DBConverter.dbIngredientDataToIngredientDataConverter)
             eventBus.post(IngredientDataListEvent(allIngredientDataList))
@@ -154,20 +154,20 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
 
         val itemDbQuery = mDBManager.getQueryBuilder(DBItem::class.java) as QueryBuilder<DBItem>
         // Items that use these stock units
-        val itemList = itemDbQuery.where(DBItemDao.Properties.StockUnitId.a(stockUnitsClientIds), DBItemDao.Properties.Enabled.a(true))
-                .d()
+        val itemList = itemDbQuery.where(DBItemDao.Properties.StockUnitId.`in`(stockUnitsClientIds), DBItemDao.Properties.Enabled.eq(true))
+                .list()
 
         // An item list event is always posted for the changed ids, even when it is empty.
         val affectedRegionList = DBConverter.convertToList(itemList, false, DBConverter.dbItemToItemConverter)
         eventBus.post(RegionListEvent(affectedRegionList))
-        a_2.b("reloadLinkedIngredients item size ${affectedRegionList.size}")
+        Timber.d("reloadLinkedIngredients item size ${affectedRegionList.size}")
     }
 
     private fun loadFromDB(): Observable<List<StockUnit>> {
         val dbQuery = mDBManager.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
         // Only enabled units are returned, sorted by name.
-        val query = dbQuery.where(DBStockUnitDao.Properties.Enabled.a(true)).a(DBStockUnitDao.Properties.Name).e().a()
-        return query.e { toStockUnitList(it) }
+        val query = dbQuery.where(DBStockUnitDao.Properties.Enabled.eq(true)).orderAsc(DBStockUnitDao.Properties.Name).rx().list()
+        return query.map { toStockUnitList(it) }
     }
 
 
@@ -204,7 +204,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
     }
 
     private fun listenStockUnitEvents(emitter: Emitter<List<StockUnit>>) {
-        val subscription = eventBus.subscribe(StockUnitEvent::class.java, object : j<StockUnitEvent>() {
+        val subscription = eventBus.subscribe(StockUnitEvent::class.java, object : Subscriber<StockUnitEvent>() {
             override fun onCompleted() {}
 
             // Bus errors are ignored, so the stream neither ends nor reports them.

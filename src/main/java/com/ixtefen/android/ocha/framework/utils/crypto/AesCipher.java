@@ -26,6 +26,10 @@ public class AesCipher {
         return cipher.doFinal(data);
     }
 
+    public byte[] decrypt(byte[] data) throws Exception {
+        return decrypt(data, 0, data.length);
+    }
+
     public byte[] decrypt(byte[] data, int offset, int length) throws Exception {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);

@@ -36,7 +36,7 @@ public abstract class BasePresenter<V extends BaseView2> {
         }
 
         if (unsubscribeOnStop && subscriptions != null) {
-            this.subscriptions.a(subscriptions);
+            this.subscriptions.add(subscriptions);
         }
 
         return subscriptions;
@@ -52,6 +52,10 @@ public abstract class BasePresenter<V extends BaseView2> {
 
     public void destroy() {
         // Cancels every tracked subscription at once.
-        subscriptions.a();
+        subscriptions.clear();
+        onDestroy();
+    }
+
+    public void onDestroy() {
     }
 }

@@ -113,7 +113,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
     }
 
     @Override
-    public void showCart(StagingCart cart) {
+    public void showData(StagingCart cart) {
         stagingCart = cart;
 
         // Only dine-in gets the table and customer-count rows. Every other dine type falls into
@@ -229,7 +229,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         if (discounts != null && !discounts.isEmpty()) {
             BillItemData itemData = new BillItemData();
             itemData.type = BillItemData.BillItemType.DISCOUNT;
-            itemData.label = getContext().getString(R.string.oc_label_discounts);
+            itemData.name = getContext().getString(R.string.oc_label_discounts);
             itemData.amount = stagingCart.discountsDisplay;
             // Each fixed-value discount becomes a share of the enabled item total, kept to 20
             // decimals with half-up rounding. For example, 50 off a 200 total gives 0.25. When the
@@ -247,7 +247,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
                 }
             }
 
-            itemData.allocatedDiscounts = FeeCalculatorKt.allocateCartDiscounts(
+            itemData.fees = FeeCalculatorKt.allocateCartDiscounts(
                     stagingCart.cartItems,
                     stagingCart.priceDiscountUsageList,
                     fixValueRate,
@@ -260,7 +260,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         if (this.stagingCart.includedTaxDisplay != null && this.stagingCart.includedTaxDisplay.compareTo(BigDecimal.ZERO) != 0) {
             BillItemData itemData = new BillItemData();
             itemData.type = BillItemData.BillItemType.TAX;
-            itemData.label = getContext().getString(R.string.oc_label_tax_included);
+            itemData.name = getContext().getString(R.string.oc_label_tax_included);
             itemData.amount = this.stagingCart.includedTaxDisplay;
             billItems.add(itemData);
         }
@@ -269,7 +269,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         if (this.stagingCart.addedServiceChargeDisplay != null && this.stagingCart.addedServiceChargeDisplay.compareTo(BigDecimal.ZERO) != 0) {
             BillItemData itemData = new BillItemData();
             itemData.type = BillItemData.BillItemType.SERVICE_CHARGE;
-            itemData.label = getContext().getString(R.string.oc_label_service_charge);
+            itemData.name = getContext().getString(R.string.oc_label_service_charge);
             itemData.amount = this.stagingCart.addedServiceChargeDisplay;
             billItems.add(itemData);
         }
@@ -280,8 +280,8 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
             if (this.stagingCart.extraFeeDisplay.compareTo(BigDecimal.ZERO) != 0) {
                 BillItemData itemData = new BillItemData();
                 itemData.type = BillItemData.BillItemType.SURCHARGE;
-                itemData.label = getContext().getString(R.string.oc_label_surcharges);
-                itemData.extraFees = this.stagingCart.extraFeeAppliedList;
+                itemData.name = getContext().getString(R.string.oc_label_surcharges);
+                itemData.surcharges = this.stagingCart.extraFeeAppliedList;
                 itemData.amount = this.stagingCart.extraFeeDisplay;
                 billItems.add(itemData);
             }
@@ -291,7 +291,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         if (this.stagingCart.addedTaxDisplay != null && this.stagingCart.addedTaxDisplay.compareTo(BigDecimal.ZERO) != 0) {
             BillItemData itemData = new BillItemData();
             itemData.type = BillItemData.BillItemType.TAX_INCLUDED;
-            itemData.label = getContext().getString(R.string.oc_label_tax);
+            itemData.name = getContext().getString(R.string.oc_label_tax);
             itemData.amount = this.stagingCart.addedTaxDisplay;
             billItems.add(itemData);
         }
@@ -300,7 +300,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         if (this.stagingCart.roundingDisplay != null && this.stagingCart.roundingDisplay.compareTo(BigDecimal.ZERO) != 0) {
             BillItemData itemData = new BillItemData();
             itemData.type = BillItemData.BillItemType.ROUNDING;
-            itemData.label = getContext().getString(R.string.oc_title_rounding);
+            itemData.name = getContext().getString(R.string.oc_title_rounding);
             itemData.amount = this.stagingCart.roundingDisplay;
             billItems.add(itemData);
         }

@@ -83,7 +83,7 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
     private boolean foodyActive = false;
 
     @Override
-    public void showCarts(Object carts) {
+    public void showData(List<CartData> carts) {
         // Unchecked cast: the presenter must pass a List of CartData.
         displayCarts((List<CartData>) carts);
     }
@@ -356,10 +356,10 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
         adapter.notifyDataSetChanged();
     }
 
-    private class BillListAdapter extends BaseItemAdapter {
+    private class BillListAdapter extends BaseItemAdapter<CartData, CartSummaryView> {
 
         @Override
-        protected View createItemView(ViewGroup parent, int viewType) {
+        protected CartSummaryView createItemView(ViewGroup parent, int viewType) {
             return createBillView(parent, viewType);
         }
 

@@ -179,7 +179,7 @@ public class NowBillDetailActivity extends BaseActivity {
                 }
 
                 NowBillItemData itemData = new NowBillItemData();
-                itemData.type = NowBillItemData.BillItemType.ITEM;
+                itemData.itemType = NowBillItemData.BillItemType.ITEM;
                 itemData.cartItem = item;
                 itemData.expanded = false;
                 billItems.add(itemData);
@@ -202,9 +202,9 @@ public class NowBillDetailActivity extends BaseActivity {
 
             if (!mDiscounts.isEmpty()) {
                 NowBillItemData itemData = new NowBillItemData();
-                itemData.type = NowBillItemData.BillItemType.DISCOUNT;
-                itemData.label = getString(R.string.oc_label_discounts);
-                itemData.amount = totalDiscountedValue.negate();
+                itemData.itemType = NowBillItemData.BillItemType.DISCOUNT;
+                itemData.title = getString(R.string.oc_label_discounts);
+                itemData.price = totalDiscountedValue.negate();
                 itemData.discounts = mDiscounts;
                 billItems.add(itemData);
             }
@@ -221,20 +221,20 @@ public class NowBillDetailActivity extends BaseActivity {
                     }
 
                     NowBillItemData itemData = new NowBillItemData();
-                    itemData.type = NowBillItemData.BillItemType.EXTRA_FEE;
-                    itemData.label = getString(R.string.oc_label_discounts);
+                    itemData.itemType = NowBillItemData.BillItemType.EXTRA_FEE;
+                    itemData.title = getString(R.string.oc_label_discounts);
                     // With the app language "en" the English fee name is shown, otherwise the
                     // local name. Either one overwrites the label set just above.
                     if (OchaManagerApp.getInstance().getLanguage().equals("en")) {
-                        itemData.label = extraFee.getEnglishName();
+                        itemData.title = extraFee.getEnglishName();
                     } else {
-                        itemData.label = extraFee.getName();
+                        itemData.title = extraFee.getName();
                     }
                     // Fee type 2 is shown as a negative amount.
                     if (extraFee.getFeeType() == 2) {
-                        itemData.amount = extraFee.getAmount().negate();
+                        itemData.price = extraFee.getAmount().negate();
                     } else {
-                        itemData.amount = extraFee.getAmount();
+                        itemData.price = extraFee.getAmount();
                     }
                     billItems.add(itemData);
                 }

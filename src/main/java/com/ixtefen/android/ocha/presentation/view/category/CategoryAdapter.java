@@ -31,12 +31,12 @@ public class CategoryAdapter extends BaseItemAdapter<CategoryModel, CategoryItem
   private Map<String, CategoryModel> categoryByClientId = new HashMap<>();
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion, List payload) {
+  public void onBindViewHolder(ItemViewHolder<CategoryModel, CategoryItemView> holder, int postion, List<Object> payload) {
     bindHolder((ItemViewHolder<CategoryModel, CategoryItemView>) holder, postion, payload);
   }
 
   @Override
-  protected View createItemView(ViewGroup container, int viewType) {
+  protected CategoryItemView createItemView(ViewGroup container, int viewType) {
     return createCategoryItemView(container, viewType);
   }
 

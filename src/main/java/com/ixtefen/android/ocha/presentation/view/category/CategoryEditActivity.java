@@ -51,14 +51,14 @@ public class CategoryEditActivity extends BaseActivity implements CategoryEditVi
                 if (!TextUtils.isEmpty(categoryModel.name) && position == previousSize) { // last item
                     // The adapter is changed only when the list is not mid-layout; otherwise the
                     // update is skipped.
-                    if (!recyclerView.o()) {
-                        adapter.a(previousSize, 2);
-                        recyclerView.b(previousSize + 1);
+                    if (!recyclerView.isComputingLayout()) {
+                        adapter.notifyItemRangeChanged(previousSize, 2);
+                        recyclerView.scrollToPosition(previousSize + 1);
                     }
                 } else if (delete) {
                     // A delete redraws every row because the disabled item changes how the list
                     // renders.
-                    if (!recyclerView.o()) {
+                    if (!recyclerView.isComputingLayout()) {
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -82,7 +82,7 @@ public class ChainShopListActivity extends BaseActivity implements ChainStoreVie
 
           @Override
           public void onEditShop(ChainShop shop) {
-            OchaChainStoreEditActivity_.createBuilder(ChainShopListActivity.this).chainShop(shop).start();
+            OchaChainStoreEditActivity_.createBuilder(ChainShopListActivity.this).setChainShop(shop).start();
           }
 
           @Override

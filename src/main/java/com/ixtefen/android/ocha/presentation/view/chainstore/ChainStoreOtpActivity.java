@@ -118,7 +118,7 @@ public class ChainStoreOtpActivity extends PresenterActivity<ChainStoreBranchPre
     @Override
     public void retry() {
         // 67108864 clears the activities above the chain store home
-        OchaChainStoreHomeActivity_.createBuilder(this).addFlags(67108864).start();
+        OchaChainStoreHomeActivity_.createBuilder(this).flags(67108864).start();
     }
 
     /**

@@ -82,7 +82,7 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
                if(!CreateBranchActivity.this.submitting) {
                   CreateBranchActivity.this.submitting = true;
                   // The flag is cleared again in onResume, when this screen comes back into view.
-                  EditChainShopAddressActivity_.createBuilder(CreateBranchActivity.this).address(CreateBranchActivity.this.address).requestCode(1);
+                  EditChainShopAddressActivity_.createBuilder(CreateBranchActivity.this).setAddress(CreateBranchActivity.this.address).startForResult(1);
                }
             }
          });
@@ -198,7 +198,7 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
 
    @Override
    public void openStoreDetails() {
-      OchaChainStoreOTPVerificationActivity_.createBuilder(this).shopName(this.nameRow.getContent()).shopAddress(this.address).fromShopId(this.selectedShopId).branchOwner(this.branchManager).isCreateBranch(true).start();
+      OchaChainStoreOTPVerificationActivity_.createBuilder(this).setShopName(this.nameRow.getContent()).setShopAddress(this.address).setFromShopId(this.selectedShopId).setBranchOwner(this.branchManager).setCreateBranch(true).start();
    }
 
    void onAddressSelected(int resultCode, Address address) {

@@ -136,7 +136,7 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
               // Request code 1 is the address picker. Its result comes back through
               // onAddressResult.
               EditChainShopAddressActivity_.createBuilder(EditChainShopProfileActivity.this)
-                  .address(chainShop.profile.address)
+                  .setAddress(chainShop.profile.address)
                   .startForResult(1);
             }
           }
@@ -194,8 +194,8 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
     // Request code 2 is OTP verification in edit mode. A cancel there is handled by
     // onDiscardResult.
     OchaChainStoreOTPVerificationActivity_.createBuilder(this)
-        .chainShop(chainShop)
-        .createMode(false)
+        .setChainShop(chainShop)
+        .setCreateBranch(false)
         .startForResult(2);
   }
 

@@ -59,7 +59,7 @@ public class EditChainStoreAddressActivity extends BaseActivity implements ShopP
                     return;
                 }
 
-                RegionSelectActivity_.intentBuilder(v.getContext()).regionId(EditChainStoreAddressActivity.this.address.regionId).requestCode(4097);
+                RegionSelectActivity_.intentBuilder(v.getContext()).regionId(EditChainStoreAddressActivity.this.address.regionId).startForResult(4097);
             }
         });
         this.districtRow.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class EditChainStoreAddressActivity extends BaseActivity implements ShopP
                     return;
                 }
 
-                DistrictSelectActivity_.intentBuilder(v.getContext()).regionId(EditChainStoreAddressActivity.this.address.regionId).districtId(EditChainStoreAddressActivity.this.address.districtId).requestCode(4098);
+                DistrictSelectActivity_.intentBuilder(v.getContext()).regionId(EditChainStoreAddressActivity.this.address.regionId).districtId(EditChainStoreAddressActivity.this.address.districtId).startForResult(4098);
             }
         });
         if(this.address != null) {

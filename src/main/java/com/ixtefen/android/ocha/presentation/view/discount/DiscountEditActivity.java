@@ -375,11 +375,10 @@ public class DiscountEditActivity extends BaseActivity implements DiscountEditVi
     }
 
     public void openCategorySelector() {
-        ManagerCategorySelectorActivity_.intent(this).
-                resultWithoutNotify(true)
-                .selectedItems(selectedCategoryIds)
-                .autoUpdate(false)
-                .allowCreate(false)
+        ManagerCategorySelectorActivity_.intent(this)
+                .categoryIdList(selectedCategoryIds)
+                .multiChoice(true)
+                .allowCreateNew(false)
                 .startForResult(CATEGORY_RESULT);
     }
 

@@ -19,4 +19,6 @@ public abstract interface DiscountEditView extends BaseView<Discount>
 	public abstract void onDiscountSaved(String clientId);
 
 	public abstract void showCategory(CategoryModel category);
+
+	public abstract void showDiscount(Discount discount);
 }

@@ -148,8 +148,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (OchaManagerApp.getInstance().getUserComponent() != null) {
             presenter = new HomePresenter(this);
             OchaManagerApp.getInstance().getUserComponent().inject(presenter);
-            presenter.init();
-            presenter.loadData();
+            presenter.loadShopProfile();
+            presenter.loadOpenBill();
         }
     }
 
@@ -220,18 +220,18 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             }
         });
 
-        bannerPager.a(new ViewPager.f() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 updateBannerIndicators(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -340,27 +340,27 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             }
             if (items.size() > 0) {
                 Triple<String, BigDecimal, String> item1 = items.get(0);
-                topCategoryNameText1.setText(item1.a());
-                topCategoryAmountText1.setText(CurrencyFormatter.formatAmount(item1.b()));
-                topCategoryCountText1.setText(categoryNameOrDefault(item1.c()));
+                topCategoryNameText1.setText(item1.getFirst());
+                topCategoryAmountText1.setText(CurrencyFormatter.formatAmount(item1.getSecond()));
+                topCategoryCountText1.setText(categoryNameOrDefault(item1.getThird()));
             }
             topCategoryNameText1.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
             topCategoryAmountText1.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
             topCategoryCountText1.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
             if (items.size() > 1) {
                 Triple<String, BigDecimal, String> item2 = items.get(1);
-                topCategoryNameText2.setText(item2.a());
-                topCategoryAmountText2.setText(CurrencyFormatter.formatAmount(item2.b()));
-                topCategoryCountText2.setText(categoryNameOrDefault(item2.c()));
+                topCategoryNameText2.setText(item2.getFirst());
+                topCategoryAmountText2.setText(CurrencyFormatter.formatAmount(item2.getSecond()));
+                topCategoryCountText2.setText(categoryNameOrDefault(item2.getThird()));
             }
             topCategoryNameText2.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
             topCategoryAmountText2.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
             topCategoryCountText2.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
             if (items.size() > 2) {
                 Triple<String, BigDecimal, String> item3 = items.get(2);
-                topCategoryNameText3.setText(item3.a());
-                topCategoryAmountText3.setText(CurrencyFormatter.formatAmount(item3.b()));
-                topCategoryCountText3.setText(categoryNameOrDefault(item3.c()));
+                topCategoryNameText3.setText(item3.getFirst());
+                topCategoryAmountText3.setText(CurrencyFormatter.formatAmount(item3.getSecond()));
+                topCategoryCountText3.setText(categoryNameOrDefault(item3.getThird()));
             }
             topCategoryNameText3.setVisibility(items.size() > 2 ? View.VISIBLE : View.GONE);
             topCategoryAmountText3.setVisibility(items.size() > 2 ? View.VISIBLE : View.GONE);
@@ -473,16 +473,16 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     void showSwitchBranchDialog() {
         if (isViewAttached()) {
-            getStatsTracker().trackEvent("click", "ocm_dashboard_tab", null, "switch_branch");
+            getStatsTracker().trackPage("click", "ocm_dashboard_tab", null, "switch_branch");
             // The confirmation text depends on the session: leaving a branch in a branch session,
             // signing out otherwise. The dialog can be closed only through its buttons.
             ConfirmDialogBuilder sessionDialog = new ConfirmDialogBuilder(getActivity())
                     .setInfo(getString(SessionManager2.isBranchSession()
                             ? R.string.oc_exit_branch_confirmation
                             : R.string.oc_button_confirm_sign_out))
-                    .setYesText(R.string.oc_button_ok)
-                    .setNoText(R.string.oc_button_cancel)
-                    .setCancelButtonVisible(true).setCancelable(false)
+                    .setYesTextRes(R.string.oc_button_ok)
+                    .setNoTextRes(R.string.oc_button_cancel)
+                    .setCancelable(false)
                     .setYesListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -550,18 +550,18 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     void openTopCategoryReport() {
         openReport(ReportFragment.buildTimeRangeParam(topCategoryStart, topCategoryEnd), "/report/items");
-        getStatsTracker().trackEvent("view", "ocm_dashboard_top_category", null, null);
+        getStatsTracker().trackPage("view", "ocm_dashboard_top_category", null, null);
     }
 
     void openSalesReport() {
         // The sales report always opens on today's range, whatever window the summary card shows.
         openReport(ReportFragment.getTodayRangeParam(), "/report/sales");
-        getStatsTracker().trackEvent("view", "ocm_dashboard_sales_summary", null, null);
+        getStatsTracker().trackPage("view", "ocm_dashboard_sales_summary", null, null);
     }
 
     void openBestSellerReport() {
         openReport(ReportFragment.buildTimeRangeParam(topSellerStart, topSellerEnd), "/report/items/best_seller");
-        getStatsTracker().trackEvent("view", "ocm_dashboard_best_seller", null, null);
+        getStatsTracker().trackPage("view", "ocm_dashboard_best_seller", null, null);
     }
 
     private void openReport(String timeRangeParam, String subpage) {
@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         if (toastView.isVisible()) {
             return;
         } else {
-            SpannableStringBuilder timeString = DateUtils.formatDateSpan(getContext(), date);
+            SpannableStringBuilder timeString = DateUtils.getLastSyncLabel(getContext(), date);
             // Recording the show time lets the scroll listener ignore the 600 ms right after the
             // tip appears.
             lastTipShownTime = System.currentTimeMillis();
@@ -748,7 +748,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
     }
 
     private void showScrollTip(SpannableStringBuilder timeString) {
-        toastView.show(timeString, new AnimatorListenerAdapter() {
+        toastView.showWithListener(timeString, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -886,9 +886,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                     if (banners != null && banners.get(position) != null) {
                         ManagerWebviewActivity_.intent(context)
                                 .url(banners.get(position).redirectUrl)
-                                .description(banners.get(position).description)
+                                .title(banners.get(position).description)
                                 .start();
-                        getStatsTracker().trackEvent("click", "ocm_marketing_banner", null, "mkt_banner");
+                        getStatsTracker().trackPage("click", "ocm_marketing_banner", null, "mkt_banner");
                     }
                 }
             });

@@ -102,7 +102,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
           view.showBranch(shopSetting);
 
           // Only reload stats when the open bill changes
-          long currentId = DateUtils.getOpenBillId(shopSetting);
+          long currentId = DateUtils.getDailyReportSendMinutes(shopSetting);
           // Skipping the reload when the id is unchanged avoids refetching stats on every settings
           // notification.
           if (lastBillId != currentId) {
@@ -129,7 +129,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
     statsFailed = false;
     reportInteractor.setLoadLocal(loadLocal);
-    reportInteractor.execute(new Subscriber<Pair<ReportResult, Boolean>>() {
+    reportInteractor.execute(new Subscriber<Pair<? extends ReportResult, ? extends Boolean>>() {
       @Override
       public void onCompleted() {
       }
@@ -154,7 +154,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
       }
 
       @Override
-      public void onNext(Pair<ReportResult, Boolean> result) {
+      public void onNext(Pair<? extends ReportResult, ? extends Boolean> result) {
         // This is cleared on the first emission, so a later local-then-remote emission can overlap
         // a new loadStats call.
         statsLoading = false;
@@ -227,7 +227,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     // Reset before the request so that a failure from an earlier load doesn't combine with a fresh
     // stats failure.
     salesFailed = false;
-    salesSummaryInteractor.execute(new Subscriber<Pair<BillReport, Boolean>>() {
+    salesSummaryInteractor.execute(new Subscriber<Pair<? extends BillReport, ? extends Boolean>>() {
       @Override
       public void onCompleted() {
       }
@@ -242,7 +242,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
       }
 
       @Override
-      public void onNext(Pair<BillReport, Boolean> result) {
+      public void onNext(Pair<? extends BillReport, ? extends Boolean> result) {
         boolean remote = result.getSecond();
         if (result.getFirst() != null || !remote) {
           view.showLoading(false);
@@ -282,12 +282,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Data sync is stopped and cookies are cleared only after the logout task emits a state,
         // not when it errors.
         OchaManagerApp.getInstance().getDataSyncManager().stop();
-        cookieJar.a();
+        cookieJar.clear();
 
         if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
-          view.hideProgress();
-        } else if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {
           view.showProgress();
+        } else if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_SPLASH) {
+          view.hideProgress();
         }
       }
     });

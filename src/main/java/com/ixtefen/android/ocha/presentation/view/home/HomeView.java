@@ -32,13 +32,14 @@ public interface HomeView extends LoadableView {
 
     public void showEmptyState(boolean show);
 
-    public void showDeliveryInfo(boolean show);
 
     public void hideRefreshing();
 
-    public void showLoadingViews();
+    public void showProgress();
 
-    public void hideLoadingViews();
+    public void hideProgress();
+
+    public void showLoading(boolean shouldShow);
 
     public void showBranch(ShopSettings settings);
 

@@ -264,8 +264,8 @@ public class ColorPickerView extends LinearLayout {
 
                         // Adapter position = id - 1. When oldId is 0 (no color chosen), this asks
                         // to refresh position -1.
-                        c(oldId - 1);
-                        c(id - 1);
+                        notifyItemChanged(oldId - 1);
+                        notifyItemChanged(id - 1);
 
                         refreshPreview();
 

@@ -169,7 +169,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         for (Printer printer : printers) {
             names.add(printer.name);
         }
-        OcListPickerActivity_.intentBuilder(this).setTitle(getString(R.string.oc_label_printer)).setOptions(names).startForResult(1006);
+        OcListPickerActivity_.intentBuilder(this).title(getString(R.string.oc_label_printer)).options(names).startForResult(1006);
     }
 
     void openRecipeEditor() {

@@ -230,7 +230,7 @@ public class ItemImagePickerActivity extends BaseActivity {
     private void startCrop(String file_path) {
         ManagerCropImageActivity_
                 .intent(this)
-                .imagePath(file_path)
+                .setImagePath(file_path)
                 .startForResult(CROP);
     }
 

@@ -58,7 +58,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      * string "1". Any other value, including a missing one, turns it off.
      */
     public void loadInventorySetting() {
-        shopSettingInteractor.execute(new rx.Subscriber<Object>() {
+        shopSettingInteractor.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -89,7 +89,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      * Errors are only logged; the printer list simply stays as it was.
      */
     public void loadPrinters() {
-        printerInteractor.execute(new rx.Subscriber<Object>() {
+        printerInteractor.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -121,7 +121,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
 
         // This flag is set on the shared interactor before execute, so it applies to this request.
         itemInteractor.setIncludeModifiers(true);
-        itemInteractor.execute(itemId, new rx.Subscriber<Object>() {
+        itemInteractor.execute(itemId, new rx.Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -161,7 +161,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
         view.setLoading(true);
 
         variantInteractor.setItemCid(itemCid);
-        variantInteractor.execute(new rx.Subscriber<Object>() {
+        variantInteractor.execute(new rx.Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -191,7 +191,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
      */
     public void loadIngredients(String itemCid) {
         ingredientInteractor.setItemCid(itemCid);
-        ingredientInteractor.execute(new rx.Subscriber<Object>() {
+        ingredientInteractor.execute(new rx.Subscriber() {
 
             @Override
             public void onCompleted() {
@@ -236,7 +236,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
         }
 
         categoryListInteractor.setCategory(currentCategory);
-        categoryListInteractor.execute(new rx.Subscriber<Object>() {
+        categoryListInteractor.execute(new rx.Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -276,7 +276,7 @@ public class ItemPresenter extends BasePresenter<ItemView> {
         }
         // The flag is set on the shared interactor right before each save.
         saveItemInteractor.setForceEnable(forceEnable);
-        saveItemInteractor.execute(currentItem, new rx.Subscriber<Object>() {
+        saveItemInteractor.execute(currentItem, new rx.Subscriber() {
 
             @Override
             public void onCompleted() {

@@ -56,7 +56,7 @@ public class LibraryActivity extends BaseActivity implements LibraryListView {
     private LibraryPresenter2 presenter;
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onDataLoaded(List<CategoryModel> data) {
         // The presenter only passes category lists here, so the cast holds for every call it
         // makes.
         loadCategories((List<CategoryModel>) data);
@@ -211,7 +211,7 @@ public class LibraryActivity extends BaseActivity implements LibraryListView {
                             createButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ManagerEditDiscountActivity_.intent(LibraryActivity.this).editMode(false).start();
+                                    ManagerEditDiscountActivity_.intent(LibraryActivity.this).setAddedFromLibraryPanel(true).start();
                                 }
                             });
                             getTracker().logEvent("view", "ocm_my_shop_library_categories", null, null);
@@ -227,7 +227,7 @@ public class LibraryActivity extends BaseActivity implements LibraryListView {
                             createButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ManagerEditSurchargeActivity_.createIntentBuilder(LibraryActivity.this).editMode(false).start();
+                                    ManagerEditSurchargeActivity_.createIntentBuilder(LibraryActivity.this).setAddedFromLibraryPanel(true).start();
                                 }
                             });
 
@@ -268,9 +268,9 @@ public class LibraryActivity extends BaseActivity implements LibraryListView {
             @Override
             public void onClick(View v) {
                 if (category != null) {
-                    EditItemActivity_.intent(LibraryActivity.this).categoryId(category.clientId).categoryName(category.name).createNew(true).start();
+                    EditItemActivity_.intent(LibraryActivity.this).setCategoryId(category.clientId).setCategoryName(category.name).setAddFromLibraryPanel(true).start();
                 } else {
-                    EditItemActivity_.intent(LibraryActivity.this).createNew(true).start();
+                    EditItemActivity_.intent(LibraryActivity.this).setAddFromLibraryPanel(true).start();
                 }
             }
         });
@@ -323,7 +323,7 @@ public class LibraryActivity extends BaseActivity implements LibraryListView {
             viewPager.setCurrentItem(0);
             actionBar.setTitle(R.string.oc_title_library);
             showCreateCategoryButton();
-            this.onUpdateRequired(createTrackingEvent());
+            this.recordPageView(createTrackingEvent());
             // Clearing the text fires the search watcher with empty input, which stops the search
             // and hides the overlay.
             clearSearch();

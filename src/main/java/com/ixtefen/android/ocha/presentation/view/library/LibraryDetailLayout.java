@@ -19,6 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttrib
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.view.discount.ManagerEditDiscountActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
+import com.ixtefen.android.ocha.presentation.view.library.adapter.CompactItemAdapter;
 import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
 import com.ixtefen.android.ocha.presentation.view.surcharge.ManagerEditSurchargeActivity_;
 
@@ -53,7 +54,7 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
 
     TextView emptyDesc;
 
-    BaseItemAdapter adapter;
+    CompactItemAdapter adapter;
 
     private LibraryPresenter presenter;
 
@@ -87,18 +88,18 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.oc_line_divider));
 
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setScrollBarFadeDuration(0);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Paging applies only in item mode; discount, surcharge and grid lists load in one
                 // go.
                 if (loadMode == 1) {
-                    lastVisibleItem = layoutManager.G();
-                    firstVisibleItem = layoutManager.o();
+                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // request the next page of items once the list is scrolled close to its end
                     if ((!loading) && (firstVisibleItem >= 0) && (lastVisibleItem <= (firstVisibleItem + prefetchThreshold))) {
                         try {
@@ -131,18 +132,18 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
         if (product != null) {
             EditItemActivity_
                     .intent(getContext())
-                    .clientId(product.clientId)
-                    .a();
+                    .setItemId(product.clientId)
+                    .start();
         } else if (discount != null) {
             ManagerEditDiscountActivity_
                     .intent(getContext())
-                    .clientId(discount.clientId)
-                    .a();
+                    .setDiscountId(discount.clientId)
+                    .start();
         } else if (option != null) {
             ManagerEditSurchargeActivity_
                     .createIntentBuilder(getContext())
-                    .clientId(option.clientId)
-                    .a();
+                    .setSurchargeId(option.clientId)
+                    .start();
         }
     }
 

@@ -77,7 +77,7 @@ public class LibraryDetailView2 extends RelativeLayout {
     }
 
     public void clearItems() {
-        adapter.clear();
+        adapter.clearItems();
         emptyView.setVisibility(View.GONE);
         resetSelection(null);
     }
@@ -165,7 +165,7 @@ public class LibraryDetailView2 extends RelativeLayout {
             }
         }
         this.categoryId = categoryId;
-        adapter.clear();
+        adapter.clearItems();
         addItems(itemList);
 
         updateEmptyState(adapter.getItemCount() == 0);
@@ -181,7 +181,7 @@ public class LibraryDetailView2 extends RelativeLayout {
     }
 
     private void buildItems(List<MenuItem2> items) {
-        adapter.clear();
+        adapter.clearItems();
         if (items == null) return;
         List<GridItem> gridItemList = new ArrayList<>();
         for (MenuItem2 e : items) {

@@ -105,7 +105,7 @@ public class LibraryPresenter2 extends BasePresenter<LibraryListView> {
     }
 
     private void showItems(List<GridItem> items) {
-        AppLogger2.debug("test query : %d", items.size());
+        AppLogger.debug("test query : %d", items.size());
         view.showItems(items);
     }
 

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     void openShopChange() {
-        ChangeShopActivity_.intent(this).startForResult(4100);
+        ChangeShopActivity_.intentBuilder(this).startForResult(4100);
     }
 
     void refreshSubmitState() {

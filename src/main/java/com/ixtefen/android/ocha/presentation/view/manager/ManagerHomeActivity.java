@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixtefen.android.ocha.commonui.util.RoleUtils;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateInfo;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationAction;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.UriType;
@@ -79,15 +78,15 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
         bottomNavigation.setItemIconTintList(null);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
-        presenter.initialize();
+        presenter.checkAppVersion();
         presenter.updateProfile(OchaManagerApp.getInstance().getLanguage());
 
-        presenter.refreshData();
+        presenter.refreshGrid();
         // Resizes every tab icon to 32dp, converted to pixels for this screen's density (e.g. 64px
         // at density 2.0).
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigation.getChildAt(0);
         for (int i = 0; i < menuView.getChildCount(); i++) {
-            View iconView = menuView.getChildAt(i).findViewById(com.dalveren.shpssdk.R.id.icon);
+            View iconView = menuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, displayMetrics);
@@ -110,8 +109,8 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
 
         presenter.checkFeatureBanner();
 
-        if (RoleUtils.isOwnerRole()) {
-            presenter.showPopNotifications();
+        if (com.ixtefen.android.ocha.commonui.util.UiUtils.isOwnerRole()) {
+            presenter.loadPopNotifications();
         }
 
         handler = new Handler();
@@ -122,7 +121,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
         // Runs refreshBadges once per install when the stored protocol version is not 2, then
         // records 2 so it is skipped afterwards.
         if (appConfigPrefs.getProtocolVersion() != 2) {
-            AppLogger2.INSTANCE.logInfo("ManagerHomeActivity", "enum config data protocol is updated");
+            AppLogger2.INSTANCE.info("ManagerHomeActivity", "enum config data protocol is updated");
             presenter.refreshBadges();
             AppConfigPrefs.Companion.getInstance(getBaseContext()).setProtocolVersion(2);
         }
@@ -165,7 +164,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
     public void onUpdateRequired(VersionUpdateInfo model) {
         // Kept so the delayed reminder can reopen the same update info.
         this.loginModel = model;
-        UpdateReminderActivity_.intent(this).versionUpdateInfo(model).startForResult(1000);
+        UpdateReminderActivity_.intent(this).releaseInfo(model).startForResult(1000);
     }
 
     /**
@@ -178,7 +177,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    UpdateReminderActivity_.intent(ManagerHomeActivity.this).versionUpdateInfo(loginModel).startForResult(1000);
+                    UpdateReminderActivity_.intent(ManagerHomeActivity.this).releaseInfo(loginModel).startForResult(1000);
                 }
             }, 86400000);
         }

@@ -78,7 +78,7 @@ public final class ManagerHomeActivity_
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static IntentBuilder intentBuilder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 

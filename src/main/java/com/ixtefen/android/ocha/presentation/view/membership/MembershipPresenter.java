@@ -16,7 +16,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
     public LoadConfigWithNotifyTask loadSettingTask;
 
     public MembershipPresenter(MembershipView view) {
-        super((BaseView2) view);
+        super(view);
     }
 
     public final LoadConfigWithNotifyTask getLoadSettingTask() {

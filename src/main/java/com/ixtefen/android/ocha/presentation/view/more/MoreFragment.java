@@ -72,7 +72,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements MoreVie
     }
 
     void openShopSettings() {
-        getStatsTracker().track("view", "ocm_my_shop_shop_setting", null, null);
+        getStatsTracker().trackPage("view", "ocm_my_shop_shop_setting", null, null);
         ManagerSettingsActivity_.intentBuilder(getActivity()).start();
     }
 
@@ -92,7 +92,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements MoreVie
         ManagerWebviewActivity_
                 .intent(getActivity())
                 .url(ServerUrlConfig.ResolvedUrls.tutorialBaseUrl)
-                .enabled(true)
+                .noActionBar(true)
                 .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .start();
     }

@@ -101,11 +101,11 @@ public class MorePresenter extends BasePresenter<MoreView> {
                 }
                 SoftwareLicense software = subscription.getSoftware();
                 FreeTrial freeTrial = subscription.getFreeTrial();
-                long now = DateUtils.now();
+                long now = DateUtils.getNowSeconds();
                 // The trial counts only while the paid license ends before it; for example, paid
                 // until day 10 and trial until day 20 gives "running" up to day 20.
                 if (software.getExpiry() < freeTrial.getExpiry() && now <= freeTrial.getExpiry()) {
-                    long daysToExpiry = DateUtils.daysUntil(freeTrial.getExpiry());
+                    long daysToExpiry = DateUtils.getDaysFromNow(freeTrial.getExpiry());
                     view.showFreeTrialStatus(daysToExpiry, 0);
                 } else if (software.getExpiry() < freeTrial.getExpiry() && freeTrial.getExpiry() < now && software.getGracePeriodEnd() <= freeTrial.getExpiry()){
                     view.showFreeTrialStatus(0L, 1);

@@ -64,15 +64,15 @@ public class NotificationCentreFragment extends BaseFragment<NotificationCentreP
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    int itemCount = layoutManager.G();
-                    int lastVisible = layoutManager.o();
+                    int itemCount = layoutManager.getItemCount();
+                    int lastVisible = layoutManager.findLastVisibleItemPosition();
                     // resumed is true between showLoading2 and hideLoading, so it doubles as an
                     // in-flight flag; scrolls during a fetch do not start a second page request.
                     if (!resumed && itemCount <= (lastVisible + 1) && hasMore) {
                         try {
                             // The last adapter item is the paging cursor; the presenter appends
                             // when the cursor is non-null and replaces the list when it is null.
-                            presenter.loadMore((NotificationCursor) adapter.getItem(adapter.getCount() - 1));
+                            presenter.loadMore((NotificationCursor) adapter.getItem(adapter.getItemCount() - 1));
                         } catch (Exception e) {
                             Logger2.logError(e);
                         }
@@ -98,7 +98,7 @@ public class NotificationCentreFragment extends BaseFragment<NotificationCentreP
                     // tracking click
                     TrackingEvent trackingEvent = new TrackingEvent("click", "ocm_push_noti_click", null, "unread_noti");
                     trackingEvent.setNotificationId("" + notification.serverId);
-                    getStatsTracker().track(trackingEvent);
+                    getStatsTracker().trackEvent(trackingEvent);
 
                     // do click action
                     lastClickTime = System.currentTimeMillis();
@@ -158,7 +158,7 @@ public class NotificationCentreFragment extends BaseFragment<NotificationCentreP
         String path = "history?shop_id=%s&%s";
         path = String.format(path, SessionManager2.getShopId(), UiUtils.getLanguageParam(OchaManagerApp.getInstance().getLanguage()));
         ManagerWebviewActivity_.intent(getContext()).url(ServerConfig.getReportServer() + path).title(getString(R.string.oc_title_payment_records)).start();
-        getStatsTracker().track("view", "ocm_my_shop_payment_record", null, null);
+        getStatsTracker().trackPage("view", "ocm_my_shop_payment_record", null, null);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class NotificationCentreFragment extends BaseFragment<NotificationCentreP
     public void appendNotifications(List<NotificationCursor> list, boolean hasMore) {
         if (list == null) return;
         // An empty adapter takes setItems so a first page that arrives by append still shows.
-        if (adapter.getCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             adapter.setItems(list);
         } else {
             adapter.addItems(list);

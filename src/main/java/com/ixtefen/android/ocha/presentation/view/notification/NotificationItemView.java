@@ -36,16 +36,16 @@ public class NotificationItemView extends RelativeLayout implements ItemViewHold
     public void bind(NotificationCursor notificationCursor, int position) {
         if (notificationCursor != null) {
 
-            dateView.setText(DateUtils.formatDate(getContext(), notificationCursor.deliveryTime, OchaManagerApp.getInstance().getLanguage()));
+            dateView.setText(DateUtils.formatNotificationTime(getContext(), notificationCursor.deliveryTime, OchaManagerApp.getInstance().getLanguage()));
 
             // image
             if (!StringUtils.isEmpty(notificationCursor.image)) {
                 imageView.setVisibility(VISIBLE);
                 // The view is reset to zero bounds before Glide loads the new image into it.
                 imageView.layout(0, 0, 0, 0);
-                Glide.with(getContext()).a(notificationCursor.image)
-                        .b()
-                        .a(imageView);
+                Glide.with(getContext()).load(notificationCursor.image)
+                        .centerCrop()
+                        .into(imageView);
             } else {
                 imageView.setVisibility(GONE);
             }

@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
         });
         // Attach the current pack state to the order before rendering it.
-        orderDetail.packData = orderState;
+        orderDetail.pack = orderState;
         // Rendering comes after packData is attached, so the bind sees the current pack state.
         bindOrderDetail();
     }

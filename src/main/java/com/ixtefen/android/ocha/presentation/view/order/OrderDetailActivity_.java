@@ -97,18 +97,18 @@ public final class OrderDetailActivity_
         // A view id missing from the layout leaves its field null; the casts fail only when the id
         // exists with another view type.
         this.actionBar = (OcActionBar)finder.internalFindViewById(R.id.oc_action_bar);
-        this.queueNumberRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_queue_number);
+        this.amountRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_queue_number);
         this.dineTypeRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_dinetype);
-        this.pickUpMethodRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_pick_up_method);
-        this.serveByRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_serveby);
-        this.timeRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time);
-        this.timeInRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time_in);
-        this.timeOutRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time_out);
+        this.deliveryRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_pick_up_method);
+        this.cashierRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_serveby);
+        this.createdTimeRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time);
+        this.orderTimeRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time_in);
+        this.clientTimeRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_time_out);
         this.paymentContainer = (ViewGroup)finder.internalFindViewById(R.id.oc_recyclerview_payment);
         this.totalText = (OcTextView)finder.internalFindViewById(R.id.oc_row_total);
-        this.memberLine = (OcTrippleTextViewLine)finder.internalFindViewById(R.id.oc_row_member);
+        this.memberView = (OcTrippleTextViewLine)finder.internalFindViewById(R.id.oc_row_member);
         this.customerCountRow = (OcTitleContentRowView)finder.internalFindViewById(R.id.oc_row_no_of_customer);
-        this.loadingSpinner = finder.internalFindViewById(R.id.oc_loading_spinner);
+        this.progressView = finder.internalFindViewById(R.id.oc_loading_spinner);
         this.swipeRefresh = (SwipeRefreshLayout)finder.internalFindViewById(R.id.swipe_refresh);
         // Called last, after every view field is assigned.
         this.setupOrder();
@@ -125,7 +125,7 @@ public final class OrderDetailActivity_
                 this.order = (OrderInfo)args.getSerializable("mOrder");
             }
             if (args.containsKey("mOrderDataPack")) {
-                this.orderDataPack = (OrderBundle)args.getSerializable("mOrderDataPack");
+                this.orderPack = (OrderBundle)args.getSerializable("mOrderDataPack");
             }
         }
     }

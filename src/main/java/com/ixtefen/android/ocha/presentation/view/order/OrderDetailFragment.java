@@ -33,7 +33,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment2;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderRefund;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderSyncInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.PaymentDetails;
-import com.ixtefen.android.ocha.domain.interactor.permission.PermissionUtils;
+import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
 import com.ixtefen.android.ocha.domain.util.CartUtils;
@@ -41,7 +41,6 @@ import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.ixtefen.android.ocha.presentation.helper.UiHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.order.display.OrderBill;
@@ -231,13 +230,13 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
                 clientTimeRow.setVisibility(View.VISIBLE);
                 // Casting to long before multiplying keeps the seconds-to-milliseconds product
                 // from overflowing int.
-                orderTimeRow.setContent(DateUtils.formatDateTime(UiHelper.DATE_TIME_FORMAT, (long) orderPack.detail.timeIn * 1000));
-                clientTimeRow.setContent(DateUtils.formatDateTime(UiHelper.DATE_TIME_FORMAT, (long) orderInfo.clientTime * 1000));
+                orderTimeRow.setContent(DateUtils.formatDate(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT, (long) orderPack.detail.timeIn * 1000));
+                clientTimeRow.setContent(DateUtils.formatDate(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT, (long) orderInfo.clientTime * 1000));
             } else {
                 createdTimeRow.setVisibility(View.VISIBLE);
                 orderTimeRow.setVisibility(View.GONE);
                 clientTimeRow.setVisibility(View.GONE);
-                createdTimeRow.setContent(DateUtils.formatDateTime(UiHelper.DATE_TIME_FORMAT, (long) orderInfo.clientTime * 1000));
+                createdTimeRow.setContent(DateUtils.formatDate(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT, (long) orderInfo.clientTime * 1000));
             }
 
             if (orderPack.detail != null && orderPack.detail.dineType == DineType.DINE_IN.id && orderPack.detail.customerCount > 0) {
@@ -275,15 +274,15 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
                 // order has a payment that is not valid, or the user has the e-payment refund
                 // permission and the order time is still within the time limit.
                 canRefund = hasBalanceDue && (orderInfo.status & OrderStatus.ORDER_STATUS_VOIDED.id) <= 0
-                        && orderInfo.bundle.getPendingRefund() == null && (!orderInfo.hasOnlyValidPayments() || PermissionUtils.hasPermission(UserAction.REFUND_EPAYMENT_TRANSACTION)
-                                && DateUtils.isWithinTimeLimit(orderInfo.clientTime * 1000L, TimeUtils.getServerTimeMillis()));
+                        && orderInfo.bundle.getPendingRefund() == null && (!orderInfo.hasOnlyValidPayments() || PermissionChecker.hasPermission(UserAction.REFUND_EPAYMENT_TRANSACTION)
+                                && DateUtils.isSameDay(orderInfo.clientTime * 1000L, TimeUtils.getServerTimeMillis()));
                 // The buttons exist only once the popup has been built. Until then createPopupMenu
                 // applies canRefund and canVoid itself when it inflates them.
                 if (refundButton != null) {
                     refundButton.setVisibility(canRefund ? View.VISIBLE : View.GONE);
                 }
 
-                canVoid = !orderInfo.hasOnlyValidPayments() && PermissionUtils.hasPermission(UserAction.VOID_TRANSACTION);
+                canVoid = !orderInfo.hasOnlyValidPayments() && PermissionChecker.hasPermission(UserAction.VOID_TRANSACTION);
 
                 if (voidButton != null) {
                     voidButton.setVisibility(canVoid ? View.VISIBLE : View.GONE);
@@ -461,7 +460,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
 
     private void confirmVoid() {
         if (!NetworkUtil.isConnected()) {
-            UiHelper.showDialog(this, R.string.oc_error_network);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(this, R.string.oc_error_network);
 
             return;
         }
@@ -518,7 +517,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
             return;
         }
         if (!NetworkUtil.isConnected()) {
-            UiHelper.showDialog(this, R.string.oc_error_network);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(this, R.string.oc_error_network);
             return;
         }
         // With more than one bill, the user picks which payment to refund on a selection screen. A
@@ -564,8 +563,8 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
                 refundRequests.add(refundRequest);
             }
             isBusy = true;
-            ManagerPaymentSelectionActivity_.intent(OrderDetailFragment.this).setRequests(refundRequests)
-                    .setAllowSplit(true).startForResult(4835);
+            ManagerPaymentSelectionActivity_.intent(OrderDetailFragment.this).setPayments(refundRequests)
+                    .setRefund(true).startForResult(4835);
 
         } else if (!paymentItems.isEmpty()) {
             RefundRequest refundRequest = new RefundRequest();
@@ -596,7 +595,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
             refundRequest.paymentValue = orderBill.orderDetail.moneyToPay.add(orderBill.orderDetail.moneyTips);
             refundRequest.refundableValue = refundRequest.paymentValue.subtract(orderBill.refundedTotal);
             isBusy = true;
-            ManagerRefundActivity_.intent(OrderDetailFragment.this).setRequest(refundRequest)
+            ManagerRefundActivity_.intent(OrderDetailFragment.this).setRefundData(refundRequest)
                     .startForResult(5603);
         }
     }
@@ -626,7 +625,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
         boolean hasPaymentType = order.bundle.hasPayment(OrderPaymentType.PAY_AIRPAY_BSC.id, refundRequest.paymentId)
                 || order.bundle.hasPayment(OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id, refundRequest.paymentId);
         if (hasPaymentType && !NetworkUtil.isConnected()) {
-            UiHelper.showDialog(this, R.string.oc_error_network);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(this, R.string.oc_error_network);
 
             return;
         }
@@ -698,7 +697,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
             return;
         }
 
-        deliveryRow.setContent(UiUtils.getLabelById(order.provider, deliveryProviders, UiHelper.isEnglish()));
+        deliveryRow.setContent(UiUtils.getLabelById(order.provider, deliveryProviders, com.ixtefen.android.ocha.presentation.helper.UiUtils.isEnglish()));
     }
 
     @Override

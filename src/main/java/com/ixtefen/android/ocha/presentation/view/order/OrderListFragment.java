@@ -133,11 +133,11 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                                 OrderBundle bundle = order.bundle;
                                 // Request code 112 identifies the detail result, which reaches
                                 // onOrderUpdated.
-                                OrderDetailActivity_.intentBuilder(OrderListFragment.this).order(order).orderBundle(bundle).startForResult(112);
+                                OrderDetailActivity_.intentBuilder(OrderListFragment.this).setOrder(order).setOrderDataPack(bundle).startForResult(112);
                             } else if(((OrderListItem)header).getOrder() != null) {
                                 OrderSummary order1 = ((OrderListItem)header).getOrder();
                                 OrderPackData pack = order1.pack;
-                                NowOrderDetailActivity_.intentBuilder(OrderListFragment.this).order(order1).pack(pack).start();
+                                NowOrderDetailActivity_.intent(OrderListFragment.this).setOrder(order1).setOrderDataPack(pack).start();
                             }
                         }
                         adapter.setSelectedPosition(-1);
@@ -162,12 +162,12 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                         // The date toast is hidden only on a real downward scroll, and only after
                         // it has been visible for at least 600 ms, so it is not closed the moment
                         // it appears.
-                        if (dy > 1 && toastView != null && toastView.isShowing() && age >= 600) {
+                        if (dy > 1 && toastView != null && toastView.isVisible() && age >= 600) {
                             toastView.hide();
                         }
 
-                        firstVisiblePosition = layoutManager.G();
-                        lastVisiblePosition = layoutManager.o();
+                        firstVisiblePosition = layoutManager.getItemCount();
+                        lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                         // isLoading blocks a second page request until showOrders, showItems or
                         // hideLoading clears it.
                         if(!isLoading && firstVisiblePosition <= lastVisiblePosition + prefetchThreshold) {
@@ -186,7 +186,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             };
             // Search waits for 500 ms without typing. An empty query reloads the normal list
             // instead of searching for "".
-            searchSubscription = TextChangeObservable.debouncedTextChanges(searchEditText, 500).d(new Action1<String>() {
+            searchSubscription = TextChangeObservable.debouncedTextChanges(searchEditText, 500).subscribe(new Action1<String>() {
                 @Override
                 public void call(String search) {
                     if (search.isEmpty()) {
@@ -217,9 +217,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 public void afterTextChanged(Editable s) {
                 }
             });
-            this.recyclerView.a(this.scrollListener);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
             SectionDividerDecoration decoration = new SectionDividerDecoration(this.getActivity(), ContextCompat.getDrawable(this.getActivity(), R.drawable.oc_list_divider));
-            this.recyclerView.a(decoration);
+            this.recyclerView.addItemDecoration(decoration);
             this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -231,10 +231,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                     if(OrderListFragment.this.hasSearchText()) {
                         OrderListFragment.this.presenter.searchOrders(OrderListFragment.this.searchEditText.getText().toString());
                     } else if(OrderListFragment.this.hasFilterApplied()) {
-                        OrderListFragment.this.presenter.filterOrders(OrderListFragment.this.selectedPaymentFilter, OrderListFragment.this.selectedStatusFilter, true);
+                        OrderListFragment.this.presenter.loadPage(OrderListFragment.this.selectedPaymentFilter, OrderListFragment.this.selectedStatusFilter, true);
                     } else {
-                        OrderListFragment.this.presenter.syncOrders();
-                        OrderListFragment.this.presenter.loadOrders();
+                        OrderListFragment.this.presenter.loadDate();
+                        OrderListFragment.this.presenter.reloadOrders();
                     }
 
                 }
@@ -242,12 +242,12 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             // The server sync runs only on the first creation. onPause also clears firstLoad, so a
             // recreated view just loads local orders.
             if(this.firstLoad) {
-                this.presenter.syncOrders();
+                this.presenter.loadDate();
                 this.firstLoad = false;
             }
 
-            this.presenter.loadOrders();
-            this.presenter.loadShopSettings();
+            this.presenter.reloadOrders();
+            this.presenter.openBill();
             this.showLoading2();
             // The Ocha tab starts selected, which matches the filter rows staying visible and the
             // numeric search input set by the Ocha tab handler.
@@ -403,18 +403,18 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     @Override
     public void showDate(Date date) {
         // While a toast is showing, new dates are ignored, so only one hide timer runs at a time.
-        if (toastView.isShowing()) {
+        if (toastView.isVisible()) {
             return;
         }
 
-        SpannableStringBuilder dateStr = DateUtils.formatDateTime(getContext(), date);
+        SpannableStringBuilder dateStr = DateUtils.getLastSyncLabel(getContext(), date);
         toastView.show(dateStr);
 
         // hide the date toast again after three seconds
-        toastSubscription = Observable.a(3L, TimeUnit.SECONDS)
-            .b(AndroidSchedulers.mainThread())
-            .a(AndroidSchedulers.mainThread())
-            .b(new Subscriber<Object>() {
+        toastSubscription = Observable.timer(3L, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
 
@@ -440,7 +440,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     public void onPause() {
         super.onPause();
         // The toast is dismissed on pause so it does not stay on screen when the fragment returns.
-        toastView.dismiss();
+        toastView.hide();
         this.firstLoad = false;
     }
 
@@ -449,7 +449,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         super.onDestroyView();
         // The scroll listener and toast timer belong to the view and are released with it. The
         // search subscription lives until onDestroy.
-        this.recyclerView.b(this.scrollListener);
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
         if(this.toastSubscription != null && !this.toastSubscription.isUnsubscribed()) {
             this.toastSubscription.unsubscribe();
         }
@@ -535,7 +535,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         this.filterOptionsContainer.findViewById(R.id.order_filter_show_result).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OrderListFragment.this.getStatsTracker().trackEvent("click", "ocm_activity_tab", null, "activity_filter");
+                OrderListFragment.this.getStatsTracker().trackPage("click", "ocm_activity_tab", null, "activity_filter");
                 // The pending choices are copied before hideFilterPanel runs, because that call
                 // resets them to 0.
                 selectedPaymentFilter = pendingPaymentFilter;
@@ -561,7 +561,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                     }
                     filterSummaryText.setText(summary);
                     filterIcon.setSelected(true);
-                    presenter.filterOrders(selectedPaymentFilter, selectedStatusFilter);
+                    presenter.loadPage(selectedPaymentFilter, selectedStatusFilter);
                     // Search is disabled while a filter is active. resetFilters enables it again.
                     searchEditText.setEnabled(false);
                 }
@@ -679,7 +679,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
     }
 
     @Override
-    public void updateShopStatus(ShopSettings settings) {
+    public void showPaymentInfo(ShopSettings settings) {
         // Without delivery support, both tabs are hidden. If the delivery tab was active, the view
         // first switches back to Ocha so the list matches the remaining view.
         if(FoodyHelper.isFoodyActiveForDevice(settings)) {
@@ -711,7 +711,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
                 // The row is updated in place and redrawn, then the presenter receives the changed
                 // order.
                 listItem.setOrderRecord(info);
-                this.adapter.refreshItem(clickedPosition);
+                this.adapter.notifyItemChanged(clickedPosition);
                 ((OrderListPresenter)this.presenter).updateOrders(Collections.singletonList(info));
             }
         }
@@ -732,7 +732,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
-            int position = parent.f(view);
+            int position = parent.getChildAdapterPosition(view);
             // The first row gets no top gap. Every other row is pushed down by the divider height.
             if(position == 0) {
                 return;
@@ -743,7 +743,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
 
         // dividers between two list rows are inset; next to a header they span the full width
         @Override
-        public void a(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
             int childCount = parent.getChildCount();

@@ -59,7 +59,7 @@ public class OrderSelectActivity extends BaseActivity {
             public void onItemClick(RefundRequest item, int position) {
                 if (refundMode) {
                     // In refund mode the result comes back through handleResult for request 21044.
-                    ManagerRefundActivity_.intent(OrderSelectActivity.this).setRefundRequest(item).setRefundMode(true).startForResult(21044);
+                    ManagerRefundActivity_.intent(OrderSelectActivity.this).setRefundData(item).setSecondary(true).startForResult(21044);
                 } else {
                     Intent intent = new Intent();
                     // The caller gets only the sequence of the chosen payment, not the whole

@@ -166,7 +166,7 @@ public final class OrdersFragment extends OrderListFragment implements HasViews,
             ochaTabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onOchaTabClick();
+                    ochaTabView();
                 }
             });
         }
@@ -174,7 +174,7 @@ public final class OrdersFragment extends OrderListFragment implements HasViews,
             clearSearchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clearSearch();
+                    clearSearchButton();
                 }
             });
         }
@@ -182,7 +182,7 @@ public final class OrdersFragment extends OrderListFragment implements HasViews,
             deliveryTabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onDeliveryTabClick();
+                    deliveryTabView();
                 }
             });
         }

@@ -345,7 +345,7 @@ public class RefundActivity extends BaseActivity implements OrderDetailScreen {
             // generic icon.
             if (order.isSplitAmount) {
                 if (paymentTypeId == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id) {
-                    return EWalletLabelFormatter.getIconRes();
+                    return EWalletLabelFormatter.getShopeePayIcon();
                 } else if (paymentTypeId == OrderPaymentType.PAY_VISACARD.id) {
                     return R.drawable.icon_visa_normal;
                 } else if (paymentTypeId == OrderPaymentType.PAY_MASTERCARD.id) {
@@ -443,7 +443,7 @@ public class RefundActivity extends BaseActivity implements OrderDetailScreen {
             // Refunds paid by e-wallet need confirmation first. Other payment types are submitted
             // at once.
             int titleId = CartUtils.isAirpayBscOrDynamic(order.paymentType) ? R.string.oc_title_confirm_refund_epayment : R.string.oc_title_confirm_refund_csb_static;
-            String info = CartUtils.isAirpayBscOrDynamic(order.paymentType) ? EWalletLabelFormatter.getLabel(this, R.string.oc_content_confirm_refund) : EWalletLabelFormatter.getLabel(this, R.string.oc_content_confirm_refund_e_wallet);
+            String info = CartUtils.isAirpayBscOrDynamic(order.paymentType) ? EWalletLabelFormatter.formatShopeePayString(this, R.string.oc_content_confirm_refund) : EWalletLabelFormatter.formatShopeePayString(this, R.string.oc_content_confirm_refund_e_wallet);
             new ConfirmDialogBuilder(this)
                     .setTitleRes(titleId)
                     .setInfo(info)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.ixtefen.android.ocha.commonui.util.WebUtils;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.subscription.Link;
 import com.ixtefen.android.ocha.domain.interactor.subscription.Product;
@@ -79,7 +79,7 @@ public class PaperItemView extends RelativeLayout {
                     ocTextView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            WebUtils.openLink(((Link) view.getTag()).getUrl(), PaperItemView.this.getContext());
+                            UiUtils.openLink(((Link) view.getTag()).getUrl(), PaperItemView.this.getContext());
                             PaperItemView.this.regionPopup.dismiss();
                         }
                     });
@@ -109,7 +109,7 @@ public class PaperItemView extends RelativeLayout {
                     public void onClick(View view) {
                         if (System.currentTimeMillis() - PaperItemView.this.lastClickTime > 1000) {
                             PaperItemView.this.lastClickTime = System.currentTimeMillis();
-                            WebUtils.openLink(PaperItemView.this.item.getLinks().get(0).getUrl(), PaperItemView.this.getContext());
+                            UiUtils.openLink(PaperItemView.this.item.getLinks().get(0).getUrl(), PaperItemView.this.getContext());
                         }
                     }
                 });

@@ -13,7 +13,6 @@ import com.ixtefen.airpay.sdk.AirpayClient;
 import com.ixtefen.airpay.sdk.BaseResultActivity;
 import com.ixtefen.airpay.sdk.util.AppStoreLauncher;
 import com.ixtefen.android.ocha.commonui.util.LoginInfoBridge;
-import com.ixtefen.android.ocha.commonui.util.WebUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.domain.interactor.tracking.listener.TrackingListener;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingEvent;
@@ -97,7 +96,7 @@ public class PaymentBaseActivity extends BaseResultActivity {
                     PaymentBaseActivity.this.onBackPressed();
                 } else {
                     // 268468224 is the flag value passed to the home intent builder.
-                    ManagerHomeActivity_.intentBuilder(PaymentBaseActivity.this).d(268468224).start();
+                    ManagerHomeActivity_.intent(PaymentBaseActivity.this).flags(268468224).start();
                 }
             }
 
@@ -110,7 +109,7 @@ public class PaymentBaseActivity extends BaseResultActivity {
             }
         });
         AirpayClient.initialize(300049, "com.ochapos.manager.th");
-        WebUtils.setupWebView(this.webView);
+        com.ixtefen.android.ocha.commonui.util.UiUtils.setupWebView(this.webView);
         String str = ServerConfig.getRentalServer() + "?from=ocha-manager&shop_id=" + SessionManager2.getShopId();
         String language = OchaManagerApp.getInstance().getLanguage();
         char c = 65535;
@@ -137,7 +136,7 @@ public class PaymentBaseActivity extends BaseResultActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 // Returning true keeps other hosts out of this WebView and opens them through
-                // WebUtils.
+                // com.ixtefen.android.ocha.commonui.util.UiUtils.
                 return openOutsideRentalServer(webResourceRequest.getUrl().toString());
             }
 
@@ -173,7 +172,7 @@ public class PaymentBaseActivity extends BaseResultActivity {
         if (url == null || isRentalServerUrl(url)) {
             return false;
         }
-        WebUtils.openLink(url, this);
+        com.ixtefen.android.ocha.commonui.util.UiUtils.openLink(url, this);
         return true;
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ixtefen.android.ocha.commonui.util.WebUtils;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
@@ -42,12 +41,12 @@ public class ReportFragment extends BaseFragment<ReportPresenter> implements Bas
     void initViews() {
         presenter = new ReportPresenter(this);
         if (OchaManagerApp.getInstance().getUserComponent() != null) {
-            OchaManagerApp.getInstance().getUserComponent().inject(presenter);
+            OchaManagerApp.getInstance().getUserComponent().injectReportView(presenter);
         }
         Bundle args = getArguments();
         String subpage = args == null ? null : args.getString("EXTRA_SUBPAGE");
         String filter = args == null ? null : args.getString("EXTRA_FILTER");
-        WebUtils.setupWebView(webView);
+        com.ixtefen.android.ocha.commonui.util.UiUtils.setupWebView(webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -76,7 +76,7 @@ public class LanguageSettingActivityBase extends BaseActivity implements HomeNav
     @Override
     public void navigateToHome() {
         // Clears the task so the home screen restarts under the new language.
-        ManagerHomeActivity_.intentBuilder(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).a();
+        ManagerHomeActivity_.intent(this).flags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).start();
     }
 
     void selectEnglish() {

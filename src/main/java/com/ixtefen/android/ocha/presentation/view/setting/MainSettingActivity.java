@@ -9,6 +9,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.domain.util.OchaIdHelper;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
+import com.ixtefen.android.ocha.presentation.navigation.Navigator;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.webview.ManagerWebviewActivity_;

@@ -69,17 +69,17 @@ public final class ManagerSettingsActivity_ extends MainSettingActivity implemen
      * Binds views by id. Missing ids leave null fields, and their handlers are skipped.
      */
     @Override public void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
-        super.aboutVersionText = hasViews.internalFindViewById(R.id.oc_text_about_version);
+        super.versionText = hasViews.internalFindViewById(R.id.oc_text_about_version);
         super.languageRow = hasViews.internalFindViewById(R.id.oc_row_language);
         super.actionBar = hasViews.internalFindViewById(R.id.oc_action_bar);
-        super.loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
-        super.signOutButton = hasViews.internalFindViewById(R.id.oc_btn_sign_out);
+        super.signOutView = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        super.signOutText = hasViews.internalFindViewById(R.id.oc_btn_sign_out);
         // The terms and policy rows are only needed for their click handlers, so they are held as
         // locals, not fields.
         View view_terms = hasViews.internalFindViewById(R.id.oc_row_terms);
         View view_policy = hasViews.internalFindViewById(R.id.oc_row_policy);
-        if (super.signOutButton != null) {
-            super.signOutButton.setOnClickListener(new android.view.View.OnClickListener() {
+        if (super.signOutText != null) {
+            super.signOutText.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override public void onClick(View view) {
                     ManagerSettingsActivity_.super.showSignOutDialog();
                 }
@@ -108,8 +108,8 @@ public final class ManagerSettingsActivity_ extends MainSettingActivity implemen
         }
         // A long press on the version text opens issue reporting. Returning true consumes the
         // event so no normal click follows.
-        if (super.aboutVersionText != null) {
-            super.aboutVersionText.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+        if (super.versionText != null) {
+            super.versionText.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override public boolean onLongClick(View view) {
                     ManagerSettingsActivity_.super.openReportIssue();
                     return true;

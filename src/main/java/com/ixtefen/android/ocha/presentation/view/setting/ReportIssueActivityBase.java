@@ -101,7 +101,7 @@ public class ReportIssueActivityBase extends BaseActivity {
         if (!NetworkUtil.isConnected()) {
             UiUtils.showDialog((Context) this, R.string.oc_error_network);
         } else {
-            this.showLoading();
+            this.showLoading2();
             FileLogger.Companion.send(0L, true, "token", SessionManager2.getShopId(), SessionManager2.getMerchantId(), this.tableNameList);
         }
     }
@@ -124,7 +124,7 @@ public class ReportIssueActivityBase extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoading2() {
         ((FrameLayout) this.findCachedView(ResourceIds.Id.loading)).setBackgroundColor(0);
         ((FrameLayout) this.findCachedView(ResourceIds.Id.loading)).setVisibility(View.VISIBLE);
     }
@@ -147,7 +147,7 @@ public class ReportIssueActivityBase extends BaseActivity {
             if (result == null) {
                 result = null;
             } else {
-                this.viewCache.put(textViewId, result);
+                this.viewCache.put(textViewId, (View) result);
             }
         }
         return (View) result;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.ixtefen.android.ocha.commonui.picker.BottomNumberPicker;
 import com.ixtefen.android.ocha.commonui.util.ConfirmDialogBuilder;
-import com.ixtefen.android.ocha.commonui.util.ViewUtils;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
@@ -136,7 +136,7 @@ public class StaffEditActivity extends BaseActivity implements StaffEditView {
             public void onPicked(int num) {
                 if (num >= 0 && num < roleTypes.size()) {
                     staffRole = roleTypes.get(num).id;
-                    roleRow.setContent(ViewUtils.getRoleLabel(getContext(), staffRole));
+                    roleRow.setContent(UiUtils.getRoleLabel(getContext(), staffRole));
                     updateSaveButton();
                 }
             }
@@ -178,7 +178,7 @@ public class StaffEditActivity extends BaseActivity implements StaffEditView {
         staffRole = this.staff.staffRole;
         userNameRow.setContent(this.staff.userName);
         fullNameRow.setContent(this.staff.fullName);
-        roleRow.setContent(ViewUtils.getRoleLabel(getContext(), this.staff.staffRole));
+        roleRow.setContent(UiUtils.getRoleLabel(getContext(), this.staff.staffRole));
 
         // A manager viewing a manager: the PIN row is locked, and for another manager also password reset and name.
         if (SessionManager2.getCurrentRole() == UserRoleType.SHOP_MANAGER && this.staff.staffRole == UserRoleType.SHOP_MANAGER.id) {
@@ -204,7 +204,7 @@ public class StaffEditActivity extends BaseActivity implements StaffEditView {
 
     @Click(R.id.roleRow)
     void showRoleDialog() {
-        ViewUtils.hideKeyboard(getCurrentFocus());
+        UiUtils.hideKeyboard(getCurrentFocus());
         if (roleDialog != null) {
             roleDialog.setSelectedIndex(selectedRoleIndex());
             if (!roleDialog.isAdded()) {
@@ -236,12 +236,12 @@ public class StaffEditActivity extends BaseActivity implements StaffEditView {
     void confirmDelete() {
         getTracker().trackEvent("click", "ocm_my_shop_tab", "staffs", "delete_staff");
         ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(this)
-                .setMessage(getString(R.string.oc_button_confirm_delete_staff))
-                .setPositiveButton(R.string.oc_button_ok)
-                .setNegativeButton(R.string.oc_button_cancel)
+                .setInfo(getString(R.string.oc_button_confirm_delete_staff))
+                .setYesTextRes(R.string.oc_button_ok)
+                .setNoTextRes(R.string.oc_button_cancel)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(false);
-        confirmBuilder.setOnConfirmListener(new View.OnClickListener() {
+        confirmBuilder.setYesListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.deleteStaff(staff);

@@ -18,7 +18,6 @@ import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
-import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
@@ -188,12 +187,12 @@ public class StaffFormActivity extends BaseActivity implements PasswordChangeVie
 
     private void saveStaff() {
         if (!UiUtils.isValidUsername(userNameInput.getText().toString())) {
-            MessageHelper.showDialog(this, R.string.oc_error_invalid_user_name);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(this, R.string.oc_error_invalid_user_name);
             actionBar.setActionEnabled(false);
             return;
         }
         if (!passwordInput.getContent().equals(confirmInput.getContent())) {
-            MessageHelper.showDialog(this, R.string.oc_error_password_fields_mismatch);
+            com.ixtefen.android.ocha.presentation.helper.UiUtils.showDialog(this, R.string.oc_error_password_fields_mismatch);
             actionBar.setActionEnabled(false);
             return;
         }

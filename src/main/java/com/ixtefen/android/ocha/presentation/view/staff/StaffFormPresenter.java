@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.commonui.util.ErrorMessageMapper;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.staff.usecase.SaveStaffUseCase;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.ixtefen.android.ocha.presentation.helper.MessageHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
@@ -20,7 +20,7 @@ public class StaffFormPresenter extends BasePresenter<PasswordChangeView> {
             return;
         }
         if (!NetworkUtil.isConnected()) {
-            MessageHelper.showDialog(view.getContext(), R.string.oc_error_network);
+            UiUtils.showDialog(view.getContext(), R.string.oc_error_network);
             view.setLoading(false);
             return;
         }
@@ -33,7 +33,7 @@ public class StaffFormPresenter extends BasePresenter<PasswordChangeView> {
             public void onError(Throwable e) {
                 timber.log.Timber.e(e);
                 view.setLoading(false);
-                MessageHelper.showToast(ErrorMessageMapper.getErrorMessage(e));
+                UiUtils.showToast(ErrorMessageMapper.getErrorMessage(e));
             }
 
             @Override

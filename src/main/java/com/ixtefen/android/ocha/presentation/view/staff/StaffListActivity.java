@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.ocha.commonui.util.ViewUtils;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
@@ -113,7 +113,7 @@ public class StaffListActivity extends BaseActivity implements StaffListView {
       Staff staff = items.get(position);
       holder.fullNameText.setText(staff.fullName);
       holder.userNameText.setText(getString(R.string.oc_label_user_name_x, staff.userName));
-      holder.roleText.setText(ViewUtils.getRoleLabel(holder.itemView.getContext(), staff.staffRole));
+      holder.roleText.setText(UiUtils.getRoleLabel(holder.itemView.getContext(), staff.staffRole));
 
       holder.itemView.setTag(position);
       holder.itemView.setOnClickListener(new View.OnClickListener() {

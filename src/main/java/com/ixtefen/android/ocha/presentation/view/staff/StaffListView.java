@@ -6,5 +6,6 @@ import com.ixtefen.android.ocha.presentation.view.base.BaseView;
 import java.util.List;
 
 public interface StaffListView extends BaseView<List<Staff>> {
+    void showStaffs(List<Staff> list);
 
 }

@@ -134,7 +134,7 @@ public final class UpdateReminderActivity_ extends UpdateReminderBaseActivity im
 			return new PostActivityStarter(context);
 		}
 
-		public UpdateReminderActivityBuilder setClientReleaseInfo(VersionUpdateInfo clientReleaseInfo) {
+		public UpdateReminderActivityBuilder releaseInfo(VersionUpdateInfo clientReleaseInfo) {
 			return (UpdateReminderActivityBuilder) super.extra("clientReleaseInfo", clientReleaseInfo);
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
-import com.ixtefen.android.ocha.commonui.util.WebUtils;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateInfo;
 import com.ixtefen.android.ocha.domain.util.TimeUtils;
@@ -41,7 +41,7 @@ public class UpdateReminderBaseActivity extends BaseActivity {
             findViewById(R.id.unsupported_day_left).setVisibility(View.VISIBLE);
             long dayLeft = 0;
             if (releaseInfo.lastSupportDay > TimeUtils.getServerTimeSeconds()) {
-                dayLeft = DateUtils.daysUntil(releaseInfo.lastSupportDay);
+                dayLeft = DateUtils.getDaysFromNow(releaseInfo.lastSupportDay);
                 if (dayLeft < 0){
                     dayLeft = 0;
                 }
@@ -87,11 +87,11 @@ public class UpdateReminderBaseActivity extends BaseActivity {
     }
 
     private void openStorePage() {
-        if (WebUtils.openLink(String.format("market://details?id=%s", OchaManagerApp.getInstance().getPackageName()), this)) {
+        if (UiUtils.openLink(String.format("market://details?id=%s", OchaManagerApp.getInstance().getPackageName()), this)) {
             return;
         }
 
-        if (WebUtils.openLink(String.format("http://play.google.com/store/apps/details?id=%s", OchaManagerApp.getInstance().getPackageName()), this)) {
+        if (UiUtils.openLink(String.format("http://play.google.com/store/apps/details?id=%s", OchaManagerApp.getInstance().getPackageName()), this)) {
             return;
         }
 

@@ -120,15 +120,15 @@ public final class ManagerWebviewActivity_ extends ManagerWebviewBaseActivity im
 			return new PostActivityStarter(context);
 		}
 
-		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder setUrl(String url) {
+		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder url(String url) {
 			return (ManagerWebviewActivity_.ManagerWebviewActivityBuilder) super.extra("url", url);
 		}
 
-		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder setTitle(String title) {
+		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder title(String title) {
 			return (ManagerWebviewActivity_.ManagerWebviewActivityBuilder) super.extra("title", title);
 		}
 
-		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder setNoActionBar(boolean hideActionbar) {
+		public ManagerWebviewActivity_.ManagerWebviewActivityBuilder noActionBar(boolean hideActionbar) {
 			return (ManagerWebviewActivity_.ManagerWebviewActivityBuilder) super.extra("noActionBar", hideActionbar);
 		}
 	}

@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.ixtefen.android.ocha.commonui.util.LoginInfoBridge;
-import com.ixtefen.android.ocha.commonui.util.WebUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationAction;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
@@ -92,7 +91,7 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
             url += "?" + lang;
         }
 
-        WebUtils.setupWebView(webView);
+        com.ixtefen.android.ocha.commonui.util.UiUtils.setupWebView(webView);
 
         webView.setWebChromeClient(new FullscreenChromeClient());
         webView.addJavascriptInterface(new JsInterface(), "Android");
@@ -180,8 +179,8 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
                 @Override
                 public void run() {
                     ManagerWebviewActivity_.intent(ManagerWebviewBaseActivity.this)
-                            .setUrl(url)
-                            .setTitle(title)
+                            .url(url)
+                            .title(title)
                             .start();
                 }
             });

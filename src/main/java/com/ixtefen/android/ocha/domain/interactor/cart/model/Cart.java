@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
-import com.ixtefen.android.ocha.domain.interactor.base.SyncModel;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DeliveryProvider;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 import com.ixtefen.android.ocha.domain.interactor.fee.ExtraFee;
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Cart object, contains cart items and some metadata.
  */
-public class Cart extends SyncModel implements Comparable {
+public class Cart extends SyncHostEntity implements Comparable {
 
     /**
      * Throws ClassCastException if another is not a Cart; ordering is defined by compareToCart.

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
-import com.ixtefen.android.ocha.domain.interactor.base.BaseModel;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
@@ -9,7 +9,7 @@ import java.math.BigDecimal;
  * Log entry for an action on a cart object; it has no copy constructor and is shared by reference
  * when a Cart is copied.
  */
-public class CartAction extends BaseModel {
+public class CartAction extends SyncHostEntity {
 
     @SerializedName("cart_cid")
     public String cartId;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
-import com.ixtefen.android.ocha.domain.interactor.base.SyncModel;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.DiscountCategoryLink;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DiscountType;
@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CartDiscount extends SyncModel implements Comparable {
+public class CartDiscount extends SyncHostEntity implements Comparable {
 
     @SerializedName("discount_cid")
     public String discountId;

@@ -1,11 +1,11 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
-import com.ixtefen.android.ocha.domain.interactor.base.SyncModel;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-public class CartReceiptLine extends SyncModel implements Comparable {
+public class CartReceiptLine extends SyncHostEntity implements Comparable {
 
     @SerializedName("uid")
     public long uid;

@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.task;
 
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscountUsage;
 import com.ixtefen.android.ocha.domain.exception.ItemPriceNullException;
 import com.ixtefen.android.ocha.domain.interactor.cart.CartDiscountHelper;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.DiscountUsage;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
@@ -131,7 +131,7 @@ public class AddItemToCartTask extends BaseCartTask {
 
   @Override protected Observable<StagingCart> buildObservable() {
     // Takes only the first emission of the base cart pipeline.
-    return super.buildObservable().b(1);
+    return super.buildObservable().take(1);
   }
 
   private CartItem createCartItem(MenuItem2 item,
@@ -146,13 +146,13 @@ public class AddItemToCartTask extends BaseCartTask {
     } else {
       // Without an explicit price the item must have exactly one price; zero or several prices
       // throw because no price can be chosen.
-      if (item.itemPrices.size() != 1) {
+      if (item.prices.size() != 1) {
         throw new ItemPriceNullException("item amount is null");
       }
-      cartItem = new CartItem(item, note, item.itemPrices.get(0), modifierOptions);
+      cartItem = new CartItem(item, note, item.prices.get(0), modifierOptions);
     }
     // Clearing the price name keeps it off the line when the item hides price names.
-    if (item != null && !item.showsPriceName()) {
+    if (item != null && !item.hasMultiplePrices()) {
       cartItem.cartItemPrice.name = "";
     }
     cartItem.linkedItem = item;
@@ -180,15 +180,15 @@ public class AddItemToCartTask extends BaseCartTask {
     // A line merges only when item, price, note, discounts and modifiers all match, and the item
     // does not require its own line.
     return item.clientId.equals(lastItem.itemId)
-        && !item.requiresSeparateLine()
+        && !item.isWeighted()
         && (StringUtils.isEmpty(lastItem.note) || lastItem.note.equals(note))
         && (StringUtils.isEmpty(note) || note.equals(lastItem.note))
         && (itemPrice == null
         || (itemPrice.clientId.equals(lastItem.cartItemPrice.itemPriceId) && (itemPrice.price.compareTo(
         lastItem.cartItemPrice.price) == 0)))
         && (itemPrice != null
-        || (item.itemPrices.get(0).clientId.equals(lastItem.cartItemPrice.itemPriceId)
-        && item.itemPrices.get(0).price.compareTo(lastItem.cartItemPrice.price) == 0))
+        || (item.prices.get(0).clientId.equals(lastItem.cartItemPrice.itemPriceId)
+        && item.prices.get(0).price.compareTo(lastItem.cartItemPrice.price) == 0))
         && hasSameDiscounts(lastItem)
         && hasSameModifiers(lastItem, modifierOptions);
   }
@@ -247,7 +247,7 @@ public class AddItemToCartTask extends BaseCartTask {
 
     // build current item discount set
     Set<String> items1Discounts = new HashSet<>();
-    for (DiscountUsage usage : lastItem.percentageDiscountUsages) {
+    for (CartDiscountUsage usage : lastItem.percentageDiscountUsages) {
       if (usage.enabled && usage.isActive) {
         CartDiscount cartDiscount = cartDiscountMap.get(usage.cartDiscountId);
         items1Discounts.add(cartDiscount.discountId);
@@ -267,7 +267,7 @@ public class AddItemToCartTask extends BaseCartTask {
       Set<String> activeDiscounts = CartDiscountHelper.getApplicableDiscountIds(item != null
           ? item.categoryId : "", gridModel.discounts.values());
 
-      for (DiscountUsage usage : cart.percentDiscountUsageList) {
+      for (CartDiscountUsage usage : cart.percentDiscountUsageList) {
         CartDiscount cartDiscount = cartDiscountMap.get(usage.cartDiscountId);
         if (activeDiscounts.contains(cartDiscount.discountId) && usage.enabled && usage.isActive) {
           items2Discounts.add(cartDiscount.discountId);

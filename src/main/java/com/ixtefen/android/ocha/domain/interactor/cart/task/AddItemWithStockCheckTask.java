@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.exception.LowStockException;
 import com.ixtefen.android.ocha.domain.exception.NoStockException;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.BaseUseCase;
+import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.ModifierOption;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
@@ -28,7 +28,7 @@ import rx.functions.Func1;
  * Adds an item to the cart after an optional stock check, which runs only when inventory is
  * enabled in shop settings and the check was not skipped.
  */
-public final class AddItemWithStockCheckTask extends BaseUseCase<Object> {
+public final class AddItemWithStockCheckTask extends UseCase<Object> {
 
   private final AddItemToCartTask addItemToCartTask;
   private final CheckStockStatusTask checkStockStatusTask;
@@ -67,14 +67,14 @@ public final class AddItemWithStockCheckTask extends BaseUseCase<Object> {
     // The wrapped add task is configured and enabled before any stock result is known.
     this.addItemToCartTask.withItem(this.getItem()).withItemPrice(this.getItemPrice()).withNote(this.note).withDiscounts((List)this.discounts).withQuantity(this.quantity).withWeight(this.weight).withModifierOptions((List)this.modifierOptions).enable();
     final AddItemWithStockCheckTask task = this;
-    return this.settingDataStore.getShopSettings().d(new Func1<ShopSettings, Observable<Object>>() {
+    return this.settingDataStore.getConfig().flatMap(new Func1<ShopSettings, Observable<Object>>() {
       @Override public Observable<Object> call(ShopSettings shopSettings) {
         Observable observable;
         // Inventory counts as enabled only when the setting equals "1"; null settings skip the
         // check.
-        if ("1".equals(shopSettings != null ? shopSettings.getValue(ShopSettingField.INVENTORY_ENABLED) : null) && !skipCheck) {
+        if ("1".equals(shopSettings != null ? shopSettings.getMiscSettingValue(ShopSettingField.INVENTORY_ENABLED) : null) && !skipCheck) {
           task.checkStockStatusTask.setItem(task.getItem());
-          observable = (Observable)task.checkStockStatusTask.buildObservable().d(new Func1<StockStatus, Observable<Object>>() {
+          observable = (Observable)task.checkStockStatusTask.buildObservable().flatMap(new Func1<StockStatus, Observable<Object>>() {
             @Override public Observable<Object> call(StockStatus stockStatus) {
               // A null stock status is treated the same as no stock.
               if (stockStatus == null) {

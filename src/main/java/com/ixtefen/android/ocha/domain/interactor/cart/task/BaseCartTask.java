@@ -31,19 +31,19 @@ public abstract class BaseCartTask extends BaseInteractor<StagingCart> {
 
   @Override protected Observable<StagingCart> buildObservable() {
     // The change runs only when the observable is subscribed, not when it is built.
-    return Observable.a(new Callable<StagingCart>() {
+    return Observable.fromCallable(new Callable<StagingCart>() {
       @Override public StagingCart call() throws Exception {
         // apply changes
         applyChanges(cart);
         return cart;
       }
-    }).d(new Func1<StagingCart, Observable<? extends StagingCart>>() {
+    }).flatMap(new Func1<StagingCart, Observable<? extends StagingCart>>() {
       @Override public Observable<StagingCart> call(StagingCart stagingCart) {
         // Totals are computed on the cart after the change so the fee task sees the new lines.
         feeTask.setStagingCart(stagingCart);
         return feeTask.buildUseCaseObservable();
       }
-    }).c(new Action1<StagingCart>() {
+    }).doOnNext(new Action1<StagingCart>() {
       @Override public void call(StagingCart cart) {
         AppLogger.log("BaseCartTask", "post staging cart update event");
         // The event carries a new StagingCart built from the result, so listeners do not hold the

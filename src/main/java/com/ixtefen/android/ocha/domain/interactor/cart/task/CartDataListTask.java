@@ -71,7 +71,7 @@ public final class CartDataListTask extends UseCase<List<CartData>> {
 
             }
 
-            kotlin.collections.k.c(result);
+            kotlin.collections.CollectionsKt.sort(result);
             return result;
 
         });

@@ -35,21 +35,21 @@ public class CartItemTask extends UseCase<StagingCart> {
    */
   public void execute(String cartId, rx.Subscriber subscriber) {
     this.cartId = cartId;
-    super.subscribe(subscriber, true);
+    super.execute(subscriber, true);
   }
 
   @Override
   protected Observable<StagingCart> buildUseCaseObservable() {
-    return cartDataStore.getCart(cartId).map((Func1<Cart, StagingCart>) cart -> {
+    return cartDataStore.findById(cartId).map((Func1<Cart, StagingCart>) cart -> {
       StagingCart stagingCart = new StagingCart();
-      stagingCart.init();
-      stagingCart.setCart(cart);
+      stagingCart.clearStaging();
+      stagingCart.resetFrom(cart);
       return stagingCart;
     }).flatMap((Func1<StagingCart, Observable<StagingCart>>) rawStagingCart -> {
       // The interactor is given the staging cart before its observable is built, since the build
       // works on that state.
       feeRepository.setStagingCart(rawStagingCart);
-      return feeRepository.buildUseCaseObservable().b(1);
+      return feeRepository.buildUseCaseObservable().take(1);
     });
   }
 }

@@ -52,10 +52,10 @@ public class CartListTask extends UseCase<List<Cart>> {
   protected Observable<List<Cart>> buildUseCaseObservable() {
     // Emits whenever a print count event, a cart update event or the cart list changes. Both event
     // tasks emit null first, so the list flows before any event arrives.
-    return Observable.a(
+    return Observable.combineLatest(
             printCountTask.buildUseCaseObservable(),
             cartUpdateTask.buildUseCaseObservable(),
-            Observable.b(
+            Observable.merge(
                     getCartSource(),
                     loadPrintCountCarts()
             ),
@@ -149,13 +149,13 @@ public class CartListTask extends UseCase<List<Cart>> {
     if(!printingLogEnabled){
       return cartDataStore.getCarts();
     } else {
-      return orderCountStore.getConfig().b(1).flatMap(new Func1<ShopSettings, Observable<List<Cart>>>() {
+      return orderCountStore.getConfig().take(1).flatMap(new Func1<ShopSettings, Observable<List<Cart>>>() {
         @Override
         public Observable<List<Cart>> call(ShopSettings settings) {
           // Printing logs are merged only when the print times limit is above zero. Otherwise, or
           // with no settings, plain carts are used.
           if (settings != null && settings.getPrintTimesLimit() > 0) {
-            return loadPrintingCarts().b(1);//only merge printing logs when the print times limit is greater than zero
+            return loadPrintingCarts().take(1);//only merge printing logs when the print times limit is greater than zero
           } else {
             return cartDataStore.getCarts();
           }

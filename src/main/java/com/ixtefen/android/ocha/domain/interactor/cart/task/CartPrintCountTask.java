@@ -32,7 +32,7 @@ public final class CartPrintCountTask extends UseCase<CartEvent> {
         Observable<CartEvent> observable = Observable.create(emitter -> {
             // starts with a null event
             emitter.onNext(null);
-            rx.Subscription subscription = eventBus.register(CartEvent.class, new rx.Subscriber() {
+            rx.Subscription subscription = eventBus.subscribe(CartEvent.class, new rx.Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     CartEvent event = (CartEvent) o;
@@ -42,7 +42,7 @@ public final class CartPrintCountTask extends UseCase<CartEvent> {
                         // The event is forwarded before the counts are stored. Storing runs on its
                         // own and does not block or fail the stream.
                         emitter.onNext(event);
-                        updatePrintCounts((List) event.data).b(1).a((rx.Observer) UseCase.DEFAULT_SUBSCRIBER);
+                        updatePrintCounts((List) event.data).take(1).subscribe((rx.Observer) UseCase.DEFAULT_SUBSCRIBER);
                     }
                 }
 
@@ -56,7 +56,7 @@ public final class CartPrintCountTask extends UseCase<CartEvent> {
             });
             // Cancelling the subscription unregisters from the event bus, so no listener is left
             // behind.
-            emitter.setCancellation(() -> eventBus.unregister(CartEvent.class, subscription));
+            emitter.setCancellation(() -> eventBus.unsubscribe(CartEvent.class, subscription));
         }, Emitter.BackpressureMode.BUFFER);
         return observable;
     }

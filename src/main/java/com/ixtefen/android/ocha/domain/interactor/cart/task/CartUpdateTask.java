@@ -25,7 +25,7 @@ public final class CartUpdateTask extends UseCase<CartEvent> {
         Observable<CartEvent> observable = Observable.create(emitter -> {
             // starts with a null event
             emitter.onNext(null);
-            rx.Subscription subscription = eventBus.register(CartEvent.class, new rx.Subscriber() {
+            rx.Subscription subscription = eventBus.subscribe(CartEvent.class, new rx.Subscriber() {
                 @Override
                 public void onNext(Object o) {
                     CartEvent event = (CartEvent) o;
@@ -46,7 +46,7 @@ public final class CartUpdateTask extends UseCase<CartEvent> {
                 }
             });
             // Unregistering on cancel stops the bus from holding this listener after unsubscribe.
-            emitter.setCancellation(() -> eventBus.unregister(CartEvent.class, subscription));
+            emitter.setCancellation(() -> eventBus.unsubscribe(CartEvent.class, subscription));
         }, Emitter.BackpressureMode.BUFFER);
         return observable;
     }

@@ -55,11 +55,11 @@ public class CashMonitor extends BaseInteractor<Object> {
     public rx.Observable<Object> observe() {
         // The results of flowList.execute() and serverSession.buildObservable() are combined, and
         // each item passes through a logging map.
-        return rx.Observable.c(
+        return rx.Observable.merge(
 
-                        flowList.execute(),
+                        flowList.buildObservable(),
                         serverSession.buildObservable()
-        ).a(subscription).e(new rx.functions.Func1<Object, Object>() {
+        ).observeOn(subscription).map(new rx.functions.Func1<Object, Object>() {
             @Override
             public Object call(Object o) {
                 // This log line runs once for every item emitted from either source.

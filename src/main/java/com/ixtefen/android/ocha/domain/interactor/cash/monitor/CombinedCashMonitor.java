@@ -46,7 +46,7 @@ public class CombinedCashMonitor extends BaseInteractor<Object> {
     public rx.Observable<Object> observe() {
         // All four use case observables are built eagerly when observe() is called, in the order
         // mod set, modifier, item set, and option ingredients.
-        return rx.Observable.a(
+        return rx.Observable.merge(
                 modSetSync
                         .buildUseCaseObservable(),
                 modifierSync
@@ -56,7 +56,7 @@ public class CombinedCashMonitor extends BaseInteractor<Object> {
                 optionIngredientsSync
                         .buildUseCaseObservable()
         )
-                .e(new rx.functions.Func1<Object, Object>() {
+                .map(new rx.functions.Func1<Object, Object>() {
                     @Override
                     public Object call(Object o) {
 

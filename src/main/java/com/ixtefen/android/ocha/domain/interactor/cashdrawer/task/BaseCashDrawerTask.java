@@ -29,7 +29,7 @@ public abstract class BaseCashDrawerTask<V> extends UseCase<CashSession> {
      * tasks run one at a time and do not overwrite each other's totals.
      */
     private static final Executor executor = Executors.newSingleThreadExecutor();
-    protected static final Scheduler scheduler = rx.schedulers.Schedulers.a(executor);
+    protected static final Scheduler scheduler = rx.schedulers.Schedulers.from(executor);
     protected EventBus communicator;
     protected CashSessionRepository cashSessionRepository;
     protected SettingDataStore sessionLoader;
@@ -46,36 +46,36 @@ public abstract class BaseCashDrawerTask<V> extends UseCase<CashSession> {
     }
 
     @Override
-    protected Observable<CashSession> execute() {
+    protected Observable<CashSession> buildObservable() {
         // Captures the flows now, so a later setFlows call on this task does not change the work
         // of a pipeline already built.
         final V currentFlows = this.flows;
         return sessionLoader.getCurrentConfig()
-                .b(1)
-                .d(new Func1<ShopSettings, Observable<Boolean>>() {
+                .take(1)
+                .flatMap(new Func1<ShopSettings, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(ShopSettings shopSettings) {
                         // Missing settings count as the drawer being off.
                         if (shopSettings == null) {
-                            return Observable.a(false);
+                            return Observable.just(false);
                         }
-                        return Observable.a(shopSettings.isCashDrawerEnabled());
+                        return Observable.just(shopSettings.isCashDrawerEnabled());
                     }
-                }).a(scheduler)
-                .a(new Func1<Boolean, Observable<CashSession>>() {
+                }).observeOn(scheduler)
+                .concatMap(new Func1<Boolean, Observable<CashSession>>() {
                     @Override
                     public Observable<CashSession> call(Boolean isCashDrawerEnabled) {
                         if (!isCashDrawerEnabled) {
                             AppLogger.debug(Thread.currentThread().getName() + " CashDrawer is OFF, no need to add any mFlow now ");
                             // Emits null instead of an error, so callers must accept a null
                             // session when the drawer is off.
-                            return Observable.a((CashSession) null);
+                            return Observable.just((CashSession) null);
                         }
                         AppLogger.debug(Thread.currentThread().getName() + "CashDrawer is ON  begin to load current CashSession...");
 
                         return cashSessionRepository
                                 .getCurrentCashSession()
-                                .a(new Func1<CashSession, Observable<CashSession>>() {
+                                .concatMap(new Func1<CashSession, Observable<CashSession>>() {
                                     @Override
                                     public Observable<CashSession> call(CashSession currentActiveSession) {
                                         return addFlows(currentActiveSession, currentFlows);

@@ -39,27 +39,27 @@ public class CashFlowTask extends BaseCashDrawerTask<CashFlow[]> {
     }
 
     @Override
-    protected Observable<CashSession> execute() {
+    protected Observable<CashSession> buildObservable() {
         // A null or empty array emits null and never reads settings or touches the session.
         if (flows == null || flows.length < 1) {
             AppLogger.debug("ERROR!! No need to handle EMPTY Cash FLow !!");
-            return Observable.a((CashSession) null);
+            return Observable.just((CashSession) null);
         } else {
-            return super.execute();
+            return super.buildObservable();
         }
     }
 
     @Override
     protected Observable<CashSession> addFlows(final CashSession currentSession, final CashFlow[] newFlows) {
-        return Observable.a(currentSession)
-                .a(new Func1<CashSession, Observable<CashSession>>() {
+        return Observable.just(currentSession)
+                .concatMap(new Func1<CashSession, Observable<CashSession>>() {
                     @Override
                     public Observable<CashSession> call(CashSession session) {
                         // A session that CashDrawerCalculator cannot calculate ends the stream
                         // with that exception, and nothing is saved.
                         final Exception exception = validateSession(session);
                         if (exception != null) {
-                            return Observable.a(exception);
+                            return Observable.error(exception);
                         }
 
                         // Per-call deltas start at zero scaled to six places, so each sum keeps
@@ -117,35 +117,35 @@ public class CashFlowTask extends BaseCashDrawerTask<CashFlow[]> {
 
                         // Deltas are added to the stored totals, so calling this again with the
                         // same flows counts them twice.
-                        session.salesTotal = session.salesTotal.add(salesAmount);
-                        session.refundTotal = session.refundTotal.add(refundAmount);
-                        session.payInOutTotal = session.payInOutTotal.add(paidInOutTotalAmount);
-                        session.tipsTotal = session.tipsTotal.add(tipsAmount);
+                        session.salesAmount = session.salesAmount.add(salesAmount);
+                        session.refundAmount = session.refundAmount.add(refundAmount);
+                        session.payInOutAmount = session.payInOutAmount.add(paidInOutTotalAmount);
+                        session.tipsAmount = session.tipsAmount.add(tipsAmount);
 
                         // Drawer cash equals opening plus sales, minus refunds, plus net
                         // pay-in/out, plus tips. For example, opening 100, sales 40, refund 10,
                         // pay 5 and tips 3 give 138.
-                        session.totalCash = session.openingAmount.add(session.salesTotal)
-                                .subtract(session.refundTotal)
-                                .add(session.payInOutTotal)
-                                .add(session.tipsTotal);
+                        session.totalAmount = session.startCashAmount.add(session.salesAmount)
+                                .subtract(session.refundAmount)
+                                .add(session.payInOutAmount)
+                                .add(session.tipsAmount);
 
                         // The string fields mirror the BigDecimal totals and must be set again
                         // whenever the totals change.
-                        session.actualCash = String.valueOf(session.totalCash);
-                        session.sales = String.valueOf(session.salesTotal);
-                        session.refund = String.valueOf(session.refundTotal);
-                        session.payInOut = String.valueOf(session.payInOutTotal);
-                        session.tips = String.valueOf(session.tipsTotal);
+                        session.actualCash = String.valueOf(session.totalAmount);
+                        session.sales = String.valueOf(session.salesAmount);
+                        session.refund = String.valueOf(session.refundAmount);
+                        session.payInOut = String.valueOf(session.payInOutAmount);
+                        session.tips = String.valueOf(session.tipsAmount);
 
                         final String summary = "[s:" + salesAmount + "| r:" + refundAmount + "| p:" + paidInOutTotalAmount + "| t:" + tipsAmount + "]";
 
                         if (paidInOutTotalAmount.compareTo(BigDecimal.ZERO) != 0) {
-                            AppLogger.info("[CashDrawer] CashFlowTask start to add " + "session %s has payInOutAmount %s to db ", session.clientId, session.payInOutTotal);
+                            AppLogger.info("[CashDrawer] CashFlowTask start to add " + "session %s has payInOutAmount %s to db ", session.clientId, session.payInOutAmount);
                         }
 
                         return cashSessionRepository.saveCashSessionWithFlows(session, processedFlow)
-                                .e(new Func1<Boolean, CashSession>() {
+                                .map(new Func1<Boolean, CashSession>() {
                                     @Override
                                     public CashSession call(Boolean aBoolean) {
                                         AppLogger.info("[CashDrawer] CashFlowTask after success add cash flow[%s]! ", summary);

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new CashFlowTask from its five providers on each call.
  */
-public final class CashFlowTaskFactory implements Factory {
+public final class CashFlowTaskFactory implements Factory<CashFlowTask> {
     private Provider<EventBus>
     eventBusProvider;
     private Provider<CashSessionRepository>
@@ -26,7 +26,7 @@ public final class CashFlowTaskFactory implements Factory {
 
 
     @Override
-    public Object b() {
+    public CashFlowTask get() {
         return createCashFlowTask();
     }
 
@@ -35,7 +35,7 @@ public final class CashFlowTaskFactory implements Factory {
      * on the providers' scope.
      */
     public CashFlowTask createCashFlowTask() {
-        return newInstance(eventBusProvider.b(), cashSessionRepositoryProvider.b(), settingDataStoreProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+        return newInstance(eventBusProvider.get(), cashSessionRepositoryProvider.get(), settingDataStoreProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
     }
 
     public static CashFlowTask newInstance(EventBus eventBus,

@@ -28,8 +28,8 @@ public class CashSessionSync extends UseCase<CashSession> {
 	public Observable<CashSession> buildObservable() {
 		// Waits two seconds before the first sync.
 		return Observable.just("start")
-				.c(2L, TimeUnit.SECONDS)
-				.a(new Func1<String, Observable<CashSession>>() {
+				.delay(2L, TimeUnit.SECONDS)
+				.concatMap(new Func1<String, Observable<CashSession>>() {
 					@Override
 					public Observable<CashSession> call(String filter) {
 						AppLogger.log(" Cash Session Sync with Server Starts...");
@@ -39,7 +39,7 @@ public class CashSessionSync extends UseCase<CashSession> {
 	}
 
 	private Observable<CashSession> syncWithServer() {
-		return cashSessionRepo.getCurrentCashSession().a(new Func1<CashSession, Observable<CashSession>>() {
+		return cashSessionRepo.getCurrentCashSession().concatMap(new Func1<CashSession, Observable<CashSession>>() {
 			@Override
 			public Observable<CashSession> call(CashSession current) {
 				if (current == null || current.clientId == null) {
@@ -49,7 +49,7 @@ public class CashSessionSync extends UseCase<CashSession> {
 				}
 				return cashSessionRepo.getCashSessionByClientId(current.clientId);
 			}
-		}).b(1).g(new Func1<Throwable, CashSession>() {
+		}).take(1).onErrorReturn(new Func1<Throwable, CashSession>() {
 			@Override
 			public CashSession call(Throwable throwable) {
 				AppLogger.error(throwable);

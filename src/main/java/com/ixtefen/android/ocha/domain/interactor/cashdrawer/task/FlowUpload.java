@@ -39,7 +39,7 @@ public class FlowUpload extends UseCase<CashSession> {
 	public Observable<CashSession> buildObservable() {
 		// The leading null makes the first pass load every stored session before any ChargeEvent
 		// is handled.
-		return Observable.a((Action1<Emitter<CashSession>>) emitter -> {
+		return Observable.create((Action1<Emitter<CashSession>>) emitter -> {
 			// the initial null triggers loading all stored sessions below
 			emitter.onNext(null);
 			// Bus events are subscribed and observed on a scheduler built from the domain
@@ -82,12 +82,12 @@ public class FlowUpload extends UseCase<CashSession> {
 			// Removes the bus subscription when the stream is cancelled.
 			emitter.setCancellation(() -> busEvents.unsubscribe(ChargeEvent.class, subscription));
 		}, Emitter.BackpressureMode.BUFFER)
-				.a(new Func1<CashSession, Observable<CashSession>>() {
+				.concatMap(new Func1<CashSession, Observable<CashSession>>() {
 
 					@Override
 					public Observable<CashSession> call(CashSession cashSession) {
 						if (cashSession == null) {
-							return cashSessionRepo.getCashSessions().d(new Func1<List<CashSession>, Observable<CashSession>>() {
+							return cashSessionRepo.getCashSessions().flatMap(new Func1<List<CashSession>, Observable<CashSession>>() {
 								@Override
 								public Observable<CashSession> call(List<CashSession> result) {
 									// An empty or null list still emits a single null, and that
@@ -99,18 +99,18 @@ public class FlowUpload extends UseCase<CashSession> {
 									AppLogger.log(" FlowEvent: The first NULL cash event and we load ALL dirty sessions-[%s] from DB need to be uploaded to server", result.size());
 									// Each stored session is emitted one at a time, so each one
 									// gets its own save below.
-									return Observable.b(result);
+									return Observable.from(result);
 								}
 							});
 						}
 						return Observable.just(cashSession);
 					}
-				}).a(new Func1<CashSession, Observable<CashSession>>() {
+				}).concatMap(new Func1<CashSession, Observable<CashSession>>() {
 					@Override
 					public Observable<CashSession> call(final CashSession session) {
 						// Every session is written before it is emitted downstream; the Boolean
 						// result is ignored.
-						return cashSessionRepo.saveCashSession(session).e(new Func1<Boolean, CashSession>() {
+						return cashSessionRepo.saveCashSession(session).map(new Func1<Boolean, CashSession>() {
 							@Override
 							public CashSession call(Boolean result) {
 								return session;

@@ -40,23 +40,23 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
     }
 
     @Override
-    protected Observable<CashSession> execute() {
+    protected Observable<CashSession> buildObservable() {
         final OrderInfo orderInfo = this.order;
         if (orderInfo == null || orderInfo.bundle == null) {
-            return Observable.a((CashSession) null);
+            return Observable.just((CashSession) null);
         }
         // Only the first emission is taken, so the refund is added at most once per subscription.
-        return createRefundFlow().b(1);
+        return createRefundFlow().take(1);
     }
 
     private Observable<CashSession> createRefundFlow() {
-        return Observable.a(order.bundle).a(new Func1<OrderBundle, Observable<CashSession>>() {
+        return Observable.just(order.bundle).concatMap(new Func1<OrderBundle, Observable<CashSession>>() {
             @Override
             public Observable<CashSession> call(OrderBundle bundle) {
                 AppLogger.debug("%s CashDrawer--[Refund]-- start ", Thread.currentThread().getName());
                 if (bundle.refunds == null || bundle.refunds.size() < 1) {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this cash refund flow with invalid Refunds...");
-                    return Observable.a((CashSession) null);
+                    return Observable.just((CashSession) null);
                 }
                 CashFlow cashFlowToDeal = null;
                 // Only the last refund in the list is used; earlier refunds are treated as already
@@ -83,11 +83,11 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
                     }
                 } else {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this invalid cash refund flow...");
-                    return Observable.a((CashSession) null);
+                    return Observable.just((CashSession) null);
                 }
                 if (cashFlowToDeal == null) {
                     AppLogger.debug(" CashDrawer--[Refund]-- no need to add this Cash refund flow NULL...%s", cashRefund);
-                    return Observable.a((CashSession) null);
+                    return Observable.just((CashSession) null);
                 }
 
                 final CashFlow[] newFlows = {cashFlowToDeal};
@@ -96,7 +96,7 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
                 // Sets the flows on the shared CashFlowTask and runs its pipeline directly, inside
                 // this stream.
                 cashFlowTask.setFlows(newFlows);
-                return cashFlowTask.execute();
+                return cashFlowTask.buildObservable();
             }
         });
     }

@@ -39,7 +39,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 	public Observable<CashSession> buildObservable() {
 		// The leading null makes the first pass through the flatMap below take the null branch,
 		// which emits null without touching the database.
-		return Observable.a((Action1<Emitter<CashSession>>) (emitter) -> {
+		return Observable.create((Action1<Emitter<CashSession>>) (emitter) -> {
 			emitter.onNext(null);
 			// Bus callbacks are subscribed and observed on a scheduler built from the batch
 			// executor, so events are handled off the post-execution thread.
@@ -85,8 +85,8 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 			// emitter nobody is listening to.
 			emitter.setCancellation(() -> communicator.unsubscribe(TaxEvent.class, subscription));
 		}, Emitter.BackpressureMode.BUFFER)
-				.a(scheduler)
-				.a(new Func1<CashSession, Observable<CashSession>>() {
+				.observeOn(scheduler)
+				.concatMap(new Func1<CashSession, Observable<CashSession>>() {
 					@Override
 					public Observable<CashSession> call(final CashSession serverSession) {
 						// check if server reply session null
@@ -95,7 +95,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 							AppLogger.log(" can't update Cash Session from server, due to server session is NULL... ");
 							return Observable.just((CashSession) null);
 						}
-						return cashSessionRepository.getCashSessionById(serverSession.clientId).a(new Func1<CashSession, Observable<CashSession>>() {
+						return cashSessionRepository.getCashSessionById(serverSession.clientId).concatMap(new Func1<CashSession, Observable<CashSession>>() {
 							@Override
 							public Observable<CashSession> call(CashSession localSession) {
 								if (localSession == null) {
@@ -107,7 +107,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 
 								// When the local copy already matches the server copy, it is
 								// returned unchanged and no write happens.
-								if (!localSession.needsUpdateFrom(serverSession)) {
+								if (!localSession.updateFrom(serverSession)) {
 									AppLogger.log(" No need to Update Cash Session from server TO db...it's the same Session value id: %s", localSession.clientId);
 
 									return Observable.just(localSession);
@@ -116,7 +116,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 
 								// The local session object is what gets written and returned, not
 								// the server session.
-								return cashSessionRepository.updateCashSessionStatus(localSession, false).e(new Func1<Boolean, CashSession>() {
+								return cashSessionRepository.updateCashSessionStatus(localSession, false).map(new Func1<Boolean, CashSession>() {
 									@Override
 									public CashSession call(Boolean result) {
 
@@ -138,7 +138,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 		// Any status other than opened or not-available is written as given.
 		if (serverSession.status != CashSessionStatus.CASH_DRAWER_OPENED.id && serverSession.status != CashSessionStatus.CASH_DRAWER_NA.id)
 		{
-			return cashSessionRepository.updateCashSessionStatus(serverSession,false).e(new Func1<Boolean, CashSession>() {
+			return cashSessionRepository.updateCashSessionStatus(serverSession,false).map(new Func1<Boolean, CashSession>() {
 				@Override
 				public CashSession call(Boolean result) {
 					AppLogger.log(" server reply with new cash session didn't include in DB, directly insert new cash session into DB: %s", serverSession.clientId);
@@ -149,12 +149,12 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 			});
 		} else if (serverSession.status == CashSessionStatus.CASH_DRAWER_OPENED.id ){
 			// check whether a CURRENT session already exists in db
-			return cashSessionRepository.getCurrentCashSession().a(new Func1<CashSession, Observable<CashSession>>() {
+			return cashSessionRepository.getCurrentCashSession().concatMap(new Func1<CashSession, Observable<CashSession>>() {
 				@Override
 				public Observable<CashSession> call(CashSession currentLocalSession) {
 					if (currentLocalSession == null)
 					{
-						return cashSessionRepository.updateCashSessionStatus(serverSession,false).e(new Func1<Boolean, CashSession>() {
+						return cashSessionRepository.updateCashSessionStatus(serverSession,false).map(new Func1<Boolean, CashSession>() {
 							@Override
 							public CashSession call(Boolean result) {
 								AppLogger.log(" Success sync CURRENT CASH SESSION with server reply into DB ", serverSession.clientId);
@@ -173,7 +173,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 						serverSession.status = CashSessionStatus.CASH_DRAWER_UNCLOSED.id;
 
 						// This is the only write here that passes true to updateCashSessionStatus.
-						return cashSessionRepository.updateCashSessionStatus(serverSession,true).e(new Func1<Boolean, CashSession>() {
+						return cashSessionRepository.updateCashSessionStatus(serverSession,true).map(new Func1<Boolean, CashSession>() {
 							@Override
 							public CashSession call(Boolean result) {
 
@@ -202,7 +202,7 @@ public class ServerSessionUpdate extends BaseCashDrawerTask<Boolean> {
 	 * The session passes straight through; all the real work happens in buildObservable.
 	 */
 	@Override
-	protected Observable<CashSession> onExecute(CashSession serverSession, Boolean isBackgroundMode) {
+	protected Observable<CashSession> addFlows(CashSession serverSession, Boolean isBackgroundMode) {
 
 		return Observable.just(serverSession);
 	}

@@ -45,24 +45,24 @@ public class VoidCashFlowTask extends UseCase<CashSession> {
     }
 
     @Override
-    protected Observable<CashSession> execute() {
+    protected Observable<CashSession> buildObservable() {
         final OrderInfo orderInfo = this.orderInfo;
         if (orderInfo == null || orderInfo.bundle == null) {
-            return Observable.a((CashSession) null);
+            return Observable.just((CashSession) null);
         }
         // Only the first emission is taken, so the void flows are added at most once.
-        return createVoidFlow().b(1);
+        return createVoidFlow().take(1);
     }
 
     private Observable<CashSession> createVoidFlow() {
-        return Observable.a(orderInfo).a(new Func1<OrderInfo, Observable<CashSession>>() {
+        return Observable.just(orderInfo).concatMap(new Func1<OrderInfo, Observable<CashSession>>() {
             @Override
             public Observable<CashSession> call(OrderInfo orderInfo) {
                 AppLogger.debug("%s CashDrawer--[Void]-- start ", Thread.currentThread().getName());
                 final OrderBundle orderBundle = orderInfo.bundle;
                 if (orderBundle.voided == null) {
                     AppLogger.debug(" CashDrawer--[Void]-- no need to add this cash void flow with invalid Voids...");
-                    return Observable.a((CashSession) null);
+                    return Observable.just((CashSession) null);
                 }
                 final List<CashFlow> flowsToDeal = new ArrayList<>();
 
@@ -149,14 +149,14 @@ public class VoidCashFlowTask extends UseCase<CashSession> {
                 // and null is emitted.
                 if (flowsToDeal.isEmpty()) {
                     AppLogger.debug(" CashDrawer--[Void]-- no need to add this Cash Void flow NULL...%s", voidInfo);
-                    return Observable.a((CashSession) null);
+                    return Observable.just((CashSession) null);
                 }
 
                 AppLogger.debug(" CashDrawer--[Void]-- add this Cash Void flow[%s] ", flowsToDeal.size());
                 final CashFlow[] newFlows = new CashFlow[flowsToDeal.size()];
 
                 cashFlowTask.setFlows(flowsToDeal.toArray(newFlows));
-                return cashFlowTask.execute();
+                return cashFlowTask.buildObservable();
             }
         });
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new VoidCashFlowTask, with its CashFlowTask taken from a provider.
  */
-public final class VoidCashFlowTaskFactory implements Factory {
+public final class VoidCashFlowTaskFactory implements Factory<VoidCashFlowTask> {
     private Provider<CashFlowTask>
     cashFlowTaskProvider;
     private Provider<BatchExecutor>
@@ -19,7 +19,7 @@ public final class VoidCashFlowTaskFactory implements Factory {
 
 
     @Override
-    public Object b() {
+    public VoidCashFlowTask get() {
         return createVoidFlowTask();
     }
 
@@ -28,7 +28,7 @@ public final class VoidCashFlowTaskFactory implements Factory {
      * instances are shared.
      */
     public VoidCashFlowTask createVoidFlowTask() {
-        return newInstance(cashFlowTaskProvider.b(), batchExecutorProvider.b(), postExecutionThreadProvider.b());
+        return newInstance(cashFlowTaskProvider.get(), batchExecutorProvider.get(), postExecutionThreadProvider.get());
     }
 
     public static VoidCashFlowTask newInstance(CashFlowTask cashFlowTask,

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.domain.interactor.category.model;
 
-import com.ixtefen.android.ocha.domain.interactor.base.BaseModel;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class CategoryModel extends BaseModel {
+public class CategoryModel extends SyncHostEntity {
   @SerializedName("name")
   public String name;
 

@@ -1,10 +1,10 @@
 package com.ixtefen.android.ocha.domain.interactor.category.usecase;
 
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
-import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRepository;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,10 +18,10 @@ public class CategoryByIdLoader extends UseCase<List<CategoryModel>> {
   private boolean fetchAll;
 
 
-  private CategoryRepository interactor;
+  private CategoryInteractor interactor;
 
-  public CategoryByIdLoader(CategoryRepository interactor,
-      ThreadExecutor executor,
+  public CategoryByIdLoader(CategoryInteractor interactor,
+      BatchExecutor executor,
       PostExecutionThread postExecutionThread) {
     super(executor, postExecutionThread);
     this.fetchAll = false;
@@ -50,12 +50,12 @@ public class CategoryByIdLoader extends UseCase<List<CategoryModel>> {
     // regular set.
     if (this.categoryId == null || this.categoryId.equals("")) {
       if (fetchAll) {
-        return interactor.getAllCategories();
+        return interactor.observeCategories();
       } else {
         return interactor.getCategories();
       }
     } else {
-    return interactor.getCategory(categoryId).e(new Func1() {
+    return interactor.getCategoryByClientId(categoryId).map(new Func1() {
       @Override
       public Object call(Object o) {
         return toList((CategoryModel) o);

@@ -3,10 +3,10 @@ package com.ixtefen.android.ocha.domain.interactor.category.usecase;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.DiscountListEvent;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
-import com.ixtefen.android.ocha.domain.interactor.EventUseCase;
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
-import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRepository;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +14,13 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action1;
 
-public class CategoryListLoader extends EventUseCase<List<CategoryModel>> {
+public class CategoryListLoader extends BaseInteractor<List<CategoryModel>> {
 
   private List<CategoryModel> categories = new ArrayList<>();
-  private CategoryRepository repository;
+  private CategoryInteractor repository;
 
-  public CategoryListLoader(EventBus eventBus, CategoryRepository repository,
-      ThreadExecutor executor,
+  public CategoryListLoader(EventBus eventBus, CategoryInteractor repository,
+      BatchExecutor executor,
       PostExecutionThread postExecutionThread) {
     super(eventBus, executor, postExecutionThread);
     this.repository = repository;
@@ -46,7 +46,7 @@ public class CategoryListLoader extends EventUseCase<List<CategoryModel>> {
   protected Observable<List<CategoryModel>> buildObservable() {
     // Persists the current categories and then posts the saved list on the event bus; the post
     // happens only when the save emits.
-    return repository.saveCategories(categories).c(new Action1() {
+    return repository.saveCategories(categories).doOnNext(new Action1() {
       @Override
       public void call(Object categories) {
         publish((List<CategoryModel>) categories);

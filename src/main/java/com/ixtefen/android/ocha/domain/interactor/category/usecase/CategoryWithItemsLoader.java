@@ -3,10 +3,10 @@ package com.ixtefen.android.ocha.domain.interactor.category.usecase;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.RegionListEvent;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
-import com.ixtefen.android.ocha.domain.interactor.EventUseCase;
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
+import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
-import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryRepository;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridData;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.pair.Pair2;
@@ -29,10 +29,10 @@ import rx.functions.Func2;
 import rx.Subscription;
 
 public class CategoryWithItemsLoader
-    extends EventUseCase<Pair2<List<CategoryModel>, List<MenuItem2>>> {
+    extends BaseInteractor<Pair2<List<CategoryModel>, List<MenuItem2>>> {
 
 
-  private CategoryRepository interactor;
+  private CategoryInteractor interactor;
 
   private boolean showAll;
   private GridData gridData;
@@ -40,8 +40,8 @@ public class CategoryWithItemsLoader
   private boolean includeDisabled;
 
   public CategoryWithItemsLoader(EventBus eventBus,
-      CategoryRepository interactor, GridData gridData,
-      ThreadExecutor executor, PostExecutionThread postExecutionThread) {
+      CategoryInteractor interactor, GridData gridData,
+      BatchExecutor executor, PostExecutionThread postExecutionThread) {
     super(eventBus, executor, postExecutionThread);
     this.interactor = interactor;
     this.gridData = gridData;
@@ -61,13 +61,13 @@ public class CategoryWithItemsLoader
     boolean includeDisabled = this.includeDisabled;
     // Show-all uses every category and a live item stream; otherwise the visible categories are
     // paired once with the grid's current items.
-    return showAll ? Observable.a(
-        interactor.getAllCategories(),
+    return showAll ? Observable.combineLatest(
+        interactor.observeCategories(),
         createItemsSource(),
         combineResults(includeDisabled)) :
-        Observable.a(
+        Observable.combineLatest(
             interactor.getCategories(),
-            Observable.<List<MenuItem2>>a(gridData.items),
+            Observable.<List<MenuItem2>>just(gridData.products),
             combineResults(includeDisabled));
   }
 
@@ -75,11 +75,11 @@ public class CategoryWithItemsLoader
    * Starts with the grid's items, then follows with each merged update from region list events.
    */
   private Observable<List<MenuItem2>> createItemsSource() {
-    return Observable.a(Observable.<List<MenuItem2>>a(gridData.items), createItemsEmitter());
+    return Observable.concat(Observable.<List<MenuItem2>>just(gridData.products), createItemsEmitter());
   }
 
   private Observable<List<MenuItem2>> createItemsEmitter() {
-    return Observable.a(new Action1() {
+    return Observable.create(new Action1() {
       @Override
       public void call(Object o) {
         emit((Emitter<List<MenuItem2>>) o);
@@ -107,20 +107,20 @@ public class CategoryWithItemsLoader
 
                   public void handle(RegionListEvent event) {
                     // Events without items are ignored rather than emitted as an empty list.
-                    if (event.items != null) {
-                      emitter.onNext((List) event.items);
+                    if (event.data != null) {
+                      emitter.onNext((List) event.data);
                     }
                   }
                 });
 
-        emitter.a(new Cancellable() {
+        emitter.setCancellation(new Cancellable() {
           @Override
           public void cancel() {
             getEventBus().unsubscribe(RegionListEvent.class, subscription);
           }
         });
       }
-    }, Emitter.BackpressureMode.BUFFER).d(new Func1() {
+    }, Emitter.BackpressureMode.BUFFER).flatMap(new Func1() {
       @Override
       public Object call(Object o) {
         return mergeItems((List<MenuItem2>) o);
@@ -132,7 +132,7 @@ public class CategoryWithItemsLoader
         Map<String, MenuItem2> m = new HashMap<>();
 
 
-        for (MenuItem2 menuItem2 : gridData.items) {
+        for (MenuItem2 menuItem2 : gridData.products) {
           m.put(menuItem2.clientId, menuItem2);
         }
 
@@ -153,7 +153,7 @@ public class CategoryWithItemsLoader
               }
             });
 
-        return Observable.<List<MenuItem2>>a(new ArrayList<MenuItem2>(itemList));
+        return Observable.<List<MenuItem2>>just(new ArrayList<MenuItem2>(itemList));
       }
     });
   }

@@ -5,8 +5,8 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipInteractor;
 
 import rx.Observable;
@@ -38,7 +38,7 @@ public final class LogoutTask2 extends UseCase<Boolean> {
     @Override
     protected Observable<Boolean> buildUseCaseObservable() {
         // Moves on to the server logout only after the push token removal emits.
-        Observable<Boolean> observable = getRemovePushTokenTask().buildUseCaseObservable().d(new Func1<Boolean, Observable<Boolean>>() {
+        Observable<Boolean> observable = getRemovePushTokenTask().buildUseCaseObservable().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public final Observable<Boolean> call(Boolean bool) {
                 // The local login token is cleared even when the logout request fails

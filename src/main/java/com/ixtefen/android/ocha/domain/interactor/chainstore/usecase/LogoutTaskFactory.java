@@ -2,8 +2,8 @@ package com.ixtefen.android.ocha.domain.interactor.chainstore.usecase;
 
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipInteractor;
 
 import dagger.internal.Factory;

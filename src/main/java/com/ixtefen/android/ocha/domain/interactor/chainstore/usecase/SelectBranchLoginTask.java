@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.BranchLoginInfo;
-import com.ixtefen.android.ocha.domain.interactor.login.datastore.LoginCacheInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginRespWithHostInfo;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
@@ -51,16 +51,16 @@ public final class SelectBranchLoginTask extends UseCase<LoginRespWithHostInfo> 
         }).map(new Func1<Pair<BranchLoginInfo, GetLoginTokenResponseModel>, GetLoginTokenResponseModel>() {
             @Override
             public final GetLoginTokenResponseModel call(Pair<BranchLoginInfo, GetLoginTokenResponseModel> pair) {
-                GetLoginTokenResponseModel model = pair.b();
-                model.token = pair.a().token;
-                model.refreshToken = pair.a().refreshToken;
+                GetLoginTokenResponseModel model = pair.getSecond();
+                model.token.token = pair.getFirst().token;
+                model.refreshToken = pair.getFirst().refreshToken;
                 model.shopId = SelectBranchLoginTask.this.shopId;
                 model.setLoginState(GetLoginTokenResponseModel.LoginState.WITH_SELECTED_BRANCH);
                 SelectBranchLoginTask.this.loginTokenDataStore.saveLoginToken(model);
                 SessionManager2.setShopId(SelectBranchLoginTask.this.shopId);
                 return model;
             }
-        }).a((Func1) new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
+        }).concatMap((Func1) new Func1<GetLoginTokenResponseModel, Observable<? extends LoginRespWithHostInfo>>() {
             @Override
             public final Observable<LoginRespWithHostInfo> call(GetLoginTokenResponseModel model) {
                 // The shop id must be set on the config task before its observable is built,

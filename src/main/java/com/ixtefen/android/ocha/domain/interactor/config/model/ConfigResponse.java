@@ -48,4 +48,7 @@ public class ConfigResponse extends BaseResponse {
 
 	@SerializedName("performance_monitor")
 	public PerformanceMonitorConfig performanceMonitor;
+
+	@SerializedName("hamster_config")
+	public HamsterConfig hamsterConfig;
 }

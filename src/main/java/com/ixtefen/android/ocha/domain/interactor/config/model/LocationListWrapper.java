@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.config.model;
 
-import com.ixtefen.android.ocha.domain.interactor.shopsetting.Country;
+import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LocationListWrapper {
 	@SerializedName("data")
-	public Country data;
+	public List<SyncRecord> data;
 
 	@SerializedName("version")
 	public long version;

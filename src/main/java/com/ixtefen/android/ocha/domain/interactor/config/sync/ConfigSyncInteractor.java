@@ -6,8 +6,8 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.versioninfo.store.CommonDataVersionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
@@ -60,11 +60,11 @@ public class ConfigSyncInteractor extends UseCase<ConfigResponse> {
 	@Override
 	public Observable<ConfigResponse> buildUseCaseObservable() {
 		// Runs once per emitted response, on the scheduler the base use case chooses.
-		return configRepository.getConfig(storeId).e(new Func1<ConfigResponse, ConfigResponse>() {
+		return configRepository.getServiceConfig(storeId).map(new Func1<ConfigResponse, ConfigResponse>() {
 			@Override
 			public ConfigResponse call(ConfigResponse configResponse) {
 				if (configResponse.clientRelease != null) {
-					clientReleaseStore.saveClientRelease(configResponse.clientRelease);
+					clientReleaseStore.saveVersionCheck(configResponse.clientRelease);
 				}
 
 				// Nulling a saved section keeps the copy passed to saveConfig from duplicating
@@ -111,7 +111,7 @@ public class ConfigSyncInteractor extends UseCase<ConfigResponse> {
 
 				// By now it holds only sections not moved out above, plus any section skipped for
 				// missing data.
-				configLocalStore.saveConfig(configResponse);
+				configLocalStore.save(configResponse);
 				return configResponse;
 			}
 		});

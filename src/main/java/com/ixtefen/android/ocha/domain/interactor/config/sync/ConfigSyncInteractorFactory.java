@@ -6,8 +6,8 @@ import com.ixtefen.android.ocha.domain.interactor.versioninfo.store.CommonDataVe
 import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.RegionDataStore;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 

@@ -65,14 +65,14 @@ public class GetDiscountsInteractor extends BaseInteractor<List<Discount>> {
         // The event is posted before the grid step, so listeners see the saved list even when no
         // grid cell is placed.
         return repository.saveAll(selectedDiscounts)
-                .e(new Func1<List<Discount>, List<Discount>>() {
+                .map(new Func1<List<Discount>, List<Discount>>() {
                     @Override
                     public List<Discount> call(List<Discount> discounts) {
                         getEventBus().post(new ShiftListEvent(discounts));
                         return discounts;
                     }
                 })
-                .d(new Func1<List<Discount>, Observable<List<Discount>>>() {
+                .flatMap(new Func1<List<Discount>, Observable<List<Discount>>>() {
                     @Override
                     public Observable<List<Discount>> call(final List<Discount> discounts) {
 
@@ -95,7 +95,7 @@ public class GetDiscountsInteractor extends BaseInteractor<List<Discount>> {
                                 // The grid cell result is dropped; downstream still receives the
                                 // saved discounts.
                                 return gridManager.buildObservable()
-                                        .e(new Func1<GridCell, List<Discount>>() {
+                                        .map(new Func1<GridCell, List<Discount>>() {
                                             @Override
                                             public List<Discount> call(GridCell gridCell) {
                                                 return discounts;

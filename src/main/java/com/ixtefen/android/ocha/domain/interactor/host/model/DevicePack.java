@@ -1,11 +1,13 @@
 package com.ixtefen.android.ocha.domain.interactor.host.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One device pack entry; only the client IP is mapped.
  */
 public class DevicePack {
 
-  @com.google.gson.a.c_2(a = "client_ip")
+  @SerializedName("client_ip")
   public String clientIp;
 
 }

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.host.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 
 import java.util.List;
@@ -9,6 +10,6 @@ import java.util.List;
  */
 public class DevicePackResponse extends BaseResponse {
 
-  @com.google.gson.a.c_2(a = "device_packs")
+  @SerializedName("device_packs")
   public List<DevicePack> devicePacks;
 }

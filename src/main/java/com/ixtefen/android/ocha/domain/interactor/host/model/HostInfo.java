@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.host.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 
 import java.io.Serializable;
@@ -10,19 +11,19 @@ import java.util.Objects;
  */
 public class HostInfo extends SyncEntity implements Serializable {
 
-    @com.google.gson.a.c_2(a = "host_name")
+    @SerializedName("host_name")
     public String hostName;
 
-    @com.google.gson.a.c_2(a = "ip")
+    @SerializedName("ip")
     public String hostIP;
 
-    @com.google.gson.a.c_2(a = "port")
+    @SerializedName("port")
     public int hostPort;
 
-    @com.google.gson.a.c_2(a = "status")
+    @SerializedName("status")
     public int hostEnableSwitch;
 
-    @com.google.gson.a.c_2(a = "is_host")
+    @SerializedName("is_host")
     public int isPreviuosHost;
 
     public HostInfo() {

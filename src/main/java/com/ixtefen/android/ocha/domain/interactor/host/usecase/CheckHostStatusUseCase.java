@@ -27,9 +27,9 @@ public final class CheckHostStatusUseCase extends UseCase<Boolean> {
     public CheckHostStatusUseCase(HostInfoRepository hostInfoDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
         // Rejects a null dependency at construction instead of at first use.
-        Intrinsics.d(hostInfoDataStore, "hostInfoDataStore");
-        Intrinsics.d(batchExecutor, "batchExecutor");
-        Intrinsics.d(postExecutionThread, "postExecutionThread");
+        Intrinsics.checkNotNullParameter(hostInfoDataStore, "hostInfoDataStore");
+        Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+        Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
         this.hostInfoStore = hostInfoDataStore;
     }
 
@@ -42,7 +42,7 @@ public final class CheckHostStatusUseCase extends UseCase<Boolean> {
             return hostInfo;
         }
         // hostInfo must be set before use; this reports the uninitialized property
-        Intrinsics.b("hostInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("hostInfo");
         return null;
     }
 }

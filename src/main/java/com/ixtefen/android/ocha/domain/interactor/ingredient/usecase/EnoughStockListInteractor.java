@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.StockStatus;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.datastore.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
 import com.ixtefen.android.ocha.domain.util.CollectionUtils;
 
@@ -32,8 +32,8 @@ public class EnoughStockListInteractor extends UseCase<List<ItemIngredient>> {
         // Despite the class name, this filters out ingredients whose status is ENOUGH, so the
         // result holds only low-stock or out-of-stock ones, assuming filterOut removes the entries
         // that match.
-        return ingredientDataStore.getAllIngredients()
-                .e(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
+        return ingredientDataStore.getIngredientsWithUpdates()
+                .map(new Func1<List<ItemIngredient>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<ItemIngredient> itemIngredients) {
                         return CollectionUtils.filterOut(itemIngredients, new CollectionUtils.Matcher<ItemIngredient>() {

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.ingredient.usecase;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.datastore.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
 
 import java.util.List;
@@ -25,14 +25,14 @@ public final class IngredientDetailInteractor extends UseCase<ItemIngredient> {
       final PostExecutionThread postExecutionThread,
       final IngredientDataStore mIngredientDataStore) {
     super((Executor) batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(mIngredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(mIngredientDataStore, "mIngredientDataStore");
     this.ingredientDataStore = mIngredientDataStore;
   }
 
   public final void setIngredient(ItemIngredient ingredientData) {
-    Intrinsics.d(ingredientData, "ingredientData");
+    Intrinsics.checkNotNullParameter(ingredientData, "ingredientData");
     this.ingredient = ingredientData;
   }
 
@@ -42,13 +42,13 @@ public final class IngredientDetailInteractor extends UseCase<ItemIngredient> {
     // Reports the uninitialized property when setIngredient was not called first.
     if (ingredient == null) {
       // uninitialized property
-      Intrinsics.b("mIngredient");
+      Intrinsics.throwUninitializedPropertyAccessException("mIngredient");
     }
     // Saves a one-element list and emits its first element, so this relies on saveAll returning at
     // least one entry.
-    Observable observable = ingredientDataStore.saveAll(kotlin.collections.k.a(ingredient))
-        .e(list -> firstIngredient((List) list));
-    Intrinsics.b(observable, "mIngredientDataStore.cre\u2026(mIngredient)).map{it[0]}");
+    Observable observable = ingredientDataStore.updateStocks(kotlin.collections.CollectionsKt.listOf(ingredient))
+        .map(list -> firstIngredient((List) list));
+    Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.cre\u2026(mIngredient)).map{it[0]}");
     return observable;
   }
 

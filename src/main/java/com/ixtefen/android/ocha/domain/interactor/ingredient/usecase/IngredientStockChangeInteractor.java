@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.communication.event.RegionListEvent;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.datastore.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockChange;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
@@ -41,11 +41,11 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
       final ItemRepository mItemDataStore,
       final IngredientDataStore mIngredientDataStore) {
     super(eventBus, (Executor) batchExecutor, postExecutionThread);
-    Intrinsics.d(batchExecutor, "batchExecutor");
-    Intrinsics.d(postExecutionThread, "postExecutionThread");
-    Intrinsics.d(eventBus, "eventBus");
-    Intrinsics.d(mItemDataStore, "mItemDataStore");
-    Intrinsics.d(mIngredientDataStore, "mIngredientDataStore");
+    Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
+    Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
+    Intrinsics.checkNotNullParameter(eventBus, "eventBus");
+    Intrinsics.checkNotNullParameter(mItemDataStore, "mItemDataStore");
+    Intrinsics.checkNotNullParameter(mIngredientDataStore, "mIngredientDataStore");
     this.itemRepository = mItemDataStore;
     this.ingredientDataStore = mIngredientDataStore;
   }
@@ -54,9 +54,9 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
    * All three strings are required; amount is stored unsigned, and the sign comes from isIncrease.
    */
   public final void setChange(String ingredientCid, boolean isIncrease, String amount, String reason) {
-    Intrinsics.d(ingredientCid, "ingredientCid");
-    Intrinsics.d(amount, "amount");
-    Intrinsics.d(reason, "reason");
+    Intrinsics.checkNotNullParameter(ingredientCid, "ingredientCid");
+    Intrinsics.checkNotNullParameter(amount, "amount");
+    Intrinsics.checkNotNullParameter(reason, "reason");
     this.ingredientCid = ingredientCid;
     this.isIncrease = isIncrease;
     this.amount = amount;
@@ -69,26 +69,26 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
     // Reports the uninitialized property if setChange was never called.
     if (cid == null) {
       // uninitialized property
-      Intrinsics.b("mIngredientCid");
+      Intrinsics.throwUninitializedPropertyAccessException("mIngredientCid");
     }
     final IngredientStockChangeInteractor self = this;
     // Order matters: the change is saved before the reloads, so the final ingredient list reflects
     // the new stock.
-    Observable observable = ingredientDataStore.loadIngredient(cid)
-        .e(ingredient -> createStockChange(self, (ItemIngredient) ingredient))
-        .d(stockChange -> saveStockChange(self, (IngredientStockChange) stockChange))
-        .d(list -> loadItems(self, (List) list))
-        .d(list -> publishAndReload(self, (List) list))
-        .e(list -> findStock(self, (List) list));
-    Intrinsics.b(observable, "mIngredientDataStore.loa\u2026].stock\n                }");
+    Observable observable = ingredientDataStore.getIngredientByCid(cid)
+        .map(ingredient -> createStockChange(self, (ItemIngredient) ingredient))
+        .flatMap(stockChange -> saveStockChange(self, (IngredientStockChange) stockChange))
+        .flatMap(list -> loadItems(self, (List) list))
+        .flatMap(list -> publishAndReload(self, (List) list))
+        .map(list -> findStock(self, (List) list));
+    Intrinsics.checkNotNullExpressionValue(observable, "mIngredientDataStore.loa\u2026].stock\n                }");
     return observable;
   }
 
   private static final IngredientStock findStock(IngredientStockChangeInteractor interactor,
       List list) {
-    Intrinsics.d(interactor, "this$0");
+    Intrinsics.checkNotNullParameter(interactor, "this$0");
     EventBus eventBus = interactor.getEventBus();
-    Intrinsics.b(list, "it");
+    Intrinsics.checkNotNullExpressionValue(list, "it");
     eventBus.post(new IngredientDataListEvent(list));
     Iterable iterable = list;
     Collection matches = new ArrayList();
@@ -96,10 +96,10 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
       String clientId = ((ItemIngredient) element).clientId;
       String cid = interactor.ingredientCid;
       if (cid == null) {
-        Intrinsics.b("mIngredientCid");
+        Intrinsics.throwUninitializedPropertyAccessException("mIngredientCid");
       }
 
-      if (Intrinsics.a((Object) clientId, (Object) cid)) {
+      if (Intrinsics.areEqual((Object) clientId, (Object) cid)) {
         matches.add(element);
       }
     }
@@ -109,38 +109,38 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
   }
 
   private static final Observable publishAndReload(IngredientStockChangeInteractor interactor, List it) {
-    Intrinsics.d(interactor, "this$0");
+    Intrinsics.checkNotNullParameter(interactor, "this$0");
     // Posts the item list from the previous step, then reloads ingredients.
     interactor.getEventBus().post(new RegionListEvent(it));
-    return interactor.ingredientDataStore.getAll();
+    return interactor.ingredientDataStore.loadIngredients();
   }
 
   private static final Observable loadItems(IngredientStockChangeInteractor interactor, List it) {
-    Intrinsics.d(interactor, "this$0");
+    Intrinsics.checkNotNullParameter(interactor, "this$0");
     return interactor.itemRepository.getAll();
   }
 
   private static final Observable saveStockChange(IngredientStockChangeInteractor interactor, IngredientStockChange it) {
-    Intrinsics.d(interactor, "this$0");
-    return interactor.ingredientDataStore.saveChanges(kotlin.collections.k.a(it));
+    Intrinsics.checkNotNullParameter(interactor, "this$0");
+    return interactor.ingredientDataStore.adjustStocks(kotlin.collections.CollectionsKt.listOf(it));
   }
 
   private static final IngredientStockChange createStockChange(IngredientStockChangeInteractor interactor,
       ItemIngredient ingredient) {
-    Intrinsics.d(interactor, "this$0");
+    Intrinsics.checkNotNullParameter(interactor, "this$0");
     IngredientStockChange stockChange = new IngredientStockChange();
     stockChange.ingredientStockCid = ingredient.stock.clientId;
     if (interactor.isIncrease) {
       String amount = interactor.amount;
       if (amount == null) {
-        Intrinsics.b("mAmount");
+        Intrinsics.throwUninitializedPropertyAccessException("mAmount");
       }
 
       stockChange.changeAmount = amount;
     } else {
       String amount = interactor.amount;
       if (amount == null) {
-        Intrinsics.b("mAmount");
+        Intrinsics.throwUninitializedPropertyAccessException("mAmount");
       }
 
       // A decrease is sent as a negative string; an amount of "5" becomes "-5". An amount already
@@ -150,7 +150,7 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
 
     String reason = interactor.reason;
     if (reason == null) {
-      Intrinsics.b("mReason");
+      Intrinsics.throwUninitializedPropertyAccessException("mReason");
     }
 
     stockChange.note = reason;

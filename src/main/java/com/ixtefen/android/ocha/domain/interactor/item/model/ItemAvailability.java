@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.item.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 
 /**
@@ -8,19 +9,19 @@ import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
  */
 public class ItemAvailability extends SyncEntity {
 
-  @com.google.gson.a.c_2(a = "delivery_type")
+  @SerializedName("delivery_type")
   public int deliveryType;
 
-  @com.google.gson.a.c_2(a = "unavailable_from")
+  @SerializedName("unavailable_from")
   public long unavailableStartTime;
 
-  @com.google.gson.a.c_2(a = "unavailable_to")
+  @SerializedName("unavailable_to")
   public long unavailableEndTime;
 
-  @com.google.gson.a.c_2(a = "object_cid")
+  @SerializedName("object_cid")
   public String objectCid;
 
-  @com.google.gson.a.c_2(a = "object_type")
+  @SerializedName("object_type")
   public int objectType;
 
 }

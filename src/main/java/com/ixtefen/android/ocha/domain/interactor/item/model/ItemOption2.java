@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.item.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncActionPayload;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 
@@ -8,19 +9,19 @@ import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
  */
 public class ItemOption2 extends SyncEntity {
 
-  @com.google.gson.a.c_2(a = "version")
+  @SerializedName("version")
   public long version;
 
-  @com.google.gson.a.c_2(a = "color")
+  @SerializedName("color")
   public int color;
 
-  @com.google.gson.a.c_2(a = "item_cid")
+  @SerializedName("item_cid")
   public String itemId;
 
-  @com.google.gson.a.c_2(a = "image_data")
+  @SerializedName("image_data")
   public SyncActionPayload imageData;
 
-  @com.google.gson.a.c_2(a = "name")
+  @SerializedName("name")
   public String name = "";
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.item.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemPriceType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
@@ -11,28 +12,28 @@ import java.math.BigDecimal;
  */
 public class ItemPrice extends SyncEntity implements Comparable {
 
-    @com.google.gson.a.c_2(a = "item_cid")
+    @SerializedName("item_cid")
     public String itemId;
 
-    @com.google.gson.a.c_2(a = "price")
+    @SerializedName("price")
     public BigDecimal price;
 
-    @com.google.gson.a.c_2(a = "price_type")
+    @SerializedName("price_type")
     public int priceType;
 
-    @com.google.gson.a.c_2(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @com.google.gson.a.c_2(a = "sequence")
+    @SerializedName("sequence")
     public int sequence;
 
-    @com.google.gson.a.c_2(a = "is_active")
+    @SerializedName("is_active")
     public boolean isActive = true;
 
-    @com.google.gson.a.c_2(a = "next_change")
+    @SerializedName("next_change")
     public long nextAcceptChange;
 
-    @com.google.gson.a.c_2(a = "pending_delivery_price_change_feature")
+    @SerializedName("pending_delivery_price_change_feature")
     public Boolean pendingDeliveryPriceChange;
 
     public transient ItemIngredient ingredient;

@@ -1,5 +1,8 @@
 package com.ixtefen.android.ocha.domain.interactor.item.model;
 
+import com.ixtefen.android.ocha.domain.util.TimeUtils;
+
+import com.google.gson.annotations.SerializedName;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
@@ -17,25 +20,25 @@ import java.util.List;
  */
 public class MenuItem2 extends SyncEntity {
 
-    @com.google.gson.a.c_2(a = "category_cid")
+    @SerializedName("category_cid")
     public String categoryId;
 
-    @com.google.gson.a.c_2(a = "stock_unit_cid")
+    @SerializedName("stock_unit_cid")
     public String unitCid;
 
-    @com.google.gson.a.c_2(a = "item_type")
+    @SerializedName("item_type")
     public int itemType = ItemType.ITEM_TYPE_NORMAL.id;
 
-    @com.google.gson.a.c_2(a = "delivery_types")
+    @SerializedName("delivery_types")
     public int deliveryType;
 
-    @com.google.gson.a.c_2(a = "stock_type")
+    @SerializedName("stock_type")
     public int stockType;
 
-    @com.google.gson.a.c_2(a = "name")
+    @SerializedName("name")
     public String name;
 
-    @com.google.gson.a.c_2(a = "description")
+    @SerializedName("description")
     public String description;
 
     public transient List<ItemPrice> prices;
@@ -122,4 +125,16 @@ public class MenuItem2 extends SyncEntity {
         }
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** False while now falls inside the item's unavailable period (server time, seconds). */
+    public boolean isAvailable() {
+        if (availability == null) {
+            return true;
+        }
+        long now = TimeUtils.getServerTimeSeconds();
+        return now < availability.unavailableStartTime || now > availability.unavailableEndTime;
+    }
 }

@@ -54,11 +54,11 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
         final boolean include = includeModifiers;
         // Each item emitted by findById is expanded into its own stream; without modifiers it
         // passes through unchanged.
-        return itemRepository.findById(itemId).a(new Func1<MenuItem2, Observable<MenuItem2>>() {
+        return itemRepository.findById(itemId).concatMap(new Func1<MenuItem2, Observable<MenuItem2>>() {
             @Override
             public Observable<MenuItem2> call(final MenuItem2 item) {
                 if (!include) {
-                    return Observable.a(item);
+                    return Observable.just(item);
                 }
 
                 // Selected sets are looked up by the itemId field, not the emitted item, so a
@@ -69,7 +69,7 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
                 // Combines the manager's live set list with this item's selected sets; every new
                 // emission of either re-fills the same item object, so subscribers may see it more
                 // than once, each time mutated.
-                return Observable.a(modifierManager.observeAllSets(), tagsFlow,
+                return Observable.combineLatest(modifierManager.observeAllSets(), tagsFlow,
                         new Func2<List<ModifierSet>, List<ItemModifierSet>, MenuItem2>() {
 
                             public MenuItem2 call(List<ModifierSet> optionGroupList,

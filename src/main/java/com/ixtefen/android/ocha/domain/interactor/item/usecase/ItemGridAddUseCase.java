@@ -64,7 +64,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
     protected Observable<MenuItem2> buildObservable() {
         // With no item set, the stream completes without emitting anything.
         if (selectedItem == null) {
-            return Observable.c();
+            return Observable.empty();
         }
         return addItemToGrid();
     }
@@ -74,7 +74,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
         // never set here, so it stays -1 and a free sequence is searched.
         final int position = gridPosition;
         return itemRepository.saveItem(selectedItem)
-                .e(new Func1<MenuItem2, MenuItem2>() {
+                .map(new Func1<MenuItem2, MenuItem2>() {
                     @Override
                     public MenuItem2 call(MenuItem2 item) {
                         if (item != null) {
@@ -86,7 +86,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                         return item;
                     }
                 })
-                .d(new Func1<MenuItem2, Observable<MenuItem2>>() {
+                .flatMap(new Func1<MenuItem2, Observable<MenuItem2>>() {
                     @Override
                     public Observable<MenuItem2> call(final MenuItem2 item) {
                         // Grid placement happens only once per forceEnable: the flag is cleared
@@ -109,7 +109,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                 // cell refers to the id the caller passed in.
                                 gridRepository.setItem(gridSequence, selectedItem.clientId, GridLayoutObjectType.GRID_ITEM);
 
-                                return gridRepository.buildObservable().e(new Func1<GridCell, MenuItem2>() {
+                                return gridRepository.buildObservable().map(new Func1<GridCell, MenuItem2>() {
                                     @Override
                                     public MenuItem2 call(GridCell s) {
                                         gridModel.selectedProducts = null;
@@ -118,15 +118,15 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                 });
 
                             } else {
-                                return Observable.a(item);
+                                return Observable.just(item);
                             }
 
                         } else {
-                            return Observable.a(item);
+                            return Observable.just(item);
                         }
                     }
                 })
-                .d(new Func1<MenuItem2, Observable<MenuItem2>>() {
+                .flatMap(new Func1<MenuItem2, Observable<MenuItem2>>() {
                     @Override
                     public Observable<MenuItem2> call(final MenuItem2 item) {
 
@@ -144,7 +144,7 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                                     });
 
                         } else {
-                            return Observable.a(item);
+                            return Observable.just(item);
                         }
 
                     }

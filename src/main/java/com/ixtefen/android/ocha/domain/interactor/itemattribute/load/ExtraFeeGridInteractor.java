@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.grid.GridItemAddAction;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridUtils;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridCell;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridData;
-import com.ixtefen.android.ocha.domain.interactor.itemattribute.datastore.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
 
     @Override
     protected Observable<List<ItemAttribute>> buildObservable() {
-        return dataStore.saveAll(items)
-                .e(new Func1<List<ItemAttribute>, List<ItemAttribute>>() {
+        return dataStore.updateExtraFees(items)
+                .map(new Func1<List<ItemAttribute>, List<ItemAttribute>>() {
                     @Override
                     public List<ItemAttribute> call(List<ItemAttribute> items) {
                         // Posts the list returned by saveAll, not the pending list, so listeners
@@ -68,7 +68,7 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                         return items;
                     }
                 })
-                .d(new Func1<List<ItemAttribute>, Observable<List<ItemAttribute>>>() {
+                .flatMap(new Func1<List<ItemAttribute>, Observable<List<ItemAttribute>>>() {
                     @Override
                     public Observable<List<ItemAttribute>> call(final List<ItemAttribute> items) {
                         if (extraFeeEnabled) {
@@ -81,7 +81,7 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                                 gridItemAddAction.setItem(sequence, ExtraFeeGridInteractor.this.items.get(0).clientId, GridLayoutObjectType.GRID_EXTRA_FEE);
                                 // Maps the added GridCell back to the saved list so callers get
                                 // the same type whether or not a cell was added.
-                                return gridItemAddAction.buildObservable().e(new Func1<GridCell, List<ItemAttribute>>() {
+                                return gridItemAddAction.buildObservable().map(new Func1<GridCell, List<ItemAttribute>>() {
                                     @Override
                                     public List<ItemAttribute> call(GridCell gridCell) {
                                         return items;
@@ -89,7 +89,7 @@ public class ExtraFeeGridInteractor extends BaseInteractor<List<ItemAttribute>> 
                                 });
                             }
                         }
-                        return Observable.a(items);
+                        return Observable.just(items);
                     }
                 });
     }

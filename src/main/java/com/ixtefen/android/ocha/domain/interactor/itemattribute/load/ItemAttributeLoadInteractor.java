@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.itemattribute.load;
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
-import com.ixtefen.android.ocha.domain.interactor.itemattribute.datastore.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.model.ItemAttribute;
 
 import java.util.List;
@@ -37,8 +37,8 @@ public class ItemAttributeLoadInteractor extends UseCase<List<ItemAttribute>> {
     @Override
     protected Observable<List<ItemAttribute>> buildObservable() {
         if (useCache) {
-            return dataStore.getCached();
+            return dataStore.getExtraFeesLocalFirst();
         }
-        return dataStore.getAll();
+        return dataStore.fetchExtraFeesRemoteFirst();
     }
 }

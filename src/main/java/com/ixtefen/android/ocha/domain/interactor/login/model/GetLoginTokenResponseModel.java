@@ -36,6 +36,8 @@ public class GetLoginTokenResponseModel extends BaseResponse {
     public int userRole;
     @SerializedName("token")
     public LoginModel2 token;
+    @SerializedName("refresh_token")
+    public String refreshToken;
     @SerializedName("login_time_ms")
     public long loginTimeMs;
     @SerializedName("store_chain")

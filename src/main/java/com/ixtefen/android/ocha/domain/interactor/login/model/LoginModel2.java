@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.login.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Login token the server issues for a device: the token id, the device and the token text.
+ * Login token the server issues for a user on a device; mobile is the account it logs in with.
  */
 public class LoginModel2 {
     @SerializedName("id")
@@ -12,6 +12,16 @@ public class LoginModel2 {
     public long deviceId;
     @SerializedName("token")
     public String token;
+    @SerializedName("token_type")
+    public String tokenType;
+    @SerializedName("uid")
+    public long uid;
+    @SerializedName("mobile")
+    public String mobile;
+    @SerializedName("session_id")
+    public long sessionId;
+    @SerializedName("shop_device_id")
+    public long shopDeviceId;
     @SerializedName("is_chain_owner")
     public boolean chainOwner;
 

@@ -54,7 +54,7 @@ public final class CartMember extends SyncHostEntity {
     /**
      * Sets cartCid, the only serialized field that can change after construction.
      */
-    public final void setCartCart(String cartCid) {
+    public final void setCartClientId(String cartCid) {
         this.cartCid = cartCid;
     }
 

@@ -24,23 +24,23 @@ public final class GetMemberSummaryUseCase extends UseCase<MemberListData> {
   private long shopId;
   private long groupId;
 
-  public final void setOutletId(long outletId) {
+  public final void setMemberId(long outletId) {
     this.outletId = outletId;
   }
 
-  public final void setFromDate(long fromDate) {
+  public final void setOffset(long fromDate) {
     this.fromDate = fromDate;
   }
 
-  public final void setToDate(long toDate) {
+  public final void setLimit(long toDate) {
     this.toDate = toDate;
   }
 
-  public final void setShopId(long shopId) {
+  public final void setStartTime(long shopId) {
     this.shopId = shopId;
   }
 
-  public final void setGroupId(long groupId) {
+  public final void setEndTime(long groupId) {
     this.groupId = groupId;
   }
 

@@ -20,7 +20,7 @@ public final class SaveMemberUseCase extends UseCase<MemberAccountInfo> {
   private final MembershipDataStore dataStore;
   private MemberAccountInfo member;
 
-  public final void setMember(MemberAccountInfo member) {
+  public final void setMemberInfo(MemberAccountInfo member) {
     this.member = member;
   }
 

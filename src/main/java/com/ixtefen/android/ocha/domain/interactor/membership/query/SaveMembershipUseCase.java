@@ -26,15 +26,15 @@ public final class SaveMembershipUseCase extends UseCase<MemberPointRuleUpdateRe
   private MemberPointRuleSignupReward membershipLevel;
   private List<MemberPointRuleObjectData> customFields;
 
-  public final void setPersonalInfo(MemberPointRulePayReward personalInfo) {
+  public final void setPointRule(MemberPointRulePayReward personalInfo) {
     this.personalInfo = personalInfo;
   }
 
-  public final void setContactInfo(MemberPointRuleRedeemForMoney contactInfo) {
+  public final void setPointRule(MemberPointRuleRedeemForMoney contactInfo) {
     this.contactInfo = contactInfo;
   }
 
-  public final void setMembershipLevel(MemberPointRuleSignupReward membershipLevel) {
+  public final void setPointRule(MemberPointRuleSignupReward membershipLevel) {
     this.membershipLevel = membershipLevel;
   }
 

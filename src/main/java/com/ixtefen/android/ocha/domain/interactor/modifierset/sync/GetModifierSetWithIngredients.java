@@ -18,7 +18,7 @@ import rx.Observable;
  * Loads the options of one modifier set together with a page of ingredients. setModSetClientId
  * must be called first. The page defaults to 1.
  */
-public final class GetModifierSetWithIngredients extends UseCase<ModifierSetResult> {
+public final class GetModifierSetWithIngredients extends UseCase<ModifierIngredientResult> {
     public String modSetClientId;
     private boolean enabledOnly;
     private boolean loadOptions = true;
@@ -53,7 +53,7 @@ public final class GetModifierSetWithIngredients extends UseCase<ModifierSetResu
     }
 
     @Override
-    protected Observable<ModifierSetResult> buildUseCaseObservable() {
+    protected Observable<ModifierIngredientResult> buildUseCaseObservable() {
         // enabledOnly and page are captured when the observable is built, so later setter calls do
         // not affect a stream that was already built.
         final boolean enabledOnly = this.enabledOnly;
@@ -61,7 +61,7 @@ public final class GetModifierSetWithIngredients extends UseCase<ModifierSetResu
         return Observable.just(getModSetClientId()).concatMap(it -> loadModifierSetWithIngredients(enabledOnly, page, it));
     }
 
-    private Observable<ModifierSetResult> loadModifierSetWithIngredients(boolean enabledOnly, int page, String it) {
+    private Observable<ModifierIngredientResult> loadModifierSetWithIngredients(boolean enabledOnly, int page, String it) {
         // The set id is passed to the option task even when loadOptions is false, and that task is
         // not run then.
         this.optionBindingTask.setModSetClientId(it);
@@ -81,7 +81,7 @@ public final class GetModifierSetWithIngredients extends UseCase<ModifierSetResu
     }
 
     // keeps only the ingredients that belong to an item
-    private static ModifierSetResult toResult(HashMap map, List items) {
+    private static ModifierIngredientResult toResult(HashMap map, List items) {
         ArrayList<ItemIngredient> itemIngredients;
         if (items == null) {
             itemIngredients = null;
@@ -94,7 +94,7 @@ public final class GetModifierSetWithIngredients extends UseCase<ModifierSetResu
             }
         }
 
-        return new ModifierSetResult(map, itemIngredients);
+        return new ModifierIngredientResult(map, itemIngredients);
     }
 
     public GetModifierSetWithIngredients(GetIngredientsInteractor optionBindingTask, IngredientListInteractor loadIngredientsTask, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {

@@ -89,7 +89,7 @@ public class ModSetSync extends BaseInteractor<List<? extends ModifierSet>> {
         if (modifierSet == null || modifierSet.clientId == null) {
             return Observable.just((Object) null);
         }
-        return modSetSync.modifierDataStore.uploadDirtyModifierSets((List) CollectionsKt.listOf(new ModifierSet[]{modifierSet})).map(list -> onModSetsSaved(list));
+        return modSetSync.modifierDataStore.uploadDirtyModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(list));
     }
 
     /**

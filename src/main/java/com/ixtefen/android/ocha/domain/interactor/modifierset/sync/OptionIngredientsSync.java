@@ -121,12 +121,12 @@ public final class OptionIngredientsSync extends BaseInteractor<ModifierSet> {
 
     private static final Observable updateOptionIngredients(String itemCid, OptionIngredientsSync optionIngredientsSync, String objectCid, Ref.ObjectRef optionIngredients, ModifierSet modifierSet) {
         // If the set is missing or has no options, null is emitted and nothing is saved.
-        if ((modifierSet == null ? null : modifierSet.clientId) == null || modifierSet.mOptionList == null) {
+        if ((modifierSet == null ? null : modifierSet.clientId) == null || modifierSet.options == null) {
             AppLogger.debug("ItemModifier Event OptionIngredients can't execute cause this mod set can't find!!! set id: %s", itemCid);
             return Observable.just((Object) null);
         }
         // Keeps only the changed option and gives it the new ingredient list.
-        List<ModifierOption> options = modifierSet.mOptionList;
+        List<ModifierOption> options = modifierSet.options;
         Iterable<ModifierOption> iterable = options;
         Collection arrayList = new ArrayList();
         // Options whose clientId differs from objectCid are left out of the new list.
@@ -141,7 +141,7 @@ public final class OptionIngredientsSync extends BaseInteractor<ModifierSet> {
         }
         // The saved set therefore holds only the matching option, carrying its new ingredients. If
         // no option matches, the list is empty.
-        modifierSet.mOptionList = (List) arrayList;
+        modifierSet.options = (List) arrayList;
         return optionIngredientsSync.modifierDataStore.uploadDirtyModifierSets(CollectionsKt.listOf(modifierSet)).map(list -> onModSetsSaved(itemCid, objectCid, list));
     }
 

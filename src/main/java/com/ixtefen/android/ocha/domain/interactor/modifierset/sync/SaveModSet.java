@@ -74,12 +74,12 @@ public final class SaveModSet extends UseCase<ModifierSet> {
     private static final Observable<ModifierSet> validateAndUpload(SaveModSet saveModSet, ModifierSet modifierSet) {
         // A null set, a null clientId or a null option list fails the stream, and nothing is
         // uploaded.
-        if ((modifierSet == null ? null : modifierSet.clientId) == null || modifierSet.mOptionList == null) {
+        if ((modifierSet == null ? null : modifierSet.clientId) == null || modifierSet.options == null) {
             AppLogger.debug("ItemModifier Can't add or update invalid modifier set ...");
             return Observable.error(new RuntimeException("Invalid modifier set can't update !! "));
         }
         // Drops options and ingredients that are disabled and were never synced to the server.
-        List<ModifierOption> options = modifierSet.mOptionList;
+        List<ModifierOption> options = modifierSet.options;
         List list = null;
         if (options != null) {
             Iterable iterable = options;
@@ -94,10 +94,10 @@ public final class SaveModSet extends UseCase<ModifierSet> {
             }
             list = (List) arrayList;
         }
-        modifierSet.mOptionList = list;
+        modifierSet.options = list;
         // The list is never null here, because the null check above guarantees it and the filter
         // always yields a list.
-        for (ModifierOption modifierOption : modifierSet.mOptionList) {
+        for (ModifierOption modifierOption : modifierSet.options) {
             List<IngredientConsumption> ingredients = modifierOption.ingredients;
             boolean hasEnabledIngredient = false;
             if (ingredients == null) {

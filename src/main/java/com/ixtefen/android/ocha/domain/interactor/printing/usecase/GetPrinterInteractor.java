@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.store.PrinterDataStor
 
 import rx.Observable;
 import rx.Subscriber;
-import com.ixtefen.android.ocha.domain.interactor.subscription.Subscription;
+import rx.Subscription;
 
 /**
  * Use case that loads either the default printer connection or the regular one.

@@ -32,6 +32,11 @@ public class UploadPushTokenInteractor extends UseCase<Boolean> {
         this.forceUpload = forceUpload;
     }
 
+    /** Runs the upload in the background; the result is not observed. */
+    public void upload() {
+        execute(true);
+    }
+
     @Override
     public Observable<Boolean> buildObservable() {
         return Observable.fromCallable(new Func0<Boolean>() {

@@ -96,7 +96,7 @@ public final class AutoLoginTask extends UseCase<LoginResponse2> {
                     .getStaffList().flatMap(list -> loginWithFirstStaff(task, loginModel, list));
         }
         return task.staffDataStore
-                .loadByKey(Long.valueOf(SessionManager2.getUid()))
+                .findById(Long.valueOf(SessionManager2.getUid()))
                 .flatMap(staff -> loginAsSlaveStaff(task, loginModel, staff));
     }
 

@@ -87,7 +87,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
         return slaveDataStore
                 .getSlaveByCode(ownerMobile, str, staff.serverId)
                 .flatMap(response -> prepareOwnerLogin(task, staff, response))
-                .flatMap(loginResponse2 -> saveOwnerSession(task, loginResponse2));
+                .flatMap(loginResponse2 -> saveOwnerSession(task, (LoginResponse2) loginResponse2));
     }
 
     /**
@@ -98,7 +98,7 @@ public final class OwnerLoginTask extends UseCase<LoginResponse2> {
         if (response == null || response.errorCode != 0) {
             return Observable.error(new Throwable("prepare login for owner failed"));
         }
-        String token = response.getToken();
+        String token = response.getSalt();
         if (token != null) {
             SlaveDataStore slaveDataStore = task.tcpClientProxyService;
             String finalPwdHash = staff.finalPwdHash;

@@ -64,7 +64,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
 
         PasswordLoginTask task = this;
         Observable observable = staffDataStore
-                .loadByKey(Long.valueOf(SessionManager2.getUid()))
+                .findById(Long.valueOf(SessionManager2.getUid()))
                 .flatMap(staff -> loginWithStaff(task, staff));
         Intrinsics.checkNotNullExpressionValue(observable, "staffDataStore.loadByKey\u2026\n            }\n\n        }");
         return observable;
@@ -85,7 +85,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
         Observable o = slaveDataStore
                 .getSlaveByCode(ownerMobile, str, staff.serverId)
                 .flatMap(response -> prepareLoginWithAccount(task, staff, response))
-                .doOnNext(loginResponse2 -> saveLoginSession(task, loginResponse2));
+                .doOnNext(loginResponse2 -> saveLoginSession(task, (LoginResponse2) loginResponse2));
         return o;
     }
 
@@ -98,7 +98,7 @@ public final class PasswordLoginTask extends UseCase<LoginResponse2> {
         if (response == null || response.errorCode != 0) {
             return Observable.error(new Throwable("prepare login with account info failed"));
         }
-        String token = response.getToken();
+        String token = response.getSalt();
         if (token != null) {
             SlaveDataStore slaveDataStore = task.tcpClientProxyService;
             String finalPwdHash = staff.finalPwdHash;

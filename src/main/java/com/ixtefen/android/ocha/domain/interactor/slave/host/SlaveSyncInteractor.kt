@@ -26,7 +26,7 @@ class SlaveSyncInteractor(
         return buildObservable()
     }
 
-    fun buildObservable(): Observable<Any> {
+    public override fun buildObservable(): Observable<Any> {
         // When uploading, the status check runs first and its result is discarded; cart and order
         // loading begins after it emits.
         return if (uploadRequired) {
@@ -42,7 +42,7 @@ class SlaveSyncInteractor(
         // take(1) turns each repository stream into a single snapshot, so the merged stream
         // completes.
         observables.add(cartDataStore.carts.take(1))
-        observables.add(orderDataStore.getOrdersByShopId(0).take(1))
+        observables.add(orderDataStore.getOrders(0).take(1))
         // mergeDelayError lets both loads finish before any error is raised, and takeLast(1) emits
         // only the last value, which could be either a cart or an order result.
         return Observable.mergeDelayError(observables)

@@ -118,7 +118,7 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
         Observable<Boolean> observable = Observable
                 .just(Boolean.valueOf(checkBeforeConnect))
                 .observeOn(singleThreadScheduler)
-                .concatMap((Func1<Boolean, Observable>) check ->
+                .concatMap((Func1) (Func1<Boolean, Observable>) check ->
                         connectIfNeeded(task, accessIp, accessPort, accessToken, isConnect, check))
                 .observeOn(Schedulers.from((Executor) batchExecutor));
         Intrinsics.checkNotNullExpressionValue(observable, "just(checkBeforeConnect)\u2026lers.from(batchExecutor))");

@@ -32,11 +32,11 @@ public final class LoadStockUnitsInteractor extends UseCase<List<? extends Stock
   }
 
   @Override
-  protected Observable<List<StockUnit>> buildUseCaseObservable() {
+  protected Observable<List<? extends StockUnit>> buildUseCaseObservable() {
     // True reads only active units, false reads the full list through the sync repository's
     // loadAll.
-    return activeOnly
+    return (Observable) (activeOnly
         ? stockUnitDataStore.loadActiveUnits()
-        : stockUnitDataStore.loadAll();
+        : stockUnitDataStore.getAll());
   }
 }

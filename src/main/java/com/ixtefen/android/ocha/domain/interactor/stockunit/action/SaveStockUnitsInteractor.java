@@ -31,9 +31,9 @@ public final class SaveStockUnitsInteractor extends UseCase<List<? extends Stock
   }
 
   @Override
-  protected Observable<List<StockUnit>> buildUseCaseObservable() {
+  protected Observable<List<? extends StockUnit>> buildUseCaseObservable() {
     // The wildcard list is cast to List<StockUnit> so it fits createOrUpdate; the unchecked cast
     // only changes the static type.
-    return stockUnitDataStore.createOrUpdate((List<StockUnit>) unitList);
+    return (Observable) stockUnitDataStore.saveAll((List<StockUnit>) unitList);
   }
 }

@@ -47,12 +47,12 @@ public final class TaxWithSettingInteractor extends UseCase<Pair2<TaxSettings, S
         // source changes.
         if (notifyEnabled) {
             taxInfoObs = mTaxDataStore.loadTaxInfoAndNotify();
-            settingObs = mSettingDataStore.loadSettingWithNotify();
+            settingObs = mSettingDataStore.getCurrentConfig();
         } else {
             // take(1) on each side makes the combined stream emit once and then complete, after
             // both first values arrive.
             taxInfoObs = mTaxDataStore.loadTaxInfo().take(1);
-            settingObs = mSettingDataStore.loadSetting().take(1);
+            settingObs = mSettingDataStore.getConfig().take(1);
         }
         // Tax info is only enabled when the shop profile is VAT registered.
         Observable<Pair2<TaxSettings, ShopSettings>> combineLatest = Observable.combineLatest(taxInfoObs, settingObs, (taxSettings, shopSettings) -> {

@@ -269,13 +269,9 @@ public class CartItem extends DbEntityBase<String> {
     /** Used to resolve relations */
     private transient DbSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient DBHostCartItemDao myDao;
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DbSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getDBHostCartItemDao() : null;
     }
 
     /** The price row named by cartItemPriceId, or null. */

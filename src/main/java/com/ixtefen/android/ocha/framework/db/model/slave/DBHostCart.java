@@ -289,13 +289,9 @@ public class DBHostCart extends DbEntityBase<String> {
     /** Used to resolve relations */
     private transient DbSession daoSession;
 
-    /** Used for active entity operations. */
-    private transient DBHostCartDao myDao;
-
     /** called by internal mechanisms, do not call yourself. */
     public void __setDaoSession(DbSession daoSession) {
         this.daoSession = daoSession;
-        myDao = daoSession != null ? daoSession.getDBHostCartDao() : null;
     }
 
     private transient List<CartItem> cartItems;
@@ -315,13 +311,17 @@ public class DBHostCart extends DbEntityBase<String> {
         return cartItems;
     }
 
+    public List<CartItem> getCartItems() {
+        return getCartItems(true);
+    }
+
     public List<CartDiscount> getCartDiscounts() {
         return daoSession.getDBHostCartDiscountDao().queryBuilder()
                 .where(DBHostCartDiscountDao.Properties.CartCid.eq(clientId)).list();
     }
 
     /** Extra fees of this cart, read once until resetCartItems; disabled ones only when includeDisabled. */
-    public List<CartExtraFee> getExtraFees(boolean includeDisabled) {
+    public List<CartExtraFee> getCartExtraFees(boolean includeDisabled) {
         if (extraFees == null) {
             QueryBuilder<CartExtraFee> query = daoSession.getDBHostCartExtraFeeDao().queryBuilder()
                     .where(DBHostCartExtraFeeDao.Properties.CartCid.eq(clientId));
@@ -331,6 +331,10 @@ public class DBHostCart extends DbEntityBase<String> {
             extraFees = query.list();
         }
         return extraFees;
+    }
+
+    public List<CartExtraFee> getCartExtraFees() {
+        return getCartExtraFees(true);
     }
 
     /** Forgets the items and extra fees read before, so the next read queries again. */

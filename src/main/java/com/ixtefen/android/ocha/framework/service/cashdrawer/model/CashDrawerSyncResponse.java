@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 
 public class CashDrawerSyncResponse extends BaseResponse {
     @SerializedName("version")
-    public long version;
+    public Long version;
     @SerializedName("status")
     public Integer status;
     @SerializedName("sessions")

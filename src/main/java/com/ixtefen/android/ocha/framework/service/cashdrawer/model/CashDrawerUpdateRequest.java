@@ -10,7 +10,7 @@ public class CashDrawerUpdateRequest extends BaseResponse {
     @SerializedName("type")
     public int type;
     @SerializedName("version")
-    public long version;
+    public Long version;
     @SerializedName("status")
     public Integer status;
     @SerializedName("sessions")

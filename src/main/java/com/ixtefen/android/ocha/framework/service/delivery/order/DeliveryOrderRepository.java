@@ -54,7 +54,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
         return database.queryBuilder(DBDeliveryOrder.class)
                 .where(DBDeliveryOrderDao.Properties.OrderId.eq((Object) orderId))
                 .rx()
-                .oneByOne()
+                .unique()
                 .map(new Func1<Object, OrderSummary>() {
                     @Override
                     public OrderSummary call(Object o) {
@@ -142,7 +142,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
     public Observable<List<OrderSummary>> searchOrders(final String keyword) {
         return database.queryBuilder(DBDeliveryOrder.class)
                 .orderDesc(DBDeliveryOrderDao.Properties.SortKey)
-                .a(20)
+                .limit(20)
                 .where(DBDeliveryOrderDao.Properties.SearchKey.eq("%" + keyword + "%"),
                         DBDeliveryOrderDao.Properties.DeliveryStatus.eq(Integer.valueOf(8)))
                 .rx()

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.host.datastore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostLoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
-import com.ixtefen.android.ocha.framework.db.HostDBDataConverter;
+import com.ixtefen.android.ocha.framework.db.HostLoginTokenConverters;
 import com.ixtefen.android.ocha.framework.db.model.host.DBHostLoginTokenDao;
 import com.ixtefen.android.ocha.framework.db.model.host.HostLoginTokenEntity;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
@@ -38,8 +38,8 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
         hostLoginTokenEntity.expireTime = hostLoginTokenEntity.createTime + 2592000;
         this.dbManager.save(hostLoginTokenEntity);
         // The second argument is passed as false in both places this converter is used.
-        Object convert = HostDBDataConverter.Companion.getConverter().convert(hostLoginTokenEntity, false);
-        Intrinsics.checkNotNullExpressionValue(convert, "HostDBDataConverter.Host\u2026r.convert(dbToken, false)");
+        Object convert = HostLoginTokenConverters.Companion.getConverter().convert(hostLoginTokenEntity, false);
+        Intrinsics.checkNotNullExpressionValue(convert, "HostLoginTokenConverters.Host\u2026r.convert(dbToken, false)");
         return (LoginModel2) convert;
     }
 
@@ -63,6 +63,6 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
         if (token == null) {
             return null;
         }
-        return (LoginModel2) HostDBDataConverter.Companion.getConverter().convert(entity, false);
+        return (LoginModel2) HostLoginTokenConverters.Companion.getConverter().convert(entity, false);
     }
 }

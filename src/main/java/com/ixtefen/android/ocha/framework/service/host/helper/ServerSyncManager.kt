@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.host.helper
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import com.a.a.a_2
+import timber.log.Timber
 import com.ixtefen.android.ocha.domain.exception.NetworkException
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore
@@ -109,7 +109,7 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
         // failure.
         callback?.setLoopbackSessionFlag(true)
         NetworkUtil.markConnected()
-        autoLoginTask.buildObservable().b(Schedulers.a()).a(Schedulers.d()).a(
+        autoLoginTask.buildObservable().subscribeOn(Schedulers.computation()).observeOn(Schedulers.io()).subscribe(
                 { _: GetLoginTokenResponseModel ->
                     AppLogger.info("ServerSyncManager auto re-login to refresh cookies done.")
                     callback?.setLoopbackSessionFlag(false)
@@ -123,9 +123,9 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
     private fun syncBeforeTeardown(): Boolean {
         // Both syncs run right away on the sync thread; the Observables only wrap the finished
         // booleans.
-        val syncCartObs = Observable.a(syncCart())
-        val syncOrderObs = Observable.a(syncOrder())
-        Observable.b(syncCartObs, syncOrderObs) { cartSynced, orderSynced ->
+        val syncCartObs = Observable.just(syncCart())
+        val syncOrderObs = Observable.just(syncOrder())
+        Observable.zip(syncCartObs, syncOrderObs) { cartSynced, orderSynced ->
             if (cartSynced) {
                 if (orderSynced) {
                     AppLogger.info("ServerSyncManager sync before teardown done.")
@@ -141,9 +141,9 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
                 AppLogger.error("ServerSyncManager sync before teardown failed.")
                 HostBroadcaster.broadcastTurnoffSyncFail()
             }
-        }.b(
-                Schedulers.a()
-        ).a(Schedulers.d()).o()
+        }.subscribeOn(
+                Schedulers.computation()
+        ).observeOn(Schedulers.io()).subscribe()
         // Always returns false; the outcome is reported through the broadcasts above.
         return false
     }
@@ -160,7 +160,7 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
         private fun buildMessage(obj: SyncTask) : Message = Message.obtain().apply {
             // The message what is the task type value, so cancelTask can remove all queued
             // messages of one type.
-            what = obj.type.value
+            what = obj.task.value
             this.obj = obj
         }
 
@@ -169,30 +169,30 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
             handler = Handler(this.looper) {
                 if (it.obj is SyncTask) {
                     val task = it.obj as SyncTask
-                    a_2.b("Host server sync manager, get task: %05X", task.type.value)
-                    if (task.type == TaskType.CLOSE_SYNC_MANAGER) {
+                    Timber.d("Host server sync manager, get task: %05X", task.task.value)
+                    if (task.task == TaskType.CLOSE_SYNC_MANAGER) {
                         // Closing drops every pending and delayed task before the final sync.
                         handler?.removeCallbacksAndMessages(null)
                         syncManager.syncBeforeTeardown()
-                    } else if (task.type == TaskType.SYNC_CART) {
+                    } else if (task.task == TaskType.SYNC_CART) {
                         if (!syncManager.syncCart()) {
                             AppLogger.error("Host server sync manager, sync cart fail, will retry later")
                             // will retry 2 minutes later
                             handler?.sendMessageDelayed(buildMessage(task), 120000)
                         }
-                    } else if (task.type == TaskType.LOAD_CART_FROM_SERVER) {
+                    } else if (task.task == TaskType.LOAD_CART_FROM_SERVER) {
                         if (!syncManager.loadCart()) {
                             AppLogger.error("Host server sync manager, fetch cart fail, will retry later")
                             // will retry 2 minutes later
                             handler?.sendMessageDelayed(buildMessage(task), 120000)
                         }
-                    } else if (task.type == TaskType.SYNC_ORDER) {
+                    } else if (task.task == TaskType.SYNC_ORDER) {
                         if (!syncManager.syncOrder()) {
                             AppLogger.error("Host server sync manager, sync order fail, will retry later")
                             // will retry 2 minutes later
                             handler?.sendMessageDelayed(buildMessage(task), 120000)
                         }
-                    } else if (task.type == TaskType.BROADCAST_CART_UPDATED_FROM_SERVER) {
+                    } else if (task.task == TaskType.BROADCAST_CART_UPDATED_FROM_SERVER) {
                         // This task's data must be a list of CartPack; anything else throws a cast
                         // error on the sync thread.
                         syncManager.broadcastCarts(task.data as List<CartPack>)

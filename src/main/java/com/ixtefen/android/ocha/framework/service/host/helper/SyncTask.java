@@ -22,6 +22,10 @@ public final class SyncTask {
     this.data = data;
   }
 
+  public SyncTask(TaskType task) {
+    this(task, null);
+  }
+
   /**
    * Kotlin default-args constructor: bit 2 of i set means data was omitted and becomes null.
    */

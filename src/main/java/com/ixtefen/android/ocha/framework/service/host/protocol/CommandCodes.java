@@ -33,8 +33,7 @@ public enum CommandCodes {
     CART_REFRESH_PUSH(44),
     ORDER_UPDATE_PUSH(45),
     ATOMIC_CREATE_ORDER_PUSH(46),
-    TABLE_OCCUPY_PUSH(47),
-    CART_IDS_REQUEST(48);
+    TABLE_OCCUPY_PUSH(47);
 
     private final int id;
 
@@ -134,6 +133,6 @@ public enum CommandCodes {
         public static int orderUpdatePush() { return ORDER_UPDATE_PUSH.id; }
         public static int atomicCreateOrderPush() { return ATOMIC_CREATE_ORDER_PUSH.id; }
         public static int tableOccupyPush() { return TABLE_OCCUPY_PUSH.id; }
-        public static int getCartIdsRequest() { return CART_IDS_REQUEST.id; }
+        public static int getCartIdsRequest() { return SHUTDOWN.id; }
     }
 }

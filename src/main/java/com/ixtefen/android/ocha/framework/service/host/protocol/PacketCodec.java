@@ -93,6 +93,10 @@ public abstract class PacketCodec {
   private static final int HEADER_SIZE =
       LENGTH_FIELD_SIZE + RESERVED_SIZE + FLAGS_SIZE + SEQUENCE_SIZE;
 
+  protected final int getHeaderLength() {
+    return HEADER_SIZE;
+  }
+
   /**
    * 包总长度的前缀长度
    */

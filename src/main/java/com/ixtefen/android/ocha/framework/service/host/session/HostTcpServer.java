@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.host.session;
 import rx.Subscriber;
 import android.content.Context;
 
-import com.util.log.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.host.model.DevicePack;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host.session;
 
-import com.logger.core.Logger2;
+import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostLoginDataStore;
@@ -79,12 +79,12 @@ public final class TcpSession {
         this.clientAddress = fromIP;
         this.sessionData = sessionDataCollection;
         this.gson = sessionData.getGson();
-        this.cache = sessionData.getCache();
-        this.loginInteractor = sessionData.getLoginDataStore();
+        this.cache = sessionData.getGCache();
+        this.loginInteractor = sessionData.getStaffLoginDataStore();
         this.hostLoginDataStore = sessionData.getHostLoginDataStore();
-        this.cartDataStore = sessionData.getCartDataStore();
-        this.itemRepository = sessionData.getItemRepository();
-        this.orderPackRepository = sessionData.getOrderPackRepository();
+        this.cartDataStore = sessionData.getHostCartDataStore();
+        this.itemRepository = sessionData.getItemDataStore();
+        this.orderPackRepository = sessionData.getHostOrderDataStore();
         this.pushQueue = new ConcurrentLinkedQueue<>();
         this.subscriptions = new CompositeSubscription();
         this.shuttingDown = new AtomicBoolean(false);
@@ -119,7 +119,7 @@ public final class TcpSession {
      * encoded now but written later by flushPushQueue.
      */
     public final void pushPacket(Packet packet) {
-        if (!protocolHandler.isLoggedIn() || shuttingDown.get()) {
+        if (!protocolHandler.hasSessionKey() || shuttingDown.get()) {
             Logger2.debug("No need to add push packet as this tcp connection-[" + clientAddress + "] has not login yet");
             return;
         }
@@ -137,7 +137,7 @@ public final class TcpSession {
 
     @SuppressWarnings("unchecked")
     public final void pushCartSync(List<? extends CartSyncResponse> list, int command) {
-        if (!protocolHandler.isLoggedIn() || shuttingDown.get()) {
+        if (!protocolHandler.hasSessionKey() || shuttingDown.get()) {
             Logger2.debug("No need to add push packet as this tcp connection-[" + clientAddress + "] has not login yet");
             return;
         }
@@ -194,7 +194,7 @@ public final class TcpSession {
     }
 
     private final void deliverResponse(Pair<Packet, PacketResponse> pair) {
-        tcpServer.pushPacket(pair.getFirst(), this);
+        tcpServer.broadcastPacket(pair.getFirst(), this);
     }
 
     public final void receivePacket() throws IOException {
@@ -327,9 +327,9 @@ public final class TcpSession {
      */
     private final byte[] handleResponse(Packet packet, byte[] array) {
         if (array != null && array.length != 0) {
-            if (protocolHandler.isLoggedIn() && !shuttingDown.get()) {
+            if (protocolHandler.hasSessionKey() && !shuttingDown.get()) {
                 if ((packet == null ? null : packet.getHeader()) != null && protocolHandler.isIgnoredCommand(packet.getHeader().getCommand())) {
-                    tcpServer.pushPacket(packet, this);
+                    tcpServer.broadcastPacket(packet, this);
                 }
                 writeBytes(array);
             }

@@ -25,7 +25,7 @@ import com.ixtefen.android.ocha.framework.service.host.session.util.JsonHelper;
 import com.ixtefen.android.ocha.framework.service.host.session.util.ServerSocketFactory;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.applogger.core.Logger2;
+import com.logging.core.Logger2;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -109,7 +109,11 @@ public final class HostTcpClient {
         socketFactory = new TcpSocketFactory(host, serverPort);
         ServerSocketFactory<? extends Socket, Exception> serverSocketFactory = socketFactory;
         // Only creates the socket; streams and threads start in connect, so connect must follow.
-        socket = serverSocketFactory.create();
+        try {
+            socket = serverSocketFactory.create();
+        } catch (Exception e) {
+            throw sneakyThrow(e);
+        }
     }
 
     public final void connect() throws IOException {
@@ -511,12 +515,12 @@ public final class HostTcpClient {
         }
         // The first beat waits one read timeout, then repeats every heartbeat interval; any
         // earlier heartbeat is cancelled first so only one runs at a time.
-        heartBeatSubscription = Observable.a(NetworkConfig.getReadTimeoutSec(), NetworkConfig.getHeartbeatIntervalSec(), TimeUnit.SECONDS)
+        heartBeatSubscription = Observable.interval(NetworkConfig.getReadTimeoutSec(), NetworkConfig.getHeartbeatIntervalSec(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()).onBackpressureDrop().observeOn(Schedulers.io()).concatMap(new Func1<Long, Observable<BaseResponse>>() {
             @Override
             public Observable<BaseResponse> call(Long tick) {
                 // Before the login reply sets a session key, a tick emits null and sends nothing.
-                if (packetCodec.hasHostSessionKey()) {
+                if (packetCodec.hasSessionKey()) {
                     long requestId = CryptoUtils.randomLong();
                     byte[] body = packetCodec.buildHeartBeat(requestId, packetCodec.getSessionId());
                     if (body != null) {
@@ -584,7 +588,7 @@ public final class HostTcpClient {
         // login reply supplies one.
         if (!skipHostSessionKey) {
             SlaveProtocol slaveProtocol = packetCodec;
-            if (slaveProtocol == null || !slaveProtocol.hasHostSessionKey()) {
+            if (slaveProtocol == null || !slaveProtocol.hasSessionKey()) {
                 AppLogger.log(logTag + " can't add request as currently user has not login yet... request: " + requestId);
                 // Error code -3 marks a request sent without a host session key, which keeps it
                 // apart from the -2 timeout.

@@ -79,12 +79,12 @@ public final class PushReceiver implements SlaveRepository {
         // suppressError maps any upstream error to false, so logPushError only runs if that
         // mapping itself throws. A failure in one push therefore still ends the stream and needs
         // startListening again.
-        PushReceiver.subscription = HostTcpClient.Companion.getInstance().getPushObservable()
+        PushReceiver.subscription = HostTcpClient.Companion.getInstance().getPushMessages()
                 .observeOn(rx.schedulers.Schedulers.io())
-                .e(response -> extractPush(response))
-                .e(packet -> handlePush(this, packet))
-                .g(error -> suppressError(error))
-                .a(done -> logPushDone(done), error -> logPushError(error));
+                .map(response -> extractPush(response))
+                .map(packet -> handlePush(this, packet))
+                .onErrorReturn(error -> suppressError(error))
+                .subscribe(done -> logPushDone(done), error -> logPushError(error));
     }
 
     // Only packets that carry a body are treated as pushes.
@@ -123,7 +123,7 @@ public final class PushReceiver implements SlaveRepository {
         int code = CommandCodes.PacketCommandIds.shutdownPush();
         // The command is boxed and may be null, so it is null-checked before the numeric compare.
         if (command != null && command == code) {
-            ShutdownPayload shutdown = (ShutdownPayload) pushReceiver.gson.a(packet.getBody(), ShutdownPayload.class);
+            ShutdownPayload shutdown = (ShutdownPayload) pushReceiver.gson.fromJson(packet.getBody(), ShutdownPayload.class);
             String message = " [TCPClientProxy] onServerPush receive host[" + shutdown.getHost() + "] going to SHUT DOWN !! Push...caused by logout: [" + shutdown.isLogout() + "]. ";
             Timber.e(message);
             ErrorEvent event;
@@ -149,7 +149,7 @@ public final class PushReceiver implements SlaveRepository {
 
         code = CommandCodes.PacketCommandIds.cartUpdatePush();
         if (command != null && command == code) {
-            CartSyncRequest cartUpdate = (CartSyncRequest) pushReceiver.gson.a(packet.getBody(), CartSyncRequest.class);
+            CartSyncRequest cartUpdate = (CartSyncRequest) pushReceiver.gson.fromJson(packet.getBody(), CartSyncRequest.class);
             AppLogger.info(" [TCPClientProxy] onServerPush receive host CART Update Push... " + packet.getBody());
             // The casts in the apply helpers rely on this check. Only slave-side repositories
             // accept pushed carts.
@@ -166,7 +166,7 @@ public final class PushReceiver implements SlaveRepository {
         code = CommandCodes.PacketCommandIds.cartSyncDonePush();
         if (command != null && command == code) {
             AppLogger.info(" [TCPClientProxy] onServerPush receive host CART Sync Done Push... " + packet.getBody());
-            CartDetailsResponse cartDetails = (CartDetailsResponse) pushReceiver.gson.a(packet.getBody(), CartDetailsResponse.class);
+            CartDetailsResponse cartDetails = (CartDetailsResponse) pushReceiver.gson.fromJson(packet.getBody(), CartDetailsResponse.class);
             // Same pattern as the cart update, but the packs go through syncCartPacks instead of
             // updateCartPacks.
             if (cartDetails.carts != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
@@ -180,7 +180,7 @@ public final class PushReceiver implements SlaveRepository {
         code = CommandCodes.PacketCommandIds.cartRefreshPush();
         if (command != null && command == code) {
             AppLogger.info(" [TCPClientProxy] onServerPush receive host CART updated from Server Push... " + packet.getBody());
-            CartsRequest carts = (CartsRequest) pushReceiver.gson.a(packet.getBody(), CartsRequest.class);
+            CartsRequest carts = (CartsRequest) pushReceiver.gson.fromJson(packet.getBody(), CartsRequest.class);
             // This branch checks getCarts() rather than a cartPacks field, because CartsRequest is
             // shaped differently.
             if (carts.getCarts() != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
@@ -193,7 +193,7 @@ public final class PushReceiver implements SlaveRepository {
 
         code = CommandCodes.PacketCommandIds.atomicCreateOrderPush();
         if (command != null && command == code) {
-            SlaveOrderPayload orderPayload = (SlaveOrderPayload) pushReceiver.gson.a(packet.getBody(), SlaveOrderPayload.class);
+            SlaveOrderPayload orderPayload = (SlaveOrderPayload) pushReceiver.gson.fromJson(packet.getBody(), SlaveOrderPayload.class);
             AppLogger.info(" [TCPClientProxy] onServerPush receive host Atomic CreateOrderWithCart Update Push...  " + orderPayload.getOrder() + ", " + packet.getBody());
             // Both repositories must be slave-side because the cart and the order are written
             // together in applyAtomicCreateOrder.
@@ -210,7 +210,7 @@ public final class PushReceiver implements SlaveRepository {
         code = CommandCodes.PacketCommandIds.blockingSessionErrorPush();
         if (command != null && command == code) {
             AppLogger.info(" [TCPClientProxy] onServerPush receive host Blocking Session Error Push...");
-            BaseResponse response = (BaseResponse) pushReceiver.gson.a(packet.getBody(), BaseResponse.class);
+            BaseResponse response = (BaseResponse) pushReceiver.gson.fromJson(packet.getBody(), BaseResponse.class);
             // The flag is raised only when the push carries a zero error code.
             if (response != null && response.errorCode == 0) {
                 NetworkUtil.setBlockingSessionError(true);
@@ -222,9 +222,9 @@ public final class PushReceiver implements SlaveRepository {
 
         code = CommandCodes.PacketCommandIds.orderUpdatePush();
         if (command != null && command == code) {
-            OrderPacksPayload orderUpdate = (OrderPacksPayload) pushReceiver.gson.a(packet.getBody(), OrderPacksPayload.class);
+            OrderPacksPayload orderUpdate = (OrderPacksPayload) pushReceiver.gson.fromJson(packet.getBody(), OrderPacksPayload.class);
             AppLogger.info(" [TCPClientProxy] onServerPush receive host ORDER Update Push... " + packet.getBody());
-            if (orderUpdate.packs != null && pushReceiver.orderStore instanceof SlaveOrderRepository) {
+            if (orderUpdate.orderPacks != null && pushReceiver.orderStore instanceof SlaveOrderRepository) {
                 Observable.fromCallable((Callable<Unit>) () -> applyOrderPacks(pushReceiver, orderUpdate))
                         .take(1)
                         .subscribe((Observer) UseCase.EMPTY_ACTION);
@@ -281,8 +281,8 @@ public final class PushReceiver implements SlaveRepository {
         CartSyncResponse cart = orderPayload.getCart();
         // Asserts the cart is non-null. handlePush already checked this before scheduling.
         Intrinsics.checkNotNull((Object) cart);
-        cartRepo.updateCartPacks(CollectionsKt.a(cart));
-        pushReceiver.orderStore.saveOrder(orderPayload.getOrder());
+        cartRepo.updateCartPacks(CollectionsKt.listOf(cart));
+        pushReceiver.orderStore.saveOrderLocally(orderPayload.getOrder());
         return Unit.INSTANCE;
     }
 
@@ -293,13 +293,13 @@ public final class PushReceiver implements SlaveRepository {
     private static final Unit applyOrderPacks(PushReceiver pushReceiver, OrderPacksPayload orderUpdate) {
         Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
         SlaveOrderRepository orderRepo = (SlaveOrderRepository) pushReceiver.orderStore;
-        List<OrderBundle> packs = orderUpdate.packs;
-        Intrinsics.checkNotNullExpressionValue(packs, "orderUpdate.packs");
+        List<OrderBundle> packs = orderUpdate.orderPacks;
+        Intrinsics.checkNotNullExpressionValue(packs, "orderUpdate.orderPacks");
         orderRepo.updateOrderPacks(packs);
         OrderDataStore orderStore = pushReceiver.orderStore;
         Integer receiptCount = orderUpdate.receiptCount;
         Intrinsics.checkNotNullExpressionValue(receiptCount, "orderUpdate.receiptCount");
-        orderStore.setReceiptCount(((Number) receiptCount).intValue());
+        orderStore.saveReceiptCount(((Number) receiptCount).intValue());
         return Unit.INSTANCE;
     }
 

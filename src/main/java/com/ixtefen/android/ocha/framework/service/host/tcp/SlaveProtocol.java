@@ -44,9 +44,9 @@ public final class SlaveProtocol
     private final int headerLength;
 
     public SlaveProtocol(HostTcpClient tcpClient, Gson gson) {
+        super(gson);
         Intrinsics.checkNotNullParameter(tcpClient, "tcpClient");
         Intrinsics.checkNotNullParameter(gson, "gson");
-        super(gson);
         this.tcpClient = tcpClient;
         // The header length is read once from the codec and reused for every packet this protocol
         // encodes.
@@ -73,7 +73,7 @@ public final class SlaveProtocol
         byte[] usedKey = key;
         if (key == null && this.getSessionIv() != null) {
             usedKey = this.getSessionIv();
-            this.setPendingKey(null);
+            this.setLoginKey(null);
         } else if (key == null && this.getSessionKey() != null) {
             usedKey = this.getSessionKey();
         }
@@ -161,24 +161,24 @@ public final class SlaveProtocol
      * The pending key is stored in the codec's session IV slot, which handlePacket consumes on the
      * next incoming packet.
      */
-    public final void setPendingKey(byte[] byArray) {
+    public final void setLoginKey(byte[] byArray) {
         this.setSessionIv(byArray);
     }
 
-    public final byte[] getPendingKey() {
+    public final byte[] getDeviceId() {
         return this.getSessionIv();
     }
 
-    public final void setSessionKey2(byte[] sessionKey) {
+    public final void setHostSessionKey(byte[] sessionKey) {
         Intrinsics.checkNotNullParameter(sessionKey, "sessionKey");
         this.setSessionKey(sessionKey);
     }
 
-    public final byte[] getSessionKey2() {
+    public final byte[] getSessionId() {
         return this.getSessionKey();
     }
 
-    public final void clearKeys() {
+    public final void reset() {
         this.setSessionKey(null);
         this.setSessionIv(null);
     }
@@ -187,7 +187,7 @@ public final class SlaveProtocol
      * The account info is encrypted with the random key, and that key is sent alongside it in
      * Base64. The packet itself is framed with no key.
      */
-    public final byte[] encodeAccountInfo(long l, AccountInfo accountInfo, byte[] randomKey) {
+    public final byte[] buildLoginPrepareRequest(long l, AccountInfo accountInfo, byte[] randomKey) {
         try {
             Intrinsics.checkNotNullParameter(accountInfo, "accountInfo");
             Intrinsics.checkNotNullParameter(randomKey, "randomKey");
@@ -204,7 +204,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodePasswordLogin(long l, String pwd, String salt, byte[] key) {
+    public final byte[] buildLoginWithSaltRequest(long l, String pwd, String salt, byte[] key) {
         try {
             Intrinsics.checkNotNullParameter(pwd, "pwd");
             Intrinsics.checkNotNullParameter(salt, "salt");
@@ -223,7 +223,7 @@ public final class SlaveProtocol
      * The password is sent as given, with no hashing, unlike encodePasswordLogin; it is assumed to
      * be hashed already.
      */
-    public final byte[] encodeFinalPassword(long l, String finalPwd, byte[] key) {
+    public final byte[] buildLoginRequest(long l, String finalPwd, byte[] key) {
         try {
             Intrinsics.checkNotNullParameter(finalPwd, "finalPwd");
             PasswordRequest passwordRequest = new PasswordRequest();
@@ -235,7 +235,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeToken(long l, String token, byte[] key) {
+    public final byte[] buildLoginWithToken(long l, String token, byte[] key) {
         try {
             Intrinsics.checkNotNullParameter(token, "token");
             PasswordRequest passwordRequest = new PasswordRequest();
@@ -248,7 +248,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeCartQuery(long l, byte[] key) {
+    public final byte[] buildGetCartSummaries(long l, byte[] key) {
         try {
             CartIdRequest cartIdRequest = new CartIdRequest();
             return this.encodeBody(l, CommandCodes.Companion.getCartQuery(), cartIdRequest, key);
@@ -257,7 +257,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeCartIds(long l, long[] longArray, byte[] key) {
+    public final byte[] buildGetCartDetails(long l, long[] longArray, byte[] key) {
         try {
             Intrinsics.checkNotNullParameter(longArray, "longArray");
             CartDetailRequest cartDetailRequest = new CartDetailRequest();
@@ -268,7 +268,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeCartSync(long l, List<? extends Cart> cartList, byte[] key) {
+    public final byte[] buildUpdateCart(long l, List<? extends Cart> cartList, byte[] key) {
         try {
             Intrinsics.checkNotNullParameter(cartList, "cartList");
             ArrayList<CartSyncResponse> arrayList = new ArrayList<CartSyncResponse>();
@@ -317,7 +317,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeFlagRequest(long requestId, byte[] key) {
+    public final byte[] buildHeartBeat(long requestId, byte[] key) {
         try {
             // The heartbeat carries a single zero byte as its raw body, not a JSON body.
             byte[] byArray = new byte[]{0};
@@ -327,7 +327,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeSwitch(boolean s, long v, byte[] secretKey) {
+    public final byte[] buildGetCartIds(boolean s, long v, byte[] secretKey) {
         try {
             BooleanRequest booleanRequest = new BooleanRequest();
             booleanRequest.setValue(s);
@@ -337,7 +337,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeOrderQuery(long version, long reqId, byte[] secretKey) {
+    public final byte[] buildGetOrderIds(long version, long reqId, byte[] secretKey) {
         try {
             OrderSyncPayload orderSyncPayload = new OrderSyncPayload();
             // Orders are requested at most 20 at a time, starting after the given version.
@@ -351,18 +351,18 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeOrderIds(long[] idArray, long requestId, byte[] secretKey) {
+    public final byte[] buildGetOrderDetails(long[] idArray, long requestId, byte[] secretKey) {
         try {
             Intrinsics.checkNotNullParameter(idArray, "idArray");
             OrderIdsPayload orderIdsPayload = new OrderIdsPayload();
-            orderIdsPayload.orderIds = kotlin.collections.e.a(idArray);
+            orderIdsPayload.orderIds = kotlin.collections.ArraysKt.toList(idArray);
             return this.encodeBody(requestId, CommandCodes.Companion.getOrderIds(), orderIdsPayload, secretKey);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public final byte[] encodeOrderPacks(List<? extends OrderBundle> orderPacks, int receiptCount, long requestId, byte[] secretKey) {
+    public final byte[] buildUpdateOrders(List<? extends OrderBundle> orderPacks, int receiptCount, long requestId, byte[] secretKey) {
         try {
             Intrinsics.checkNotNullParameter(orderPacks, "orderPacks");
             OrderPacksPayload orderPacksPayload = new OrderPacksPayload();
@@ -374,7 +374,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeOrderIdList(List<Long> list, long requestId, byte[] secretKey) {
+    public final byte[] buildSyncOrders(List<Long> list, long requestId, byte[] secretKey) {
         try {
             Intrinsics.checkNotNullParameter(list, "idList");
             OrderIdsPayload orderIdsPayload = new OrderIdsPayload();
@@ -386,7 +386,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeSlaveCarts(List<? extends Cart> carts, long requestId, byte[] secretKey) {
+    public final byte[] buildHandleCartUpdated(List<? extends Cart> carts, long requestId, byte[] secretKey) {
         try {
             Intrinsics.checkNotNullParameter(carts, "carts");
             CartsRequest cartsRequest = new CartsRequest(carts);
@@ -396,7 +396,7 @@ public final class SlaveProtocol
         }
     }
 
-    public final byte[] encodeSlaveId(long slaveId, long requestId, byte[] secretKey) {
+    public final byte[] buildSyncCartFromServer(long slaveId, long requestId, byte[] secretKey) {
         try {
             SlaveIdRequest slaveIdRequest = new SlaveIdRequest(slaveId);
             return this.encodeBody(requestId, CommandCodes.Companion.getSlaveId(), slaveIdRequest, secretKey);

@@ -36,10 +36,10 @@ public final class TcpReaderThread
     }
 
     public TcpReaderThread(HostTcpClient tcpClient, BufferedInputStream inputStream, SlaveProtocol protocol) {
+        super("TCP-ReaderThread");
         Intrinsics.checkNotNullParameter(tcpClient, "tcpClient");
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         Intrinsics.checkNotNullParameter(protocol, "protocol");
-        super("TCP-ReaderThread");
         this.tcpClient = tcpClient;
         this.inputStream = inputStream;
         this.protocol = protocol;
@@ -119,7 +119,7 @@ public final class TcpReaderThread
      * by the time this runs.
      */
     private static Unit restartClient(TcpReaderThread owner, String it) {
-        HostTcpClient.disconnectDefault(owner.tcpClient, false, 1, null);
+        HostTcpClient.disconnect$default(owner.tcpClient, false, 1, null);
         return Unit.INSTANCE;
     }
 

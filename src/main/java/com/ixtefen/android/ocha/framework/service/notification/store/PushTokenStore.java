@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.notification.store;
 import timber.log.Timber;
 import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.notification.PushTokenInfo;
-import com.ixtefen.android.ocha.domain.interactor.notification.repository.AppStateStore;
+import com.ixtefen.android.ocha.domain.interactor.push.data.AppStateStore;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.service.notification.NotificationRequest;
 import com.ixtefen.android.ocha.framework.service.notification.model.PushTokenResponse;

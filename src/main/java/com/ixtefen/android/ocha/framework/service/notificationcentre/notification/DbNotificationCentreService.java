@@ -89,7 +89,7 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
 
     @Override
     public Observable<Pair2<List<NotificationCursor>, Boolean>> loadNotifications(final NotificationCursor cursor, final int limit) {
-        return notificationService.fetchNotifications(cursor, limit)
+        return notificationService.getNotifications(cursor, limit)
                 .flatMap(new Func1<NotificationPage, Observable<Pair2<List<NotificationCursor>, Boolean>>>() {
                     @Override
                     public Observable<Pair2<List<NotificationCursor>, Boolean>> call(NotificationPage page) {
@@ -124,7 +124,7 @@ public class DbNotificationCentreService extends LocalDataSync implements Notifi
         }
         QueryBuilder<OcNotification> query = database.queryBuilder(OcNotification.class)
                 .orderDesc(DBOcNotificationDao.Properties.DeliveryTime)
-                .a(limit)
+                .limit(limit)
                 .where(DBOcNotificationDao.Properties.Enabled.eq(true));
         if (cursor != null) {
             // Paging continues from the cursor's delivery time, newest first, so the cursor must

@@ -15,5 +15,7 @@ public class OrderPacksPayload {
     public List<OrderBundle> orderPacks;
     @SerializedName("receipt_count")
     public Integer receiptCount;
+    @SerializedName("update_type")
+    public int updateType;
 
 }

@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 import com.ixtefen.android.ocha.framework.service.setting.model.CompactSettingGetReply;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.google.gson.Gson;
-import com.logging.core.Logger;
+import com.logging.core.Logger2;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class CachedSettingRepository implements ConfigDataStore {
         }
       }
       return setting;
-    }).f(e -> {
+    }).onErrorResumeNext(e -> {
       AppLogger.logError(e.getMessage());
       return this.getCachedConfig(shopId);
     });
@@ -85,7 +85,7 @@ public final class CachedSettingRepository implements ConfigDataStore {
 
       cache.put("COMPACT_SETTING" + shopId, gson.toJson(save).getBytes(StandardCharsets.UTF_8));
     } catch (Exception e) {
-      Logger.logError(e);
+      Logger2.logError(e);
     }
   }
 

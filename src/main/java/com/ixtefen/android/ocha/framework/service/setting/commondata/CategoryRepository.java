@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.CommonDataVersionType
 import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedText;
 import com.ixtefen.android.ocha.framework.db.DBConverter;
-import com.ixtefen.android.ocha.framework.db.DatabaseManager;
+import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.DBShopCategoryDao;
 import com.ixtefen.android.ocha.framework.db.model.ShopCategoryEntity;
 import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
@@ -36,7 +36,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
 
     private SettingRequest settingService;
 
-    public CategoryRepository(DatabaseManager database, SettingRequest settingService) {
+    public CategoryRepository(DaoSession database, SettingRequest settingService) {
         super(database, null);
         this.settingService = settingService;
     }
@@ -66,7 +66,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
      * item.
      */
     private SortableLocalizedText loadCategory(long id) {
-        ShopCategoryEntity shopCategoryEntity = database.getSession().a(ShopCategoryEntity.class, id);
+        ShopCategoryEntity shopCategoryEntity = database.getSession().load(ShopCategoryEntity.class, id);
         return shopCategoryEntity == null ? null : DBConverter.toCategoryDomain(shopCategoryEntity);
     }
 

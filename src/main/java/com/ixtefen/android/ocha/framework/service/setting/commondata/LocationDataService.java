@@ -63,7 +63,7 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
      * Returns null when no region row has this id.
      */
     private Region queryLocation(long id) {
-        RegionEntity entity = database.getSession().a(RegionEntity.class, id);
+        RegionEntity entity = database.getSession().load(RegionEntity.class, id);
         return entity == null ? null : DBConverter.toRegion(entity);
     }
 
@@ -199,7 +199,7 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
      * Returns null when no district row has this id.
      */
     private District queryDistrict(long id) {
-        DistrictEntity entity = database.getSession().a(DistrictEntity.class, id);
+        DistrictEntity entity = database.getSession().load(DistrictEntity.class, id);
         return entity == null ? null : DBConverter.toDistrict(entity);
     }
 

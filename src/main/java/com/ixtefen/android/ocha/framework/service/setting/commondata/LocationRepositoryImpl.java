@@ -28,7 +28,7 @@ import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 import com.ixtefen.android.ocha.framework.service.setting.model.CountryReply;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
-import com.logging.core.Logger;
+import com.logging.core.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
 
           // fill in missing names from the local database
           if (TextUtils.isEmpty(settings.shopProfile.address.regionName)) {
-            Logger.logDebug("load region from db");
+            Logger2.logDebug("load region from db");
             Region region = findRegionById(address.regionId);
             if (region != null) {
               // localized picks the local text over the plain name.
@@ -242,7 +242,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
           }
 
           if (TextUtils.isEmpty(address.districtName)) {
-            Logger.logDebug("load district from db");
+            Logger2.logDebug("load district from db");
             District district = findDistrictById(address.districtId);
             if (district != null) {
               address.districtName = localized ? district.localText : district.name;
@@ -352,7 +352,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
 
         List<LocationNode> list = DBConverter.toList(database.executeQuery(database
             .queryBuilder(LocationNodeEntity.class)
-            .a(whereCond, new WhereCondition[0])
+            .where(whereCond, new WhereCondition[0])
             .orderAsc(sortProp)
             .build()), false, DBConverter.locationNodeQueryConverter);
         return list;

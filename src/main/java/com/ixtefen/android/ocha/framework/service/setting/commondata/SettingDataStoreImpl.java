@@ -341,11 +341,11 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             public Observable<Boolean> call(CompactSettingGetReply compactSettingGetReply) {
                 // The server settings are applied when its version differs from ours, or when it
                 // reports version 0. The new version is stored even if the reply has no settings.
-                if (SettingDataStoreImpl.this.getLong(DataVersionKeys.Keys.settingKey) != compactSettingGetReply.version || compactSettingGetReply.version == 0) {
-                    if (compactSettingGetReply.settings != null) {
-                        SettingDataStoreImpl.this.updateConfig(compactSettingGetReply.settings, false);
+                if (SettingDataStoreImpl.this.getLong(DataVersionKeys.Keys.settingKey) != compactSettingGetReply.settingVersion || compactSettingGetReply.settingVersion == 0) {
+                    if (compactSettingGetReply.compactSetting != null) {
+                        SettingDataStoreImpl.this.updateConfig(compactSettingGetReply.compactSetting, false);
                     }
-                    SettingDataStoreImpl.this.putLong(DataVersionKeys.Keys.settingKey, compactSettingGetReply.version);
+                    SettingDataStoreImpl.this.putLong(DataVersionKeys.Keys.settingKey, compactSettingGetReply.settingVersion);
                     return Observable.just(true);
                 } else if (SettingDataStoreImpl.this.shopSettings != null) {
                     return Observable.just(true);
@@ -492,11 +492,11 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     private void resetBillUserAdIndex() {
-        this.dualScreenSharedPreference.saveBillUserAdIndex(-1);
+        this.dualScreenSharedPreference.setBillUserAdIndex(-1);
     }
 
     private void resetBillOchaAdIndex() {
-        this.dualScreenSharedPreference.saveBillOchaAdIndex(-1);
+        this.dualScreenSharedPreference.setBillOchaAdIndex(-1);
     }
 
     @Override
@@ -505,8 +505,8 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         return this.settingRequest.updateSetting(shopSettings).map(new Func1<CompactSettingGetReply, Boolean>() {
             @Override
             public Boolean call(CompactSettingGetReply compactSettingGetReply) {
-                if (compactSettingGetReply.settings != null) {
-                    SettingDataStoreImpl.this.updateConfig(compactSettingGetReply.settings, false);
+                if (compactSettingGetReply.compactSetting != null) {
+                    SettingDataStoreImpl.this.updateConfig(compactSettingGetReply.compactSetting, false);
                     return true;
                 }
                 return false;
@@ -589,7 +589,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         }
         this.shopSettings.mergeMiscSettings(shopSettings.miscSettings, dirty);
         // Runs after the misc merge, because the receipt count is read from the merged settings.
-        this.orderDataStore.setReceiptCount(this.shopSettings.getReceiptCount());
+        this.orderDataStore.saveReceiptCount(this.shopSettings.getReceiptCount());
         if (shopSettings.dualScreenSettingInfo != null) {
             this.shopSettings.dualScreenSettingInfo = shopSettings.dualScreenSettingInfo;
         }

@@ -26,7 +26,7 @@ public class TransactionSyncTimeRepository implements ServerTimeDataStore {
             // The server sends the time in seconds
             public Date toDate(LastSyncTimeResponse lastSyncTimeResponse) {
                 // A null, failed or non-positive response maps to null rather than an error.
-                if (lastSyncTimeResponse == null || !lastSyncTimeResponse.isSuccessful() || lastSyncTimeResponse.lastSyncTime <= 0) {
+                if (lastSyncTimeResponse == null || !lastSyncTimeResponse.isSuccess() || lastSyncTimeResponse.lastSyncTime <= 0) {
                     return null;
                 }
                 // Seconds to milliseconds, e.g. 1700000000 becomes 1700000000000; the product is a

@@ -30,6 +30,8 @@ public class BillItemData {
 
     public boolean enabled = true;
 
+    public boolean expanded;
+
     public BillItemType type;
 
     public String name;

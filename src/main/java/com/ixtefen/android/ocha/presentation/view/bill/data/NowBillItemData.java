@@ -25,6 +25,8 @@ public class NowBillItemData {
 
     public boolean enabled = true;
 
+    public boolean expanded;
+
     public BillItemType itemType;
     public String title;
     public BigDecimal price;

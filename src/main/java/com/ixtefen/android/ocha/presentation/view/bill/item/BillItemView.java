@@ -69,7 +69,7 @@ public class BillItemView extends RelativeLayout {
      * Called after the views are looked up; separatorView must already be assigned or this throws.
      */
     void applyTitleColor() {
-        separatorView.setTextColor(androidx.core.content.ContextCompat.c(getContext(), R.color.oc_text_bill));
+        separatorView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.oc_text_bill));
     }
 
     /**
@@ -203,10 +203,10 @@ public class BillItemView extends RelativeLayout {
             // compareTo ignores scale, so both 0 and 0.000 count as zero and show in orange.
             if (BigDecimal.ZERO.compareTo(cartItem.weight) == 0) {
                 weightText.setTextColor(
-                        androidx.core.content.ContextCompat.c(getContext(), R.color.oc_color_orange));
+                        androidx.core.content.ContextCompat.getColor(getContext(), R.color.oc_color_orange));
             } else {
                 weightText.setTextColor(
-                        androidx.core.content.ContextCompat.c(getContext(), R.color.oc_text_bill_note));
+                        androidx.core.content.ContextCompat.getColor(getContext(), R.color.oc_text_bill_note));
             }
             weightText.setVisibility(VISIBLE);
             spacing = true;

@@ -13,6 +13,8 @@ public interface ChainStoreView extends ContextView, BaseView<ChainShopDetail> {
 
     void refreshStoreList();
 
+    void showShops(ChainShopDetail chainShopDetail);
+
     void showPopNotification(PopNotification popNotification);
 
     /**

@@ -250,7 +250,7 @@ public class IngredientEditActivity extends BaseActivity implements UnitListView
     }
 
     @Override
-    public void showIngredient(ItemIngredient ingredient) {
+    public void showUnit(ItemIngredient ingredient) {
         this.ingredient = ingredient;
         nameInput.setContent(this.ingredient.name);
         unit = this.ingredient.stockUnit;

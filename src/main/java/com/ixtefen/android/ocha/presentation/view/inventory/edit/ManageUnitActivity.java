@@ -60,7 +60,7 @@ public class ManageUnitActivity extends BaseActivity implements UnitSelectView {
 
     void setupViews() {
         presenter = new UnitSelectPresenter(this);
-        getComponent().inject(presenter);
+        getScreenComponent().injectInventoryEditPresenter(presenter);
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {
             @Override
@@ -90,8 +90,8 @@ public class ManageUnitActivity extends BaseActivity implements UnitSelectView {
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
-        layoutManager.c(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         unitList.setLayoutManager(layoutManager);
         // Nested scrolling is off, so the list scrolls with its parent.
         unitList.setNestedScrollingEnabled(false);

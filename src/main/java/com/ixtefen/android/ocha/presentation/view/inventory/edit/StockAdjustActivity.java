@@ -78,8 +78,8 @@ public class StockAdjustActivity extends BaseActivity implements SaveUnitView {
 
         reasonList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.a(this, R.drawable.oc_line_divider));
-        reasonList.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
+        reasonList.addItemDecoration(dividerItemDecoration);
         adapter = new ReasonAdapter();
         if (addMode) {
             actionBar.setTitle(R.string.oc_title_add_amount);
@@ -294,9 +294,9 @@ public class StockAdjustActivity extends BaseActivity implements SaveUnitView {
             int prePosition = selectedPosition;
             selectedPosition = position;
             if (prePosition != -1) {
-                c(prePosition);
+                notifyItemChanged(prePosition);
             }
-            c(selectedPosition);
+            notifyItemChanged(selectedPosition);
             actionBar.setActionEnabled(isInputValid());
         }
 

@@ -85,13 +85,13 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
         adapter = new HistoryAdapter();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                firstVisibleItem = layoutManager.G();
-                lastVisibleItem = layoutManager.o();
+                firstVisibleItem = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Near the end of the list: load the entries older than the last one shown
                 if (!loading && firstVisibleItem <= lastVisibleItem + loadThreshold) {
@@ -163,7 +163,7 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
             amountText.setText(UiUtils.normalizeDecimal(item.amountChangeInUnit) + IngredientUnits.normalizeUnit(item.ingredientUnitName));
             // clientTime is in seconds, so it is multiplied by 1000 to get the milliseconds the
             // formatter takes. The long literal keeps the product from overflowing int.
-            dateTimeText.setText(DateUtils.formatDateTime(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_SECOND_FORMAT, item.clientTime * 1000L));
+            dateTimeText.setText(DateUtils.formatDate(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_SECOND_FORMAT, item.clientTime * 1000L));
         }
     }
 

@@ -246,7 +246,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
     @Override
     public void hideLoading2() {
         loadingView.setVisibility(View.GONE);
-        hideProgress();
+        hideLoading();
     }
 
     @Override

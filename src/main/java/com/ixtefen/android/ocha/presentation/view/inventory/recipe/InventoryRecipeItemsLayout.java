@@ -82,8 +82,7 @@ public class InventoryRecipeItemsLayout extends RelativeLayout implements Invent
   public void onGridItemClick(GridItem gridItem, int position) {
     if (gridItem != null && gridItem.getProduct() != null) {
       ItemManageRecipeActivity_.intentBuilder(getContext())
-            .isNew(false)
-            .itemClientId(gridItem.getProduct().clientId)
+            .setItemId(gridItem.getProduct().clientId)
             .flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .start();
     }

@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.EmailPurposeMask;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ShopSettingField;
-import com.ixtefen.android.ocha.domain.interactor.permission.PermissionHelper;
+import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Email;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.EmailSettings;
@@ -83,7 +83,7 @@ public class InventorySettingBaseActivity extends BaseActivity implements Invent
 
         emailAdapter = new SquareSelectionAdapter();
         // The adapter shows and toggles only the inventory-warning purpose bit of each email.
-        emailAdapter.setPurposeMask(EmailPurposeMask.EMAIL_PURPOSE_MASK_INVENTORY_WARNING);
+        emailAdapter.setPurpose(EmailPurposeMask.EMAIL_PURPOSE_MASK_INVENTORY_WARNING);
         emailAdapter.setOnSelectionListener(new SquareSelectionAdapter.OnSelectionListener() {
             @Override
             public void onSelectionChanged(Email email) {
@@ -212,7 +212,7 @@ public class InventorySettingBaseActivity extends BaseActivity implements Invent
                     .build()
                     .show();
 
-        } else if (PermissionHelper.hasPermission(UserAction.INVENTORY_TURN_ON_OFF)) {
+        } else if (PermissionChecker.hasPermission(UserAction.INVENTORY_TURN_ON_OFF)) {
 
             presenter.updateInventoryEnabled(true);
         }

@@ -104,8 +104,8 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
 
         ingredientList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerDecor = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        dividerDecor.a(ContextCompat.a(this, R.drawable.oc_line_divider));
-        ingredientList.a(dividerDecor);
+        dividerDecor.setDrawable(ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
+        ingredientList.addItemDecoration(dividerDecor);
         ingredientAdapter = new IngredientAdapter();
         ingredientList.setAdapter(ingredientAdapter);
 
@@ -554,8 +554,8 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
                     if (position != selectedIndex) {
                         int lastIndex = selectedIndex;
                         selectedIndex = position;
-                        c(lastIndex);
-                        c(selectedIndex);
+                        notifyItemChanged(lastIndex);
+                        notifyItemChanged(selectedIndex);
 
                         ItemPrice price = getPrice(position);
                         ingredientAdapter.selectPrice(price.clientId);

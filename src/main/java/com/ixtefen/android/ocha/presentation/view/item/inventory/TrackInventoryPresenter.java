@@ -19,13 +19,13 @@ import rx.Subscriber;
  * Presenter for the inventory tracking screen; it loads ingredients, looks up an item's stock and
  * saves stock, forwarding results to the view.
  */
-public class TrackInventoryPresenter extends BasePresenter<TrackInventoryView> {
+public class TrackInventoryPresenter extends BasePresenter<ItemInventoryView> {
 
     ItemDetailUseCase stockSearchInteractor;
     IngredientListInteractor ingredientListInteractor;
     ItemGridAddUseCase stockSaveInteractor;
 
-    public TrackInventoryPresenter(TrackInventoryView view) {
+    public TrackInventoryPresenter(ItemInventoryView view) {
         super(view);
     }
 

@@ -110,7 +110,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (listener != null) {
                         listener.onRemoved(price);
                     }
-                    e(position);
+                    notifyItemRemoved(position);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class EditPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     listener.onAdded(opt);
                 }
                 // The option is inserted just before the add row, which stays last.
-                d(items.size() - 1);
+                notifyItemInserted(items.size() - 1);
             }
         });
     }

@@ -254,7 +254,7 @@ public class ModifierEditActivity extends BaseActivity implements ModifierView {
         }
         // Passes each option as a clientId and name pair; the result arrives through request code
         // 4098.
-        ManagerEditOptionIndActivity_.intentBuilder(this).modifierId(this.modifierId).options(arrayList).bindingsJson(this.selectedBindingsJson).startForResult(4098);
+        ManagerEditOptionIndActivity_.intentBuilder(this).setModSetClientId(this.modifierId).setOptionList(arrayList).setAllOptionBindingString(this.selectedBindingsJson).startForResult(4098);
     }
 
     void onStockToggleClicked() {

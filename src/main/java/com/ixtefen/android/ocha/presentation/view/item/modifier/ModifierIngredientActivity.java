@@ -201,7 +201,7 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
 
     @Click(resName = "emptyItem")
     public void openIngredientEditor() {
-        ManagerEditIngredientActivity_.intentBuilder(getActivityContext()).isEditMode(false).isFromRecipe(true).start();
+        ManagerEditIngredientActivity_.intentBuilder(getActivityContext()).withIsSecondary(true).start();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class CategoryCountAdapter extends CategoryListAdapter {
         items.clear();
         addCategoriesWithCount(allItemCount);
         items.addAll(categories);
-        notifyItemsChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -74,7 +74,7 @@ public class CategoryCountAdapter extends CategoryListAdapter {
             }
         }
         // One notify after all counts are written, so the list redraws once.
-        notifyItemsChanged();
+        notifyDataSetChanged();
     }
 
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter for the category list; the fixed entries (all items, discounts, surcharges) always come
  * before domain categories, each shown only when its hide flag is false.
  */
-public class CategoryListAdapter extends BaseItemAdapter {
+public class CategoryListAdapter extends BaseItemAdapter<CategoryData, CategoryItemView> {
 
     protected boolean hideAllItems, hideDiscounts, hideSurcharges;
 
@@ -26,7 +26,7 @@ public class CategoryListAdapter extends BaseItemAdapter {
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int type) {
+    protected CategoryItemView createItemView(ViewGroup parent, int type) {
         return createCategoryView(parent, type);
     }
 
@@ -77,7 +77,7 @@ public class CategoryListAdapter extends BaseItemAdapter {
         for (CategoryModel category : categories) {
             items.add(new CategoryData(category));
         }
-        notifyItemsChanged();
+        notifyDataSetChanged();
     }
 
 }

@@ -86,14 +86,14 @@ public class MemberListBaseActivity extends BaseActivity implements MemberListVi
     memberListView2.setAdapter(adapter);
 
     RecyclerView memberListView3 = (RecyclerView) findViewCached(com.ixtefen.android.ocha.presentation.ResourceIds.Id.member_list_view);
-    memberListView3.a(new RecyclerView.OnScrollListener() {
+    memberListView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // load the next page once the list is scrolled within 5 items of its end
         if (presenter != null && !presenter.isLoading()) {
           int itemCount = MemberListBaseActivity.this.getAdapter().getItemCount();
-          int lastVisibleItemPosition = layoutManager.o();
+          int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
           // Example: with 20 items and the last visible position 15, 20 <= 15 + 5, so the next
           // page loads. A position of -1 means nothing is laid out yet and is skipped.
           if (lastVisibleItemPosition >= 0 && itemCount <= (lastVisibleItemPosition + 5)) {
@@ -113,7 +113,7 @@ public class MemberListBaseActivity extends BaseActivity implements MemberListVi
         // the detail screen returns.
         MemberListBaseActivity.this.getAdapter().setSelectedPositionSilently(position);
         MemberDetailActivity_.intent(MemberListBaseActivity.this)
-                .memberInfo(data)
+                .member(data)
                 .startForResult(4101);
 
       }
@@ -256,7 +256,7 @@ public class MemberListBaseActivity extends BaseActivity implements MemberListVi
     }
     adapter.addItem(0, memberAccountInfo);
     RecyclerView memberListView = (RecyclerView) findViewCached(com.ixtefen.android.ocha.presentation.ResourceIds.Id.member_list_view);
-    memberListView.d(0);
+    memberListView.scrollToPosition(0);
     showEmptyState(false, false);
   }
 

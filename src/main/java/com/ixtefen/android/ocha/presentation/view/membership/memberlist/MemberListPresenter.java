@@ -120,7 +120,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
       view.showLoading2();
     }
 
-    getMLoadMemberListFirstPageOrMonitor().execute(new Subscriber<List<MemberAccountInfo>>() {
+    getMLoadMemberListFirstPageOrMonitor().execute((Subscriber) new Subscriber<List<MemberAccountInfo>>() {
       @Override
       public void onCompleted() {
       }
@@ -181,7 +181,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
         // page.
         getMSearchMemberTask().setLimit(mSearchPage);
         getMSearchMemberTask().setKeyword(mKeyword);
-        getMSearchMemberTask().execute(new Subscriber<List<MemberAccountInfo>>() {
+        getMSearchMemberTask().execute((Subscriber) new Subscriber<List<MemberAccountInfo>>() {
           @Override
           public void onCompleted() {
           }
@@ -212,7 +212,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
       if (mHasMoreMembers) {
         mLoading = true;
         getMLoadMemberListTask().setPage(mPage);
-        getMLoadMemberListTask().execute(new Subscriber<List<MemberAccountInfo>>() {
+        getMLoadMemberListTask().execute((Subscriber) new Subscriber<List<MemberAccountInfo>>() {
           @Override
           public void onCompleted() {
           }
@@ -256,7 +256,7 @@ public final class MemberListPresenter extends BasePresenter<MemberListView> {
     if (!mKeyword.isEmpty()) {
       getMSearchMemberTask().setLimit(0);
       getMSearchMemberTask().setKeyword(mKeyword);
-      getMSearchMemberTask().execute(new Subscriber<List<MemberAccountInfo>>() {
+      getMSearchMemberTask().execute((Subscriber) new Subscriber<List<MemberAccountInfo>>() {
         @Override
         public void onCompleted() {
         }

@@ -114,7 +114,7 @@ open class CustomOptionPickerActivity :
       override fun afterTextChanged(s: Editable) {
         // Prefixes the currency symbol when typed text lacks it. The setText call fires this
         // watcher again, but the text then contains the symbol, so the branch does not repeat.
-        if (!(getCachedView(ResourceIds.Id.oc_custom_value) as OcPriceEditText).text!!.contains(CurrencyFormatter.CURRENCY_SYMBOL) && !TextUtils.isEmpty(
+        if (!(getCachedView(ResourceIds.Id.oc_custom_value) as OcPriceEditText).text!!.contains(CurrencyFormatter.currencySymbol) && !TextUtils.isEmpty(
             (getCachedView(ResourceIds.Id.oc_custom_value) as OcPriceEditText).getPriceText()
           )
         ) {
@@ -176,7 +176,7 @@ open class CustomOptionPickerActivity :
 
 
   private class PickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val titleView: TextView = itemView.findViewById(R.id.oc_text_item_title)
+    val titleView: TextView = itemView.findViewById(R.id.oc_text_item_title)!!
   }
 
   private inner class PickerAdapter : RecyclerView.Adapter<PickerViewHolder>() {

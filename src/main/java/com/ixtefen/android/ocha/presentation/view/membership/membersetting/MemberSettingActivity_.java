@@ -84,7 +84,7 @@ public final class MemberSettingActivity_ extends MemberSettingActivity implemen
                 } else {
                     bundle = new Bundle();
                 }
-                onEarnRateResult(i2, (Integer) bundle.getSerializable("SELECTED_OPTION"), (BigDecimal) bundle.getSerializable("CUSTOM_AMOUNT"));
+                onPayRateResult(i2, (Integer) bundle.getSerializable("SELECTED_OPTION"), (BigDecimal) bundle.getSerializable("CUSTOM_AMOUNT"));
                 break;
             }
             case 4113: {

@@ -184,7 +184,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
      * has succeeded, because they return early while setting is null.
      */
     public final void loadSettings() {
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         getLoadSettingTask().execute(new SimpleSubscriber() {
             public void showSettings(ShopSettings shopSettings) {
                 Intrinsics.checkNotNullParameter(shopSettings, "setting");
@@ -213,19 +213,19 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
      * A null reply clears all three rules and leaves every item selected.
      */
     public final void loadMemberPointRules() {
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         getLoadMemberPointRuleTask().execute(new SimpleSubscriber() {
             public void onDataLoaded(kotlin.Pair<MemberPointRuleGetReply, ? extends List<? extends MenuItem>> data) {
                 Intrinsics.checkNotNullParameter(data, "data");
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
-                MemberSettingPresenter.this.setPointRewardRule(data.a() == null ? null : data.a().getPayReward());
-                MemberSettingPresenter.this.setPointRedeemRule(data.a() == null ? null : data.a().getRedeemForMoney());
-                MemberSettingPresenter.this.setMemberPresetRule(data.a() == null ? null : data.a().getSignupReward());
-                MemberSettingPresenter.this.setOriginalItems(data.b());
+                MemberSettingPresenter.this.setPointRewardRule(data.getFirst() == null ? null : data.getFirst().getPayReward());
+                MemberSettingPresenter.this.setPointRedeemRule(data.getFirst() == null ? null : data.getFirst().getRedeemForMoney());
+                MemberSettingPresenter.this.setMemberPresetRule(data.getFirst() == null ? null : data.getFirst().getSignupReward());
+                MemberSettingPresenter.this.setOriginalItems(data.getSecond());
                 MemberSettingPresenter memberSettingPresenter = MemberSettingPresenter.this;
                 List<MemberPointRuleObjectData> list = null;
-                if (data.a() != null) {
-                    list = data.a().getObjectDataList();
+                if (data.getFirst() != null) {
+                    list = data.getFirst().getObjectDataList();
                 }
                 // This must run after setOriginalItems, because applyItemRules builds the
                 // selection from originalItems.
@@ -311,7 +311,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         ShopSettings shopSettings2 = new ShopSettings();
         shopSettings2.miscSettings = new ArrayList();
         shopSettings2.miscSettings.add(new MiscSetting(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED, enabled));
@@ -344,7 +344,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         ShopSettings shopSettings2 = new ShopSettings();
         shopSettings2.miscSettings = new ArrayList();
         shopSettings2.miscSettings.add(new MiscSetting(ShopSettingField.SETTING_MEMBERSHIP_ENABLED, enabled));
@@ -390,7 +390,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         ShopSettings shopSettings2 = new ShopSettings();
         shopSettings2.miscSettings = new ArrayList();
         shopSettings2.miscSettings.add(new MiscSetting(ShopSettingField.SETTING_MEMBERSHIP_POINT_EXPIRY, String.valueOf(expiry)));
@@ -444,7 +444,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         MemberPointRulePayReward memberPointRulePayReward4 = this.pointRewardRule;
         // The request is built on a copy, so the stored rule only changes when the server reply
         // arrives. The mask 63 leaves all six fields at the copy's current values.
@@ -491,7 +491,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         MemberPointRuleSignupReward memberPointRuleSignupReward2 = this.memberPresetRule;
         // Mask 31 covers all five fields, so this is a plain copy of the current rule.
         MemberPointRuleSignupReward rule = memberPointRuleSignupReward2 == null ? null : MemberPointRuleSignupReward.copy$default(memberPointRuleSignupReward2, null, null, null, null, null, 31, null);
@@ -549,7 +549,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             UiUtils.showToast(R.string.oc_error_network);
             return;
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         MemberPointRuleRedeemForMoney memberPointRuleRedeemForMoney4 = this.pointRedeemRule;
         MemberPointRuleRedeemForMoney rule = memberPointRuleRedeemForMoney4 == null ? null : MemberPointRuleRedeemForMoney.copy$default(memberPointRuleRedeemForMoney4, null, null, null, null, null, null, 63, null);
         if (rule == null) {
@@ -635,7 +635,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
                 }
             }
         }
-        ((MemberSettingView) this.view).showLoading();
+        ((MemberSettingView) this.view).showLoading2();
         getUpdateMemberPointRuleTask().setCustomFields(arrayList);
         getUpdateMemberPointRuleTask().execute(new SimpleSubscriber() {
             public void onItemRulesUpdated(MemberPointRuleUpdateResult memberPointRuleUpdateResult) {

@@ -100,7 +100,7 @@ public class MembershipItemSelectActivity extends BaseActivity implements ItemPi
             return;
         }
         presenter = new MembershipSettingPresenter(this);
-        getScreenComponent().inject(presenter);
+        getScreenComponent().injectMembershipSettingView(presenter);
         presenter.loadCategories();
     }
 

@@ -65,7 +65,7 @@ public final class MembershipPickerActivity_ extends CustomOptionPickerActivity 
         this.injectionHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static IntentBuilder builder(Context context) {
+    public static IntentBuilder intent(Context context) {
         return new IntentBuilder(context);
     }
 
@@ -176,11 +176,11 @@ public final class MembershipPickerActivity_ extends CustomOptionPickerActivity 
             return super.extra("hint", str);
         }
 
-        public IntentBuilder setShowCustom(boolean z) {
+        public IntentBuilder setShowCustomOption(boolean z) {
             return super.extra("isShowCustom", z);
         }
 
-        public IntentBuilder setCustomTitle(String str) {
+        public IntentBuilder setCustomHint(String str) {
             return super.extra("customTitle", str);
         }
 
@@ -188,7 +188,7 @@ public final class MembershipPickerActivity_ extends CustomOptionPickerActivity 
          * Key names must match the ones read in hasValidSelection or the value is silently
          * ignored.
          */
-        public IntentBuilder setCustomValue(BigDecimal bigDecimal) {
+        public IntentBuilder setCustomPrice(BigDecimal bigDecimal) {
             return super.extra("customValue", bigDecimal);
         }
 
@@ -196,7 +196,7 @@ public final class MembershipPickerActivity_ extends CustomOptionPickerActivity 
             return super.extra("options", arrayList);
         }
 
-        public IntentBuilder setSelectedOption(int i) {
+        public IntentBuilder setSelectedIndex(int i) {
             return super.extra("selectedOption", i);
         }
     }

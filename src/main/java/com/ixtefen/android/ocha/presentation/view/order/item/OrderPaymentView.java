@@ -232,23 +232,23 @@ public class OrderPaymentView extends LinearLayout implements ItemViewHolder.Ite
                 } else if (pm.type == OrderPaymentType.PAY_AIRPAY_CSB_STATIC.id) {
                     if (!TextUtils.isEmpty(pm.referenceNumber)) {
                         title = getResources().getString(R.string.om_label_e_wallet_merchant_qr_with_ref,
-                                EWalletLabelFormatter.getEWalletName(getContext()), pm.referenceNumber);
+                                EWalletLabelFormatter.getShopeePayLabel(getContext()), pm.referenceNumber);
                     } else {
-                        title = EWalletLabelFormatter.getEWalletLabel(getContext(), R.string.oc_label_e_wallet_merchant_qr);
+                        title = EWalletLabelFormatter.formatShopeePayString(getContext(), R.string.oc_label_e_wallet_merchant_qr);
                     }
                 } else if (pm.type == OrderPaymentType.PAY_AIRPAY_CSB_DYNAMIC.id) {
                     if (!TextUtils.isEmpty(pm.referenceNumber)) {
                         title = getResources().getString(R.string.om_label_e_wallet_qr_on_bill_with_ref,
-                                EWalletLabelFormatter.getEWalletName(getContext()), pm.referenceNumber);
+                                EWalletLabelFormatter.getShopeePayLabel(getContext()), pm.referenceNumber);
                     } else {
-                        title = EWalletLabelFormatter.getEWalletLabel(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
+                        title = EWalletLabelFormatter.formatShopeePayString(getContext(), R.string.oc_label_e_wallet_qr_on_bill);
                     }
                 } else if (pm.type == OrderPaymentType.PAY_AIRPAY_BSC.id) {
                     if (!TextUtils.isEmpty(pm.referenceNumber)) {
                         title = getResources().getString(R.string.om_label_e_wallet_customer_qr_with_ref,
-                                EWalletLabelFormatter.getEWalletName(getContext()), pm.referenceNumber);
+                                EWalletLabelFormatter.getShopeePayLabel(getContext()), pm.referenceNumber);
                     } else {
-                        title = EWalletLabelFormatter.getEWalletLabel(getContext(), R.string.oc_label_e_wallet_customer_qr);
+                        title = EWalletLabelFormatter.formatShopeePayString(getContext(), R.string.oc_label_e_wallet_customer_qr);
                     }
                 } else {
                     // other payment methods

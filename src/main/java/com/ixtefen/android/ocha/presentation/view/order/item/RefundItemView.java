@@ -14,7 +14,6 @@ import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.BadgeSpan;
 import com.ixtefen.android.ocha.commonui.widget.OcTextView;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderRefund;
-import com.ixtefen.android.ocha.presentation.helper.DateFormats;
 import com.ochapos.manager.th.R;
 
 /**
@@ -74,7 +73,7 @@ public class RefundItemView extends RelativeLayout {
 
         // clientTime is in seconds; multiplying by 1000L gives milliseconds as a long, so large
         // values don't overflow int math.
-        final String refundTime = DateUtils.formatDate(DateFormats.DATE_TIME_FORMAT, orderRefund.clientTime * 1000L);
+        final String refundTime = DateUtils.formatDate(com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT, orderRefund.clientTime * 1000L);
         dateText.setText(refundTime);
 
         final String refundValue = CurrencyFormatter.formatAmount(orderRefund.refundedValue);

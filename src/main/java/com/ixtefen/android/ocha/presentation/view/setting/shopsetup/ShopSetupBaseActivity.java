@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.logging.core.Logger2;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
-import com.ixtefen.android.ocha.domain.interactor.permission.PermissionUtil;
+import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
 import com.ixtefen.android.ocha.domain.interactor.tracking.TrackingPage;
 import com.ixtefen.android.ocha.presentation.di.AppViewInjector;
@@ -55,14 +55,14 @@ public class ShopSetupBaseActivity extends BaseActivity implements BaseView2 {
             }
         });
         taxesTab.setVisibility(
-                PermissionUtil.isAllowed(UserAction.TAX_SETTING) ? View.VISIBLE : View.GONE);
+                PermissionChecker.isAllowed(UserAction.TAX_SETTING) ? View.VISIBLE : View.GONE);
         // Service charge visibility is gated by the TAX_SETTING permission, the same as taxes.
         serviceChargeTab.setVisibility(
-                PermissionUtil.isAllowed(UserAction.TAX_SETTING) ? View.VISIBLE : View.GONE);
+                PermissionChecker.isAllowed(UserAction.TAX_SETTING) ? View.VISIBLE : View.GONE);
         openBillsTab.setVisibility(
-                PermissionUtil.isAllowed(UserAction.OPEN_BILL_SETTING) ? View.VISIBLE : View.GONE);
+                PermissionChecker.isAllowed(UserAction.OPEN_BILL_SETTING) ? View.VISIBLE : View.GONE);
         shopProfileTab.setVisibility(
-                PermissionUtil.isAllowed(UserAction.SHOP_PROFILE_SETTING) ? View.VISIBLE
+                PermissionChecker.isAllowed(UserAction.SHOP_PROFILE_SETTING) ? View.VISIBLE
                         : View.GONE);
         // loadData refreshes the interactor injected just above, so it must follow the inject
         // call.

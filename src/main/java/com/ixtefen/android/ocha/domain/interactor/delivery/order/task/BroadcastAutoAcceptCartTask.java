@@ -38,14 +38,14 @@ public class BroadcastAutoAcceptCartTask extends BaseInteractor<Boolean> {
     public Observable<Boolean> buildObservable() {
         // Parses the JSON that was set through setJson, which must be called before subscribing.
         // The result is always false, whether parsing succeeds or fails.
-        return Observable.a(json).e(new Func1<String, Boolean>() {
+        return Observable.just(json).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(final String s) {
                 try {
                     JsonObject jsonObject = (JsonObject) new JsonParser().parse(s);
                     // Throws if the "carts" key is missing or is not an array. The catch below
                     // absorbs it, so no event is posted.
-                    List<OrderCart> acceptedCarts = gson.fromJson(jsonObject.c("carts"), new TypeToken<ArrayList<OrderCart>>(){}.getType());
+                    List<OrderCart> acceptedCarts = gson.fromJson(jsonObject.getAsJsonArray("carts"), new TypeToken<ArrayList<OrderCart>>(){}.getType());
                     List<String> clientIds = new ArrayList<>();
                     for (OrderCart orderCart : acceptedCarts){
                         clientIds.add(orderCart.clientId);

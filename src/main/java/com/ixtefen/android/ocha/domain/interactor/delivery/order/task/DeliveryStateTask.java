@@ -24,7 +24,7 @@ public class DeliveryStateTask extends UseCase<DeliveryState> {
     @Override
     protected Observable<DeliveryState> buildObservable() {
         // This identity map leaves each emitted state exactly as the repository produced it.
-        return orderRepository.getDeliveryState().e(new Func1<DeliveryState, DeliveryState>() {
+        return orderRepository.getDeliveryState().map(new Func1<DeliveryState, DeliveryState>() {
             @Override
             public DeliveryState call(DeliveryState deliveryState) {
                 return deliveryState;

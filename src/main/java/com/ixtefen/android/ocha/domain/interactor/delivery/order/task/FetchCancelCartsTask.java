@@ -31,20 +31,20 @@ public class FetchCancelCartsTask extends UseCase<List<OrderCart>> {
 
     @Override
     public Observable<List<OrderCart>> buildObservable() {
-        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
+        return settingDataStore.getConfig().take(1).flatMap(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
             @Override
             public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 if (FoodyHelper.isFoodyActiveForDevice(shopSettings)) {
                     return orderRepository.getPendingCarts();
                 } else {
                     // Emits null when Foody is inactive for this device, the same as on an error.
-                    return Observable.a(null);
+                    return Observable.just(null);
                 }
             }
-        }).f(new Func1<Throwable, Observable<? extends List<OrderCart>>>() {
+        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends List<OrderCart>>>() {
             @Override
             public Observable<? extends List<OrderCart>> call(Throwable throwable) {
-                return Observable.a(null);
+                return Observable.just(null);
             }
         });
     }

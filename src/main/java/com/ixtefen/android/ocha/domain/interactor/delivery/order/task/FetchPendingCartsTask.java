@@ -29,7 +29,7 @@ public class FetchPendingCartsTask extends UseCase<List<OrderCart>> {
     public Observable<List<OrderCart>> buildObservable() {
         // Reads refresh when the stream is built, so a later change has no effect on a stream
         // already built.
-        return Observable.a(refresh).d(new Func1<Boolean, Observable<List<OrderCart>>>() {
+        return Observable.just(refresh).flatMap(new Func1<Boolean, Observable<List<OrderCart>>>() {
             @Override
             public Observable<List<OrderCart>> call(Boolean refresh) {
                 if (refresh) {

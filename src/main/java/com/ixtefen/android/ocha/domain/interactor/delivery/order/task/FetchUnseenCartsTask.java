@@ -34,7 +34,7 @@ public class FetchUnseenCartsTask extends UseCase<List<OrderCart>> {
     public Observable<List<OrderCart>> buildObservable() {
         // b(1) takes only the first config emission, so later settings changes do not trigger a
         // new fetch.
-        return settingDataStore.getConfig().b(1).d(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
+        return settingDataStore.getConfig().take(1).flatMap(new Func1<ShopSettings, Observable<List<OrderCart>>>() {
             @Override
             public Observable<List<OrderCart>> call(ShopSettings shopSettings) {
                 if(FoodyHelper.isFoodyActive(shopSettings)){
@@ -42,7 +42,7 @@ public class FetchUnseenCartsTask extends UseCase<List<OrderCart>> {
                 }else {
                     // Emits null rather than an empty list, so subscribers must handle a null
                     // result.
-                    return Observable.a(null);
+                    return Observable.just(null);
                 }
             }
         });

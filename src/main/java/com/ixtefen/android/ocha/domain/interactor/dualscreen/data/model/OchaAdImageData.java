@@ -23,7 +23,7 @@ public final class OchaAdImageData {
       long validFrom, long validTo) {
     // Rejects a null imageUrl; the no-argument constructor gets around this by asking for the
     // default.
-    Intrinsics.d(imageUrl, "imageUrl");
+    Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
     this.serverId = serverId;
     this.adType = adType;
     this.imageUrl = imageUrl;

@@ -96,7 +96,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
      * unseen, and the given cancelled carts, which may be null.
      */
     public void sendDeliveryState(final List<OrderCart> cancelCarts) {
-        loadPendingCarts().b(new Subscriber<List<DBDeliveryCart>>() {
+        loadPendingCarts().subscribe(new Subscriber<List<DBDeliveryCart>>() {
             @Override
             public void onCompleted() {
 
@@ -261,10 +261,10 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                 // step throws, the same window is fetched again on the next call.
                 if (response != null) {
                     if (response.cartPageResult != null) {
-                        setCartRequestData(response.cartPageResult.version, response.cartPageResult.lastId);
+                        setCartRequestData(response.cartPageResult.deliveryOrderVersion, response.cartPageResult.serverId);
                     }
                     if (response.orderPageResult != null) {
-                        setCompleteCartRequestData(response.orderPageResult.version, response.orderPageResult.lastId);
+                        setCompleteCartRequestData(response.orderPageResult.deliveryOrderVersion, response.orderPageResult.serverId);
                     }
                 }
 
@@ -341,7 +341,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
     private Observable<DeliveryCartResponse> fetchCartsByVersion(final Pair2<Long, Long> versionOfUnCompleteCart,
                                                           final Pair2<Long, Long> versionOfCompleteCart) {
 
-        return cartService.fetchCarts(versionOfUnCompleteCart, versionOfCompleteCart).flatMap(new Func1<DeliveryCartResponse, Observable<DeliveryCartResponse>>() {
+        return cartService.fetchCartsByVersion(versionOfUnCompleteCart, versionOfCompleteCart).flatMap(new Func1<DeliveryCartResponse, Observable<DeliveryCartResponse>>() {
             @Override
             public Observable<DeliveryCartResponse> call(DeliveryCartResponse response) {
                 if (response != null) {
@@ -350,14 +350,14 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
 
                     if (response.cartPageResult != null
                             && response.cartPageResult.hasMore
-                            && response.cartPageResult.version != 0L) {
-                        newVersionOfUnComplete = new Pair2(response.cartPageResult.version, response.cartPageResult.lastId);
+                            && response.cartPageResult.deliveryOrderVersion != 0L) {
+                        newVersionOfUnComplete = new Pair2(response.cartPageResult.deliveryOrderVersion, response.cartPageResult.serverId);
                     }
 
                     if (response.orderPageResult != null
                             && response.orderPageResult.hasMore
-                            && response.orderPageResult.version != 0L) {
-                        newVersionOfComplete = new Pair2(response.orderPageResult.version, response.orderPageResult.lastId);
+                            && response.orderPageResult.deliveryOrderVersion != 0L) {
+                        newVersionOfComplete = new Pair2(response.orderPageResult.deliveryOrderVersion, response.orderPageResult.serverId);
                     }
 
                     // Packs for orders are appended onto cartPacks so that callers see one
@@ -376,7 +376,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                     // with no further page is passed as null in the next request.
                     if (newVersionOfUnComplete != null || newVersionOfComplete != null) {
                         // fetch the next page and merge its packs with this one
-                        return Observable.a(Observable.just(response), fetchCartsByVersion(newVersionOfUnComplete, newVersionOfComplete), new Func2<DeliveryCartResponse, DeliveryCartResponse, DeliveryCartResponse>() {
+                        return Observable.combineLatest(Observable.just(response), fetchCartsByVersion(newVersionOfUnComplete, newVersionOfComplete), new Func2<DeliveryCartResponse, DeliveryCartResponse, DeliveryCartResponse>() {
                             @Override
                             public DeliveryCartResponse call(DeliveryCartResponse o1, DeliveryCartResponse o2) {
                                 // The later page's list receives the earlier packs, so in the
@@ -400,7 +400,7 @@ public class DeliveryCartSyncer extends LocalDataSync implements OrderRepository
                 }
                 // A null response still emits once, which lets getUnseenCarts run its null branch
                 // and post the delivery state.
-                return Observable.just((Object) null);
+                return Observable.just((DeliveryCartResponse) null);
             }
         });
     }

@@ -73,7 +73,7 @@ public final class EditPointActivity_
         helper.notifyViewChanged((HasViews) this);
     }
 
-    public static EditPointActivity_.IntentBuilder intentBuilder(Context context) {
+    public static EditPointActivity_.IntentBuilder intent(Context context) {
         return new EditPointActivity_.IntentBuilder(context);
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import rx.Subscriber;
 
 import com.logging.core.Logger2;
-import com.ixtefen.android.ocha.commonui.util.CommonUiUtils;
+import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.domain.interactor.config.model.SyncRecord;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadStatesTask;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -66,7 +66,7 @@ public final class LocationMetaNodesPresenter extends BasePresenter<LocationMeta
 
             public void onResult(List<? extends SyncRecord> r) {
                 LocationMetaNodesPresenter.this.view.hideLoading();
-                if (CommonUiUtils.isLegacyMode()) {
+                if (UiUtils.isLegacyMode()) {
                     LocationMetaNodesView metaNodesView = LocationMetaNodesPresenter.this.view;
                     List<SyncRecord> list;
                     if (r == null) {

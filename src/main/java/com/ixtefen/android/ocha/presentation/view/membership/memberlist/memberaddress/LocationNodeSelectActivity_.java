@@ -157,19 +157,19 @@ public final class LocationNodeSelectActivity_ extends LocationNodeSelectActivit
             return new PostActivityStarter(context);
         }
 
-        public IntentBuilder withTitle(String title) {
+        public IntentBuilder title(String title) {
             return ((IntentBuilder) super.extra("title", title));
         }
 
-        public IntentBuilder withLevel(int level) {
+        public IntentBuilder level(int level) {
             return ((IntentBuilder) super.extra("level", level));
         }
 
-        public IntentBuilder withParentId(String parentId) {
+        public IntentBuilder parentId(String parentId) {
             return ((IntentBuilder) super.extra("parentId", parentId));
         }
 
-        public IntentBuilder withSelectedNode(LocationNode selectedNode) {
+        public IntentBuilder selectedNode(LocationNode selectedNode) {
             return ((IntentBuilder) super.extra("mNodeSelected", selectedNode));
         }
 

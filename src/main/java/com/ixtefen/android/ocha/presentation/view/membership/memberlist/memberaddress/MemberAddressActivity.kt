@@ -116,7 +116,7 @@ open class MemberAddressActivity : BaseActivity(), LocationMetaNodesView {
             var index = nodes.size - 1
             for (node in nodes) {
                 val itemView = OcTitleContentRowView(this)
-                itemView.setTitle(kotlin.text.g.d(if (UiUtils.isEnglish()) node.internalName else node.localName))
+                itemView.setTitle((if (UiUtils.isEnglish()) node.internalName else node.localName)?.trim())
                 // Rows start disabled. A row is enabled only if the address already has a location
                 // at the same level.
                 itemView.setEnabled(false)
@@ -194,7 +194,7 @@ open class MemberAddressActivity : BaseActivity(), LocationMetaNodesView {
 
             val selectedNode = if (v.getTag() != null) v.getTag() as LocationNode else null
             LocationNodeSelectActivity_.intent(activity)
-                .title(kotlin.text.g.d(if (UiUtils.isEnglish()) node.internalName else node.localName))
+                .title((if (UiUtils.isEnglish()) node.internalName else node.localName)?.trim())
                 .level(node.level)
                 .parentId(parentId)
                 .selectedNode(selectedNode)

@@ -88,10 +88,10 @@ public final class MemberAddressActivity_ extends MemberAddressActivity implemen
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("mAddress")) {
-                mAddress = ((Address) extras_.getSerializable("mAddress"));
+                address = ((Address) extras_.getSerializable("mAddress"));
             }
             if (extras_.containsKey("mLocationNodes")) {
-                mLocationNodes = ((ArrayList<LocationNode> ) extras_.getSerializable("mLocationNodes"));
+                locationNodes = ((ArrayList<LocationNode> ) extras_.getSerializable("mLocationNodes"));
             }
         }
     }
@@ -161,11 +161,11 @@ public final class MemberAddressActivity_ extends MemberAddressActivity implemen
             return new PostActivityStarter(context);
         }
 
-        public IntentBuilder withMAddress(Address mAddress) {
+        public IntentBuilder withAddress(Address mAddress) {
             return ((IntentBuilder) super.extra("mAddress", mAddress));
         }
 
-        public IntentBuilder withMLocationNodes(ArrayList<LocationNode> mLocationNodes) {
+        public IntentBuilder withLocationNodes(ArrayList<LocationNode> mLocationNodes) {
             return ((IntentBuilder) super.extra("mLocationNodes", mLocationNodes));
         }
 

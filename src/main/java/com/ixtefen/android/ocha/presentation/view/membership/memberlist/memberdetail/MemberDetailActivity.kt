@@ -266,9 +266,9 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).layoutManager = linearLayoutManager
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        val deviderDrawable = ContextCompat.a(this, R.drawable.oc_line_divider)!!
+        val deviderDrawable = ContextCompat.getDrawable(this, R.drawable.oc_line_divider)!!
         dividerItemDecoration.setDrawable(deviderDrawable)
-        findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).a(dividerItemDecoration)
+        findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).addItemDecoration(dividerItemDecoration)
         pointHistoryDatePicker = BirthdayPickerDialogBinding()
         pointHistoryDatePicker?.setListener {
             pointHistoryDate = it
@@ -277,12 +277,12 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
 
         pointHistoryAdapter = PointHistoryAdapter()
         findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).adapter = pointHistoryAdapter
-        findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).a(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(ResourceIds.Id.oc_point_history_rv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                lastVisibleItem = linearLayoutManager.G()
-                firstVisibleItem = linearLayoutManager.o()
+                lastVisibleItem = linearLayoutManager.itemCount
+                firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                 // Load the next page when the end of the list comes near
                 if (!isPaused && lastVisibleItem <= firstVisibleItem + visibleThreshold) {
                     try {
@@ -293,7 +293,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
                             presenter?.updateMemberPoints(member!!.serverId!!, memberPoints?.cursor!!, memberPoints?.updatedTime!!, pointHistoryDate)
                         }
                     } catch (e: Exception) {
-                        com.a.a.a_2.a(e)
+                        timber.log.Timber.e(e)
                     }
 
                 }
@@ -622,9 +622,9 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
     fun showBasicInfoTab() {
         findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).isSelected = true
         findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).isSelected = false
-        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTextColor(ContextCompat.c(this, R.color.oc_text_dark))
-        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTypeface(ResourcesCompat.a(this, R.font.roboto_regular), Typeface.BOLD)
-        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTypeface(ResourcesCompat.a(this, R.font.roboto_regular))
+        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
+        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
+        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular))
         findViewById<NestedScrollView>(ResourceIds.Id.oc_basic_info_container).visibility = View.VISIBLE
         findViewById<RelativeLayout>(ResourceIds.Id.oc_point_history_time_picker).visibility = View.GONE
         findViewById<View>(ResourceIds.Id.oc_divider_point_history).visibility = View.GONE
@@ -636,9 +636,9 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
     fun showPointHistoryTab() {
         findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).isSelected = false
         findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).isSelected = true
-        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTextColor(ContextCompat.c(this, R.color.oc_text_dark))
-        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTypeface(ResourcesCompat.a(this, R.font.roboto_regular))
-        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTypeface(ResourcesCompat.a(this, R.font.roboto_regular), Typeface.BOLD)
+        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTextColor(ContextCompat.getColor(this, R.color.oc_text_dark))
+        findViewById<OcTextView>(ResourceIds.Id.oc_basic_info_tab).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular))
+        findViewById<OcTextView>(ResourceIds.Id.oc_point_history_tab).setTypeface(ResourcesCompat.getFont(this, R.font.roboto_regular), Typeface.BOLD)
         findViewById<NestedScrollView>(ResourceIds.Id.oc_basic_info_container).visibility = View.GONE
         findViewById<RelativeLayout>(ResourceIds.Id.oc_point_history_time_picker).visibility = View.VISIBLE
         findViewById<View>(ResourceIds.Id.oc_divider_point_history).visibility = View.VISIBLE
@@ -759,9 +759,9 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
     /**
      * isPaused mirrors the loading state and blocks paging requests while a load is in progress.
      */
-    override fun showLoading() {
+    override fun showLoading2() {
         isPaused = true
-        super.showLoading()
+        super.showLoading2()
     }
 
     override fun hideLoading() {
@@ -797,10 +797,10 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
                 val pointChange = endReward.minus(startReward)
                 if (pointChange > 0L) {
                     holder.changeText.text = "+" + com.ixtefen.android.ocha.commonui.util.UiUtils.formatLong(pointChange)
-                    holder.changeText.setTextColor(ContextCompat.c(holder.changeText.context, R.color.oc_new_green))
+                    holder.changeText.setTextColor(ContextCompat.getColor(holder.changeText.context, R.color.oc_new_green))
                 } else {
                     holder.changeText.text = com.ixtefen.android.ocha.commonui.util.UiUtils.formatLong(pointChange)
-                    holder.changeText.setTextColor(ContextCompat.c(holder.changeText.context, R.color.oc_red))
+                    holder.changeText.setTextColor(ContextCompat.getColor(holder.changeText.context, R.color.oc_red))
                 }
             }
             holder.balanceText.text = String.format(holder.balanceText.context.getString(R.string.oc_balance_x), com.ixtefen.android.ocha.commonui.util.UiUtils.formatLong(pointHistory.afterChange!!))

@@ -187,13 +187,13 @@ public final class MemberDetailActivity_
                     // Serializable values reach the handler as null, and the long in the 4104
                     // branch as 0.
                     Bundle data_ = data!= null && data.getExtras()!= null?data.getExtras(): new Bundle();
-                    super.onEditMemberResult(resultCode, ((MemberAccountInfo) data_ .getSerializable("MEMBER_ACCOUNT_INFO")), ((Address) data_ .getSerializable("EXTRA_ADDRESS")), ((ArrayList) data_ .getSerializable("EXTRA_LOCATION_NODES_IN_ADDRESS")));
+                    super.onMemberEditResult(resultCode, ((MemberAccountInfo) data_ .getSerializable("MEMBER_ACCOUNT_INFO")), ((Address) data_ .getSerializable("EXTRA_ADDRESS")), ((ArrayList) data_ .getSerializable("EXTRA_LOCATION_NODES_IN_ADDRESS")));
                     break;
                 }
             case 4102:
                 {
                     Bundle data_ = data!= null && data.getExtras()!= null?data.getExtras(): new Bundle();
-                    super.onEditAddressResult(resultCode, ((Address) data_ .getSerializable("EXTRA_ADDRESS")), ((ArrayList) data_ .getSerializable("EXTRA_LOCATION_NODES_IN_ADDRESS")));
+                    super.onAddressResult(resultCode, ((Address) data_ .getSerializable("EXTRA_ADDRESS")), ((ArrayList) data_ .getSerializable("EXTRA_LOCATION_NODES_IN_ADDRESS")));
                     break;
                 }
             case 4104:

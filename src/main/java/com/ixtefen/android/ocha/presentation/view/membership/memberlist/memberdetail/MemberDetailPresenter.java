@@ -85,7 +85,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
      * Loads member info.
      */
     public final void loadMemberInfo(long memberId) {
-        view.showLoading();
+        view.showLoading2();
         getLoadMemberInfoTask().setMemberId(memberId);
         // Each success and error path calls hideLoading to pair with the showLoading above.
         getLoadMemberInfoTask().execute(new rx.Subscriber<MemberAccountInfo>() {
@@ -112,7 +112,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
      * Updates member's info.
      */
     public final void updateMemberInfo(final MemberAccountInfo memberInfo) {
-        view.showLoading();
+        view.showLoading2();
         getUpdateMemberInfoTask().setMemberInfo(memberInfo);
         getUpdateMemberInfoTask().execute(new rx.Subscriber<MemberAccountInfo>() {
             @Override
@@ -153,7 +153,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
     public final void updateMemberPoints(long memberId, long offset, long limit, long dateMillis) {
         // The query covers one local day starting at midnight. Milliseconds are not cleared, so
         // the start can sit up to 999 ms past midnight before the division by 1000 drops them.
-        view.showLoading();
+        view.showLoading2();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateMillis);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -193,7 +193,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
      * Load point system settings.
      */
     public final void loadPointSystemSetting() {
-        view.showLoading();
+        view.showLoading2();
         getLoadSettingTask().execute(new rx.Subscriber<ShopSettings>() {
             @Override
             public void onError(Throwable e) {

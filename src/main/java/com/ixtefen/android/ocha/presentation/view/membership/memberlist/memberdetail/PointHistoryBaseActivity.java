@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.presentation.view.membership.memberlist.memberd
 import android.content.Context;
 import android.view.View;
 
-import com.ixtefen.android.ocha.commonui.util.CurrencyUtils;
+import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter;
 import com.ixtefen.android.ocha.commonui.util.DateUtils;
 import com.ixtefen.android.ocha.commonui.util.UiUtils;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistory;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.presentation.ResourceIds;
-import com.ixtefen.android.ocha.presentation.helper.DateFormatHelper;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ochapos.manager.th.R;
 
@@ -40,19 +39,19 @@ public class PointHistoryBaseActivity extends BaseActivity
         ((OcActionBar) findCachedView(ResourceIds.Id.oc_action_bar))
                 .setActionListener(new OcActionBar.ActionListener() {
             @Override
-            public void onBackClick() {
+            public void onNavigate() {
                 PointHistoryBaseActivity.this.finish();
             }
 
             @Override
-            public void onActionClick() {
+            public void onAction() {
             }
         });
         // With no history, only the back button is wired and every row keeps its layout content.
         MemberPointHistory history = this.pointHistory;
         if (history != null) {
             OcTitleContentRowView timeRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_time_row);
-            SimpleDateFormat dateFormat = DateFormatHelper.DATE_TIME_FORMAT;
+            SimpleDateFormat dateFormat = com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT;
             // The time and balance are unboxed without a null check, so a missing value throws.
             // The time is in seconds and is scaled to milliseconds, for example 1700000000 becomes
             // 1700000000000.
@@ -61,7 +60,7 @@ public class PointHistoryBaseActivity extends BaseActivity
             OcTitleContentRowView balanceRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_balance_row);
             Long balance = history.getPointBalance();
             String balanceText = String.format(getString(R.string.oc_label_member_points),
-                    UiUtils.formatPoints(balance.longValue()));
+                    UiUtils.formatLong(balance.longValue()));
             balanceRow.setContent(balanceText);
             // The change row is filled only when both balances are present. Example: going from
             // 120 to 150 shows "+30".
@@ -72,17 +71,17 @@ public class PointHistoryBaseActivity extends BaseActivity
                 // zero shows without a sign.
                 if (change > 0L) {
                     String changeText = String.format(getString(R.string.oc_label_member_points),
-                            "+" + UiUtils.formatPoints(change));
+                            "+" + UiUtils.formatLong(change));
                     incrementRow.setContent(changeText);
                 } else {
                     String changeText = String.format(getString(R.string.oc_label_member_points),
-                            UiUtils.formatPoints(change));
+                            UiUtils.formatLong(change));
                     incrementRow.setContent(changeText);
                 }
             }
             if (history.getBillAmount() != null) {
                 ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_bill_amount_row))
-                        .setContent(CurrencyUtils.format(history.getBillAmount()));
+                        .setContent(CurrencyFormatter.formatAmount(history.getBillAmount()));
             } else {
                 ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_bill_amount_row))
                         .setContent("-");
@@ -105,7 +104,7 @@ public class PointHistoryBaseActivity extends BaseActivity
                 Context context = this;
                 // The type is unboxed here, so a history with neither remarks nor a type throws.
                 Integer type = history.getType();
-                remarks = UiUtils.getHistoryTypeText(context, type.intValue());
+                remarks = UiUtils.getPointChangeLabel(context, type.intValue());
             }
             remarksRow.setContent(remarks);
         }

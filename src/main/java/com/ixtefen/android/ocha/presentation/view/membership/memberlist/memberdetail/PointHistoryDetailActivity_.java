@@ -136,7 +136,7 @@ public final class PointHistoryDetailActivity_
             return new PostActivityStarter(context);
         }
 
-        public PointHistoryDetailActivity_ .PointHistoryDetailIntentBuilder history(MemberPointHistory history) {
+        public PointHistoryDetailActivity_ .PointHistoryDetailIntentBuilder pointHistory(MemberPointHistory history) {
             return super.extra("history", history);
         }
 

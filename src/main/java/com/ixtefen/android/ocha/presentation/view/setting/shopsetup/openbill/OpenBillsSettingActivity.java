@@ -36,7 +36,7 @@ public class OpenBillsSettingActivity extends BaseSettingActivity implements Ope
             return;
         }
         presenter = new OpenBillPresenter(this);
-        getScreenComponent().inject(presenter);
+        getScreenComponent().injectOpenBillView(presenter);
         presenter.loadSettings();
     }
 

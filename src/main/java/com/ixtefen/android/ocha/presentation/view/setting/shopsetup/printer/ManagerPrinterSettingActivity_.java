@@ -77,6 +77,7 @@ public final class ManagerPrinterSettingActivity_ extends PrinterSetupActivity
         footerView = hasViews.internalFindViewById(R.id.oc_printer_footer);
         selectAllText = (OcTextView) hasViews.internalFindViewById(R.id.oc_text_select_all);
         View deleteButton = hasViews.internalFindViewById(R.id.oc_btn_disable_printer);
+        View receiptFormatRow = hasViews.internalFindViewById(R.id.oc_row_receipt_format);
         if (moveButton != null) {
             moveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,6 +91,15 @@ public final class ManagerPrinterSettingActivity_ extends PrinterSetupActivity
                 @Override
                 public void onClick(View view) {
                     showDeleteDialog();
+                }
+            });
+        }
+        if (receiptFormatRow != null) {
+            // The receipt format screen has no other entry than this printer setting screen.
+            receiptFormatRow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ReceiptModificationActivity_.builder(ManagerPrinterSettingActivity_.this).start();
                 }
             });
         }

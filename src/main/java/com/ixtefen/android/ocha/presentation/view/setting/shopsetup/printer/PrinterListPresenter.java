@@ -14,7 +14,7 @@ import timber.log.Timber;
  */
 public class PrinterListPresenter extends BasePresenter<PrinterListView> {
 
-    GetPrintersInteractor loadPrintersUseCase;
+    public GetPrintersInteractor loadPrintersUseCase;
 
     public PrinterListPresenter(PrinterListView view) {
         super(view);

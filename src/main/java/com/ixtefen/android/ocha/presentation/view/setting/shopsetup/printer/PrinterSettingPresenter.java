@@ -12,7 +12,7 @@ import timber.log.Timber;
  */
 public class PrinterSettingPresenter extends BasePresenter<PrinterEditView> {
 
-    LoadConfigWithNotifyTask loadSettingUseCase;
+    public LoadConfigWithNotifyTask loadSettingUseCase;
 
     public PrinterSettingPresenter(PrinterEditView view) {
         super(view);

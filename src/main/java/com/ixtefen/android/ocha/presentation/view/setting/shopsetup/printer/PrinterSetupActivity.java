@@ -196,10 +196,10 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
 
     void showDeleteDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-        builder.setMessage(getString(R.string.oc_button_confirm_delete_kitchen_printer))
-                .setPositiveButton(R.string.oc_button_ok).setNegativeButton(R.string.oc_button_cancel)
+        builder.setInfo(getString(R.string.oc_button_confirm_delete_kitchen_printer))
+                .setYesTextRes(R.string.oc_button_ok).setNoTextRes(R.string.oc_button_cancel)
                 .setCancelable(true).setCanceledOnTouchOutside(false)
-                .setPositiveListener(new View.OnClickListener() {
+                .setYesListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Guards against a selection index that is stale after the list changed.
@@ -356,10 +356,10 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
                 public void onClick(View v) {
                     // Reads the holder's current position when tapped, not the position it was
                     // bound at.
-                    selectTab(holder.e());
+                    selectTab(holder.getAdapterPosition());
                 }
             });
-            holder.itemView.setSelected(holder.e() == selectedIndex);
+            holder.itemView.setSelected(holder.getAdapterPosition() == selectedIndex);
         }
 
         @Override

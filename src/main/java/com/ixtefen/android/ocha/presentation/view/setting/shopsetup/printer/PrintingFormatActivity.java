@@ -87,7 +87,7 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
     private int modifierPosition;
     ArrayList<String> modifierOptions = new ArrayList<>();
 
-        protected void afterViews() {
+    protected void afterViews() {
         super.actionBar = actionBar;
         setupActionBar();
 
@@ -202,7 +202,7 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
                 // sends it as an UPDATE.
                 File compressedImg = new File(resultUri.getPath());
                 logoPath = compressedImg.getAbsolutePath();
-                Glide.with(PrintingFormatActivity.this).load(logoPath).b().a(logoImage);
+                Glide.with(PrintingFormatActivity.this).load(logoPath).centerCrop().into(logoImage);
                 logoHint.setVisibility(View.GONE);
                 logoContainer.setVisibility(View.VISIBLE);
                 // Picking a new logo cancels an earlier removal, so onSave() sends an update
@@ -254,7 +254,7 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
             if (!url.startsWith("http") && !url.startsWith("/")) {
                 url = ServerConfig.getGfsServer() + url;
             }
-            Glide.with(PrintingFormatActivity.this).load(url).a().a(logoImage);
+            Glide.with(PrintingFormatActivity.this).load(url).fitCenter().into(logoImage);
             logoHint.setVisibility(View.GONE);
             logoContainer.setVisibility(View.VISIBLE);
         } else {
@@ -348,7 +348,7 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
     }
 
     @Override
-    protected void onSave() {
+    protected void onActionClicked() {
         ReceiptSetting rs = new ReceiptSetting();
         rs.footer = receiptTitleEdit.getText().toString().trim();
         // A delete takes priority over a picked path, but handleCropResult() clears logoDeleted,

@@ -112,7 +112,7 @@ public final class ReceiptModificationActivity_
         logoHint = (OcTextView) hasViews.internalFindViewById(R.id.oc_text_logo);
         logoContainer = hasViews.internalFindViewById(R.id.oc_btn_remove);
         receiptTitleEdit = (OcEditText) hasViews.internalFindViewById(R.id.oc_edit_footer);
-        loadingSpinner = hasViews.internalFindViewById(R.id.oc_loading_spinner);
+        loadingView14 = hasViews.internalFindViewById(R.id.oc_loading_spinner);
         modifierRow = (OcTitleContentRowView) hasViews.internalFindViewById(R.id.oc_row_receipt_format);
         unitPriceSwitch = (OcTitleSwitchRowView) hasViews.internalFindViewById(R.id.oc_switch_show_unit_price);
         sequenceNumberSwitch = (OcTitleSwitchRowView) hasViews.internalFindViewById(R.id.oc_switch_show_sequence_number);
@@ -153,7 +153,7 @@ public final class ReceiptModificationActivity_
             }
 );
         // Runs last so setupViews sees every field already assigned.
-        setupViews();
+        afterViews();
     }
 
     /**

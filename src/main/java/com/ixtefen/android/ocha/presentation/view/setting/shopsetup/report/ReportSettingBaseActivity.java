@@ -60,7 +60,7 @@ public class ReportSettingBaseActivity extends BaseSettingActivity implements Re
 
     private ReportSettingPresenter presenter;
 
-        protected void initViews() {
+    protected void initViews() {
         // The action bar must be assigned before super.initViews, which uses it.
         super.actionBar = reportActionBar;
         setupActionBar();

@@ -40,7 +40,7 @@ public class ServiceChargeSettingBaseActivity extends BaseSettingActivity implem
     private ArrayList<String> pricingOptions;
     private PricingTypeController pricingController;
 
-        protected void initViews() {
+    protected void initViews() {
         // Hands the bound action bar to the base class before its own initViews uses it.
         super.actionBar = actionBar;
         setupActionBar();
@@ -185,7 +185,7 @@ public class ServiceChargeSettingBaseActivity extends BaseSettingActivity implem
                 .options(pricingOptions)
                 .selectedOption(pricingController.getPricingType().equals(TaxPriceType.PRICE_INCLUDED) ? 0 : 1)
                 .hint(getString(R.string.oc_label_service_charge_pricing_hint))
-                .a(4098);
+                .startForResult(4098);
     }
 
     private void applyChanges() {

@@ -32,7 +32,7 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
     Address address;
     private boolean loading = false;
 
-        protected void setupViews() {
+    protected void setupViews() {
         super.actionBar = actionBar;
         setupActionBar();
         // Without a setting component the presenter stays null and the click handlers are not

@@ -114,7 +114,7 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
         // Each tick passes its count to updateResendTimer. Because any running countdown is
         // stopped first, only one timer updates the send button at a time. The handle is kept so
         // stopResendCountdown can cancel it.
-        timerSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).j().a(AndroidSchedulers.mainThread()).d(l -> updateResendTimer(this, l));
+        timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).subscribe(l -> updateResendTimer(this, l));
     }
 
     // Counts down 60 seconds before the OTP can be sent again.
@@ -351,7 +351,7 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
     public void showLoading() {
         // This opens SetupPhoneActivity in mode 1 with the original number, awaiting result code
         // 1. The callback is reached through showLoading rather than through a loading indicator.
-        SetupPhoneActivity_.intentBuilder(this).mode(1).phone(originalPhone).startForResult(1);
+        SetupPhoneActivity_.intentBuilder(this).mode(1).mobileNo(originalPhone).startForResult(1);
     }
 
     @Override

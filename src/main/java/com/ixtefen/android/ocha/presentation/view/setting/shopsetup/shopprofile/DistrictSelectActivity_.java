@@ -97,7 +97,7 @@ public final class DistrictSelectActivity_
         // emptyView is bound to the loading spinner id, not a separate empty-state view.
         emptyView = ((View) hasViews.internalFindViewById(R.id.oc_loading_spinner));
         // Called only after all view fields above are assigned.
-        initViews();
+        setupViews();
     }
 
     private void returnSelection() {

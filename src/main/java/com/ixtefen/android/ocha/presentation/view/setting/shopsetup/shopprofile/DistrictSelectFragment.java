@@ -39,7 +39,7 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
     private String language;
     private boolean loading = false;
 
-        protected void setupViews() {
+    protected void setupViews() {
         // The action bar must be assigned before super.setupViews runs, since the base setup uses
         // settingActionBar.
         super.actionBar = actionBar;
@@ -119,7 +119,7 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
         Intent returnIntent = new Intent();
         // The name is returned in the same language as the one shown in the list.
         returnIntent.putExtra("SELECTED_DISTRICT_NAME",
-                "en".equals(language) ? district.englishName : district.localName);
+                "en".equals(language) ? district.name : district.localText);
         returnIntent.putExtra("SELECTED_DISTRICT_ID", district.id);
         setResult(RESULT_OK, returnIntent);
         finish();
@@ -164,7 +164,7 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
 
         public void bindItem(DistrictViewHolder holder, int position) {
             District item = districts.get(position);
-            holder.titleText.setText("en".equals(language) ? item.englishName : item.localName);
+            holder.titleText.setText("en".equals(language) ? item.name : item.localText);
             // Preselect the district passed in when nothing has been picked yet
             if (selectedPosition == -1 && item.id == selectedDistrictId) {
                 selectedPosition = position;

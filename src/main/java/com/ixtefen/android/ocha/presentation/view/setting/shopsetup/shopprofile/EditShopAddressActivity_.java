@@ -112,7 +112,7 @@ public final class EditShopAddressActivity_
             }
         }
         // Runs after every view field and listener above is set.
-        initViews();
+        setupViews();
     }
 
     private void showAddress() {

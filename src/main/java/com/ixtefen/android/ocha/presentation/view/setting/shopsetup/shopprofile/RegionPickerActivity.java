@@ -41,7 +41,7 @@ public class RegionPickerActivity extends BaseActivity implements RegionPickerPr
             return;
         }
         presenter = new RegionPickerPresenter(this);
-        getScreenComponent().inject(presenter);
+        getScreenComponent().injectRegionPickerView(presenter);
         language = OchaManagerApp.getInstance().getLanguage();
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {

@@ -237,7 +237,7 @@ public final class SetupPhoneActivity_
             return (new PostActivityStarter(context));
         }
 
-        public SetupPhoneIntentBuilder setMobileNumber(String mobileNumber) {
+        public SetupPhoneIntentBuilder mobileNo(String mobileNumber) {
             return ((SetupPhoneIntentBuilder) super.extra("mobileNumber", mobileNumber));
         }
 
@@ -245,11 +245,11 @@ public final class SetupPhoneActivity_
          * The mode value must be one the activity understands; it is read back as an int under the
          * key mode.
          */
-        public SetupPhoneIntentBuilder setMode(int mode) {
+        public SetupPhoneIntentBuilder mode(int mode) {
             return ((SetupPhoneIntentBuilder) super.extra("mode", mode));
         }
 
-        public SetupPhoneIntentBuilder setShopProfile(ShopProfile shopProfile) {
+        public SetupPhoneIntentBuilder shopProfile(ShopProfile shopProfile) {
             return ((SetupPhoneIntentBuilder) super.extra("shopProfile", shopProfile));
         }
 

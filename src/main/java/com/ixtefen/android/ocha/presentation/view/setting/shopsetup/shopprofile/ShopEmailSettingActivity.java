@@ -101,7 +101,7 @@ public class ShopEmailSettingActivity extends BaseSettingActivity implements Sho
         }
     };
 
-        protected void initViews() {
+    protected void initViews() {
         super.actionBar = actionBar;
         setupActionBar();
         // Without a screen component no presenter is created. Later clicks that reach the
@@ -122,9 +122,9 @@ public class ShopEmailSettingActivity extends BaseSettingActivity implements Sho
                 // 4097 is the request code handled by onLanguagePicked
                 OcListPickerActivity_.intentBuilder(ShopEmailSettingActivity.this)
                         .title(getString(R.string.oc_title_email_language))
-                        .items(languageOptions)
+                        .options(languageOptions)
                         .singleChoice(true)
-                        .selectedPosition(selectedIdx)
+                        .selectedOption(selectedIdx)
                         .startForResult(4097);
             }
         });

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsettings.SaveShopSettingEn
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.UpdateShopOwnerInteractor;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
-import com.ixtefen.android.ocha.presentation.helper.ToastHelper;
+import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ochapos.manager.th.R;
 
@@ -55,7 +55,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
             public void onError(Throwable e) {
                 Logger2.logException(e);
                 view.setLoading(false);
-                ToastHelper.showToast(OchaManagerApp.getInstance().getString(R.string.oc_error_load_email_setting_failed));
+                UiUtils.showToast(OchaManagerApp.getInstance().getString(R.string.oc_error_load_email_setting_failed));
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
                 // A missing email section is reported as a load failure, and loading is still
                 // cleared below.
                 if (shopSettings == null || shopSettings.emailSetting == null) {
-                    ToastHelper.showToast(OchaManagerApp.getInstance().getString(R.string.oc_error_load_email_setting_failed));
+                    UiUtils.showToast(OchaManagerApp.getInstance().getString(R.string.oc_error_load_email_setting_failed));
                 } else {
                     view.showField(shopSettings.emailSetting, shopSettings.getMiscSettingValue(ShopSettingField.EMAIL_LANGUAGE));
                 }
@@ -74,7 +74,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
 
     public void saveEmailLanguage(final String language) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.oc_error_network);
+            UiUtils.showToast(R.string.oc_error_network);
             return;
         }
 
@@ -98,7 +98,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
             public void onError(Throwable e) {
                 Logger2.logException(e);
                 view.setLoading(false);
-                ToastHelper.showToast(R.string.oc_error_update_email_failed);
+                UiUtils.showToast(R.string.oc_error_update_email_failed);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
 
     public void saveEmailSettings(EmailSettings emailSetting) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.oc_error_network);
+            UiUtils.showToast(R.string.oc_error_network);
             return;
         }
 
@@ -131,7 +131,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
             public void onError(Throwable e) {
                 Logger2.logException(e);
                 view.setLoading(false);
-                ToastHelper.showToast(R.string.oc_error_update_email_failed);
+                UiUtils.showToast(R.string.oc_error_update_email_failed);
             }
 
             @Override
@@ -146,7 +146,7 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
 
     public void submitEmailSettings(EmailSettings emailSetting, String email) {
         if (!NetworkUtil.isConnected()) {
-            ToastHelper.showToast(R.string.oc_error_network);
+            UiUtils.showToast(R.string.oc_error_network);
             return;
         }
 

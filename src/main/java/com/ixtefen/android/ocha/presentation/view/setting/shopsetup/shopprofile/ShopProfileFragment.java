@@ -63,7 +63,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
 
     private boolean saving = false;
 
-        protected void setupViews() {
+    protected void setupViews() {
         // Without a toolbar, setup stops here, leaving the presenter and the lists unset.
         if (actionBar == null) return;
         super.actionBar = actionBar;
@@ -140,12 +140,12 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
         // The option number tells the presenter which sub-screen was opened: 1 is address, 2 is
         // email, and 3 is mobile.
         presenter.setSelectedOption(1);
-        EditShopAddressActivity_.intent(this).start();
+        EditShopAddressActivity_.intentBuilder(this).start();
     }
 
     void otrv_owner_email() {
         presenter.setSelectedOption(2);
-        SetupEmailActivity_.intent(this).start();
+        SetupEmailActivity_.intentBuilder(this).start();
     }
 
     void oface_mobile() {
@@ -153,9 +153,9 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
         // With no owner mobile on file, the phone screen opens in mode 2 with the whole profile.
         // Otherwise it opens with the existing number.
         if (StringUtils.isBlank(shopProfile.owner.mobileNo)) {
-            SetupPhoneActivity_.intent(this).mode(2).shopProfile(shopProfile).start();
+            SetupPhoneActivity_.intentBuilder(this).mode(2).shopProfile(shopProfile).start();
         } else {
-            SetupPhoneActivity_.intent(this).mobileNo(shopProfile.owner.mobileNo).start();
+            SetupPhoneActivity_.intentBuilder(this).mobileNo(shopProfile.owner.mobileNo).start();
         }
     }
 
@@ -182,7 +182,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
     }
 
     @Override
-    protected void saveProfile() {
+    protected void onActionClicked() {
         if (!validateInput()) return;
         shopProfile.name = shopNameRow.getContent();
         shopProfile.phone = shopPhoneRow.getContent();
@@ -237,7 +237,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
                 selectedIndex = i;
             }
         }
-        OcListPickerActivity_.intent(this).title(getString(R.string.oc_label_shop_category))
+        OcListPickerActivity_.intentBuilder(this).title(getString(R.string.oc_label_shop_category))
                 .options(options).selectedOption(selectedIndex)
                 .startForResult(4097);
     }
@@ -253,7 +253,7 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
             }
         }
         // Request code 4098 identifies the product category picker result.
-        OcListPickerActivity_.intent(this).title(getString(R.string.oc_label_product_category))
+        OcListPickerActivity_.intentBuilder(this).title(getString(R.string.oc_label_product_category))
                 .options(options).selectedOption(selectedIndex)
                 .startForResult(4098);
     }

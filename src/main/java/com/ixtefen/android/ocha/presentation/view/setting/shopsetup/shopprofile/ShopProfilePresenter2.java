@@ -69,7 +69,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
         view.setLoading(true);
         // The flag is passed through unchanged as the include-details setting.
         getShopProfileUseCase.setIncludeDetails(fullNameOnly);
-        getShopProfileUseCase.execute(new Subscriber<Object>() {
+        getShopProfileUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -122,7 +122,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
         ShopSettings shopSettings = new ShopSettings();
         shopSettings.shopProfile = shopProfile;
         saveShopProfileUseCase.setShopProfileData(shopSettings, true);
-        saveShopProfileUseCase.execute(new Subscriber<Object>() {
+        saveShopProfileUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -159,7 +159,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
         view.setLoading(true);
 
-        getTaxListUseCase.execute(new Subscriber<Object>() {
+        getTaxListUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -192,7 +192,7 @@ public class ShopProfilePresenter2 extends BasePresenter<ShopSetupListView> {
 
         view.setLoading(true);
 
-        getTaxTypeUseCase.execute(new Subscriber<Object>() {
+        getTaxTypeUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -107,7 +107,7 @@ public final class ShopProfileSettingActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onShopCategoryClicked();
+                    otrv_shop_category();
                 }
 
             }
@@ -119,7 +119,7 @@ public final class ShopProfileSettingActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onProductCategoryClicked();
+                    otrv_product_category();
                 }
 
             }
@@ -131,7 +131,7 @@ public final class ShopProfileSettingActivity_
 
                 @Override
                 public void onClick(View view) {
-                    openEditAddress();
+                    otrv_shop_address();
                 }
 
             }
@@ -143,7 +143,7 @@ public final class ShopProfileSettingActivity_
 
                 @Override
                 public void onClick(View view) {
-                    openSetupEmail();
+                    otrv_owner_email();
                 }
 
             }
@@ -155,7 +155,7 @@ public final class ShopProfileSettingActivity_
 
                 @Override
                 public void onClick(View view) {
-                    openSetupPhone();
+                    oface_mobile();
                 }
 
             }

@@ -84,11 +84,11 @@ public class EditTaxBaseActivity extends BaseSettingActivity implements TaxEntry
     }
 
     @Override
-    protected void onSave() {
+    protected void onActionClicked() {
         saveTax();
     }
 
-        protected void setupViews() {
+    protected void setupViews() {
         // Must be assigned before super.setupViews.
         super.actionBar = actionBar;
         setupActionBar();

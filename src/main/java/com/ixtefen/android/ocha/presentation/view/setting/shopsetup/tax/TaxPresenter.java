@@ -36,7 +36,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
         }
         view.setLoading(true);
         getTaxUseCase.setTaxId(taxId);
-        getTaxUseCase.execute(new Subscriber<Object>() {
+        getTaxUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
                 // do nothing
@@ -85,7 +85,7 @@ public class TaxPresenter extends BasePresenter<TaxEntryView> {
         view.setLoading(true);
 
         saveTaxUseCase.setTax(tax);
-        saveTaxUseCase.execute(new Subscriber<Object>() {
+        saveTaxUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
                 // do nothing

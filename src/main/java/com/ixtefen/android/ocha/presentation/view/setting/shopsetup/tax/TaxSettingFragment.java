@@ -68,7 +68,7 @@ public class TaxSettingFragment extends BaseSettingActivity implements TaxSettin
      */
     private boolean loading = false;
 
-        protected void setupViews() {
+    protected void setupViews() {
         // hand the action bar to the base class before its setup runs
         super.actionBar = actionBar;
         setupActionBar();
@@ -89,7 +89,7 @@ public class TaxSettingFragment extends BaseSettingActivity implements TaxSettin
         ListDividerDecoration decoration = new ListDividerDecoration(this, DividerItemDecoration.VERTICAL, false);
         decoration.setDivider(ContextCompat.getDrawable(this, R.drawable.oc_line_divider));
         // Adds the divider decoration to the list.
-        taxEntryList.a(decoration);
+        taxEntryList.addItemDecoration(decoration);
 
         // Toggling VAT shows or hides the company fields and also counts as a change against the
         // loaded TaxInfo.
@@ -268,13 +268,13 @@ public class TaxSettingFragment extends BaseSettingActivity implements TaxSettin
     }
 
     @Override
-    protected void onSave() {
+    protected void onActionClicked() {
         saveTaxInfo();
     }
 
     void openEditTax() {
         EditTaxActivity_.newBuilder(TaxSettingFragment.this)
-                .vatEnabled(vatEnabled)
+                .hasVAT(vatEnabled)
                 .start();
     }
 
@@ -311,7 +311,7 @@ public class TaxSettingFragment extends BaseSettingActivity implements TaxSettin
                     Tax taxEntry = (Tax) v.getTag();
                     // Passes vatEnabled as true only when another entry is VAT, not the one being
                     // edited.
-                    EditTaxActivity_.newBuilder(v.getContext()).taxEntryId(taxEntry.clientId).vatEnabled(vatEnabled && taxEntry.taxType != TaxType.VAT.id).start();
+                    EditTaxActivity_.newBuilder(v.getContext()).taxId(taxEntry.clientId).hasVAT(vatEnabled && taxEntry.taxType != TaxType.VAT.id).start();
                 }
             });
             return new TaxEntryViewHolder(contentRowView);

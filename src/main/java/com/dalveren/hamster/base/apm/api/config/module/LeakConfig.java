@@ -1,0 +1,72 @@
+package com.dalveren.hamster.base.apm.api.config.module;
+
+import com.dalveren.hamster.base.apm.api.config.module.common.ModuleConfig;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * APM configuration read with Gson; absent keys keep the defaults of the no-argument constructor.
+ */
+public final class LeakConfig extends ModuleConfig {
+    @SerializedName("sampleRate")
+    private long sampleRate;
+    @SerializedName("reportInterval")
+    private long reportInterval;
+    @SerializedName("maxReportCount")
+    private long maxReportCount;
+    @SerializedName("enable")
+    private boolean enable;
+    @SerializedName("leakRetryCount")
+    private long leakRetryCount;
+    @SerializedName("dumpHprof")
+    private boolean dumpHprof;
+
+    public LeakConfig(long sampleRate, long reportInterval, long maxReportCount, boolean enable, long leakRetryCount, boolean dumpHprof) {
+        this.sampleRate = sampleRate;
+        this.reportInterval = reportInterval;
+        this.maxReportCount = maxReportCount;
+        this.enable = enable;
+        this.leakRetryCount = leakRetryCount;
+        this.dumpHprof = dumpHprof;
+    }
+
+    /**
+     * Each set bit in mask replaces the matching argument with its default.
+     */
+    public LeakConfig(long sampleRate, long reportInterval, long maxReportCount, boolean enable, long leakRetryCount, boolean dumpHprof, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? 10000L : sampleRate, (mask & 2) != 0 ? 60000L : reportInterval, (mask & 4) != 0 ? 100L : maxReportCount, (mask & 8) != 0 ? true : enable, (mask & 16) != 0 ? 5L : leakRetryCount, (mask & 32) != 0 ? false : dumpHprof);
+    }
+
+    public LeakConfig() {
+        this(0, 0, 0, false, 0, false, 63, null);
+    }
+
+    public long getSampleRate() {
+        return sampleRate;
+    }
+
+    public long getReportInterval() {
+        return reportInterval;
+    }
+
+    public long getMaxReportCount() {
+        return maxReportCount;
+    }
+
+    public boolean getEnable() {
+        return enable;
+    }
+
+    public long getLeakRetryCount() {
+        return leakRetryCount;
+    }
+
+    public boolean getDumpHprof() {
+        return dumpHprof;
+    }
+
+    @Override
+    public String toString() {
+        return "LeakConfig(" + "sampleRate=" + sampleRate + ", " + "reportInterval=" + reportInterval + ", " + "maxReportCount=" + maxReportCount + ", " + "enable=" + enable + ", " + "leakRetryCount=" + leakRetryCount + ", " + "dumpHprof=" + dumpHprof + ")";
+    }
+}

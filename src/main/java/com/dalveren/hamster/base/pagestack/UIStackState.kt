@@ -1,0 +1,8 @@
+package com.dalveren.hamster.base.pagestack
+
+/**
+ * Whether the app shows a screen.
+ */
+enum class UIStackState {
+    BACKGROUND, FOREGROUND
+}

@@ -1,0 +1,9 @@
+package com.dalveren.hamster.netquality.status
+
+interface NetChangeListener {
+    fun onDisconnected()
+
+    fun onWifiConnected()
+
+    fun onMobileConnected()
+}

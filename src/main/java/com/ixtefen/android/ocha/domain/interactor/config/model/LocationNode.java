@@ -1,0 +1,19 @@
+package com.ixtefen.android.ocha.domain.interactor.config.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One node of the location tree (region, district, ward) with its English and local names.
+ */
+public class LocationNode {
+    @SerializedName("id")
+    public long id;
+    @SerializedName("parent_id")
+    public long parentId;
+    @SerializedName("level")
+    public int level;
+    @SerializedName("internal_name")
+    public String internalName;
+    @SerializedName("local_name")
+    public String localName;
+}

@@ -1,0 +1,13 @@
+package com.ixtefen.android.ocha.domain.interactor.login.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A message from the server shown after login, in one language.
+ */
+public class LoginMessage {
+    @SerializedName("language")
+    public String language;
+    @SerializedName("message")
+    public String message;
+}

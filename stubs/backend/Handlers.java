@@ -1,0 +1,410 @@
+/*
+ * Endpoints of the backend stand-in (see BackendStandIn) whose behaviour differs from the generic
+ * versioned store: session calls, orders, refunds, reports, stock changes, subscription and
+ * billing, staff passwords and chain-store branches. Field names are those of the
+ * app's request/response models.
+ */
+package backend;
+
+import static backend.BackendStandIn.dec;
+import static backend.BackendStandIn.fail;
+import static backend.BackendStandIn.jo;
+import static backend.BackendStandIn.money;
+import static backend.BackendStandIn.ok;
+import static backend.Store.num;
+import static backend.Store.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    static JsonObject handle(BackendStandIn b, BackendStandIn.Ctx c) {
+        Store s = b.store();
+        long shop = c.shopId();
+        JsonObject body = c.body, billing = s.state.getAsJsonObject("billing");
+        switch (c.path) {
+            case "/api/auth/ping/":
+                return ok();
+            case "/api/auth/logout/":
+                b.endSession(c);
+                return ok();
+            case "/api/auth/tgs/token/get/":
+                return jo("error_code", 0, "token", b.randomHex(24));
+            case "/api/permission/get/": {
+                JsonArray p = s.obj(s.state, "permissions").getAsJsonArray(String.valueOf(num(c.session, "user_role")));
+                return jo("error_code", 0, "permissions", p == null ? new JsonArray() : p.deepCopy());
+            }
+            case "/api/version/data/get/": {
+                JsonArray list = new JsonArray();
+                for (Store.Area a : Store.TABLE) {
+                    if (a.verType != 0) list.add(jo("ver_type", a.verType, "ver_num", s.version(shop, a)));
+                }
+                return jo("error_code", 0, "data_versions", list);
+            }
+            case "/api/transaction/history/":
+                return history(s, shop, body, false);
+            case "/api/transaction/history/cancelled/get/":
+                return history(s, shop, body, true);
+            case "/api/transaction/history/search/":
+                return search(s, shop, body);
+            case "/api/transaction/last/": {
+                long last = 0;
+                for (JsonObject o : orders(s, shop)) last = Math.max(last, num(order(o), "upd_time"));
+                return jo("error_code", 0, "last_sync_time", last);
+            }
+            case "/api/order/refund/add/":
+                c.changed = true;
+                return refund(s, shop, body.getAsJsonObject("refund"));
+            case "/api/report/homepage/":
+                return report(s, shop, BackendStandIn.startOfDay(), 0);
+            case "/api/report/v2/":
+            case "/api/report/shop/":
+            case "/api/salesreport/get/":
+            case "/api/report/member/sales/get/":
+                return report(s, shop, time(body, "start_time"), time(body, "end_time"));
+            case "/api/report/bill/current/":
+                return bill(s, shop);
+            case "/api/report/menu/get/":
+                return merge(ok(), s.obj(s.state, "report_menu"));
+            case "/api/email/dailyreport/":
+                b.log("daily report e-mail requested for shop " + num(body, "shop_id") + ": "
+                        + report(s, shop, BackendStandIn.startOfDay() - 86400, BackendStandIn.startOfDay()).get("summary"));
+                return ok();
+            case "/api/ingredient/update/": {
+                // an ingredient usage carries its ingredient's stock: kept in the stock area too
+                JsonObject r = s.update(shop, Store.area("ingredient"), body, ok());
+                JsonArray stocks = new JsonArray();
+                for (JsonElement e : r.has("ingredients") ? r.getAsJsonArray("ingredients") : new JsonArray()) {
+                    if (e.getAsJsonObject().get("stock") instanceof JsonObject) stocks.add(e.getAsJsonObject().get("stock"));
+                }
+                if (stocks.size() > 0) s.update(shop, Store.area("stock"), jo("stocks", stocks), ok());
+                c.changed = true;
+                return r;
+            }
+            case "/api/ingredient/stock/update/":
+                c.changed = true;
+                return stockChanges(s, shop, body);
+            case "/api/member/get/id/":
+                for (JsonObject m : s.rows(shop, "member", "members").values()) {
+                    if (num(m, "server_id") == num(body, "member_id")) return jo("error_code", 0, "member", Store.strip(m));
+                }
+                return fail(BackendStandIn.ERR_GENERAL, "no such member");
+            case "/api/staff/password/update/":
+                c.changed = true;
+                return staffPassword(b, s, shop, body);
+            // ---------------------------------------------------------- billing: unpaid unless a test set it
+            case "/api/validate/shop/info/get/":
+                return jo("error_code", 0, "subscription", billing.get("subscription").deepCopy(),
+                        "rental_hardware", billing.get("rental_hardware").deepCopy(), "free_trial", billing.get("free_trial").deepCopy());
+            case "/api/subscription/v2/get/":
+                return jo("error_code", 0, "subscription", billing.get("subscription").deepCopy());
+            case "/api/subscription/v2/log/get/":
+            case "/ocha-client/rental/payment/history/":
+                return jo("error_code", 0, "logs", s.arr(billing, "payments").deepCopy());
+            case "/api/hardware/rental/get/":
+                return jo("error_code", 0, "rental_hardware", billing.get("rental_hardware").deepCopy());
+            case "/ocha-client/rental/status/":
+                return billing.getAsJsonObject("rental_status").deepCopy();
+            case "/api/premium/subscription/get/":
+                return jo("error_code", 0, "version", s.seq(), "subscription", billing.get("premium").deepCopy());
+            case "/order/in-app-purchase/google/subscription/client/":
+            case "/%20/order/in-app-purchase/google/subscription/client/":
+                s.arr(billing, "purchase_requests").add(body.deepCopy());
+                c.changed = true;
+                b.log("in-app purchase recorded, not paid: " + body);
+                return merge(ok(), billing.getAsJsonObject("purchase"));
+            // ---------------------------------------------------------- chain-store branches
+            case "/api/chain/branch/create/prepare/":
+            case "/api/chain/branch/profile/update/prepare/":
+                s.obj(s.state, "branch_otp").addProperty(str(body, "mobile_number"), b.newOtp(str(body, "mobile_number"), "branch"));
+                c.changed = true;
+                return jo("error_code", 0, "prepare_id", s.nextSeq());
+            case "/api/chain/branch/create/":
+            case "/api/chain/branch/profile/update/":
+                c.changed = true;
+                return branchSave(s, c);
+            case "/api/chain/branch/login/":
+                if (!ownsBranch(s, shop, num(body, "shop_id"))) return fail(BackendStandIn.ERR_GENERAL, "not a branch of this chain");
+                c.session.addProperty("shop_id", num(body, "shop_id"));
+                c.changed = true;
+                return jo("error_code", 0, "token", b.randomHex(24), "shop_id", num(body, "shop_id"));
+            case "/api/chain/branch/logout/":
+                c.session.addProperty("shop_id", num(s.userByUid(num(c.session, "uid")), "shop_id"));
+                c.changed = true;
+                return jo("error_code", 0, "token", b.randomHex(24));
+        }
+        return null;
+    }
+
+    private static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) into.add(e.getKey(), e.getValue().deepCopy());
+        return into;
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    static List<JsonObject> orders(Store s, long shop) {
+        List<JsonObject> list = new ArrayList<>(s.rows(shop, "order", "order_packs").values());
+        list.sort(Comparator.comparingLong((JsonObject o) -> num(order(o), "client_time")).reversed());
+        return list;
+    }
+
+    static JsonObject order(JsonObject bundle) {
+        JsonObject o = bundle.getAsJsonObject("order");
+        return o == null ? new JsonObject() : o;
+    }
+
+    private static boolean voided(JsonObject bundle) {
+        return bundle.get("voided") != null && bundle.get("voided").isJsonObject();
+    }
+
+    /** start_time/end_time etc. from the body or its "filter" object (seconds). */
+    private static long time(JsonObject body, String key) {
+        if (body.has(key)) return num(body, key);
+        JsonObject f = body.getAsJsonObject("filter");
+        return f == null ? 0 : num(f, key);
+    }
+
+    private static JsonObject history(Store s, long shop, JsonObject body, boolean cancelled) {
+        long start = time(body, "start_time"), end = time(body, "end_time");
+        JsonObject pag = body.has("pagination") && body.get("pagination").isJsonObject() ? body.getAsJsonObject("pagination") : body;
+        int size = (int) num(pag, "page_size");
+        JsonObject begin = pag.getAsJsonObject("page_begin");
+        long before = begin == null ? 0 : num(begin, "client_time");
+        JsonArray list = new JsonArray();
+        long last = 0;
+        boolean more = false;
+        for (JsonObject o : orders(s, shop)) {
+            long t = num(order(o), "client_time");
+            if (t < start || (end > 0 && t > end) || (before > 0 && t >= before) || voided(o) != cancelled) continue;
+            if (size > 0 && list.size() >= size) { more = true; break; }
+            list.add(Store.strip(o));
+            last = t;
+        }
+        JsonArray begins = new JsonArray();
+        if (more) begins.add(jo("client_time", last));
+        return jo("error_code", 0, "order_packs", list, "orders", list.deepCopy(), "pagination", jo("page_begins", begins),
+                "receipt_count", list.size());
+    }
+
+    /** Orders whose ids, receipt numbers or names contain search_data.value. */
+    private static JsonObject search(Store s, long shop, JsonObject body) {
+        JsonObject q = body.getAsJsonObject("search_data");
+        String value = q == null ? null : str(q, "value");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : orders(s, shop)) {
+            if (value != null && !value.isEmpty() && containsValue(o, value)) list.add(Store.strip(o));
+        }
+        return jo("error_code", 0, "orders", list);
+    }
+
+    private static final List<String> SEARCHED = java.util.Arrays.asList("receipt_number", "receipt_number_v2", "client_id", "name", "queue_number");
+
+    private static boolean containsValue(JsonElement e, String value) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (containsValue(x, value)) return true;
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+            JsonElement v = x.getValue();
+            if (SEARCHED.contains(x.getKey()) && v.isJsonPrimitive() && v.getAsString().contains(value) || containsValue(v, value)) return true;
+        }
+        return false;
+    }
+
+    /** Adds (or replaces) the refund on its order (refund.order_cid) and returns the order pack. */
+    private static JsonObject refund(Store s, long shop, JsonObject refund) {
+        if (refund == null) return fail(BackendStandIn.ERR_GENERAL, "refund required");
+        JsonObject bundle = s.rows(shop, "order", "order_packs").get(str(refund, "order_cid"));
+        if (bundle == null) return fail(BackendStandIn.ERR_GENERAL, "no such order");
+        BigDecimal paid = dec(order(bundle), "money_payable"), done = BigDecimal.ZERO;
+        JsonArray kept = new JsonArray();
+        if (bundle.get("refunds") != null && bundle.get("refunds").isJsonArray()) {
+            for (JsonElement e : bundle.getAsJsonArray("refunds")) {
+                if (String.valueOf(str(e.getAsJsonObject(), "client_id")).equals(str(refund, "client_id"))) continue;
+                kept.add(e);
+                done = done.add(dec(e.getAsJsonObject(), "refunded_value"));
+            }
+        }
+        if (done.add(dec(refund, "refunded_value")).compareTo(paid) > 0) {
+            return fail(BackendStandIn.ERR_GENERAL, "refund exceeds the amount paid");
+        }
+        kept.add(refund.deepCopy());
+        JsonObject updated = Store.strip(bundle);
+        updated.add("refunds", kept);
+        JsonArray packs = new JsonArray();
+        packs.add(updated);
+        JsonObject stored = s.update(shop, Store.area("order"), jo("order_packs", packs), ok());
+        return jo("error_code", 0, "order_pack", stored.getAsJsonArray("order_packs").get(0));
+    }
+
+    // ------------------------------------------------------------------ reports
+
+    /** Sums the stored (not voided) orders whose client_time lies in [start, end] (end 0 = open). */
+    static JsonObject report(Store s, long shop, long start, long end) {
+        BigDecimal sales = BigDecimal.ZERO, refunds = BigDecimal.ZERO, discounts = BigDecimal.ZERO, tips = BigDecimal.ZERO,
+                fees = BigDecimal.ZERO, rounding = BigDecimal.ZERO;
+        int count = 0, customers = 0;
+        Map<String, JsonObject> items = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
+        for (JsonObject o : orders(s, shop)) {
+            long t = num(order(o), "client_time");
+            if (t < start || (end > 0 && t > end) || voided(o)) continue;
+            count++;
+            sales = sales.add(dec(order(o), "money_payable"));
+            rounding = rounding.add(dec(order(o), "money_rounding"));
+            customers += num(o.getAsJsonObject("detail"), "customer_count");
+            refunds = refunds.add(sum(o, "refunds", "refunded_value"));
+            discounts = discounts.add(sum(o, "discounts", "discounted_value"));
+            fees = fees.add(sum(o, "extra_fees", "value"));
+            tips = tips.add(sum(o, "payments", "money_tips"));
+            if (o.get("items") == null || !o.get("items").isJsonArray()) continue;
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                add(items, str(it, "item_cid"), it, "item_cid", "item_name");
+                add(cats, str(it, "category_cid"), it, "category_cid", "category_name");
+            }
+        }
+        JsonObject sum = jo("transaction_count", count, "customer_count", customers, "sales", money(sales),
+                "gross_sales", money(sales.add(discounts)), "refund_amount", money(refunds), "discount_amount", money(discounts),
+                "tip_amount", money(tips), "extra_fee_amount", money(fees), "rounding_amount", money(rounding),
+                "tax_amount", money(BigDecimal.ZERO), "service_charge_amount", money(BigDecimal.ZERO),
+                "amount_collected", money(sales.subtract(refunds).add(tips)));
+        return jo("error_code", 0, "summary", sum, "item_report", jo("items", values(items)),
+                "category_report", jo("categories", values(cats)), "time_periods", new JsonArray());
+    }
+
+    private static BigDecimal sum(JsonObject bundle, String list, String field) {
+        BigDecimal t = BigDecimal.ZERO;
+        if (bundle.get(list) != null && bundle.get(list).isJsonArray()) {
+            for (JsonElement e : bundle.getAsJsonArray(list)) t = t.add(dec(e.getAsJsonObject(), field));
+        }
+        return t;
+    }
+
+    private static void add(Map<String, JsonObject> into, String key, JsonObject item, String idKey, String nameKey) {
+        if (key == null) return;
+        JsonObject row = into.get(key);
+        if (row == null) {
+            row = jo(idKey, key, nameKey, str(item, nameKey), "category_cid", str(item, "category_cid"),
+                    "category_name", str(item, "category_name"), "quantity", 0, "money_nominal", money(BigDecimal.ZERO));
+            into.put(key, row);
+        }
+        row.addProperty("quantity", num(row, "quantity") + num(item, "quantity"));
+        row.add("money_nominal", money(dec(row, "money_nominal").add(dec(item, "money_nominal"))));
+    }
+
+    private static JsonArray values(Map<String, JsonObject> m) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : m.values()) a.add(o);
+        return a;
+    }
+
+    /** Today's bills: total and counts by dine type (1 = dine in, 2 = take away). */
+    private static JsonObject bill(Store s, long shop) {
+        long start = BackendStandIn.startOfDay();
+        BigDecimal total = BigDecimal.ZERO;
+        int dineIn = 0, takeAway = 0;
+        for (JsonObject o : orders(s, shop)) {
+            if (num(order(o), "client_time") < start || voided(o)) continue;
+            total = total.add(dec(order(o), "money_payable"));
+            long dine = num(o.getAsJsonObject("detail"), "dine_type");
+            if (dine == 1) dineIn++;
+            if (dine == 2) takeAway++;
+        }
+        return jo("error_code", 0, "total_amount", money(total), "dine_in_count", dineIn, "take_away_count", takeAway,
+                "delivery_count", 0, "delivery_amount", money(BigDecimal.ZERO));
+    }
+
+    // ------------------------------------------------------------------ stock
+
+    /** Applies each IngredientStockChange (change_amount to stock ingredient_stock_cid) and logs it. */
+    private static JsonObject stockChanges(Store s, long shop, JsonObject body) {
+        Map<String, JsonObject> stocks = s.rows(shop, "stock", "stocks");
+        JsonArray changed = new JsonArray(), logs = new JsonArray();
+        if (body.get("changes") != null && body.get("changes").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("changes")) {
+                JsonObject ch = e.getAsJsonObject();
+                String cid = str(ch, "ingredient_stock_cid");
+                JsonObject stock = cid == null ? null : stocks.get(cid);
+                if (stock == null) return fail(BackendStandIn.ERR_GENERAL, "no such stock " + cid);
+                BigDecimal before = dec(stock, "stock_remain");
+                BigDecimal delta = dec(ch, "change_amount");
+                JsonObject upd = Store.strip(stock);
+                upd.add("stock_remain", money(before.add(delta)));
+                upd.addProperty("upd_time", BackendStandIn.now());
+                changed.add(upd);
+                String name = null;
+                for (JsonObject u : s.rows(shop, "ingredient", "ingredients").values()) {
+                    JsonObject ing = u.getAsJsonObject("ingredient");
+                    if (ing != null && String.valueOf(str(ing, "client_id")).equals(str(stock, "ingredient_cid"))) name = str(ing, "name");
+                }
+                JsonObject log = jo("client_id", str(ch, "client_id"), "stock_id", num(stock, "server_id"), "type", delta.signum() < 0 ? 2 : 1,
+                        "ingredient_name", name,
+                        "amount_change_in_unit", delta.toPlainString(), "note", str(ch, "note"), "uid", num(ch, "uid"),
+                        "client_time", BackendStandIn.now());
+                logs.add(log);
+            }
+        }
+        JsonObject r = s.update(shop, Store.area("stock"), jo("stocks", changed, "logs", logs), ok());
+        r.remove("logs");
+        return r;
+    }
+
+    // ------------------------------------------------------------------ staff, branches
+
+    private static JsonObject staffPassword(BackendStandIn b, Store s, long shop, JsonObject body) {
+        for (JsonObject st : s.rows(shop, "staff", "staff_list").values()) {
+            if (num(st, "server_id") != num(body, "staff_id")) continue;
+            JsonObject upd = Store.strip(st);
+            String salt = b.randomHex(8);
+            upd.addProperty("pwd_md5", str(body, "password"));
+            upd.addProperty("salt", salt);
+            upd.addProperty("final_pwd_hash", BackendStandIn.hex(BackendStandIn.sha256(str(body, "password") + salt)));
+            upd.addProperty("upd_time", BackendStandIn.now());
+            s.update(shop, Store.area("staff"), jo("staff", upd), ok());
+            return jo("error_code", 0, "id", num(st, "server_id"), "upd_time", num(upd, "upd_time"),
+                    "final_pwd_hash", str(upd, "final_pwd_hash"));
+        }
+        return fail(BackendStandIn.ERR_GENERAL, "no such staff");
+    }
+
+    private static boolean ownsBranch(Store s, long chainShop, long target) {
+        if (target == chainShop) return true;
+        for (JsonObject b : s.rows(chainShop, "branch", "shops").values()) if (num(b, "shop_id") == target) return true;
+        return false;
+    }
+
+    /** Creates a branch (new shop + owner) or updates a branch profile, with the owner's OTP. */
+    private static JsonObject branchSave(Store s, BackendStandIn.Ctx c) {
+        JsonObject body = c.body;
+        JsonObject owner = body.getAsJsonObject("branch_owner");
+        String mobile = owner == null ? null : str(owner, "owner_mobile_number");
+        JsonObject otps = s.obj(s.state, "branch_otp");
+        if (mobile == null || !otps.has(mobile) || !otps.get(mobile).getAsString().equals(str(body, "mobile_otp"))) {
+            return fail(BackendStandIn.ERR_OTP, "invalid OTP");
+        }
+        otps.remove(mobile);
+        long chain = c.shopId();
+        long shopId = num(body, "shop_id");
+        JsonObject row = null;
+        for (JsonObject b : s.rows(chain, "branch", "shops").values()) if (num(b, "shop_id") == shopId) row = Store.strip(b);
+        if (row == null) {
+            if (c.path.contains("/profile/")) return fail(BackendStandIn.ERR_GENERAL, "no such branch");
+            JsonObject user = s.userByMobile(mobile) != null ? s.userByMobile(mobile) : s.createShop(mobile, str(body, "shop_name"));
+            row = jo("shop_id", num(user, "shop_id"), "shop_type", 1, "owner_uid", num(user, "uid"), "server_id", num(user, "shop_id"));
+        }
+        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.get("address"), "owner", owner.deepCopy()));
+        JsonArray list = new JsonArray();
+        list.add(row);
+        s.update(chain, Store.area("branch"), jo("shops", list), ok());
+        return jo("error_code", 0, "shop_id", num(row, "shop_id"));
+    }
+}
