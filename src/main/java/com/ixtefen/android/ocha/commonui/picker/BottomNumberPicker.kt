@@ -18,16 +18,16 @@ open class BottomNumberPicker : BottomSheetDialogFragment() {
     private var listener: OnPickedListener? = null
     private var selectedIndex = 0
 
-    interface OnPickedListener {
+    fun interface OnPickedListener {
         fun onPicked(index: Int)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.ocha_view_bottom_picker, container, false)
-        view.findViewById<OcTextView>(R.id.oc_title)!!.text = title
+        view.findViewById<OcTextView>(R.id.oc_title).text = title
         // With no items the sheet is dismissed, but the view is still built and returned.
         if (items.isEmpty()) dismiss()
-        val pickerView = view.findViewById<NumberPicker>(R.id.oc_gender_picker)!!
+        val pickerView = view.findViewById<NumberPicker>(R.id.oc_gender_picker)
         pickerView.minValue = 0
         if (items.isNotEmpty()) {
             // The picker range is 0..size-1, so each index maps one-to-one to an entry of items;
@@ -43,13 +43,13 @@ open class BottomNumberPicker : BottomSheetDialogFragment() {
         if (selectedIndex in 0..(items.size - 1)) {
             pickerView.value = selectedIndex
         }
-        view.findViewById<View>(R.id.oc_done)!!.setOnClickListener {
+        view.findViewById<View>(R.id.oc_done).setOnClickListener {
             // Done reports selectedIndex, which is the preset index if the wheel was never turned,
             // or the last value it was scrolled to.
             notifyListener(selectedIndex)
             dismiss()
         }
-        view.findViewById<View>(R.id.oc_cancel)!!.setOnClickListener {
+        view.findViewById<View>(R.id.oc_cancel).setOnClickListener {
             dismiss()
         }
         return view

@@ -153,9 +153,9 @@ public class DateUtils {
     public static long getDailyReportSendMinutes(ShopSettings shopSettings) {
         long hour = 0;
         long minute = 0;
-        if (shopSettings != null && !StringUtils.isEmpty(shopSettings.getValue(ShopSettingField.DAILY_REPORT_SEND_TIME))) {
+        if (shopSettings != null && !StringUtils.isEmpty(shopSettings.getMiscSettingValue(ShopSettingField.DAILY_REPORT_SEND_TIME))) {
             try {
-                String sendTime = shopSettings.getValue(ShopSettingField.DAILY_REPORT_SEND_TIME);
+                String sendTime = shopSettings.getMiscSettingValue(ShopSettingField.DAILY_REPORT_SEND_TIME);
                 boolean skipDailyReport = sendTime.contentEquals("00:00");
                 if (skipDailyReport) {
                     return 0;

@@ -202,6 +202,19 @@ public class OcTitleContentRowView extends RelativeLayout {
         }
     }
 
+    /**
+     * A selectable row shows the selectableItemBackground touch feedback as its background.
+     */
+    public void setSelectable(boolean selectable) {
+        if (selectable) {
+            TypedArray a = getContext().obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+            setBackground(a.getDrawable(0));
+            a.recycle();
+        } else {
+            setBackground(null);
+        }
+    }
+
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);

@@ -3,9 +3,9 @@ package com.ixtefen.android.ocha.presentation.di;
 import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigInteractor2;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigReplyListener;
-import com.ixtefen.android.ocha.domain.interactor.config.data.HamsterConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigInteractor;
@@ -129,7 +129,7 @@ public final class DaggerPresentationComponent {
 
     private Provider<ConfigService> configService;
 
-    private Provider<ConfigInteractor2> shopDataRepository;
+    private Provider<FreeTrialConfigRepository> shopDataRepository;
 
     private Provider<Application> application;
 

@@ -47,12 +47,17 @@ import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryWithI
 import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.UpdateChainShopMobileTask;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.usecase.UpdateChainShopProfileTask;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigInteractor2;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigReplyListener;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
 import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.EnumConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.BadgeInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigItemListTask;
 import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractorFactory;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.PaymentListUseCase;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.PendingSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.datastore.ConfigDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
@@ -65,6 +70,7 @@ import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.FetchPendi
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.FetchUnseenCartsTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.FetchUnseenCartsTaskFactory;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
+import com.ixtefen.android.ocha.domain.interactor.discount.usecase.GetDiscountInteractor;
 import com.ixtefen.android.ocha.domain.interactor.discount.usecase.GetDiscountsInteractor;
 import com.ixtefen.android.ocha.domain.interactor.discount.usecase.GetDiscountsSimpleInteractor;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.store.DualScreenAdStore;
@@ -91,14 +97,19 @@ import com.ixtefen.android.ocha.domain.interactor.host.usecase.CheckHostStatusUs
 import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.CheckStockStatusTask;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.EnoughStockListInteractor;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.GetItemIngredients;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientDetailInteractor;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientHistoryUseCase;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientStockChangeInteractor;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.usecase.IngredientUsageUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemDetailUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemGridAddUseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.usecase.ItemListUseCase;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.load.ExtraFeeGridInteractor;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.load.ItemAttributeLoadInteractor;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.load.LoadItemAttributeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint3.DisablePrinterBindings;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint3.FirstPrinterBindings;
@@ -162,6 +173,10 @@ import com.ixtefen.android.ocha.domain.interactor.order.usecase.RefundOrderUseCa
 import com.ixtefen.android.ocha.domain.interactor.order.usecase.RefundPaymentMergeUseCase;
 import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.permission.task.PermissionListTask;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderLocalSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.repository.OrderRemoteSource;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore;
 import com.ixtefen.android.ocha.domain.interactor.posmall.usecase.PosMallInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
@@ -256,6 +271,7 @@ import com.ixtefen.android.ocha.framework.db.DbCashDrawerInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbLoginInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbPrinterInteractorProvider;
+import com.ixtefen.android.ocha.framework.db.DbReportInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbTaxInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbTransactionInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbVersionInteractorProvider;
@@ -318,6 +334,9 @@ import com.ixtefen.android.ocha.framework.di.modules.NotificationCentreServiceFa
 import com.ixtefen.android.ocha.framework.di.modules.OrderInteractorFactory2;
 import com.ixtefen.android.ocha.framework.di.modules.OrderServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.PermissionServiceFactory;
+import com.ixtefen.android.ocha.framework.di.modules.PopNotificationInteractorFactory;
+import com.ixtefen.android.ocha.framework.di.modules.PopNotificationServiceFactory;
+import com.ixtefen.android.ocha.framework.di.modules.PopNotificationUseCaseFactory;
 import com.ixtefen.android.ocha.framework.di.modules.PosMallServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.PrintLogApiFactory;
 import com.ixtefen.android.ocha.framework.di.modules.PrintLogServiceFactory;
@@ -382,6 +401,7 @@ import com.ixtefen.android.ocha.framework.service.order.OrderRequest;
 import com.ixtefen.android.ocha.framework.service.order.OrderService;
 import com.ixtefen.android.ocha.framework.service.permission.PermissionApi;
 import com.ixtefen.android.ocha.framework.service.permission.PermissionService;
+import com.ixtefen.android.ocha.framework.service.popnotification.PopNotificationService;
 import com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository;
 import com.ixtefen.android.ocha.framework.service.posmall.PosMallService;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterApiClient;
@@ -686,13 +706,14 @@ public final class DaggerPresentationComponent2 {
     private Provider<LoginRepository> loginRepositoryProvider;
     private Provider<VersionCheckInteractor> versionCheckInteractorProvider;
     private Provider<VersionCheckService> versionCheckServiceProvider;
+    private Provider<EnumConfigRepository> configInteractorProvider;
     private Provider<CashDrawerManager> itemDetailInteractorProvider;
     private Provider<ModifierManager> modifierInteractorProvider2;
     private Provider<TableManager> tableManagerProvider;
     private Provider<SubscriptionDataStore> appChargeInteractorProvider;
     private Provider<SubscriptionClient> subscriptionServiceImplProvider;
     private Provider<SubscriptionService> subscriptionServiceProvider;
-    private Provider<ConfigInteractor2> configRepositoryProvider;
+    private Provider<FreeTrialConfigRepository> configRepositoryProvider;
     private Provider<ConfigReplyListener> configServiceProvider2;
     private Provider<DualScreenDataStore> dualScreenInteractorProvider;
     private Provider<DualScreenAdStore> dualScreenRepositoryProvider;
@@ -721,6 +742,9 @@ public final class DaggerPresentationComponent2 {
     private Provider<PosMallService> posMallServiceProvider;
     private Provider<GridData> gridModelProvider;
     private Provider<StagingCart> cartModelProvider;
+    private Provider<OrderLocalSource> popNotificationInteractorProvider;
+    private Provider<OrderRemoteSource> popNotificationRepositoryProvider;
+    private Provider<PopNotificationService> popNotificationServiceProvider;
     private Provider<PrinterDataStore> printingDataStoreProvider;
     private Provider<PrinterRepository> printingInteractorProvider;
 
@@ -822,6 +846,10 @@ public final class DaggerPresentationComponent2 {
       return ConfigSyncInteractorFactory.newInstance(configInteractorImplProvider.get(), configStoreProvider.get(), versionInteractorProvider.get(), locationDataStoreProvider.get(), districtDataStoreProvider.get(), settingStoreProvider.get(), loginRepositoryProvider.get(), membershipInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
+    private PendingSyncInteractor createPendingSyncInteractor() {
+      return new PendingSyncInteractor(configInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private SubscriptionSyncUseCase createSubscriptionSyncUseCase() {
       return new SubscriptionSyncUseCase(appChargeInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), Preconditions.checkNotNullFromComponent(appComponent.getCommunication()));
     }
@@ -918,6 +946,10 @@ public final class DaggerPresentationComponent2 {
       return new TaxWithSettingInteractor(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), taxInteractorProvider.get(), settingInteractorProvider.get());
     }
 
+    private ConfigItemListTask createConfigItemListTask() {
+      return new ConfigItemListTask(configInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private GetMemberUseCase createGetMemberUseCase() {
       return new GetMemberUseCase(membershipInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
@@ -982,6 +1014,10 @@ public final class DaggerPresentationComponent2 {
       return new PosMallRepository(posMallServiceProvider.get());
     }
 
+    private GetDiscountInteractor createGetDiscountInteractor() {
+      return new GetDiscountInteractor(discountInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private GetDiscountsInteractor createGetDiscountsInteractor() {
       return new GetDiscountsInteractor(Preconditions.checkNotNullFromComponent(appComponent.getCommunication()), discountInteractorProvider.get(), createGridItemAddAction(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
@@ -998,8 +1034,16 @@ public final class DaggerPresentationComponent2 {
       return new StatusUseCase(notificationCentreProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
+    private IngredientUsageUseCase createIngredientUsageUseCase() {
+      return new IngredientUsageUseCase(ingredientInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private IngredientStockChangeInteractor createIngredientStockChangeInteractor() {
       return new IngredientStockChangeInteractor(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), Preconditions.checkNotNullFromComponent(appComponent.getCommunication()), itemInteractorProvider.get(), ingredientInteractorProvider.get());
+    }
+
+    private IngredientListInteractor createIngredientListInteractor() {
+      return new IngredientListInteractor(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), ingredientInteractorProvider.get());
     }
 
     private IngredientDetailInteractor createIngredientDetailInteractor() {
@@ -1012,6 +1056,10 @@ public final class DaggerPresentationComponent2 {
 
     private SaveStockUnitsInteractor createSaveStockUnitsInteractor() {
       return new SaveStockUnitsInteractor(stockUnitInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private IngredientHistoryUseCase createIngredientHistoryUseCase() {
+      return new IngredientHistoryUseCase(ingredientInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private EnoughStockListInteractor createEnoughStockListInteractor() {
@@ -1042,6 +1090,10 @@ public final class DaggerPresentationComponent2 {
       return new ItemGridAddUseCase(Preconditions.checkNotNullFromComponent(appComponent.getCommunication()), itemInteractorProvider.get(), membershipInteractorProvider.get(), gridModelProvider.get(), createGridItemAddAction(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
+    private GetItemIngredients createGetItemIngredients() {
+      return new GetItemIngredients(itemInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private GetPrintersInteractor createGetPrintersInteractor() {
       return new GetPrintersInteractor(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), printerDataSourceProvider.get());
     }
@@ -1067,7 +1119,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private GetModifierSetWithIngredients createGetModifierSetWithIngredients() {
-      return new GetModifierSetWithIngredients(createGetIngredientsInteractor(), null, Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+      return new GetModifierSetWithIngredients(createGetIngredientsInteractor(), createIngredientListInteractor(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private GetDiscountsSimpleInteractor createGetDiscountsSimpleInteractor() {
@@ -1108,6 +1160,18 @@ public final class DaggerPresentationComponent2 {
 
     private BannerCheckInteractor createBannerCheckInteractor() {
       return new BannerCheckInteractor(notificationCentreProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private OrderInteractor createOrderInteractor() {
+      return new OrderInteractor(popNotificationInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private OrderListInteractor createOrderListInteractor() {
+      return new OrderListInteractor(popNotificationInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private BadgeInteractor createBadgeInteractor() {
+      return new BadgeInteractor(configInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private WatchMembersUseCase createWatchMembersUseCase() {
@@ -1188,6 +1252,10 @@ public final class DaggerPresentationComponent2 {
 
     private RefundPaymentMergeUseCase createRefundPaymentMergeUseCase() {
       return new RefundPaymentMergeUseCase(orderUpdateDataStoreProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private PaymentListUseCase createPaymentListUseCase() {
+      return new PaymentListUseCase(configInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private OrderListObservableUseCase createOrderListObservableUseCase() {
@@ -1362,6 +1430,10 @@ public final class DaggerPresentationComponent2 {
       return GetSortedStaffListUseCaseFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), staffInteractorProvider.get());
     }
 
+    private LoadItemAttributeInteractor createLoadItemAttributeInteractor() {
+      return new LoadItemAttributeInteractor(extraFeeInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
     private ExtraFeeGridInteractor createExtraFeeGridInteractor() {
       return new ExtraFeeGridInteractor(Preconditions.checkNotNullFromComponent(appComponent.getCommunication()), extraFeeInteractorProvider.get(), createGridItemAddAction(), gridModelProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
@@ -1450,6 +1522,7 @@ public final class DaggerPresentationComponent2 {
       this.versionCheckServiceProvider = DoubleCheck.provider(VersionCheckServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.versionCheckInteractorProvider = DoubleCheck.provider(VersionCheckApiFactory.create(serviceProviderModule, versionCheckServiceProvider));
       this.loginRepositoryProvider = DoubleCheck.provider(DbLoginInteractorProvider.create(interactorModule, gCacheProvider, gsonProvider, versionCheckInteractorProvider));
+      this.configInteractorProvider = DoubleCheck.provider(DbReportInteractorProvider.create(interactorModule, daoSessionProvider, eventBusProvider, configInteractorImplProvider, gsonProvider));
       this.itemDetailInteractorProvider = DoubleCheck.provider(OrderInteractorFactory2.create(serviceProviderModule, cashDrawerInteractorProvider, settingInteractorProvider, batchExecutorProvider));
       this.modifierInteractorProvider2 = DoubleCheck.provider(StockInteractorFactory.create(serviceProviderModule, modifierInteractorProvider, batchExecutorProvider));
       this.tableManagerProvider = DoubleCheck.provider(ShopInteractorFactory.create(serviceProviderModule, tableInteractorProvider, batchExecutorProvider));
@@ -1485,6 +1558,9 @@ public final class DaggerPresentationComponent2 {
       this.posMallInteractorProvider = DoubleCheck.provider(PosMallLoginInteractorFactory.create(interactorModule, gCacheProvider, gsonProvider, this::createPosMallRepository, loginAuthInteractorProvider));
       this.gridModelProvider = DoubleCheck.provider(GridModelFactory.create(serviceProviderModule));
       this.cartModelProvider = DoubleCheck.provider(CartModelFactory.create(serviceProviderModule));
+      this.popNotificationServiceProvider = DoubleCheck.provider(PopNotificationServiceFactory.create(serviceProviderModule, retrofitProvider));
+      this.popNotificationRepositoryProvider = DoubleCheck.provider(PopNotificationInteractorFactory.create(serviceProviderModule, popNotificationServiceProvider));
+      this.popNotificationInteractorProvider = DoubleCheck.provider(PopNotificationUseCaseFactory.create(serviceProviderModule, popNotificationRepositoryProvider));
       this.printingDataStoreProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.db.PrintingInteractorFactory.create(interactorModule, gCacheProvider, gsonProvider, eventBusProvider));
       this.printingInteractorProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.di.modules.PrintingInteractorFactory.create(serviceProviderModule, applicationProvider));
     }
@@ -1504,7 +1580,7 @@ public final class DaggerPresentationComponent2 {
       NetworkStateReceiverInjector.setOfflineLogin(instance, createLoginTask());
       NetworkStateReceiverInjector.setHostSwitchTask(instance, createCheckHostStatusUseCase());
       NetworkStateReceiverInjector.setPendingSync(instance, createConfigSyncInteractor());
-      NetworkStateReceiverInjector.setPendingSyncTask(instance, null);
+      NetworkStateReceiverInjector.setPendingSyncTask(instance, createPendingSyncInteractor());
       NetworkStateReceiverInjector.setCacheTask(instance, itemDetailInteractorProvider.get());
       NetworkStateReceiverInjector.setCacheManager(instance, modifierInteractorProvider2.get());
       NetworkStateReceiverInjector.setPrinterTask(instance, tableManagerProvider.get());
@@ -1556,7 +1632,7 @@ public final class DaggerPresentationComponent2 {
 
     private BillDetailPresenter injectBillDetailPresenterMembers(BillDetailPresenter instance) {
       BillDetailPresenterInjector.setCartInteractor(instance, createCartItemTask());
-      BillDetailPresenterInjector.setItemsInteractor(instance, null);
+      BillDetailPresenterInjector.setItemsInteractor(instance, createConfigItemListTask());
       BillDetailPresenterInjector.setMembershipInteractor(instance, createGetMemberUseCase());
       return instance;
     }
@@ -1569,7 +1645,7 @@ public final class DaggerPresentationComponent2 {
     private BillsPresenter injectBillsPresenterMembers(BillsPresenter instance) {
       BillsPresenterInjector.setBillInteractor(instance, createLoadConfigWithNotifyTask());
       BillsPresenterInjector.setCartLoader(instance, createCartDataListTask());
-      BillsPresenterInjector.setItemsInteractor(instance, null);
+      BillsPresenterInjector.setItemsInteractor(instance, createConfigItemListTask());
       return instance;
     }
 
@@ -1628,7 +1704,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private DiscountEditPresenter injectDiscountEditPresenterMembers(DiscountEditPresenter instance) {
-      DiscountEditPresenterInjector.injectDiscountInteractor(instance, null);
+      DiscountEditPresenterInjector.injectDiscountInteractor(instance, createGetDiscountInteractor());
       DiscountEditPresenterInjector.injectSaveDiscountInteractor(instance, createGetDiscountsInteractor());
       DiscountEditPresenterInjector.injectCategoryInteractor(instance, createCategoryByIdLoader());
       return instance;
@@ -1662,7 +1738,7 @@ public final class DaggerPresentationComponent2 {
 
     private InventoryPresenter injectInventoryPresenterMembers(InventoryPresenter instance) {
       InventoryPresenterInjector.injectInventoryEnabledUseCase(instance, createLoadConfigWithNotifyTask());
-      InventoryPresenterInjector.injectIngredientUsageUseCase(instance, null);
+      InventoryPresenterInjector.injectIngredientUsageUseCase(instance, createIngredientUsageUseCase());
       return instance;
     }
 
@@ -1682,7 +1758,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private UnitListPresenter injectUnitListPresenterMembers(UnitListPresenter instance) {
-      UnitListPresenterInjector.injectListInteractor(instance, null);
+      UnitListPresenterInjector.injectListInteractor(instance, createIngredientListInteractor());
       UnitListPresenterInjector.injectUpdateInteractor(instance, createIngredientDetailInteractor());
       return instance;
     }
@@ -1704,7 +1780,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private InventoryHistoryPresenter injectInventoryHistoryPresenterMembers(InventoryHistoryPresenter instance) {
-      InventoryHistoryPresenterHelper.setInteractor(instance, null);
+      InventoryHistoryPresenterHelper.setInteractor(instance, createIngredientHistoryUseCase());
       return instance;
     }
 
@@ -1714,7 +1790,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private InventoryListPresenter injectInventoryListPresenterMembers(InventoryListPresenter instance) {
-      InventoryListPresenterInjector.injectIngredientListUseCase(instance, null);
+      InventoryListPresenterInjector.injectIngredientListUseCase(instance, createIngredientListInteractor());
       InventoryListPresenterInjector.injectInventoryUseCase(instance, createEnoughStockListInteractor());
       return instance;
     }
@@ -1760,7 +1836,7 @@ public final class DaggerPresentationComponent2 {
       ItemPresenterInjector.setVariantInteractor(instance, createGetItemModifierSets());
       ItemPresenterInjector.setSaveItemInteractor(instance, createItemGridAddUseCase());
       ItemPresenterInjector.setCategoryListInteractor(instance, createCategoryListLoader());
-      ItemPresenterInjector.setIngredientInteractor(instance, null);
+      ItemPresenterInjector.setIngredientInteractor(instance, createGetItemIngredients());
       ItemPresenterInjector.setShopSettingInteractor(instance, createLoadConfigWithNotifyTask());
       ItemPresenterInjector.setPrinterInteractor(instance, createGetPrintersInteractor());
       return instance;
@@ -1773,7 +1849,7 @@ public final class DaggerPresentationComponent2 {
 
     private TrackInventoryPresenter injectTrackInventoryPresenterMembers(TrackInventoryPresenter instance) {
       TrackInventoryPresenterInjector.setStockSearchInteractor(instance, createItemDetailUseCase());
-      TrackInventoryPresenterInjector.setIngredientListInteractor(instance, null);
+      TrackInventoryPresenterInjector.setIngredientListInteractor(instance, createIngredientListInteractor());
       TrackInventoryPresenterInjector.setStockSaveInteractor(instance, createItemGridAddUseCase());
       return instance;
     }
@@ -1846,9 +1922,9 @@ public final class DaggerPresentationComponent2 {
       com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setSessionUseCase(instance, createLoginTokenInteractor());
       com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setGridUseCase(instance, createLoadStagingMenuDataTask());
       com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setNotificationUseCase(instance, createBannerCheckInteractor());
-      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setPopNotificationUseCase(instance, null);
-      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setPopNotificationCountUseCase(instance, null);
-      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setBadgeUseCase(instance, null);
+      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setPopNotificationUseCase(instance, createOrderInteractor());
+      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setPopNotificationCountUseCase(instance, createOrderListInteractor());
+      com.ixtefen.android.ocha.presentation.view.manager.HomePresenterInjector.setBadgeUseCase(instance, createBadgeInteractor());
       return instance;
     }
 
@@ -1955,7 +2031,7 @@ public final class DaggerPresentationComponent2 {
       OrderDetailPresenterInjector.injectPaymentMethodUseCase(instance, createVoidCashFlowTask());
       OrderDetailPresenterInjector.injectVoidOrderUseCase(instance, createRefundPaymentMergeUseCase());
       OrderDetailPresenterInjector.injectMembershipUseCase(instance, createGetMemberUseCase());
-      OrderDetailPresenterInjector.injectPaymentListUseCase(instance, null);
+      OrderDetailPresenterInjector.injectPaymentListUseCase(instance, createPaymentListUseCase());
       return instance;
     }
 
@@ -1971,7 +2047,7 @@ public final class DaggerPresentationComponent2 {
       OrderListPresenterInjector.injectOrderPrintLogUseCase(instance, createOrderPrintLogUseCase());
       OrderListPresenterInjector.injectSearchDeliveryOrdersUseCase(instance, createPageLoadAction());
       OrderListPresenterInjector.injectPagingUseCase(instance, createOrderPagedUseCase());
-      OrderListPresenterInjector.injectOpenBillUseCase(instance, null);
+      OrderListPresenterInjector.injectOpenBillUseCase(instance, createLoadConfigWithNotifyTask());
       return instance;
     }
 
@@ -2260,7 +2336,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private SurchargePresenter injectSurchargePresenterMembers(SurchargePresenter instance) {
-      SurchargePresenterInjector.injectFetchInteractor(instance, null);
+      SurchargePresenterInjector.injectFetchInteractor(instance, createLoadItemAttributeInteractor());
       SurchargePresenterInjector.injectSaveInteractor(instance, createExtraFeeGridInteractor());
       return instance;
     }

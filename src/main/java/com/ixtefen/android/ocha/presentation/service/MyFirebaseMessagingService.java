@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.NotificationMessagePurpose;
-import com.ixtefen.android.ocha.domain.interactor.setting.model.NotificationCursor;
+import com.ixtefen.android.ocha.domain.interactor.notification.model.NotificationCursor;
 import com.ixtefen.android.ocha.domain.interactor.setting.sync.SettingSyncUseCase;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationAction;

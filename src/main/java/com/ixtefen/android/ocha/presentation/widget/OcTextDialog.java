@@ -86,7 +86,7 @@ public final class OcTextDialog extends PopNotificationDialog {
         ManagerWebviewActivity_.ManagerWebviewActivityBuilder intent1 = ManagerWebviewActivity_.intent(getContext());
         // The primary or secondary title is chosen by isUsePrimaryText; a missing model gives a
         // null title and url.
-        String title = builder2.isUsePrimaryText() ? builder2.getModel() != null ? builder2.getModel().getPrimaryTitle() : (String)null : builder2.getModel() != null ? builder2.getModel().getSecondaryTitle() : null;
+        String title = builder2.isUsePrimaryText() ? builder2.getModel() != null ? builder2.getModel().getTitle() : (String)null : builder2.getModel() != null ? builder2.getModel().getSecondaryTitle() : null;
         intent1.title(title).url(builder2.getModel() != null ? builder2.getModel().getUrl() : null).start();
     }
 

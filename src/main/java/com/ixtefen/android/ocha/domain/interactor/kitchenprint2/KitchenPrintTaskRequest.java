@@ -112,7 +112,7 @@ public final class KitchenPrintTaskRequest {
         List<CartItem> cartItems;
 
         CartDiff diffForCartItems = this.getCartDiff();
-        if (diffForCartItems == null || (cartItems = diffForCartItems.getCartItems()) == null) {
+        if (diffForCartItems == null || (cartItems = diffForCartItems.getAddedItems()) == null) {
             cartItems = null;
         }
         cartDiff.cartItems = cartItems;
@@ -120,7 +120,7 @@ public final class KitchenPrintTaskRequest {
         List<CartItem> discountedItems;
 
         CartDiff diffForDiscountedItems = this.getCartDiff();
-        if (diffForDiscountedItems == null || (discountedItems = diffForDiscountedItems.getDiscountedItems()) == null) {
+        if (diffForDiscountedItems == null || (discountedItems = diffForDiscountedItems.getDeletedItems()) == null) {
             discountedItems = null;
         }
         cartDiff.discountedItems = discountedItems;
@@ -128,7 +128,7 @@ public final class KitchenPrintTaskRequest {
         List<CartItem> unappliedItems;
 
         CartDiff diffForUnappliedItems = this.getCartDiff();
-        if (diffForUnappliedItems == null || (unappliedItems = diffForUnappliedItems.getUnappliedItems()) == null) {
+        if (diffForUnappliedItems == null || (unappliedItems = diffForUnappliedItems.getReturnedItems()) == null) {
             unappliedItems = null;
         }
         cartDiff.unappliedItems = unappliedItems;
@@ -138,7 +138,7 @@ public final class KitchenPrintTaskRequest {
         // Only kept when both ids parse to positive numbers
         CartDiff diffForDiscountIds = this.getCartDiff();
         if (diffForDiscountIds != null) {
-            StringPair idPair = diffForDiscountIds.getDiscountIdPairs();
+            StringPair idPair = diffForDiscountIds.getCustomerCountChange();
             if (idPair != null) {
                 try {
                     // A missing id counts as -1, so that pair is rejected. A non-numeric id throws
@@ -196,7 +196,7 @@ public final class KitchenPrintTaskRequest {
 
         CartDiff diffForDiscountValues = this.getCartDiff();
         if (diffForDiscountValues != null) {
-            StringPair valuePair = diffForDiscountValues.getCartDiscountValues();
+            StringPair valuePair = diffForDiscountValues.getNoteChange();
             if (valuePair != null) {
                 // The values pair is kept when at least one side is present, so one side may still
                 // be null.

@@ -78,7 +78,7 @@ public final class FirstPrinterBindings extends UseCase<Boolean> {
 
     private Observable<Boolean> bindFirstPrinter(final Printer printer, KitchenAndLabelPrinters printers) {
         // A null result is handled like "no kitchen printers" and falls through to emit false.
-        List<Printer> kitchenPrinters = printers == null ? null : printers.getKitchenPrinters();
+        List<Printer> kitchenPrinters = printers == null ? null : printers.getKitchenList();
         Printer labelPrinter = printers == null ? null : printers.getLabelPrinter();
         // Exactly one stored kitchen printer is required; with zero, or with two or more, no
         // bindings are created.
@@ -124,7 +124,7 @@ public final class FirstPrinterBindings extends UseCase<Boolean> {
                     if (!ipl.isEmpty()) {
                         return Observable.just(ipl);
                     }
-                    return itemDataStore.getLiteItems().map(new Func1<List<MenuItem2>, ArrayList<ItemPrinter>>() {
+                    return itemDataStore.getAllItems().map(new Func1<List<MenuItem2>, ArrayList<ItemPrinter>>() {
                         @Override
                         public ArrayList<ItemPrinter> call(List<MenuItem2> liteList) {
                             // Unlike the staging path, these items do not get printingConfig set,

@@ -63,8 +63,8 @@ public final class HostPrintingTask {
 
     public final HostPrintingTask copy() {
         // The job is cloned but the failed-printer list is passed on as the same reference.
-        PrintJob clonedJob = this.job.clones();
-        Intrinsics.checkNotNullExpressionValue(clonedJob, "job.clones()");
+        PrintJob clonedJob = this.job.copy();
+        Intrinsics.checkNotNullExpressionValue(clonedJob, "job.copy()");
         return new HostPrintingTask(clonedJob, this.retryCount, this.failedPrinters);
     }
 

@@ -47,14 +47,14 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
     }
 
     @Override
-    public Observable<List<MenuItem2>> createObservable() {
+    public Observable<List<? extends MenuItem2>> createObservable() {
         // zip 合并源Observable并发射合并结果
         // 自定义函数合并两个Observable的值
         Observable getClientItems = Observable.zip(
                 // getPrintItems 一系列菜品的绑定储存列表
                 this.printerDataStore.getPrintItems(this.searchKeyword).map(printItems -> toItemIds((List) printItems)),
                 // 菜品储存的所有菜品
-                this.itemDataStore.getAllItemsList(),
+                this.itemDataStore.getAllItems(),
                 (itemIds, cacheItems) -> filterAndSort((ArrayList) itemIds, (List) cacheItems));
 
         Intrinsics.checkNotNullExpressionValue(getClientItems, "zip(printerDataStore.loa…oLowerCase() }\n        })");

@@ -131,14 +131,14 @@ public final class KitchenPrintTask {
             printOp = printTask.printWithStreams(printer, printTask.kitchenStreamsFactory.call(myJob, printer));
         } else if (printer.isKitchenPrinter() && printTask.labelStreamsFactory != null) {
             // Unlike the fresh path, a null cartDiff here still goes to label printing.
-            if (myJob.cartDiff == null || myJob.cartDiff.needsLabel() || myJob.cartDiff.labelOnly) {
+            if (myJob.cartDiff == null || myJob.cartDiff.isOnlyCartItems() || myJob.cartDiff.modified) {
                 printOp = printTask.printWithStreams(printer, printTask.labelStreamsFactory.call(myJob, printer));
 
             } else {
-                printOp = printTask.printingService.printInputStream(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
+                printOp = printTask.printingService.print(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
             }
         }  else {
-            printOp = printTask.printingService.printInputStream(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
+            printOp = printTask.printingService.print(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
         }
         // Print errors become PRINT_FAILED events so one printer's failure cannot abort the zip
         // for the others.
@@ -244,11 +244,11 @@ public final class KitchenPrintTask {
 
         if (printer.isCashierPrinter() && printTask.kitchenStreamsFactory != null) {
             printOp = printTask.printWithStreams(printer, printTask.kitchenStreamsFactory.call(myJob, printer));
-        } else if ((myJob.cartDiff.labelOnly || myJob.cartDiff.needsLabel()) && printer.isKitchenPrinter() && printTask.labelStreamsFactory != null) {
+        } else if ((myJob.cartDiff.modified || myJob.cartDiff.isOnlyCartItems()) && printer.isKitchenPrinter() && printTask.labelStreamsFactory != null) {
             printOp = printTask.printWithStreams(printer, printTask.labelStreamsFactory.call(myJob, printer));
 
         } else {
-            printOp = printTask.printingService.printInputStream(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
+            printOp = printTask.printingService.print(printTask.context, printer, printTask.streamFactory == null ? null : printTask.streamFactory.call(myJob, printer));
         }
 
         return printOp.onErrorReturn(e -> mapKitchenFailure(printer, e)).map(printerEvent -> logKitchenEvent(printer, info, printerEvent));
@@ -336,7 +336,7 @@ public final class KitchenPrintTask {
 
     private static final Observable printLabelStream(KitchenPrintTask printTask, Printer labelPrinter, InputStream stream) {
 
-        return printTask.printingService.printInputStream(printTask.context, labelPrinter, stream).concatMap(event -> checkLabelResult(labelPrinter, event));
+        return printTask.printingService.print(printTask.context, labelPrinter, stream).concatMap(event -> checkLabelResult(labelPrinter, event));
     }
 
     /**

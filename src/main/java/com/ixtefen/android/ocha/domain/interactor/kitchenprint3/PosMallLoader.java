@@ -29,8 +29,8 @@ public final class PosMallLoader extends UseCase<List<? extends Product>> {
     }
 
     @Override
-    public Observable<List<Product>> createObservable() {
+    public Observable<List<? extends Product>> createObservable() {
         // The store's stream is returned as is, with no filtering or sorting applied here.
-        return this.posMallDataStore.loadMalls();
+        return (Observable) this.posMallDataStore.loadMalls();
     }
 }

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridData;
-import com.ixtefen.android.ocha.domain.interactor.menu.model.MenuItem;
+import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.pair.Pair2;
@@ -24,7 +24,7 @@ import rx.Observable;
  * next run.
  */
 public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> {
-    private Pair2<String, List<MenuItem>> printerPair;
+    private Pair2<String, List<MenuItem2>> printerPair;
     private boolean printerChanged;
     private ArrayList<ItemPrinter> itemPrinterList;
     private final PrinterDataSource printerDataStore;
@@ -44,7 +44,7 @@ public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> 
         this.stagingMenuData = stagingMenuData;
     }
 
-    public final void setPrinterPair(Pair2<String, List<MenuItem>> pair) {
+    public final void setPrinterPair(Pair2<String, List<MenuItem2>> pair) {
         printerPair = pair;
     }
 
@@ -86,16 +86,16 @@ public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> 
             if ((pair == null ? null : (String) pair.first) != null && !((List) pair.second).isEmpty()) {
                 ArrayList<ItemPrinter> itemPrinters = new ArrayList<>();
                 Intrinsics.checkNotNullExpressionValue(pair.second, "data.second");
-                for (MenuItem menuItem : (Iterable<MenuItem>) pair.second) {
+                for (MenuItem2 menuItem : (Iterable<MenuItem2>) pair.second) {
                     ItemPrinter itemPrinter = new ItemPrinter();
                     itemPrinter.itemId = menuItem.clientId;
                     itemPrinter.printerId = (String) pair.first;
                     // Every item in the pair is assigned to the printer as selected; this path
                     // never produces a deselected entry.
-                    itemPrinter.selected = true;
+                    itemPrinter.active = true;
                     // attach the new printing config to the matching staging menu item
-                    List<MenuItem> list = useCase.stagingMenuData.products;
-                    MenuItem stagingItem = null;
+                    List<MenuItem2> list = useCase.stagingMenuData.products;
+                    MenuItem2 stagingItem = null;
                     if (list != null) {
                         Iterator iterator = ((Iterable) list).iterator();
                         while (true) {
@@ -103,8 +103,8 @@ public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> 
                                 break;
                             }
                             Object next = iterator.next();
-                            if (Intrinsics.areEqual((Object) menuItem.clientId, (Object) ((MenuItem) next).clientId)) {
-                                stagingItem = (MenuItem) next;
+                            if (Intrinsics.areEqual((Object) menuItem.clientId, (Object) ((MenuItem2) next).clientId)) {
+                                stagingItem = (MenuItem2) next;
                                 break;
                             }
                         }

@@ -227,19 +227,19 @@ public final class PrintJobReplenisher {
             Iterator iterator = cacheItemList.iterator();
             while(iterator.hasNext()) {
                 MenuItem2 cacheItem = (MenuItem2)iterator.next();
-                if(cacheItem.itemPrinter != null && !StringUtils.isEmpty(cacheItem.itemPrinter.printerId)) {
-                    String printerId = cacheItem.itemPrinter.printerId;
-                    Intrinsics.checkNotNullExpressionValue(printerId, "cacheItem.itemPrinter.printerId");
+                if(cacheItem.printingConfig != null && !StringUtils.isEmpty(cacheItem.printingConfig.printerId)) {
+                    String printerId = cacheItem.printingConfig.printerId;
+                    Intrinsics.checkNotNullExpressionValue(printerId, "cacheItem.printingConfig.printerId");
                     // 去掉空白后再校验一次
                     if(!StringUtils.isEmpty(StringsKt.trim((CharSequence) printerId).toString())) {
                         // 将菜品按打印机分组
-                        ArrayList itemClientIds = (ArrayList)map.get(cacheItem.itemPrinter.printerId);
+                        ArrayList itemClientIds = (ArrayList)map.get(cacheItem.printingConfig.printerId);
                         if(itemClientIds == null) {
                             ArrayList newItemClientIds = new ArrayList();
                             newItemClientIds.add(cacheItem.clientId);
                             Map bindingMap = map;
-                            String newPrinterId = cacheItem.itemPrinter.printerId;
-                            Intrinsics.checkNotNullExpressionValue(newPrinterId, "cacheItem.itemPrinter.printerId");
+                            String newPrinterId = cacheItem.printingConfig.printerId;
+                            Intrinsics.checkNotNullExpressionValue(newPrinterId, "cacheItem.printingConfig.printerId");
                             bindingMap.put(newPrinterId, newItemClientIds);
                         } else {
                             itemClientIds.add(cacheItem.clientId);

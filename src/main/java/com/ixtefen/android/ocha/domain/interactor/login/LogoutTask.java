@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStor
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.membership.store.AppStateStore;
+import com.ixtefen.android.ocha.domain.interactor.push.data.AppStateStore;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipInteractor;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
-import com.ixtefen.android.ocha.domain.interactor.membership.store.AppStateStore;
+import com.ixtefen.android.ocha.domain.interactor.push.data.AppStateStore;
 import com.ixtefen.android.ocha.domain.interactor.push.token.MembershipInteractor;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.StopHostUseCase;

@@ -50,7 +50,7 @@ public final class GetShopOwnerNameInteractor extends UseCase<String> {
             return ownerName;
         } else if (SessionManager2.getUserRole() == UserRoleType.CHAIN_OWNER) {
             // The owner name is stored only when the current shop is the chain's primary shop
-            Observable ownerNameOfChain = chainStoreDataStore.loadChainShop(SessionManager2.getCurrentShopId()).map(new Func1() {
+            Observable ownerNameOfChain = chainStoreDataStore.findById(SessionManager2.getCurrentShopId()).map(new Func1() {
                 @Override
                 public final String call(Object t) {
                     final ChainShop it = (ChainShop) t;

@@ -31,7 +31,7 @@ public class LoadShopByIdInteractor extends UseCase<SortableLocalizedText> {
 
         // Passes shopId straight through; whatever the store emits, including null, reaches
         // subscribers unchanged.
-        return shopDataStore.getDistrictsByRegion(shopId);
+        return shopDataStore.findById(shopId);
 
     }
 }

@@ -69,7 +69,7 @@ public class LoadShopWithAddressInteractor extends UseCase<ShopSettings> {
                         // The settings are wrapped so they reach the combiner first, next to the
                         // region list and the two category texts.
                         return Observable.combineLatest(Observable.just(shopData), regionDataStore.getAllDistricts(),
-                                shopCategoryDataStore.getDistrictsByRegion(shopData.shopProfile.shopCategoryId), productCategoryDataStore.getRegionsByCountry(shopData.shopProfile.productCategoryId),
+                                shopCategoryDataStore.findById(shopData.shopProfile.shopCategoryId), productCategoryDataStore.findById(shopData.shopProfile.productCategoryId),
                                 new Func4<ShopSettings, List<Region>, SortableLocalizedText, LocalizedText, ShopSettings>() {
                                     @Override
                                     public ShopSettings call(ShopSettings shopDataMutable,

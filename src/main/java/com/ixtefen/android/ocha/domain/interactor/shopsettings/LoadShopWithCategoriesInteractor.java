@@ -67,7 +67,7 @@ public class LoadShopWithCategoriesInteractor extends UseCase<ShopSettings> {
                         // settings already loaded so they reach the combiner as its first
                         // argument.
                         return Observable.zip(Observable.just(shopData), settingDataStore.getAddress(includeDetails),
-                                shopCategoryDataStore.getDistrictsByRegion(shopData.shopProfile.shopCategoryId), productCategoryDataStore.getRegionsByCountry(shopData.shopProfile.productCategoryId),
+                                shopCategoryDataStore.findById(shopData.shopProfile.shopCategoryId), productCategoryDataStore.findById(shopData.shopProfile.productCategoryId),
                                 new Func4<ShopSettings, Address, SortableLocalizedText, LocalizedText, ShopSettings>() {
                                     @Override
                                     public ShopSettings call(ShopSettings shopDataMutable,

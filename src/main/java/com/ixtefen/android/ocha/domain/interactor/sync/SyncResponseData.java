@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientCon
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStock;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockChange;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientStockLog;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientUnit;
+import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemOption2;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
@@ -67,7 +67,7 @@ public class SyncResponseData
   public List<ItemIngredient> ingredients;
 
   @SerializedName(value="ingredient_units")
-  public List<IngredientUnit> ingredientUnits;
+  public List<StockUnit> ingredientUnits;
 
   @SerializedName(value="ingredient_stocks")
   public List<IngredientStock> ingredientStocks;

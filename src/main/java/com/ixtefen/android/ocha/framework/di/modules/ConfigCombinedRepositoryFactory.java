@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import android.app.Application;
-import com.ixtefen.android.ocha.domain.interactor.config.data.HamsterConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepository;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigInteractor2;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
 
 import dagger.internal.Factory;
@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for ConfigInteractor2, built from a ConfigService. Every get() goes back through the
+ * Factory for FreeTrialConfigRepository, built from a ConfigService. Every get() goes back through the
  * module.
  */
-public final class ConfigInteractorFactory2 implements Factory<ConfigInteractor2> {
+public final class ConfigInteractorFactory2 implements Factory<FreeTrialConfigRepository> {
    private final ServiceProviderModule module;
    private final Provider<ConfigService> configServiceProvider;
 
@@ -20,9 +20,9 @@ public final class ConfigInteractorFactory2 implements Factory<ConfigInteractor2
     this.configServiceProvider = configServiceProvider;}
 
    @Override
-   public ConfigInteractor2 get() {return provide();}
+   public FreeTrialConfigRepository get() {return provide();}
 
-   public ConfigInteractor2 provide() {
+   public FreeTrialConfigRepository provide() {
       // The ConfigService is re-requested from its provider on each call.
       return provideConfigInteractor(module, configServiceProvider.get());
    }
@@ -34,9 +34,9 @@ public final class ConfigInteractorFactory2 implements Factory<ConfigInteractor2
 
    /**
     * Static entry point. The module method it calls is provideConfigRepository, which returns the
-    * ConfigInteractor2.
+    * FreeTrialConfigRepository.
     */
-   public static ConfigInteractor2 provideConfigInteractor(ServiceProviderModule module,
+   public static FreeTrialConfigRepository provideConfigInteractor(ServiceProviderModule module,
        ConfigService configService) {
       return Preconditions.checkNotNullFromProvides(module.provideConfigRepository(configService));
    }

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
 import android.app.Application;
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -1,12 +1,12 @@
 package com.ixtefen.android.ocha.framework.di.modules;
 
-import com.ixtefen.android.ocha.domain.interactor.config.data.ConfigInteractor2;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ConfigRemoteRepositoryFactory implements Factory<ConfigInteractor2> {
+public final class ConfigRemoteRepositoryFactory implements Factory<FreeTrialConfigRepository> {
   private final NetworkModule2 module;
   private final Provider<ConfigService> configServiceProvider;
 
@@ -16,7 +16,7 @@ public final class ConfigRemoteRepositoryFactory implements Factory<ConfigIntera
   }
 
   @Override
-  public ConfigInteractor2 get() {
+  public FreeTrialConfigRepository get() {
     return provideConfigInteractor2(module, configServiceProvider.get());
   }
 
@@ -24,7 +24,7 @@ public final class ConfigRemoteRepositoryFactory implements Factory<ConfigIntera
     return new ConfigRemoteRepositoryFactory(module, configServiceProvider);
   }
 
-  public static ConfigInteractor2 provideConfigInteractor2(NetworkModule2 instance, ConfigService configService) {
+  public static FreeTrialConfigRepository provideConfigInteractor2(NetworkModule2 instance, ConfigService configService) {
     return Preconditions.checkNotNullFromProvides(instance.provideConfigRemoteRepository(configService));
   }
 }

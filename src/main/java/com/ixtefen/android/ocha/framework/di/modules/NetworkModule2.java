@@ -3,9 +3,9 @@ package com.ixtefen.android.ocha.framework.di.modules;
 import android.app.Application;
 
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigInteractor2;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.ConfigReplyListener;
-import com.ixtefen.android.ocha.domain.interactor.config.datastore.HamsterConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
@@ -108,8 +108,8 @@ public class NetworkModule2 extends ServiceProviderModule {
         return new ConfigReplyHandler(context.getApplicationContext());
     }
 
-    ConfigInteractor2 provideConfigRemoteRepository(ConfigService configService) {
-        // A FreeTrialConfigStore backs the ConfigInteractor2 and reads only from ConfigService.
+    FreeTrialConfigRepository provideConfigRemoteRepository(ConfigService configService) {
+        // A FreeTrialConfigStore backs the FreeTrialConfigRepository and reads only from ConfigService.
         return new FreeTrialConfigStore(configService);
     }
 

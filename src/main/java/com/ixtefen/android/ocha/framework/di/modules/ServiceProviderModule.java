@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.cash.BackgroundSyncJob;
 import com.ixtefen.android.ocha.domain.interactor.cash.monitor.CashMonitor;
 import com.ixtefen.android.ocha.domain.interactor.cash.monitor.CombinedCashMonitor;
 import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor2;
+import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.store.DualScreenAdStore;
@@ -490,7 +490,7 @@ public class ServiceProviderModule {
      * Shares ConfigService with the ConfigInteractor binding above, so both hit the same remote
      * config endpoints.
      */
-    ConfigInteractor2 provideConfigRepository(ConfigService service) {
+    FreeTrialConfigRepository provideConfigRepository(ConfigService service) {
         return new FreeTrialConfigStore(service);
     }
 

@@ -34,12 +34,8 @@ public class LocalDataSync {
             return;
         }
 
-        // For the lists up to printers, an empty list still reaches saveAll. The lists from
-        // paymentTypes onward are skipped when empty.
-        if (data.syncData.drawers != null) {
-            database.saveAll(DBConverter.toList(data.syncData.drawers, false, DBConverter.drawerConverter));
-        }
-
+        // For the lists up to memberAccounts, an empty list still reaches saveAll; modSets is
+        // skipped when empty. SyncResponseData carries no other lists.
         if (data.syncData.categories != null) {
             database.saveAll(DBConverter.toList(data.syncData.categories, false, DBConverter.categoryListConverter));
         }
@@ -52,10 +48,6 @@ public class LocalDataSync {
             database.saveAll(DBConverter.toList(data.syncData.itemPrices, false, DBConverter.itemPriceConverter));
         }
 
-        if (data.syncData.carts != null) {
-            database.saveAll(DBConverter.toList(data.syncData.carts, false, DBConverter.cartConverter));
-        }
-
         if (data.syncData.members != null) {
             database.saveAll(DBConverter.toList(data.syncData.members, false, DBConverter.memberConverter));
         }
@@ -64,58 +56,20 @@ public class LocalDataSync {
             database.saveAll(DBConverter.toList(data.syncData.tables, false, DBConverter.tableConverter));
         }
 
-        if (data.syncData.shifts != null) {
-            database.saveAll(DBConverter.toList(data.syncData.shifts, false, DBConverter.shiftConverter));
-        }
-
         if (data.syncData.orders != null) {
             database.saveAll(DBConverter.toList(data.syncData.orders, false, DBConverter.orderConverter));
-        }
-
-        if (data.syncData.sales != null) {
-            database.saveAll(DBConverter.toList(data.syncData.sales, false, DBConverter.saleConverter));
         }
 
         if (data.syncData.taxes != null) {
             database.saveAll(DBConverter.toList(data.syncData.taxes, false, DBConverter.taxConverter));
         }
 
-        if (data.syncData.vouchers != null) {
-            database.saveAll(DBConverter.toList(data.syncData.vouchers, false, DBConverter.voucherConverter));
+        if (data.syncData.memberAccounts != null) {
+            database.saveAll(DBConverter.toList(data.syncData.memberAccounts, false, DBConverter.accountConverter));
         }
 
-        if (data.syncData.accounts != null) {
-            database.saveAll(DBConverter.toList(data.syncData.accounts, false, DBConverter.accountConverter));
-        }
-
-        if (data.syncData.receipts != null) {
-            database.saveAll(DBConverter.toList(data.syncData.receipts, false, DBConverter.receiptConverter));
-        }
-
-        if (data.syncData.printers != null) {
-            database.saveAll(DBConverter.toList(data.syncData.printers, false, DBConverter.printerConverter));
-        }
-
-        // Empty lists are filtered here as well as null ones, so an empty paymentTypes list never
-        // calls saveAll.
-        if (data.syncData.paymentTypes != null && !data.syncData.paymentTypes.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.paymentTypes, false, DBConverter.paymentTypeConverter));
-        }
-
-        if (data.syncData.serviceCharges != null && !data.syncData.serviceCharges.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.serviceCharges, false, DBConverter.serviceChargeConverter));
-        }
-
-        if (data.syncData.modifiers != null && !data.syncData.modifiers.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.modifiers, false, DBConverter.modifierConverter));
-        }
-
-        if (data.syncData.reservations != null && !data.syncData.reservations.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.reservations, false, DBConverter.reservationConverter));
-        }
-
-        if (data.syncData.notes != null && !data.syncData.notes.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.notes, false, DBConverter.noteConverter));
+        if (data.syncData.modSets != null && !data.syncData.modSets.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.syncData.modSets, false, DBConverter.modifierConverter));
         }
     }
 

@@ -10,7 +10,6 @@ import com.ixtefen.android.ocha.domain.communication.event.CartEvent.CartAction;
 import com.ixtefen.android.ocha.domain.communication.event.FlagEvent;
 import com.ixtefen.android.ocha.domain.exception.BaseRuntimeException;
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
-import com.ixtefen.android.ocha.domain.interactor.cart.datastore.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartReceiptLine;
@@ -54,7 +53,7 @@ import java.util.concurrent.Callable;
 import rx.Emitter;
 import rx.functions.Func1;
 
-public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
+public class CartDataStoreImpl extends LocalDataSync implements com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository {
     private CartRepository cartApi;
     private org.greenrobot.greendao.rx.RxQuery<DBCart> enabledCarts;
 
@@ -67,7 +66,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<Cart> getCart(final String clientId) {
+    public Observable<Cart> findById(final String clientId) {
         return database.query(DBCart.class)
                 .where(DBCartDao.Properties.ClientId.eq(clientId)).rx().unique()
                 .map(new Func1<DBCart, Cart>() {
@@ -92,8 +91,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<List<Cart>> getLocalAndRemoteCarts() {
-        return Observable.concat(getPendingCarts(), getCarts());
+    public Observable<List<Cart>> getCarts() {
+        return Observable.concat(getActiveCarts(), getAll());
     }
 
     /**
@@ -101,7 +100,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * locally rather than sent, since the server has no record of them.
      */
     @Override
-    public Observable<Boolean> uploadLocalChanges() {
+    public Observable<Boolean> isSyncRequired() {
         return database.query(DBCart.class)
                 .where(DBCartDao.Properties.Dirty.eq(true)).rx().list()
                 .flatMap(new Func1<List<DBCart>, Observable<Boolean>>() {
@@ -145,11 +144,11 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     /**
-     * Like uploadLocalChanges but for carts passed in; on a network error with code -1 the carts
+     * Like isSyncRequired but for carts passed in; on a network error with code -1 the carts
      * and all their children are saved locally marked dirty so a later upload can retry them.
      */
     @Override
-    public Observable<List<Cart>> pushCarts(final List<Cart> carts) {
+    public Observable<List<Cart>> saveAll(final List<Cart> carts) {
         return Observable.fromCallable(new Callable<List<Cart>>() {
             @Override
             public List<Cart> call() throws Exception {
@@ -172,7 +171,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
             @Override
             public Observable<List<Cart>> call(final List<Cart> enableCarts) {
                 if (enableCarts.isEmpty()) {
-                    return getPendingCarts();
+                    return getActiveCarts();
                 } else {
                     return cartApi
                             .createOrUpdateCart(enableCarts)
@@ -212,13 +211,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                                     if (cartSyncResponsePack == null
                                             || cartSyncResponsePack.carts == null
                                             || cartSyncResponsePack.carts.isEmpty()) {
-                                        return getPendingCarts();
+                                        return getActiveCarts();
                                     } else {
                                         return Observable.<List<Cart>>just(mergeCarts(enableCarts, cartSyncResponsePack.carts))
                                                 .flatMap(new Func1<List<Cart>, Observable<List<Cart>>>() {
                                                     @Override
                                                     public Observable<List<Cart>> call(List<Cart> carts) {
-                                                        return getPendingCarts();
+                                                        return getActiveCarts();
                                                     }
                                                 });
                                     }
@@ -454,7 +453,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<List<Cart>> getCartsByShopUid(long shopUid) {
+    public Observable<List<Cart>> getCartsByShopId(long shopUid) {
         Observable<CartIdResponse> s = cartApi.getCartId();
         return fetchCarts(s, true);
     }
@@ -464,7 +463,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * carts, including disabled ones and 0 for never-uploaded carts, are requested.
      */
     @Override
-    public Observable<List<Cart>> refreshFromServer(final List<Cart> localCarts) {
+    public Observable<List<Cart>> normalizeCarts(final List<Cart> localCarts) {
         return Observable
                 .fromCallable(new Callable<List<Long>>() {
                     @Override
@@ -529,7 +528,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
 
 
     @Override
-    public Observable<List<Cart>> getCarts() {
+    public Observable<List<Cart>> getAll() {
         Observable<CartIdResponse> s = cartApi.getCartId();
         return fetchCarts(s, false);
     }
@@ -685,7 +684,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     public Observable<? extends List<Cart>> call(Throwable throwable) {
                         Timber.e(throwable);
 
-                        return getPendingCarts();
+                        return getActiveCarts();
                     }
                 });
     }
@@ -822,7 +821,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<Pair2<List<Long>, List<String>>> reconcileCartIds() {
+    public Observable<Pair2<List<Long>, List<String>>> getCartKeys() {
         return
                 cartApi.getCartId()
                         .flatMap(new Func1<CartIdResponse, Observable<Pair2<List<Long>, List<String>>>>() {
@@ -845,7 +844,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<List<Cart>> getCartsByServerIds(final List<Long> serverIds) {
+    public Observable<List<Cart>> getCartsByIds(final List<Long> serverIds) {
         return cartApi.getCartDetailForUid(0L, serverIds)
                 .flatMap(cartPackMapper)
 
@@ -854,13 +853,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                     public Observable<? extends List<Cart>> call(Throwable throwable) {
                         Timber.e(throwable);
 
-                        return getPendingCarts();
+                        return getActiveCarts();
                     }
                 });
     }
 
     @Override
-    public Observable<List<Cart>> getPendingCarts() {
+    public Observable<List<Cart>> getActiveCarts() {
         return enabledCarts.list()
                 .map(new Func1<List<DBCart>, List<Cart>>() {
                     @Override
@@ -879,8 +878,8 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
      * the database list is emitted, after a RELOAD the event's list replaces it.
      */
     @Override
-    public Observable<List<Cart>> observeCarts() {
-        return Observable.combineLatest(getPendingCarts(), observeCartReload(), new rx.functions.Func2<List<Cart>, List<Cart>, List<Cart>>() {
+    public Observable<List<Cart>> getPendingCarts() {
+        return Observable.combineLatest(getActiveCarts(), observeCartReload(), new rx.functions.Func2<List<Cart>, List<Cart>, List<Cart>>() {
             @Override
             public List<Cart> call(List<Cart> localCarts, List<Cart> changedCarts) {
 
@@ -924,7 +923,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public List<Cart> mergePrintingCounts(List<Cart> carts, List<PrintLog> printLogs) {
+    public List<Cart> applyPromotions(List<Cart> carts, List<PrintLog> printLogs) {
 
         Map<String, Cart> updatedCarts = new HashMap<>();
         Map<String, Cart> cartMap = new HashMap<>();
@@ -961,7 +960,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<Boolean> updatePrintingCounts(final List<PrintLog> printLogs) {
+    public Observable<Boolean> isPromotionValid(final List<PrintLog> printLogs) {
         return Observable.fromCallable(new Callable<Map<String, PrintLog>>() {
             @Override
             public Map<String, PrintLog> call() throws Exception {
@@ -1019,7 +1018,7 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
     }
 
     @Override
-    public Observable<List<Cart>> updateFromSync(final List<Cart> carts) {
+    public Observable<List<Cart>> saveCarts(final List<Cart> carts) {
         return Observable.fromCallable(new Callable<Map<String, Cart>>() {
             @Override
             public Map<String, Cart> call() throws Exception {
@@ -1237,13 +1236,13 @@ public class CartDataStoreImpl extends LocalDataSync implements CartDataStore {
                 // A full fetch returns all enabled local carts; a targeted refresh returns only
                 // the carts present in the pack.
                 if (cartSyncResponsePack.synced) {
-                    return getPendingCarts();
+                    return getActiveCarts();
                 } else {
                     return loadCartsByClientIds(cartActiveIds);
                 }
             } else {
 
-                return getPendingCarts();
+                return getActiveCarts();
             }
 
         }

@@ -407,7 +407,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                             if (serverList != null && serverList.size() > 0) {
                                 // Server flows are merged with the local list that was read before
                                 // the upload, and the merged list is saved.
-                                List updateList = SyncMerger.merge(result, serverList, SyncMerger.cashFlowMerger);
+                                List updateList = SyncMerger.mergeMatching(result, serverList, SyncMerger.itemMatcher);
                                 Timber.d(" Begin to UPDATE CashFlowList-[%s] with update response from the server. ", serverList.size());
                                 database.save(updateList);
                             } else {

@@ -52,14 +52,14 @@ public final class ChainStoreRepositoryImpl implements ChainStoreDataStore {
    }
 
    @Override
-   public Observable getShop(Object key) {
+   public Observable findById(Long key) {
       return this.getShopById((Long)key);
    }
 
    public Observable<ChainShop> getShopById(Long shopId) {
       // Every lookup goes through loadAll, so it costs one network call plus a cache read even
       // when the shop is cached.
-      Observable observable = this.loadAll().map(shopList -> findShopInList(shopId, shopList));
+      Observable observable = this.getAll().map(shopList -> findShopInList(shopId, shopList));
       return observable;
    }
 
@@ -92,7 +92,7 @@ public final class ChainStoreRepositoryImpl implements ChainStoreDataStore {
    }
 
    @Override
-   public Observable<List<ChainShop>> loadAll() {
+   public Observable<List<ChainShop>> getAll() {
       // The cached reply is read first so its version can go with the network request; with no
       // cache the request starts from version 0.
       Observable observable = this.loadLocalBranchList().flatMap(localReply -> syncBranchList(this, localReply));

@@ -82,7 +82,7 @@ public class CachedEnumConfigStore extends LocalDataSync implements EnumConfigRe
             for (ConfigItemGroup itemGroup : items) {
                 if (itemGroup.items != null && !itemGroup.items.isEmpty()) {
                     List<ConfigItemGroup.ConfigItem> newItems = new ArrayList<>();
-                    Map<String, ConfigItemGroup.ConfigItem> newItemsMap = new HashMap<>();
+                    Map<Integer, ConfigItemGroup.ConfigItem> newItemsMap = new HashMap<>();
                     for (ConfigItemGroup.ConfigItem item : itemGroup.items) {
                         newItems.add(item);
                         newItemsMap.put(item.id, item);

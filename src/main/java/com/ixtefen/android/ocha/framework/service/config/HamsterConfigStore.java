@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.config.model.ConfigResponse;
 import com.ixtefen.android.ocha.domain.interactor.config.model.HamsterConfig;
 import com.ixtefen.android.ocha.domain.interactor.config.model.HamsterConfigRequest;
 import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepository;
-import com.ixtefen.android.ocha.framework.utils.AppLogger;
+import com.ixtefen.android.ocha.framework.utils.AppLogger2;
 import com.ixtefen.android.ocha.framework.utils.HamsterSdkConfig;
 
 
@@ -33,7 +33,7 @@ public final class HamsterConfigStore implements HamsterConfigRepository {
         HamsterConfig hamsterConfig = response.hamsterConfig;
         if (hamsterConfig != null) {
             // Logs before the null checks, so null values show up as "null" in the log.
-            AppLogger.INSTANCE.logInfo("HamsterConfigDataStore", "HamsterConfig, enable: " + hamsterConfig.getEnabled() + ", sampling: " + hamsterConfig.getSampling());
+            AppLogger2.INSTANCE.logInfo("HamsterConfigDataStore", "HamsterConfig, enable: " + hamsterConfig.getEnabled() + ", sampling: " + hamsterConfig.getSampling());
 
             Boolean enabled = hamsterConfig.getEnabled();
             if (enabled != null) {

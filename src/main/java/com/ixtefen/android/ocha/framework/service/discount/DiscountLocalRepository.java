@@ -40,7 +40,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
     private DiscountRemoteClient remoteClient;
 
     @Override
-    public Observable loadDiscountByKey(Object id) {
+    public Observable findById(String id) {
         // Throws ClassCastException unless the key is a String client id.
         return loadDiscountByClientId((String) id);
     }
@@ -285,7 +285,7 @@ public class DiscountLocalRepository extends LocalDataSync implements DiscountRe
                                 }
                             }
 
-                            loadDiscountByKey(response);
+                            saveSyncData(response);
 
                             // Server results are merged into the drafts sent, so local fields the
                             // server omits are kept.

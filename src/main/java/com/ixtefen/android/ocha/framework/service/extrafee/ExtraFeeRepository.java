@@ -235,7 +235,7 @@ public class ExtraFeeRepository extends LocalDataSync implements ExtraFeeDataSto
           Observable<List<ItemAttribute>> handleSaveResponse(ExtraFeeSaveResponse extraFeeSaveResponse) {
             if (extraFeeSaveResponse != null) {
               List<ItemAttribute> extraFeeList = extraFeeSaveResponse.extraFees;
-              putLong(extraFeeSaveResponse);
+              saveSyncData(extraFeeSaveResponse);
               // Only local fees the server returned are stored; any the server omitted are not
               // saved.
               mergeServerExtraFees(extraFees, extraFeeList);

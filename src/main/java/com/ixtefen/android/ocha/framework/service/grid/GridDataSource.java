@@ -54,7 +54,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
         super(database, eventBus);
         this.gridPageClient = gridPageClient;
         gridPageQuery = database.queryBuilder(DBGridPage.class)
-                .where(DBGridPageDao.Properties.Sequence).e();
+                .orderAsc(DBGridPageDao.Properties.Sequence).rx();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
     }
 
     @Override
-    public Observable<GridPage> getGridPage(String clientId) {
+    public Observable<GridPage> findById(String clientId) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.host
 
 import timber.log.Timber
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse
 import com.ixtefen.android.ocha.domain.interactor.host.HostStatusRepository
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore
 import com.ixtefen.android.ocha.framework.db.CriticalDBManager
@@ -37,16 +37,16 @@ internal class DirtyCartSync(private val slaveDBManager: CriticalDBManager,
             // An empty or null result needs no upload, so the sync reports success at once with a
             // true value.
             if (dirtyCarts.size > 0) {
-                val packs = DBConverter.toList(dirtyCarts, true, DBConverter.cartPackMapper)
+                val carts = DBConverter.toList(dirtyCarts, true, DBConverter.cartConverter)
                 // Dirty flags are cleared only after the upload emits, so a failed upload leaves
                 // the rows dirty for the next check.
-                return tcpClientProxyService.uploadCarts(packs).map { updateDirtyFlags(it) }
+                return tcpClientProxyService.getCartItemsOf(carts).map { updateDirtyFlags(it) }
             }
         }
         return Observable.just(true)
     }
 
-    private fun updateDirtyFlags(it: List<CartPack>?): Boolean {
+    private fun updateDirtyFlags(it: List<CartSyncResponse>?): Boolean {
         val cartClientIds = mutableListOf<String?>()
         val cartItemClientIds = mutableListOf<String?>()
         val cartItemPriceClientIds = mutableListOf<String?>()

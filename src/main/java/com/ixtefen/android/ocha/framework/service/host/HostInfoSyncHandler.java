@@ -100,7 +100,7 @@ public final class HostInfoSyncHandler implements HostInfoRepository {
                     if (enabled && !(slaveCartRepo.isSlaveMode() && Intrinsics.areEqual(hostInfo.hostIP, slaveCartRepo.getHostAddress())))
                     {
                         Logger2.info("HostClient Receive Backend Server Push Notify to set up a new Host server! Begin Logout&Login Again...%s", hostInfo.toString());
-                        communicator.post(ErrorEvent.Companion.createReloginEvent());
+                        communicator.post(ErrorEvent.Companion.createErrorCode1());
                         return hostInfo;
                     }
                     // Enabled and already connected to that same host: nothing to do beyond
@@ -117,23 +117,23 @@ public final class HostInfoSyncHandler implements HostInfoRepository {
                             // reports.
                             boolean isRunning = slaveCartRepo.isRunning();
                             slaveCartRepo.clearSession();
-                            slaveSettingRepo.clearSettings();
+                            slaveSettingRepo.stopListening();
                             if (isRunning) {
                                 Logger2.debug("HostClient  TurnOFF Host server and then EXIT...%s", hostInfo.toString());
-                                communicator.post(ErrorEvent.Companion.createTurnOffExitEvent());
+                                communicator.post(ErrorEvent.Companion.createErrorCode2());
                                 return hostInfo;
 
                             } else {
                                 Logger2.debug("HostClient  No need TurnOff Host server Directly EXIT...%s", hostInfo.toString());
-                                communicator.post(ErrorEvent.Companion.createTurnOffEvent());
+                                communicator.post(ErrorEvent.Companion.createErrorCode3());
                                 return hostInfo;
                             }
 
                         } else if (slaveCartRepo.isHost()) {
                             slaveCartRepo.clearSession();
-                            slaveSettingRepo.clearSettings();
+                            slaveSettingRepo.stopListening();
                             Logger2.debug("HostClient  Currently Not Connected to the host server, No need to TurnOff Host server Directly EXIT...%s", hostInfo.toString());
-                            communicator.post(ErrorEvent.Companion.createTurnOffEvent());
+                            communicator.post(ErrorEvent.Companion.createErrorCode3());
                             return hostInfo;
                         } else {
                             Logger2.debug("HostClient DO NOTHING !! Receive Backend Server Push Notify to TurnOFF...%s", hostInfo.toString());

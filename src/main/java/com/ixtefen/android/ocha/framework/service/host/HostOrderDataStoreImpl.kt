@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.service.host
 
-import com.app.logging.Logger
+import com.logging.core.Logger2
 import com.ixtefen.android.ocha.domain.exception.NetworkException
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackRepository
 import com.ixtefen.android.ocha.domain.interactor.membership.model.OrderMemberData
@@ -19,7 +19,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.TaxInvoice
 import com.ixtefen.android.ocha.domain.interactor.table.model.AreaTableSummary
 import com.ixtefen.android.ocha.domain.util.AppLogger
 import com.ixtefen.android.ocha.domain.util.CartUtils
-import com.ixtefen.android.ocha.domain.util.SessionManager
+import com.ixtefen.android.ocha.domain.util.SessionManager2
 import com.ixtefen.android.ocha.domain.util.TimeUtils
 import com.ixtefen.android.ocha.framework.db.CartMapper
 import com.ixtefen.android.ocha.framework.db.DBConverter
@@ -55,7 +55,7 @@ class HostOrderDataStoreImpl(
      * Stamps add and update times on the caller's own entities and returns fresh copies of them.
      * The originals, linked back through order.bundle, are what get written to the db.
      */
-    override fun saveOrderPacks(orderPacks: List<OrderBundle>?, receiptCount: Int, isFull: Boolean): List<OrderBundle> {
+    override fun updateOrderPacks(orderPacks: List<OrderBundle>?, receiptCount: Int, isFull: Boolean): List<OrderBundle> {
         val result = ArrayList<OrderBundle>()
         val orders = ArrayList<OrderInfo>()
         val currentTime = getCurrentTime()
@@ -218,9 +218,9 @@ class HostOrderDataStoreImpl(
         return result
     }
 
-    override fun getCurrentReceiptCount(): Int {
+    override fun getPackCount(): Int {
         // With no cached value for this session, the next receipt number defaults to 1.
-        return gCache.get("KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager.currentSessionId())?.let {
+        return gCache.get("KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager2.currentSessionId())?.let {
             Integer.valueOf(String(it))
         } ?: 1
     }
@@ -233,7 +233,7 @@ class HostOrderDataStoreImpl(
         var localCount = 0
         try {
             // A missing value reads as 0 here, unlike the default of 1 in getCurrentReceiptCount.
-            localCount = gCache.get("KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager.currentSessionId())?.let {
+            localCount = gCache.get("KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager2.currentSessionId())?.let {
                 Integer.valueOf(String(it))
             } ?: 0
 
@@ -250,14 +250,14 @@ class HostOrderDataStoreImpl(
             }
             localCount = countToSave
             gCache.put(
-                "KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager.currentSessionId(),
+                "KEY_HOST_ORDER_NEXT_RECEIPT_NO" + SessionManager2.currentSessionId(),
                 countToSave.toString().toByteArray()
             )
             return countToSave
         } catch (e: Exception) {
             // On any failure, such as a cached value that is not a number, the count read so far
             // is returned. That is 0 if the read itself failed.
-            Logger.logException(e)
+            Logger2.logException(e)
         }
         return localCount
     }
@@ -288,7 +288,7 @@ class HostOrderDataStoreImpl(
         val cleanList = ArrayList<DBHostOrder>().apply {
             hostOrders.forEach {
                 val data = gson.fromJson(it.data, OrderBundle::class.java)
-                if (data != null && data.contents().size > 0) {
+                if (data?.order != null) {
                     add(it)
                 }
             }
@@ -303,10 +303,10 @@ class HostOrderDataStoreImpl(
     /**
      * A null result tells the caller that this page must be loaded from the server instead.
      */
-    override fun getHostOrders(version: Long, limit: Int): List<OrderInfo>? {
-        Logger.debug("DebugLoad getOrderIds from host $version")
+    override fun loadPacks(version: Long, limit: Int): List<OrderInfo>? {
+        Logger2.debug("DebugLoad getOrderIds from host $version")
         return queryHostOrders(version, limit, true).takeIf { it != null && it.isNotEmpty() } ?: kotlin.run {
-            Logger.debug("DebugLoad need to load orders from server $version")
+            Logger2.debug("DebugLoad need to load orders from server $version")
             null
         }
     }
@@ -315,7 +315,7 @@ class HostOrderDataStoreImpl(
      * Returns an empty list for null, empty or unmatched ids. Each bundle gets its order
      * re-attached.
      */
-    override fun getOrderPacks(hostIds: List<Long>?): List<OrderBundle> {
+    override fun findPacksByIds(hostIds: List<Long>?): List<OrderBundle> {
         val orderPack = arrayListOf<OrderBundle>()
         if (hostIds == null || hostIds.isEmpty()) {
             return orderPack
@@ -341,14 +341,14 @@ class HostOrderDataStoreImpl(
      * Uploads every dirty order, oldest update first. The result is false only when the last
      * response received reports failure. The broadcast flag is true if any chunk failed.
      */
-    override fun uploadHostOrdersToServer(): Boolean {
+    override fun hasOrderPacks(): Boolean {
 
         val hostOrders = (dbManager.getQueryBuilder(DBHostOrder::class.java) as QueryBuilder<DBHostOrder>)
             .where(DBHostOrderDao.Properties.Dirty.eq(true))
             .orderAsc(DBHostOrderDao.Properties.UpdTime)
             .list() ?: return false
 
-        Logger.debug("DebugSync HostOrderDataStore uploadHostOrdersToServer: dirty orders in db ${hostOrders.size}")
+        Logger2.debug("DebugSync HostOrderDataStore uploadHostOrdersToServer: dirty orders in db ${hostOrders.size}")
 
         val hostOrderInfos = DBConverter.convertToList(hostOrders, false, CartMapper.converterDbOrderToOrder)
 
@@ -360,7 +360,7 @@ class HostOrderDataStoreImpl(
 
         // The receipt count is passed from one chunk to the next, so each request starts from the
         // count the previous one returned.
-        var receiptCount = getCurrentReceiptCount()
+        var receiptCount = getPackCount()
         var mergeSuccess = true
 
         // With nothing dirty, orderPack stays null. The method then returns true and broadcasts
@@ -405,7 +405,7 @@ class HostOrderDataStoreImpl(
             }
         }
 
-        HostBroadcaster.broadcast("com.ixtefen.android.ocha.host_dirty_order_updated", !mergeSuccess)
+        HostBroadcaster.broadcastWithExtra("com.ixtefen.android.ocha.host_dirty_order_updated", !mergeSuccess)
 
         return !(orderPack != null && orderPack?.isSuccess() == false)
     }
@@ -587,14 +587,14 @@ class HostOrderDataStoreImpl(
      * Returns a null item when a load for the same id is already running. currentVersion goes back
      * to -1 after a load finishes or fails.
      */
-    override fun loadOrdersFromServer(id: Long, limit: Int): Observable<ArrayList<OrderInfo>> {
+    override fun loadPacksAsync(id: Long, limit: Int): Observable<ArrayList<OrderInfo>> {
         if (id == currentVersion) {
-            Logger.debug("DebugLoad current version $id is loading.")
+            Logger2.debug("DebugLoad current version $id is loading.")
             return Observable.just<ArrayList<OrderInfo>>(null)
         }
         currentVersion = id
 
-        return orderRequest.getOrderIds(id, limit)
+        return orderRequest.getOrdersSince(id, limit)
             .subscribeOn(Schedulers.io())
             .take(1)
             .flatMap { response ->
@@ -606,7 +606,7 @@ class HostOrderDataStoreImpl(
                         }
                     }
                     if (serverIds.isNotEmpty()) {
-                        orderRequest.getOrders(serverIds)
+                        orderRequest.getOrdersByIds(serverIds)
                     } else {
                         Observable.just<OrderPackPageResponse>(null)
                     }
@@ -643,7 +643,7 @@ class HostOrderDataStoreImpl(
      * list, the server orders if none exist locally, or the local list if the server gives
      * nothing.
      */
-    override fun getOrdersByServerIds(serverIds: List<Long>): Observable<List<OrderInfo>> {
+    override fun findPacksByIdsAsync(serverIds: List<Long>): Observable<List<OrderInfo>> {
         if (serverIds.isEmpty()) {
             return Observable.just<List<OrderInfo>>(null)
         }
@@ -662,7 +662,7 @@ class HostOrderDataStoreImpl(
             }
 
         // Server errors become null, so zip still emits and falls back to the local data.
-        val serverData = orderRequest.getOrders(serverIds)
+        val serverData = orderRequest.getOrdersByIds(serverIds)
             .onErrorReturn { null }
 
         return Observable.zip<List<OrderInfo>, OrderPackPageResponse, List<OrderInfo>>(
@@ -754,7 +754,7 @@ class HostOrderDataStoreImpl(
                         localPayment.mergeServerResponse(payment)
                         // A matched payment takes both the server response fields and its general
                         // fields.
-                        localPayment.mergeFrom(payment)
+                        localPayment.mergeMethodStatuses(payment)
                     } else {
                         // Server children without a local match are appended to the local bundle.
                         localOrder.bundle.payments.add(payment)
@@ -849,7 +849,7 @@ class HostOrderDataStoreImpl(
      * On success, the server reply is merged into the packs without saving. saveOrderPacks then
      * persists them with the new receipt count. Emits null on failure.
      */
-    override fun updateTaxInvoiceOrders(orderPacks: List<OrderBundle>?, receiptCount: Int): Observable<List<OrderBundle>> {
+    override fun updateOrderPacksAsync(orderPacks: List<OrderBundle>?, receiptCount: Int): Observable<List<OrderBundle>> {
         if (orderPacks.isNullOrEmpty()) {
             return Observable.just<List<OrderBundle>>(null)
         }
@@ -876,7 +876,7 @@ class HostOrderDataStoreImpl(
                         mergeServerOrders(serverResponse.orderPacks, idMap, false)
                         return@map true
                     }
-                    Logger.log(
+                    Logger2.log(
                         " HostOrderDataStore upload TaxInvoiceOrders ToServer without valid response.. " +
                                 serverResponse.errorCode
                     )
@@ -885,12 +885,12 @@ class HostOrderDataStoreImpl(
             }
             .map<List<OrderBundle>> { success ->
                 if (!success) {
-                    Logger.log(" HostOrderDataStore update TaxInvoiceOrders failed due to some reason.. success\uff1a$success")
+                    Logger2.log(" HostOrderDataStore update TaxInvoiceOrders failed due to some reason.. success\uff1a$success")
                     return@map null
                 }
                 // Also stamps update times and writes the packs, which is why mergeServerOrders
                 // skips its own save here.
-                saveOrderPacks(orderPacks, newCount)
+                updateOrderPacks(orderPacks, newCount, true)
                 orderPacks as MutableList<OrderBundle>
             }
     }
@@ -899,14 +899,14 @@ class HostOrderDataStoreImpl(
      * Emits null when there is no order id or the server gives no invoice number. The local
      * payment's invoice is replaced only when both the order and the payment are found.
      */
-    override fun changeTaxInvoice(taxInvoice: TaxInvoice?): Observable<InvoiceVersionResponse> {
+    override fun validateOrderPack(taxInvoice: TaxInvoice?): Observable<InvoiceVersionResponse> {
         if (taxInvoice?.orderId == null) {
             return Observable.just<InvoiceVersionResponse>(null)
         }
         val order = getLocalOrder(taxInvoice.orderId).take(1)
-        val invoice = orderRequest.changeTaxInvoice(taxInvoice)
+        val invoice = orderRequest.updateTaxInvoice(taxInvoice)
             .map<InvoiceVersionResponse> { response ->
-                if (response != null && response.isSuccess() && response.taxInvoice?.taxInvoiceNo != null) {
+                if (response != null && response.isSuccess() && response.invoice?.taxInvoiceNo != null) {
                     response
                 } else {
                     null
@@ -920,15 +920,15 @@ class HostOrderDataStoreImpl(
             order,
             invoice
         ) { localOrder, response ->
-            Logger.log(" HostOrderDataStore change Tax Invoice ToServer with response: $response and local order: ${localOrder?.clientId} ")
-            if (response?.taxInvoice != null) {
-                taxInvoice.updateFrom(response.taxInvoice)
+            Logger2.log(" HostOrderDataStore change Tax Invoice ToServer with response: $response and local order: ${localOrder?.clientId} ")
+            if (response?.invoice != null) {
+                taxInvoice.updateFrom(response.invoice)
                 val paymentId = taxInvoice.orderPaymentId
                 if (localOrder == null) {
                     return@combineLatest response
                 }
                 val payment = CartUtils.findPayment(paymentId, localOrder)
-                Logger.log(" HostOrderDataStore change Tax Invoice to server done, update local db data, payment: ${payment?.clientId} ")
+                Logger2.log(" HostOrderDataStore change Tax Invoice to server done, update local db data, payment: ${payment?.clientId} ")
                 if (payment != null) {
                     payment.taxInvoice = taxInvoice
                     dbManager.insertOrReplace(CartMapper.toDbOrder(localOrder, false))

@@ -228,7 +228,7 @@ public final class TcpClientProxy implements SlaveDataStore {
   }
 
   @Override
-  public Observable<List<CartSyncResponse>> updateCart(List<? extends Cart> list) {
+  public Observable<List<CartSyncResponse>> getCartItemsOf(List<? extends Cart> list) {
     Intrinsics.checkNotNullParameter(list, "cartList");
 
     HostTcpClient tcpClient = this.tcpClient;

@@ -111,7 +111,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
 
                             @Override
                             public void onNext(IngredientDataListEvent event) {
-                                emitter.onNext(event.data);
+                                emitter.onNext((List<ItemIngredient>) event.data);
                             }
                         });
                         // Unsubscribing from the bus when the stream is cancelled stops this
@@ -250,8 +250,8 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
             if (usage.stock != null) {
                 stocks.add(usage.stock);
             }
-            if (usage.unit != null) {
-                units.add(usage.unit);
+            if (usage.stockUnit != null) {
+                units.add(usage.stockUnit);
             }
             if (usage.ingredient != null) {
                 if (usage.stock != null) {
@@ -404,11 +404,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                         for (ItemIngredient ingredient : ingredients) {
                             IngredientUsage usage = new IngredientUsage();
 
-                            if (ingredient.unit != null) {
+                            if (ingredient.stockUnit != null) {
                                 // The unit's client id is copied onto the ingredient, so the
                                 // request carries the reference even if only the unit object was
                                 // set.
-                                ingredient.unitCid = ingredient.unit.clientId;
+                                ingredient.unitCid = ingredient.stockUnit.clientId;
                             }
                             usage.ingredient = ingredient;
                             usage.stock = ingredient.stock;
@@ -523,7 +523,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
 
                             @Override
                             public void onNext(IngredientStockListEvent event) {
-                                emitter.onNext(event.data);
+                                emitter.onNext((List<IngredientStock>) event.data);
                             }
                         });
 

@@ -60,7 +60,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> observeItems() {
+    public Observable<List<MenuItem2>> getAllItems() {
         // Emits the full local list first, then every list posted after a fetch.
         return Observable.concat(
                 queryLocalItems(""),
@@ -104,14 +104,14 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> observeItems(final String category, final int cursor, final boolean includeInvisible) {
+    public Observable<List<MenuItem2>> getItemsByCategoryPageAll(final String category, final int cursor, final boolean includeInvisible) {
         return Observable.concat(
-                loadItems(category, cursor, includeInvisible),
+                getItemsByCategoryPageFiltered(category, cursor, includeInvisible),
                 observeItemEvents());
     }
 
     @Override
-    public Observable<List<MenuItem2>> searchItems(String category) {
+    public Observable<List<MenuItem2>> getItemsByCategory(String category) {
         return QueryHelper.query(database.getDaoSession().getDBItemDao(),
                 Arrays.asList(
                         DBItemDao.Properties.Name.columnName,
@@ -160,7 +160,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> syncItems() {
+    public Observable<List<MenuItem2>> getAll() {
         return syncItems("");
     }
 
@@ -168,7 +168,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         // Offline, or after a network error, the locally stored items for the category are
         // returned instead. Cursor -1 loads every item without paging.
         if (NetworkUtil.isConnected()) {
-            return fetchItems(category, -1).onErrorResumeNext(new Func1<Throwable, Observable<List<MenuItem2>>>() {
+            return getItemsByCategoryPage(category, -1).onErrorResumeNext(new Func1<Throwable, Observable<List<MenuItem2>>>() {
                 @Override
                 public Observable<List<MenuItem2>> call(Throwable throwable) {
                     return queryLocalItems(category);
@@ -180,7 +180,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<MenuItem2> getById(Object id) {
+    public Observable<MenuItem2> findById(String id) {
         return this.getItem((String) id);
     }
 
@@ -190,7 +190,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> saveItems(final List<MenuItem2> items) {
+    public Observable<List<MenuItem2>> saveAll(final List<MenuItem2> items) {
         return Observable.fromCallable(new Callable<List<ItemBundle>>() {
             @Override
             public List<ItemBundle> call() throws Exception {
@@ -242,19 +242,15 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                     MenuItem2 item = req.item;
                                     item.mergeServerResponse(resp.item);
                                     if (item.options != null && resp.options != null) {
-                                        item.options.merge(resp.options);
+                                        item.options.mergeFrom(resp.options);
                                     }
 
                                     item.prices = mergeVariants(item.prices, resp.prices, resp.variablePrices, serverOptionMap);
                                     item.updateDeliveryTypes();
 
                                     database.save(DBConverter.toEntity(item, false));
-                                    if (item.options != null) {
-                                        database.save(DBConverter.toEntity(item.options, false));
-
-                                    }
                                     if (item.printingConfig != null && resp.printingConfig != null) {
-                                        item.printingConfig.merge(resp.printingConfig);
+                                        item.printingConfig.mergeServerResponse(resp.printingConfig);
                                         database.save(DBConverter.toEntity(item.printingConfig, false));
                                     }
                                     database.save(DBConverter.toList(item.prices, false, DBConverter.itemPriceConverter));
@@ -263,7 +259,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                     }
                                 }
 
-                                ItemRepositoryImpl.this.handleServerResponse(response);
+                                ItemRepositoryImpl.this.saveSyncData(response);
                                 // This returns the caller's original list. Its elements were
                                 // merged in place, because each request bundle holds the same
                                 // MenuItem2 instances.
@@ -301,7 +297,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                 ItemBundle result = response.items.get(0);
                                 item.mergeServerResponse(result.item);
                                 if (item.options != null && result.options != null) {
-                                    item.options.merge(result.options);
+                                    item.options.mergeFrom(result.options);
                                 }
 
                                 Map<String, ItemOption> serverOptionMap = new HashMap<>();
@@ -318,13 +314,10 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                 item.updateDeliveryTypes();
 
                                 database.save(DBConverter.toEntity(item, false));
-                                if (item.options != null) {
-                                    database.save(DBConverter.toEntity(item.options, false));
-                                }
 
                                 database.save(DBConverter.toList(item.prices, false, DBConverter.itemPriceConverter));
                                 if (item.printingConfig != null && result.printingConfig != null) {
-                                    item.printingConfig.merge(result.printingConfig);
+                                    item.printingConfig.mergeServerResponse(result.printingConfig);
                                     database.save(DBConverter.toEntity(item.printingConfig, false));
                                 }
 
@@ -359,7 +352,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                     }
                                 });
 
-                                ItemRepositoryImpl.this.handleServerResponse(response);
+                                ItemRepositoryImpl.this.saveSyncData(response);
                                 return item;
                             }
                         })
@@ -605,12 +598,12 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> fetchItems(String category, int cursor) {
+    public Observable<List<MenuItem2>> getItemsByCategoryPage(String category, int cursor) {
         return fetchItems(category, cursor, true);
     }
 
     @Override
-    public Observable<List<MenuItem2>> loadItems(final String category, final int cursor, final boolean includeInvisible) {
+    public Observable<List<MenuItem2>> getItemsByCategoryPageFiltered(final String category, final int cursor, final boolean includeInvisible) {
         // The network is tried only for the first page, cursor 0. Later pages and offline use read
         // the local store. A failed fetch falls back to local data.
         if (NetworkUtil.isConnected() && cursor == 0) {
@@ -722,7 +715,6 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                                                 }
 
                                                 database.save(DBConverter.toList(items, false, DBConverter.itemConverter));
-                                                database.save(DBConverter.toList(options, false, DBConverter.optionsConverter));
                                                 database.save(DBConverter.toList(printConfigs, false, DBConverter.printingConfigConverter));
                                                 database.save(DBConverter.toList(tiles, false, DBConverter.itemPriceConverter));
                                                 database.save(DBConverter.toList(stocks, false, DBConverter.ingredientConverter));

@@ -114,7 +114,7 @@ class MembershipDataStore(
         break
       }
       AppLogger.d("[MembershipDataStore][loadMemberInfoList] version: $memberVersion, retrieve count: $retrieveCount")
-      response = request.getMemberInfoList(memberVersion)
+      response = request.getMemberListSync(memberVersion)
       retrieveCount++
       if (response != null && response.isSuccess) {
         //save active member
@@ -196,7 +196,7 @@ class MembershipDataStore(
     // Keyed by mid, so a duplicate mid keeps only its last entry.
     val midMap = HashMap<Long, MemberAccountInfo>()
     members.forEach { member ->
-      midMap[member.mid] = member
+      midMap[member.serverId] = member
     }
     val memberIdSet = midMap.keys
     //query member from local db
@@ -230,7 +230,7 @@ class MembershipDataStore(
     }
     val midMap = HashMap<Long, MemberAccountInfo>()
     members.forEach { member ->
-      midMap[member.mid] = member
+      midMap[member.serverId] = member
     }
     val memberIdSet = midMap.keys
     //query member from local db
@@ -298,7 +298,7 @@ class MembershipDataStore(
       val list = this.members!!
       val midMap = HashMap<Long, MemberAccountInfo>()
       list.forEach { member ->
-        midMap[member.mid] = member
+        midMap[member.serverId] = member
       }
       //query member from local db
       val dbMembers = loadMemberFromDBSync(midMap.keys.toList())
@@ -311,7 +311,7 @@ class MembershipDataStore(
       // Points are written in one transaction; members not found locally are skipped.
       dbManager.insertOrReplaceInTx(dbMembers)
       //update version
-      putLong(DataVersionKeys.Keys.memberPointKey, versionReply.version)
+      putLong(DataVersionKeys.Keys.memberPointKey, versionReply.memberPointVersion)
       dbMembers != null
     } ?: false
   }
@@ -329,7 +329,7 @@ class MembershipDataStore(
   }
 
   override fun searchMembers(keyword: String, pageNum: Int): Observable<List<MemberAccountInfo>> {
-    return QueryHelper.search(
+    return QueryHelper.searchByColumnsPaged(
       dbManager.daoSession.getDBMemberAccountDao(),
       Arrays.asList(DBMemberAccountDao.Properties.Name.columnName, DBMemberAccountDao.Properties.Phone.columnName),
       Arrays.asList(Pair2(DBMemberAccountDao.Properties.Name.columnName, 0)),
@@ -370,8 +370,8 @@ class MembershipDataStore(
     // Sends the local rule version, 0 when none is stored, and stores the reply's version before
     // the rules.
     return request.getMemberPointRule(getLocalRuleVersion()).map {
-      storeRuleVersion(it.version)
-      saveRewardRulesLocal(it.payReward, it.redeemForMoney, it.signupReward, it.ruleObjects)
+      storeRuleVersion(it.memberDataVersion)
+      saveRewardRulesLocal(it.payReward, it.redeemForMoney, it.signupReward, it.objectRules)
       it
     }
   }
@@ -388,16 +388,16 @@ class MembershipDataStore(
         objects?.forEach { pointRule ->
           this[pointRule.clientId] = pointRule
         }
-        r1.ruleObjects?.forEach {
+        r1.objectRules?.forEach {
           val ob = this[it.clientId] ?: return@forEach
           ob.mergeServerResponse(it)
         }
       }
-      storeRuleVersion(r1.version)
+      storeRuleVersion(r1.memberDataVersion)
       // The merged request objects are saved, not the server's list.
       saveRewardRulesLocal(r1.payReward, r1.redeemForMoney, r1.signupReward, objects)
       //get objects to return
-      r1.ruleObjects = loadEnabledPointRules()
+      r1.objectRules = loadEnabledPointRules()
       r1
     }
   }
@@ -411,8 +411,8 @@ class MembershipDataStore(
       val list = ArrayList<String>()
       it?.forEach { point ->
         point.enabled = false
-        if (!StringUtils.isNullOrEmpty(point.objectId)) {
-          list.add(point.objectId!!)
+        if (!StringUtils.isNullOrEmpty(point.objectCid)) {
+          list.add(point.objectCid!!)
         }
       }
       // Local rows are deleted before the server call, so a failed request still leaves them gone
@@ -456,7 +456,7 @@ class MembershipDataStore(
     rewardType: Long
   ): Observable<MemberPointHistoryResult?> {
     // Ids are fetched first, then the histories for those ids.
-    return request.getMemberPointHistory(start, limit, startTime, endTime, rewardType).flatMap { res ->
+    return request.getMemberPointHistoryIds(start, limit, startTime, endTime, rewardType).flatMap { res ->
       loadPointHistories(start, res)
     }
 
@@ -467,12 +467,12 @@ class MembershipDataStore(
     res: MemberPointHistoryIDsSyncReply
   ): Observable<MemberPointHistoryResult?> {
     var idsList = ArrayList<Long>()
-    res.histories?.forEach {
+    res.pointHistories?.forEach {
       idsList.add(it.serverId)
     }
     // No ids means no second request and a null result.
     return if (idsList.isNotEmpty()) {
-      request.getMemberPointHistoryByIds(start, idsList).map {
+      request.getMemberPointHistory(start, idsList).map {
         buildPointHistorySync(res, it)
       }
     } else {
@@ -487,7 +487,7 @@ class MembershipDataStore(
     // Paging fields come from the id reply; the history list may be null when the second reply has
     // none.
     return MemberPointHistoryResult(
-      it?.histories?.toMutableList(),
+      it?.pointHistories?.toMutableList(),
       res.totalCount, res.hasMore, res.version
     )
   }
@@ -642,8 +642,8 @@ class MembershipDataStore(
         if (it.enabled) {
           receiveList.add(it)
         } else {
-          if (!StringUtils.isNullOrEmpty(it.objectId)) {
-            list.add(it.objectId!!)
+          if (!StringUtils.isNullOrEmpty(it.objectCid)) {
+            list.add(it.objectCid!!)
           }
         }
       }
@@ -688,7 +688,7 @@ class MembershipDataStore(
           MemberPointRuleSignupReward::class.java
         )
     }
-    result.ruleObjects = loadEnabledPointRules()
+    result.objectRules = loadEnabledPointRules()
     return result
   }
 
@@ -745,8 +745,8 @@ class MembershipDataStore(
     if (!it.name.isNullOrEmpty()) {
       dbMember.setName(it.name)
     }
-    if (!it.phone.isNullOrEmpty()) {
-      dbMember.setPhone(it.phone)
+    if (!it.phoneNumber.isNullOrEmpty()) {
+      dbMember.setPhone(it.phoneNumber)
     }
     it.totalPoint?.let {
       dbMember.setTotalPoint(it.toLong())

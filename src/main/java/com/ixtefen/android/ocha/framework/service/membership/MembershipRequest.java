@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailR
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateResult;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListRequest;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse2;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerRequest;
@@ -123,7 +123,7 @@ public final class MembershipRequest {
             MemberPointRulePayReward payReward,
             MemberPointRuleRedeemForMoney redeemForMoney,
             MemberPointRuleSignupReward signupReward, List<MemberPointRuleObjectData> objectDataList) {
-        MemberListResponse request = new MemberListResponse(payReward, redeemForMoney,
+        MemberPointRuleUpdateRequest request = new MemberPointRuleUpdateRequest(payReward, redeemForMoney,
                 signupReward, objectDataList);
 
 

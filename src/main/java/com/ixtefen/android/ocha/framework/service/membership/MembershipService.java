@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailR
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateResult;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListRequest;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse2;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointAddRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByIDRequest;
@@ -63,12 +63,8 @@ public interface MembershipService {
     @POST("/api/member/rule/get/")
     Observable<MemberPointRuleGetReply> getMemberPointRule(@Body MemberPointRuleGetRequest request);
 
-    /**
-     * The body type is MemberListResponse because MembershipRequest packs the rule data into that
-     * class.
-     */
     @POST("/api/member/rule/update/")
-    Observable<MemberPointRuleUpdateResult> updateMemberPointRule(@Body MemberListResponse memberInfoUpdateRequest);
+    Observable<MemberPointRuleUpdateResult> updateMemberPointRule(@Body MemberPointRuleUpdateRequest memberInfoUpdateRequest);
 
     @POST("/api/member/point/history/id/sync/")
     Observable<MemberPointHistoryIDsSyncReply> getMemberPointHistoryIds(@Body MemberPointHistoryIDsSyncRequest request);

@@ -58,16 +58,16 @@ public class OrderRequest {
    */
   public Observable<OrderPackPageResponse> getOrdersPage(long startTime, long endTime, long clientTime, int pageSize, int pagingMode) {
     OrderColumnFilter orderColumnFilter = new OrderColumnFilter();
-    orderColumnFilter.orderStatuses = new ArrayList<>();
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
+    orderColumnFilter.statuses = new ArrayList<>();
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
 
-    orderColumnFilter.paymentMethodStatuses = new ArrayList<>();
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
+    orderColumnFilter.paymentStatuses = new ArrayList<>();
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
 
     OrderFilter orderFilter = new OrderFilter();
     orderFilter.orderTypes = Collections.singletonList(OrderType.ORDER_TYPE_OCHA.id);
@@ -105,21 +105,21 @@ public class OrderRequest {
     OrderColumnFilter orderColumnFilter = new OrderColumnFilter();
     orderColumnFilter.orderIds = orderIds;
 
-    orderColumnFilter.orderStatuses = new ArrayList<>();
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
-    orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
+    orderColumnFilter.statuses = new ArrayList<>();
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
+    orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
 
     if (isContainPaying) {
-      orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_PAYING.id);
+      orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_PAYING.id);
     }
 
-    orderColumnFilter.paymentMethodStatuses = new ArrayList<>();
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_INIT.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
+    orderColumnFilter.paymentStatuses = new ArrayList<>();
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_INIT.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
 
     OrderFilter orderFilter = new OrderFilter();
     orderFilter.orderTypes = Collections.singletonList(OrderType.ORDER_TYPE_OCHA.id);
@@ -162,20 +162,20 @@ public class OrderRequest {
 
     if (orderStatus != 0) {
       // A specific status replaces the default set of three and may be any id, including PAYING.
-      orderColumnFilter.orderStatuses = Collections.singletonList(orderStatus);
+      orderColumnFilter.statuses = Collections.singletonList(orderStatus);
     } else {
-      orderColumnFilter.orderStatuses = new ArrayList<>();
-      orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
-      orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
-      orderColumnFilter.orderStatuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
+      orderColumnFilter.statuses = new ArrayList<>();
+      orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_DEFAULT.id);
+      orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_VOIDED.id);
+      orderColumnFilter.statuses.add(OrderStatus.ORDER_STATUS_REFUNDED.id);
     }
 
-    orderColumnFilter.paymentMethodStatuses = new ArrayList<>();
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_INIT.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
-    orderColumnFilter.paymentMethodStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
+    orderColumnFilter.paymentStatuses = new ArrayList<>();
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_NA.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_INIT.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_SUCCEEDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUNDED.id);
+    orderColumnFilter.paymentStatuses.add(OrderPaymentMethodStatus.STATUS_REFUND_PENDING.id);
 
     if (orderTxnUpdateStatus != null) {
       orderColumnFilter.txnUpdateStatuses = new ArrayList<>();
@@ -214,9 +214,38 @@ public class OrderRequest {
     return NetworkUtil.handleNetworkErrorsWithReauth(this.service.createOrUpdateOrder(payload));
   }
 
+  /** The host's upload of its orders with its receipt count. */
+  public Observable<OrderPackPageResponse> updateOrders(List<OrderBundle> orderBundles, int receiptCount) {
+    OrderPacksPayload payload = new OrderPacksPayload();
+    payload.orderPacks = orderBundles;
+    payload.receiptCount = receiptCount;
+    return NetworkUtil.handleNetworkErrorsWithReauth(this.service.createOrUpdateOrder(payload));
+  }
+
+  /** Blocking form of updateOrders, with the error contract of createOrUpdateOrdersSync. */
+  public OrderPackPageResponse uploadHostOrders(List<OrderBundle> orderBundles, int receiptCount) {
+    OrderPacksPayload payload = new OrderPacksPayload();
+    payload.orderPacks = orderBundles;
+    payload.receiptCount = receiptCount;
+    OrderPackPageResponse pageResponse = new OrderPackPageResponse();
+    try {
+      Response<OrderPackPageResponse> response = service.createOrUpdateOrderSync(payload).execute();
+      if (response.isSuccessful()) {
+        return response.body();
+      }
+      pageResponse.errorCode = response.code();
+      pageResponse.errorMessage = response.message();
+    } catch (Exception e) {
+      Timber.e(e.getMessage());
+      pageResponse.errorCode = 1;
+      pageResponse.errorMessage = e.getLocalizedMessage();
+    }
+    return pageResponse;
+  }
+
   public Observable<InvoiceVersionResponse> updateTaxInvoice(TaxInvoice invoice) {
     TaxInvoiceResponse taxInvoiceResponse = new TaxInvoiceResponse();
-    taxInvoiceResponse.taxInvoice = invoice;
+    taxInvoiceResponse.invoice = invoice;
     return NetworkUtil.handleNetworkErrorsWithReauth(this.service.updateTaxInvoice(taxInvoiceResponse));
   }
 
@@ -231,7 +260,7 @@ public class OrderRequest {
     // updateType echoed back.
     if (orderBundles == null || orderBundles.isEmpty()) {
       pageResponse.errorCode = 0;
-      pageResponse.orderBundles = orderBundles;
+      pageResponse.orderPacks = orderBundles;
       pageResponse.updateType = updateType;
       return pageResponse;
     }
@@ -263,10 +292,10 @@ public class OrderRequest {
 
   public Observable<OrderListResponse> searchOrders(String keyword) {
     SearchRequest searchRequest = new SearchRequest();
-    searchRequest.condition = new SearchCondition();
+    searchRequest.searchData = new SearchCondition();
     // keywordsType is fixed to 1 for every keyword search.
-    searchRequest.condition.keywordsType = 1;
-    searchRequest.condition.keyword = keyword;
+    searchRequest.searchData.type = 1;
+    searchRequest.searchData.value = keyword;
     return NetworkUtil.handleNetworkErrorsWithReauth(this.service.searchOrders(searchRequest));
   }
 

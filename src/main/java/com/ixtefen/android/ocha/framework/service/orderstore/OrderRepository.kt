@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.orderstore
 
 import com.ixtefen.android.ocha.domain.communication.EventBus
+import com.ixtefen.android.ocha.domain.communication.event.OrderListEvent
 import com.ixtefen.android.ocha.domain.communication.event.OrderPairEvent
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncHostEntity
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle
@@ -58,7 +59,7 @@ class OrderRepository(
      * saveSyncedOrders for the version check.
      */
     override fun getOrders(fromVersion: Long): Observable<List<OrderInfo>?> =
-            tcpClientProxyService.getOrdersSince(if (fromVersion > 0) fromVersion else 0)
+            tcpClientProxyService.getOrderById(if (fromVersion > 0) fromVersion else 0)
                     .flatMap { mapOrderSyncResponse(this, it) }
                     .flatMap { saveSyncedOrders(fromVersion, this, it) }
 
@@ -69,19 +70,19 @@ class OrderRepository(
         response ?: return Observable.just(null)
 
         response.receiptCount?.toInt()?.let {
-            repo.updateReceiptCount(it)
+            repo.saveReceiptCount(it)
         }
 
         // Map orders with their host ids
-        val carts = HashMap<String, SyncHostEntity?>()
+        val carts = HashMap<Long, SyncHostEntity?>()
         response.orders?.forEach { order: SyncHostEntity ->
             carts[order.hostId] = order
         }
 
-        val idsList: List<String> = ArrayList(carts.keys)
+        val idsList: List<Long> = ArrayList(carts.keys)
         // When the list is empty or the response is null, saveSyncedOrders gets null and returns
         // an empty list.
-        return if (idsList.isNotEmpty()) repo.tcpClientProxyService.getCartsByIds(idsList)
+        return if (idsList.isNotEmpty()) repo.tcpClientProxyService.getOrdersByIds(idsList)
         else Observable.just(null)
     }
 
@@ -99,7 +100,7 @@ class OrderRepository(
         }
 
         criticalDBManager.saveAll(DBConverter.toList(fetchedOrders, false, CartMapper.orderToDbConverter))
-        notifyOrdersChanged(fetchedOrders)
+        eventBus.post(OrderListEvent(fetchedOrders))
         // Sorting happens after saving and notifying, so only the returned list is newest first by
         // clientTime.
         fetchedOrders.sortWith(Comparator { a: OrderInfo, b: OrderInfo -> compareValues(b.clientTime, a.clientTime) })
@@ -123,15 +124,15 @@ class OrderRepository(
             tcpClientProxyService.getOrderWithItems(packMap.values.toList(), it).map {
                 // Anything else, including a null response or one without pagination, gives null
                 // downstream instead of the input orders.
-                if (it != null && it.hasPagination() && it.orderPacks != null) {
+                if (it != null && it.pagination != null && it.orderPacks != null) {
                     // update the receipt count received by server
-                    updateReceiptCount(it.receiptCount.toInt())
+                    saveReceiptCount(it.receiptCount.toInt())
                     // orderPacks cannot be null here, because a null list leaves packMap empty and
                     // returns early.
                     orderPacks!!.forEach { order ->
                         mergeOrderWithServer(it.orderPacks, order)
                     }
-                    saveFetchedOrderPacks(it)
+                    saveOrders(it.orderPacks)
                     return@map orderPacks
                 } else return@map null
             }
@@ -185,13 +186,13 @@ class OrderRepository(
         // is saved without server ids or times.
         serverOrder?.let {
             order.mergeServerResponse(it)
-            order.serverId = it.bundle?.order?.serverId
+            order.serverId = it.bundle?.order?.serverId ?: it.serverId
             order.addTime = it.addTime
             order.updTime = it.updTime
             order.bundle?.order?.addTime = it.addTime
             order.bundle?.order?.updTime = it.updTime
             order.bundle?.payments?.forEach { payment: OrderPayment? ->
-                payment?.taxInvoice?.mergeStatuses(taxInvoiceMap[payment.taxInvoice?.clientId])
+                payment?.taxInvoice?.updateFrom(taxInvoiceMap[payment.taxInvoice?.clientId])
                 payment?.mergeMethodStatuses(paymentMap[payment?.clientId])
             }
         }
@@ -213,7 +214,7 @@ class OrderRepository(
      * objectRefCid selects the orders and objectCid matches the payment. When several logs share a
      * payment id, the last one wins.
      */
-    override fun applyPrintLogs(printLogs: List<PrintLog>?): Observable<List<OrderInfo>?> {
+    override fun syncPrintingCounts(printLogs: List<PrintLog>?): Observable<List<OrderInfo>?> {
         val cids = HashSet<String>()
         val orderPaymentPrintLogMap = HashMap<String, PrintLog>()
 
@@ -250,7 +251,7 @@ class OrderRepository(
                             criticalDBManager.saveAll(DBConverter.toList(orderList, true, CartMapper.orderToDbConverter))
 
                             // post event
-                            bus.post(OrderPairEvent(Pair2(orderList, null)))
+                            eventBus.post(OrderPairEvent(Pair2(orderList, null)))
                         }
 
                         return@map orderList
@@ -259,7 +260,7 @@ class OrderRepository(
                 }
     }
 
-    override fun syncPrintingCounts(localOrders: List<OrderInfo>?, failedPrintLogs: List<PrintLog>?): List<OrderInfo>? {
+    override fun mergeOrders(localOrders: List<OrderInfo>?, failedPrintLogs: List<PrintLog>?): List<OrderInfo>? {
         val orderSet = HashSet<OrderInfo>()
         val cacheOrderMap = HashMap<String, OrderInfo>()
 
@@ -289,7 +290,7 @@ class OrderRepository(
 
         if (!orderSet.isEmpty()) {
             criticalDBManager.saveAll(DBConverter.toList(orderSet, true, CartMapper.orderToDbConverter))
-            bus.post(OrderPairEvent(Pair2(ArrayList(orderSet), null)))// notify update
+            eventBus.post(OrderPairEvent(Pair2(ArrayList(orderSet), null)))// notify update
         }
 
         return localOrders

@@ -53,7 +53,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
     override fun getCarts(): Observable<List<Cart>> {
         // Concatenation emits the DB snapshot first and the network result second, so callers get
         // cached carts before the host round trip finishes.
-        return Observable.concat(loadFromDB(), loadFromNetwork())
+        return Observable.concat(getActiveCarts(), getAll())
     }
 
     fun subscribeCartEvents(): Observable<List<Cart>> {
@@ -95,7 +95,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         return Observable.just(null)
     }
 
-    override fun loadFromNetwork(): Observable<List<Cart>> {
+    override fun getAll(): Observable<List<Cart>> {
         AppLogger.log("$logTag loadFromNetwork ")
         val store = this@SlaveCartDataStoreImpl
         return store.tcpClientProxyService.getCarts()
@@ -133,7 +133,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
 
         //DB - NW
         updateCarts.addAll(DBConverter.toList(dbRemoveCarts, false,
-                CartMapper.getDbCartToCartConverter()))
+                CartMapper.companion.dbCartToCartConverter))
 
         // enabled == false
         val deleteCartList = cartList.filter { it.enabled.not() }
@@ -174,14 +174,14 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         }
         // With nothing out of date this emits null, which the next step treats as "nothing to
         // save" before reloading from the DB.
-        return if (cartHostIds.isNotEmpty()) store.tcpClientProxyService.getCartsByHostIds(cartHostIds) else Observable.just(null)
+        return if (cartHostIds.isNotEmpty()) store.tcpClientProxyService.getCartsByIds(cartHostIds) else Observable.just(null)
     }
 
     private fun saveNetworkCartsAndReload(store: SlaveCartDataStoreImpl, cartsAfterSave: List<CartSyncResponse>?): Observable<List<Cart>> {
         if (cartsAfterSave != null) {
             store.saveNetworkCarts(cartsAfterSave)
         }
-        return store.loadFromDB()
+        return store.getActiveCarts()
     }
 
     private fun notifyCartReload(store: SlaveCartDataStoreImpl, carts: List<Cart>?): List<Cart>? {
@@ -194,11 +194,11 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
     private fun handleFetchError(store: SlaveCartDataStoreImpl, error: Throwable): Observable<List<Cart>> {
         // Errors that are a NetworkException with code -3 propagate to the caller. Every other
         // error is logged and answered with the local DB carts.
-        if (error is NetworkException && error.code == -3) {
+        if (error is NetworkException && error.errorCode == -3) {
             throw error
         }
         Logger2.error(error.message)
-        return store.loadFromDB()
+        return store.getActiveCarts()
     }
 
     private fun updateSlaveStatusAll() {
@@ -225,7 +225,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         }
     }
 
-    override fun loadFromDB(): Observable<List<Cart>> {
+    override fun getActiveCarts(): Observable<List<Cart>> {
         AppLogger.log("$logTag loadFromDB")
         val store = this@SlaveCartDataStoreImpl
         // cartQuery holds only enabled carts ordered by SortOrder, so disabled rows never reach
@@ -237,10 +237,10 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         for (cartRecord in cartRecords) {
             AppLogger.log(store.logTag + " query cart " + cartRecord.clientId)
         }
-        return DBConverter.toList(cartRecords, false, CartMapper.getDbCartToCartConverter())
+        return DBConverter.toList(cartRecords, false, CartMapper.companion.dbCartToCartConverter)
     }
 
-    override fun getCartByClientId(cartId: String?): Observable<Cart> {
+    override fun findById(cartId: String?): Observable<Cart> {
         return criticalDBManager.getQueryBuilder(DBHostCart::class.java)
                 .where(DBHostCartDao.Properties.ClientId.eq(cartId))
                 .rx()
@@ -260,7 +260,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
 
     private fun handleValidCarts(store: SlaveCartDataStoreImpl, validCarts: List<Cart>): Observable<List<Cart>> {
         if (validCarts.isEmpty()) {
-            return store.loadFromDB()
+            return store.getActiveCarts()
         }
 
         // An empty valid list skips the host call and just returns the current DB carts.
@@ -269,7 +269,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
 
     private fun createHostCarts(validCarts: List<Cart>): Observable<List<Cart>> {
         val store = this@SlaveCartDataStoreImpl
-        return store.tcpClientProxyService.createCarts(validCarts).flatMap { carts ->
+        return store.tcpClientProxyService.getCartItemsOf(validCarts).flatMap { carts ->
             val cartPacks = ArrayList<Cart>()
             // A null or empty host response yields an empty list, not the carts that were sent.
             if (carts != null && !carts.isEmpty()) {
@@ -350,7 +350,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
                     }
 
                     dto.cartMember?.let {
-                        criticalDBManager.insertOrReplace(CartMapper.toDbCartMember(mr_cart.member, false))
+                        criticalDBManager.insertOrReplace(CartMapper.toDbCartMember(mr_cart.membership, false))
                     }
 
                     if (!dto.extraFees.isNullOrEmpty()) {
@@ -374,7 +374,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         return ArrayList(cartMap.values)
     }
 
-    override fun updateCarts(packs: List<CartSyncResponse>) {
+    override fun saveCartItems(packs: List<CartSyncResponse>) {
         val saveCarts = ArrayList<Cart>()
         val deleteCarts = ArrayList<Cart>()
 
@@ -439,7 +439,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
             }
 
             dto.cartMember?.let {
-                it.setCartId(dto.cart!!.clientId)
+                it.setCartClientId(dto.cart!!.clientId)
             }
 
             if (dto.cart!!.enabled) {
@@ -447,11 +447,11 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
                 // deletion above.
                 dto.cart!!.cartItems = dto.items?.filter { item -> item.enabled }
                 dto.cart!!.cartDiscounts = dto.discounts
-                dto.cart!!.orderItems = dto.extraFees
+                dto.cart!!.receiptLines = dto.extraFees
 
-                dto.cart!!.receiptLines = dto.tables
+                dto.cart!!.orderItems = dto.tables
                 dto.cart!!.cartActions = dto.editings
-                dto.cart!!.member = dto.cartMember
+                dto.cart!!.membership = dto.cartMember
 
                 dto.cartMember?.let {
                     saveMemberShip.add(it)
@@ -508,7 +508,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         mEventBus.post(CartEvent(CartEvent.CartAction.UPDATE_FROM_SERVER, saveCarts, CartEvent.EventSource.HOST))
     }
 
-    override fun storeCartsUpdTime(packs: List<CartSyncResponse>) {
+    override fun saveCartItemRecords(packs: List<CartSyncResponse>) {
         for (dto in packs) {
             // Only the id and timestamps are copied from the host; the rest of the stored row is
             // kept.
@@ -620,14 +620,14 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
                     // in-memory cart; they are not written as separate rows here.
                     subItem.localId = cartCid  //set cartCid
                 }
-                item.cart!!.receiptLines = item.tables
+                item.cart!!.orderItems = item.tables
             }
 
             //save cart member
             val cartMember = item.cartMember
             if (cartMember != null) {
-                cartMember.setCartId(cartCid)
-                item.cart!!.member = cartMember
+                cartMember.setCartClientId(cartCid)
+                item.cart!!.membership = cartMember
 
                 // At most one membership is kept per cart; any other membership for the same cart
                 // is removed before the new one is written.
@@ -659,7 +659,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
     }
 
     private fun deleteHostCartsByClientIds(cIds: List<String?>, deleteCartItems: Boolean = true) {
-        val dbPriceIds = ArrayList<Long>()
+        val dbPriceIds = ArrayList<String>()
 
         for (cartId in cIds) {
             // Price ids are collected before the items are deleted, since afterwards the items can
@@ -687,12 +687,12 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         }
     }
 
-    override fun getCartsByIdsAndSave(carts: List<Cart>?): Observable<List<Cart>> {
+    override fun normalizeCarts(carts: List<Cart>?): Observable<List<Cart>> {
         return Observable.just(carts)
     }
 
 
-    override fun getPendingCarts(): Observable<Pair2<List<Long>, List<String?>>> {
+    override fun getCartKeys(): Observable<Pair2<List<Long>, List<String?>>> {
         val store = this@SlaveCartDataStoreImpl
         return tcpClientProxyService.getCarts()
                 .flatMap { cartList ->
@@ -723,7 +723,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         deleteCartIds.addAll(dbRemoveCarts.map { it.clientId })
 
         updateCarts.addAll(DBConverter.toList(dbRemoveCarts, false,
-                CartMapper.getDbCartToCartConverter()))
+                CartMapper.companion.dbCartToCartConverter))
 
         // enabled == false
         val deleteCartList = cartList.filter { it.enabled.not() }
@@ -760,10 +760,10 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
     override fun getCartsByIds(ids: List<Long>?): Observable<List<Cart>> {
         // A null id list skips the host and returns local carts.
         if (ids == null) {
-            return loadFromDB()
+            return getActiveCarts()
         }
         val store = this@SlaveCartDataStoreImpl
-        return store.tcpClientProxyService.getCartsByHostIds(ids).flatMap { carts -> handleIdsResponse(store, carts) }
+        return store.tcpClientProxyService.getCartsByIds(ids).flatMap { carts -> handleIdsResponse(store, carts) }
                 .onErrorResumeNext { error -> handleIdsError(store, error) }
     }
 
@@ -773,15 +773,15 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
 
         }
 
-        return store.loadFromDB()
+        return store.getActiveCarts()
     }
 
     private fun handleIdsError(store: SlaveCartDataStoreImpl, error: Throwable): Observable<List<Cart>> {
-        if (error is NetworkException && error.code == -3) {
+        if (error is NetworkException && error.errorCode == -3) {
             throw error
         }
         Logger2.error(error.message)
-        return store.loadFromDB()
+        return store.getActiveCarts()
     }
 
 
@@ -789,11 +789,11 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
      * combine the carts loaded from db with the latest carts pushed by reload events,
      * preferring the pushed list when there is one
      */
-    override fun combineCarts(): Observable<List<Cart>> {
+    override fun getPendingCarts(): Observable<List<Cart>> {
         // Emits only after both sources have produced a value; the seeded null from
         // subscribeCartEvents guarantees the first emission. A pushed RELOAD list then replaces
         // the DB list.
-        return Observable.combineLatest(loadFromDB(), subscribeCartEvents()) { networkCarts: List<Cart>, localCarts: List<Cart>? -> pickCarts(networkCarts, localCarts) }
+        return Observable.combineLatest(getActiveCarts(), subscribeCartEvents()) { networkCarts: List<Cart>, localCarts: List<Cart>? -> pickCarts(networkCarts, localCarts) }
     }
 
     override fun updateSlaveStatus(clientId: String?, value: Int) {
@@ -881,7 +881,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
                         if (updateCarts.isNotEmpty()) {
                             store.criticalDBManager.insertOrReplaceAll(updateCarts)
                             val applied = DBConverter.toList(updateCarts, false,
-                                    CartMapper.getDbCartToCartConverter())
+                                    CartMapper.companion.dbCartToCartConverter)
 
                             store.mEventBus.post(CartEvent(CartEvent.CartAction.UPDATE_PRINT_COUNT, applied, CartEvent.EventSource.NORMAL))
                         }
@@ -982,7 +982,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
         criticalDBManager.getQueryBuilder(DBCartMembership::class.java).where(DBHostCartMemberDao.Properties.CartCid.`in`(deletedCartIds)).buildDelete().executeDeleteWithoutDetachingEntities()
 
         // push to ui
-        val pushCarts = DBConverter.toList(dbCarts, false, CartMapper.getDbCartToCartConverter())
+        val pushCarts = DBConverter.toList(dbCarts, false, CartMapper.companion.dbCartToCartConverter)
         // The pushed list holds every matched stored cart, both updated and deleted ones; deleted
         // carts carry enabled = false.
         mEventBus.post(CartEvent(CartEvent.CartAction.UPDATE, pushCarts))

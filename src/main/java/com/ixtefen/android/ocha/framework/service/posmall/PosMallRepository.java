@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.posmall;
 
 import com.ixtefen.android.ocha.domain.interactor.subscription.ProductList;
-import com.ixtefen.android.ocha.domain.interactor.posmall.model.RentalStatus;
+import com.ixtefen.android.ocha.domain.interactor.subscription.Subscription;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class PosMallRepository {
     /**
      * The call gets no error wrapping, so failures reach the caller unchanged.
      */
-    public final Observable<RentalStatus> getRentalStatus(String code, long shopId, String token) {
+    public final Observable<Subscription> getRentalStatus(String code, long shopId, String token) {
         Intrinsics.checkNotNullParameter(code, "code");
         Intrinsics.checkNotNullParameter(token, "token");
         return this.service.getRentalStatus(Intrinsics.stringPlus("tgs ", (Object) token), code, shopId);

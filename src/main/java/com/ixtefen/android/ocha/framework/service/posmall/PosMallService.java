@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.posmall;
 
 import com.ixtefen.android.ocha.domain.interactor.subscription.ProductList;
-import com.ixtefen.android.ocha.domain.interactor.posmall.model.RentalStatus;
+import com.ixtefen.android.ocha.domain.interactor.subscription.Subscription;
 import com.ixtefen.android.ocha.framework.service.posmall.model.InAppPurchaseRequest;
 
 import retrofit2.http.Body;
@@ -22,7 +22,7 @@ public interface PosMallService {
      * The caller supplies the full Authorization value, including its scheme prefix.
      */
     @GET("/ocha-client/rental/status/")
-    Observable<RentalStatus> getRentalStatus(@Header("Authorization") String token, @Header("Accept-Language") String language, @Query("shop_id") long shopId);
+    Observable<Subscription> getRentalStatus(@Header("Authorization") String token, @Header("Accept-Language") String language, @Query("shop_id") long shopId);
 
     @GET("/ocha-client/rental/payment/history/")
     Observable<Object> getRentalHistory(@Header("Authorization") String token, @Header("Accept-Language") String language, @Query("shop_id") long shopId);

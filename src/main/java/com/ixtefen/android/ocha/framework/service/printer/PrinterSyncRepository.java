@@ -430,7 +430,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
         List<ItemPrinter> syncedPrinters = new ArrayList<>();
         for(ItemPrinter server : serverList) {
-            ItemSyncEntity local = entryMap.get(server.itemCid);
+            ItemSyncEntity local = entryMap.get(server.itemId);
             if(local == null) {
                 database.insertOrReplace(DBConverter.toItemPrinterEntity(server, false));
                 syncedPrinters.add(server);
@@ -438,7 +438,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
             }
 
             if(!updatingLocal && (local.isDirty() || local.getUpdTime() > server.updTime)) {
-                AppLogger2.INSTANCE.logInfo("[Printer Log]","item printer %s can't sync to DB, cause db data is DIRTY or modified!", server.itemCid);
+                AppLogger2.INSTANCE.logInfo("[Printer Log]","item printer %s can't sync to DB, cause db data is DIRTY or modified!", server.itemId);
                 // keep the db data in the result
                 syncedPrinters.add(DBConverter.toItemPrinterDomain(local));
                 continue;
@@ -446,7 +446,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
             local.setEnabled(server.enabled);
             // An empty server printer id keeps the local link rather than clearing it.
-            local.setPrinterCid(TextUtils.isEmpty(server.printerCid) ? local.getPrinterCid() : server.printerCid);
+            local.setPrinterCid(TextUtils.isEmpty(server.printerId) ? local.getPrinterCid() : server.printerId);
 
             local.setAddTime(server.addTime > 0 ? server.addTime : local.getAddTime());
             local.setUpdTime(server.updTime > 0 ? server.updTime : local.getUpdTime());
@@ -502,7 +502,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
         Set<String> localItemCids = new HashSet<>();
         for(ItemPrinter printerItem : printerItems) {
-            localItemCids.add(printerItem.itemCid);
+            localItemCids.add(printerItem.itemId);
         }
         // This cannot be true after a non-empty list, even a null id adds one entry.
         if(localItemCids.isEmpty()) {
@@ -603,8 +603,8 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
             local.setEnabled(server.enabled);
             // The connect type is taken from the server only when connectProto is positive, so a
             // zero or negative protocol keeps the local type.
-            local.setConnectType(server.connectProto <= 0 ? local.getConnectType() : server.getConnectType());
-			local.setBrandCode(server.brand <= 0 ? local.getBrandCode() : server.getBrandCode());
+            local.setConnectType(server.connectProto <= 0 ? local.getConnectType() : server.connectProto);
+			local.setBrandCode(server.brand <= 0 ? local.getBrandCode() : server.brand);
             local.setActive(server.isActive);
             local.setBeep(server.beep);
 
@@ -686,10 +686,10 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
                 continue;
             }
 
-            local.setDeviceId(server.deviceId);
+            local.setDeviceKey(server.deviceKey);
             local.setEnabled(server.enabled);
             // A null printer id keeps the local link, but the device id is always replaced.
-            local.setPrinterCid(server.printerCid == null ? local.getPrinterCid() : server.printerCid);
+            local.setPrinterCid(server.printerId == null ? local.getPrinterCid() : server.printerId);
 
             local.setAddTime(server.addTime > 0 ? server.addTime : local.getAddTime());
             local.setUpdTime(server.updTime > 0 ? server.updTime : local.getUpdTime());

@@ -313,9 +313,9 @@ public class PrinterServiceImpl implements PrinterRepository {
         } else if (printer.isCashierPrinter()) {
             return printPreferred(context, printer, stream);
         } else if (printer.isSecondBrand()) {
-            // syncState is passed as the silent flag, which adds a one-second wait after commit
+            // pendingSync is passed as the silent flag, which adds a one-second wait after commit
             // when true.
-            return printWithConfig(printer.syncState, printer, stream);
+            return printWithConfig(printer.pendingSync, printer, stream);
         } else if (printer.isNetworkConnection()) {
             return printBluetooth(context,
                     getPrinterAddress(printer),

@@ -27,8 +27,8 @@ class PrintLogRepository(private val dbManager: DaoSession,
         return if (printerModels.isNullOrEmpty()) {
             Observable.just(null)
         }else{
-            printLogRequest.getPrintLogs(printerModels, imagePrintStartTime, imagePrintDuration)
-                    .g { e -> recoverFromFetchError(e) }
+            printLogRequest.fetchPrintLogs(printerModels, imagePrintStartTime, imagePrintDuration)
+                    .onErrorReturn { e -> recoverFromFetchError(e) }
                     .flatMap { response -> cachePrintLogVersion(response) }
         }
     }
@@ -103,7 +103,7 @@ class PrintLogRepository(private val dbManager: DaoSession,
 
     private fun addPrintLogs(printLogs: List<PrintLog>): Observable<Boolean> {
         return printLogRequest.addPrintLogs(printLogs)
-                .g { e -> ignoreNetworkError(e) }
+                .onErrorReturn { e -> ignoreNetworkError(e) }
                 .flatMap { response -> markPrintLogsSynced(printLogs, response) }
     }
 

@@ -4,7 +4,7 @@ import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.DefaultSubscriber;
 import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
 import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
@@ -50,7 +50,7 @@ import com.ixtefen.android.ocha.domain.interactor.tax.store.TaxDataStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.StringUtils;
 import com.ixtefen.android.ocha.framework.service.host.model.HostSyncPayload;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartIdResponse;
 import com.ixtefen.android.ocha.framework.service.printlog.model.PrintLogPayload;
 import com.ixtefen.android.ocha.framework.service.setting.model.CompactSettingGetReply;
 import com.ixtefen.android.ocha.framework.service.tax.model.TaxList;
@@ -201,7 +201,7 @@ public class PushHandler {
               if (t.isServiceCharge()) {
                 taxInteractor.loadTax().take(1).subscribe();
               } else if (t.isVatOrNormal()) {
-                taxInteractor.loadTaxListAndNotify().take(1).subscribe();
+                taxInteractor.loadTaxes().take(1).subscribe();
               }
             }
           }
@@ -243,7 +243,7 @@ public class PushHandler {
           // both run as one chain. The empty string and -1 are the same arguments used for the
           // items-only reload in 4864 and 4866.
           List asyncTasks = new ArrayList<>();
-          asyncTasks.add(reportInteractor.loadCategories());
+          asyncTasks.add(reportInteractor.fetchCategoriesFromServer());
           asyncTasks.add(syncInteractor.getItemsByCategoryPage("", -1));
           Observable.merge(asyncTasks)
               .retry(1)
@@ -267,7 +267,7 @@ public class PushHandler {
               .subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 5298:
-          printerInteractor.loadExtraFees().take(1).subscribe(DefaultSubscriber.INSTANCE);
+          printerInteractor.fetchExtraFeesFromServer().take(1).subscribe(DefaultSubscriber.INSTANCE);
           break;
         case 518:
           // The carts are parsed before the device-mode check because removeCarts below runs in
@@ -305,12 +305,12 @@ public class PushHandler {
           if (applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id
               || applicationInfo.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) {
             if (!StringUtils.isEmpty(message.getPayload())) {
-              CartSyncResponse cartSyncResponse = gson.fromJson(message.getPayload(), CartSyncResponse.class);
+              CartIdResponse cartSyncResponse = gson.fromJson(message.getPayload(), CartIdResponse.class);
               if (cartSyncResponse.carts != null && !cartSyncResponse.carts.isEmpty()) {
                 // Server ids are collected once, and the same list is used both to mark the
                 // host-side carts deleted and to delete the local orders.
                 List<Long> cartServerIds = new ArrayList<>();
-                for (OrderInfo order : cartSyncResponse.carts) {
+                for (Cart order : cartSyncResponse.carts) {
                   cartServerIds.add(order.serverId);
                 }
                 orderItemInteractor.markCartsDeleted(cartServerIds, false)
@@ -587,14 +587,14 @@ public class PushHandler {
 
     try {
       JSONObject jsonObject = new JSONObject(payload);
-      List<CartPack> rs = gson.fromJson(
+      List<CartSyncResponse> rs = gson.fromJson(
           jsonObject.getJSONArray("cart_packs").toString(),
-          new TypeToken<List<CartPack>>() {
+          new TypeToken<List<CartSyncResponse>>() {
           }.getType());
 
       if (rs != null) {
         List<Cart> carts = new ArrayList<>();
-        for (CartPack temp : rs) {
+        for (CartSyncResponse temp : rs) {
           carts.add(temp.cart);
         }
         return carts;

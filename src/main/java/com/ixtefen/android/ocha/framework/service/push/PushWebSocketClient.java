@@ -94,10 +94,9 @@ public class PushWebSocketClient {
 
         final LoginModel2 loginToken = loginModel.token;
         final boolean isChainOwner = loginToken.isChainOwner();
-        // Only the host of the server URL is kept. The scheme, port and path are replaced by wss
-        // and /api/push/.
-        final String host = Uri.parse(ServerUrlConfig.ResolvedUrls.serverUrl).getHost();
-        final String url = "wss://" + host + "/api/push/";
+        // Host and port of the server URL are kept; http becomes ws, https wss, the path /api/push/.
+        final Uri server = Uri.parse(ServerUrlConfig.ResolvedUrls.serverUrl);
+        final String url = ("http".equals(server.getScheme()) ? "ws://" : "wss://") + server.getEncodedAuthority() + "/api/push/";
 
         AppLogger.info("[event][WebSocket] Connect to: " + url);
 

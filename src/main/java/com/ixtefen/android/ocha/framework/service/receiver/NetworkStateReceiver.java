@@ -194,7 +194,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                             Timber.e(th);
                             // Cancelled on both success and error so the task can be executed
                             // again on the next change.
-                            NetworkStateReceiver.this.loginTask.cancel();
+                            NetworkStateReceiver.this.loginTask.unsubscribe();
                             // Only errors with a code of 1 or more are reported through
                             // errorEventTask, as event type 4; other errors only get logged.
                             if ((th instanceof BaseRuntimeException) && ((BaseRuntimeException) th).getErrorCode() >= 1) {
@@ -205,7 +205,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                         }
 
                         public void onLoginResult(LoginRespWithHostInfo loginRespWithHostInfo) {
-                            NetworkStateReceiver.this.loginTask.cancel();
+                            NetworkStateReceiver.this.loginTask.unsubscribe();
                             if (loginRespWithHostInfo != null && loginRespWithHostInfo.getLoginResp() != null) {
                                 SessionManager2.saveLoginData(loginRespWithHostInfo.getLoginResp());
                                 NetworkStateReceiver.this.eventBus.post(new LoginTokenEvent(loginRespWithHostInfo.getLoginResp()));
@@ -297,12 +297,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onCompleted() {
-                    NetworkStateReceiver.this.configSyncInteractor.cancel();
+                    NetworkStateReceiver.this.configSyncInteractor.unsubscribe();
                 }
 
                 @Override
                 public void onError(Throwable th) {
-                    NetworkStateReceiver.this.configSyncInteractor.cancel();
+                    NetworkStateReceiver.this.configSyncInteractor.unsubscribe();
                 }
             }, true);
             this.pendingSyncInteractor.execute(new Subscriber<Boolean>() {
@@ -316,12 +316,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 @Override
                 public void onCompleted() {
-                    NetworkStateReceiver.this.pendingSyncInteractor.cancel();
+                    NetworkStateReceiver.this.pendingSyncInteractor.unsubscribe();
                 }
 
                 @Override
                 public void onError(Throwable th) {
-                    NetworkStateReceiver.this.pendingSyncInteractor.cancel();
+                    NetworkStateReceiver.this.pendingSyncInteractor.unsubscribe();
                 }
             }, true);
             this.freeTrialConfigInteractor.execute(true);
@@ -336,13 +336,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             @Override
             public void onCompleted() {
                 Timber.d("[SyncRemoteTask Completed]");
-                NetworkStateReceiver.this.dataVersionSyncJob.cancel();
+                NetworkStateReceiver.this.dataVersionSyncJob.unsubscribe();
             }
 
             @Override
             public void onError(Throwable th) {
                 Timber.e(th);
-                NetworkStateReceiver.this.dataVersionSyncJob.cancel();
+                NetworkStateReceiver.this.dataVersionSyncJob.unsubscribe();
             }
         }, true);
     }
@@ -395,35 +395,35 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         this.lastConfigSyncTime = 0L;
         DataVersionSyncJob dataVersionSyncJob = this.dataVersionSyncJob;
         if (dataVersionSyncJob != null) {
-            dataVersionSyncJob.cancel();
+            dataVersionSyncJob.unsubscribe();
         }
         BackgroundSyncJob backgroundSyncJob = this.backgroundSyncJob;
         if (backgroundSyncJob != null) {
-            backgroundSyncJob.cancel();
+            backgroundSyncJob.unsubscribe();
         }
         LoginTokenTask loginTokenTask = this.loginTokenTask;
         if (loginTokenTask != null) {
-            loginTokenTask.cancel();
+            loginTokenTask.unsubscribe();
         }
         PasswordLoginInteractor passwordLoginInteractor = this.passwordLoginInteractor;
         if (passwordLoginInteractor != null) {
-            passwordLoginInteractor.cancel();
+            passwordLoginInteractor.unsubscribe();
         }
         ConfigSyncInteractor configSyncInteractor = this.configSyncInteractor;
         if (configSyncInteractor != null) {
-            configSyncInteractor.cancel();
+            configSyncInteractor.unsubscribe();
         }
         PendingSyncInteractor pendingSyncInteractor = this.pendingSyncInteractor;
         if (pendingSyncInteractor != null) {
-            pendingSyncInteractor.cancel();
+            pendingSyncInteractor.unsubscribe();
         }
         FreeTrialConfigInteractor freeTrialConfigInteractor = this.freeTrialConfigInteractor;
         if (freeTrialConfigInteractor != null) {
-            freeTrialConfigInteractor.cancel();
+            freeTrialConfigInteractor.unsubscribe();
         }
         ErrorEventTask errorEventTask = this.errorEventTask;
         if (errorEventTask != null) {
-            errorEventTask.cancel();
+            errorEventTask.unsubscribe();
         }
         CashDrawerManager cashDrawerManager = this.cashDrawerManager;
         if (cashDrawerManager != null) {
@@ -439,29 +439,29 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
         SyncMembershipUseCase syncMembershipUseCase = this.syncMembershipUseCase;
         if (syncMembershipUseCase != null) {
-            syncMembershipUseCase.cancel();
+            syncMembershipUseCase.unsubscribe();
             // Set after cancel so the next membership sync behaves as a first run.
             this.syncMembershipUseCase.setFirstRun(true);
         }
         SubscriptionSyncUseCase subscriptionSyncUseCase = this.subscriptionSyncUseCase;
         if (subscriptionSyncUseCase != null) {
-            subscriptionSyncUseCase.cancel();
+            subscriptionSyncUseCase.unsubscribe();
         }
         LoginTask loginTask = this.loginTask;
         if (loginTask != null) {
-            loginTask.cancel();
+            loginTask.unsubscribe();
         }
         CheckHostStatusUseCase checkHostStatusUseCase = this.checkHostStatusUseCase;
         if (checkHostStatusUseCase != null) {
-            checkHostStatusUseCase.cancel();
+            checkHostStatusUseCase.unsubscribe();
         }
         CheckDualScreenTask checkDualScreenTask = this.checkDualScreenTask;
         if (checkDualScreenTask != null) {
-            checkDualScreenTask.cancel();
+            checkDualScreenTask.unsubscribe();
         }
         GetDualScreenAdTask getDualScreenAdTask = this.getDualScreenAdTask;
         if (getDualScreenAdTask != null) {
-            getDualScreenAdTask.cancel();
+            getDualScreenAdTask.unsubscribe();
         }
         this.handler.removeCallbacks(this.syncRemoteRunnable);
         this.handler.removeCallbacks(this.subscriptionSyncRunnable);

@@ -100,7 +100,7 @@ public class CachedReportDataSource implements ReportDataStore {
             // fresh timestamp for new data.
             cache.put("HOME_REPORT" + SessionManager2.getShopId(), gson.toJson(reportResult).getBytes());
             // The write time stamps freshness for the checks below.
-            cache.put("HOME_REPORT_CACHE" + SessionManager2.getShopId(), NumberUtils.toBytes(System.currentTimeMillis()));
+            cache.put("HOME_REPORT_CACHE" + SessionManager2.getShopId(), NumberUtils.longToBytes(System.currentTimeMillis()));
             return true;
         } catch (DiskIoOnMainThreadException | IOException | FileLockedException | InvalidKeyException e) {
             return false;
@@ -135,7 +135,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     if (cacheInfo == null) {
                         return false;
                     }
-                    long time = NumberUtils.toLong(cacheInfo);
+                    long time = NumberUtils.bytesToLong(cacheInfo);
                     // Fresh only when the stamp is in the past and at most 30000 ms old; a stamp
                     // from a clock set ahead counts as stale. E.g. written at 1,000,000 ms, fresh
                     // until 1,030,000 ms.
@@ -197,7 +197,7 @@ public class CachedReportDataSource implements ReportDataStore {
                     if (cacheInfo == null) {
                         return false;
                     }
-                    long time = NumberUtils.toLong(cacheInfo);
+                    long time = NumberUtils.bytesToLong(cacheInfo);
                     return System.currentTimeMillis() > time &&
                             System.currentTimeMillis() - time <= 30000L;
                 } catch (Exception e) {
@@ -220,7 +220,7 @@ public class CachedReportDataSource implements ReportDataStore {
     private boolean cacheCurrentBill(BillReport billReport) {
         try {
             cache.put("CURRENT_BILL_REPORT" + SessionManager2.getShopId(), gson.toJson(billReport).getBytes());
-            cache.put("CURRENT_BILL_CACHE" + SessionManager2.getShopId(), NumberUtils.toBytes(System.currentTimeMillis()));
+            cache.put("CURRENT_BILL_CACHE" + SessionManager2.getShopId(), NumberUtils.longToBytes(System.currentTimeMillis()));
             return true;
         } catch (DiskIoOnMainThreadException | IOException | FileLockedException | InvalidKeyException e) {
             return false;
@@ -272,7 +272,7 @@ public class CachedReportDataSource implements ReportDataStore {
             // No cached version counts as version 0.
             if (versionData == null) return 0L;
             else {
-                return NumberUtils.toLong(versionData);
+                return NumberUtils.bytesToLong(versionData);
             }
         } catch (DiskIoOnMainThreadException e) {
             AppLogger.logError(e);
@@ -310,7 +310,7 @@ public class CachedReportDataSource implements ReportDataStore {
                                 // the version of the cached menu; a write failure is logged and
                                 // the reply is still emitted.
                                 cache.put("KEY_MENU_REPORT", gson.toJson(reportMenu).getBytes());
-                                cache.put("KEY_MENU_REPORT_VERSION", NumberUtils.toBytes(reportMenu.reportMenuVersion));
+                                cache.put("KEY_MENU_REPORT_VERSION", NumberUtils.longToBytes(reportMenu.reportMenuVersion));
                             } catch (DiskIoOnMainThreadException | IOException | FileLockedException | InvalidKeyException e) {
                                 AppLogger.logError(e);
                             }

@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.communication.event.TableListEvent;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
-import com.ixtefen.android.ocha.domain.util.SessionManager;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.db.DBConverter;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.model.DBStaffDao;
@@ -33,7 +33,7 @@ public class StaffRepository extends LocalDataSync
     }
 
     @Override
-    public Observable<Staff> getStaff(Long staffId) {
+    public Observable<Staff> findById(Long staffId) {
         return database.queryBuilder(StaffEntity.class)
                 .where(DBStaffDao.Properties.ServerId.eq(staffId))
                 .rx()
@@ -121,8 +121,8 @@ public class StaffRepository extends LocalDataSync
                                 for (Staff staff : staffListResponse.staffList) {
                                     // Keeps the session's displayed name in step with the
                                     // signed-in staff's server record.
-                                    if (staff.serverId == SessionManager.getCurrentStaffId()) {
-                                        SessionManager.setCurrentStaffName(staff.fullName);
+                                    if (staff.serverId == SessionManager2.getCurrentStaffId()) {
+                                        SessionManager2.setCurrentStaffName(staff.fullName);
                                         break;
                                     }
                                 }
@@ -173,7 +173,7 @@ public class StaffRepository extends LocalDataSync
 
     @Override
     public Observable<Staff> findByIdAndName(long id, final String newName) {
-        return getStaff(id)
+        return findById(id)
                 .flatMap(new Func1<Staff, Observable<Staff>>() {
                     @Override
                     public Observable<Staff> call(Staff staff) {
@@ -205,11 +205,11 @@ public class StaffRepository extends LocalDataSync
                                 staff.enabled = response.staff.enabled;
                                 staff.updTime = response.staff.updTime;
                                 staff.finalPwdHash = response.staff.finalPwdHash;
-                                if (staff.serverId == SessionManager.getCurrentStaffId()) {
-                                    SessionManager.setCurrentStaffName(staff.fullName);
+                                if (staff.serverId == SessionManager2.getCurrentStaffId()) {
+                                    SessionManager2.setCurrentStaffName(staff.fullName);
                                 }
                                 database.save(DBConverter.toStaffEntity(staff));
-                                return getStaff(staff.serverId);
+                                return findById(staff.serverId);
                             }
                         });
     }
@@ -225,7 +225,7 @@ public class StaffRepository extends LocalDataSync
                         staff.updTime = response.updTime;
                         staff.finalPwdHash = response.finalPwdHash;
                         database.save(DBConverter.toStaffEntity(staff));
-                        return getStaff(staff.serverId);
+                        return findById(staff.serverId);
                     }
                 });
     }

@@ -50,7 +50,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
         return Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                return loadVersion(DataVersionKeys.Key.TABLE);
+                return getLong(DataVersionKeys.Key.TABLE);
             }
         }).flatMap(new Func1<Long, Observable<List<TableArea>>>() {
             @Override
@@ -98,7 +98,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                             // partway through leaves the old version and the next fetch asks
                             // again.
                             if (response.tableVersion != version.longValue()) {
-                                saveVersion(DataVersionKeys.Key.TABLE, response.tableVersion);
+                                putLong(DataVersionKeys.Key.TABLE, response.tableVersion);
                             }
                             Timber.d("TableManagement load from NetWork with response version:%s ", response.tableVersion);
                             return result;
@@ -106,7 +106,7 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                         // An empty but successful response still moves the version forward; a
                         // failed one leaves it as it was.
                         if (response != null && response.isSuccess() && response.tableVersion != version.longValue()) {
-                            saveVersion(DataVersionKeys.Key.TABLE, response.tableVersion);
+                            putLong(DataVersionKeys.Key.TABLE, response.tableVersion);
                         }
                         Timber.d("TableManagement load all data from Network with EMPTY response... No need to do anything");
                         // Callers get null, not an empty list, when nothing was merged.

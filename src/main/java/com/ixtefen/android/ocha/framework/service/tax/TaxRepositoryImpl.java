@@ -54,7 +54,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
 
 
     @Override
-    public Observable<Tax> getTaxByClientId(final String clientId) {
+    public Observable<Tax> findById(final String clientId) {
         return NetworkUtil.isConnected() ?
                 refreshTaxByClientId(clientId)
                         .onErrorResumeNext(new Func1<Throwable, Observable<Tax>>() {
@@ -201,7 +201,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     @Override
     public Observable<List<Tax>> getAll() {
         return NetworkUtil.isConnected() ?
-                loadTaxListAndNotify()
+                loadTaxes()
                         .onErrorResumeNext(new Func1<Throwable, Observable<List<Tax>>>() {
                             @Override
                             public Observable<List<Tax>> call(Throwable throwable) {
@@ -213,7 +213,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     }
 
     @Override
-    public Observable<List<Tax>> loadTaxList() {
+    public Observable<List<Tax>> getTaxList() {
         return Observable.concat(
                 getAll(),
                 observeTaxChanges());
@@ -301,7 +301,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     }
 
     @Override
-    public Observable<List<Tax>> loadTaxListAndNotify() {
+    public Observable<List<Tax>> loadTaxes() {
         return taxApi.fetchTaxes(getLong(DataVersionKeys.Keys.taxKey))
                 .flatMap(new Func1<TaxVersionResponse, Observable<List<Tax>>>() {
                     @Override
@@ -346,7 +346,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
                 .flatMap(new Func1<TaxListResponse, Observable<List<Tax>>>() {
                     @Override
                     public Observable<List<Tax>> call(TaxListResponse response) {
-                        handleResponse(response);
+                        saveSyncData(response);
                         return saveTaxesLocal(response.taxes);
                     }
                 });
@@ -366,11 +366,11 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
      */
     public Observable<Tax> updateTaxOnServer(final Tax tax) {
         DBTax dbTax = DBConverter.toTaxEntity(tax, false);
-        return database.update(dbTax)
+        return database.rxSaveAll(Collections.singletonList(dbTax))
                 .flatMap(new Func1() {
                     @Override
                     public Observable<Tax> call(Object object) {
-                        return getTaxByClientId(tax.clientId);
+                        return findById(tax.clientId);
                     }
                 })
                 .doOnNext(new Action1() {
@@ -391,7 +391,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
                 .flatMap(new Func1<TaxListResponse, Observable<Tax>>() {
                     @Override
                     public Observable<Tax> call(TaxListResponse response) {
-                        handleResponse(response);
+                        saveSyncData(response);
                         return updateTaxOnServer(tax);
                     }
                 });

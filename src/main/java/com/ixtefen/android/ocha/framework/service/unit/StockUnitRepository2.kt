@@ -31,8 +31,8 @@ import java.util.concurrent.Callable
 
 class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private val stockUnitAPI: StockUnitRepository) : LocalDataSync(dbManager, eventBus), StockUnitDataStore {
 
-    override fun getStockUnit(clientId: String?): Observable<StockUnit> {
-        val dbQuery = mDBManager.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
+    override fun findById(clientId: String?): Observable<StockUnit> {
+        val dbQuery = database.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
         val query = dbQuery.where(DBStockUnitDao.Properties.ClientId.eq(clientId)).rx().unique()
 
         return query.map { convertStockUnit(it) }
@@ -45,7 +45,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
     /**
      * When offline, the server is skipped completely and the stored units are returned.
      */
-    override fun loadAll() = when {
+    override fun getAll() = when {
         NetworkUtil.isConnected() -> loadUnits()
         else -> loadFromDB()
     }
@@ -54,12 +54,12 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
             Observable.fromCallable(Callable { readSyncVersion() })
                     .flatMap { version -> fetchStockUnitsSince(version) }
                     .flatMap { response -> saveSyncResponse(response) }
-                    .f { e -> loadLocalOnError(e) }
+                    .onErrorResumeNext { e -> loadLocalOnError(e) }
 
     override fun loadActiveUnits(): Observable<List<StockUnit>> {
         // The current list is emitted first, then every later StockUnitEvent, so the stream does
         // not finish on its own.
-        return Observable.concat(loadAll(), subscribeDBChange())
+        return Observable.concat(getAll(), subscribeDBChange())
 
     }
 
@@ -70,7 +70,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
         }
         return stockUnitAPI.createOrUpdateStockUnits(stockUnits)
                 .flatMap { response -> syncUpsertedStockUnits(stockUnits, response) }
-                .c { postStockUnitsUpdated(it) }
+                .doOnNext { postStockUnitsUpdated(it) }
     }
 
     private fun syncUpsertedStockUnits(unitsToStore: List<StockUnit>, response: StockUnitListResponse?): Observable<List<StockUnit>> {
@@ -83,7 +83,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
         val toDB = mergeStockUnits(unitsToStore, serverUnits)
         val dbStockUnits = DBConverter.convertToList<StockUnit, DBStockUnit>(toDB, false, DBConverter.stockUnitToDBStockUnitConverter)
 
-        mDBManager.insertOrReplace(dbStockUnits)
+        database.insertOrReplace(dbStockUnits)
         saveSyncData(response)
         reloadLinkedIngredients(clientIds)
         return loadFromDB()
@@ -117,7 +117,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
                     clientIds.add(stockUnit.clientId)
                 }
                 val dbStockUnits = DBConverter.convertToList<StockUnit, DBStockUnit>(listOfStockUnit, false, DBConverter.stockUnitToDBStockUnitConverter)
-                mDBManager.insertOrReplace(dbStockUnits)
+                database.insertOrReplace(dbStockUnits)
                 reloadLinkedIngredients(clientIds)
             }
         }
@@ -135,13 +135,13 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
             return
         }
 
-        val dbQuery = mDBManager.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
+        val dbQuery = database.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
         // Ingredient data linked to these stock units
         val involvedList = dbQuery.where(DBIngredientDataDao.Properties.StockUnitId.`in`(stockUnitsClientIds), DBIngredientDataDao.Properties.Enabled.eq(true)).list()
         // The full ordered ingredient list is posted only when at least one enabled ingredient
         // uses a changed unit.
         if (involvedList != null && involvedList.size > 0) {
-            val allDbQuery = mDBManager.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
+            val allDbQuery = database.getQueryBuilder(DBIngredientData::class.java) as QueryBuilder<DBIngredientData>
             // All ingredient data
             val allList = allDbQuery
                     .where(DBIngredientDataDao.Properties.Enabled.eq(true))
@@ -152,7 +152,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
             eventBus.post(IngredientDataListEvent(allIngredientDataList))
         }
 
-        val itemDbQuery = mDBManager.getQueryBuilder(DBItem::class.java) as QueryBuilder<DBItem>
+        val itemDbQuery = database.getQueryBuilder(DBItem::class.java) as QueryBuilder<DBItem>
         // Items that use these stock units
         val itemList = itemDbQuery.where(DBItemDao.Properties.StockUnitId.`in`(stockUnitsClientIds), DBItemDao.Properties.Enabled.eq(true))
                 .list()
@@ -164,7 +164,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
     }
 
     private fun loadFromDB(): Observable<List<StockUnit>> {
-        val dbQuery = mDBManager.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
+        val dbQuery = database.getQueryBuilder(DBStockUnit::class.java) as QueryBuilder<DBStockUnit>
         // Only enabled units are returned, sorted by name.
         val query = dbQuery.where(DBStockUnitDao.Properties.Enabled.eq(true)).orderAsc(DBStockUnitDao.Properties.Name).rx().list()
         return query.map { toStockUnitList(it) }
@@ -228,7 +228,7 @@ class StockUnitRepository2(dbManager: DaoSession, eventBus: EventBus, private va
         emitter.setCancellation { unsubscribeStockUnitEvents(subscription) }
     }
 
-    private fun unsubscribeStockUnitEvents(subscription: k) {
+    private fun unsubscribeStockUnitEvents(subscription: Subscription) {
         eventBus.unsubscribe(StockUnitEvent::class.java, subscription)
     }
 }

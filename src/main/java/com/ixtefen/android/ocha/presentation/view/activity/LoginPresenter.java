@@ -97,14 +97,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * The name does not match the body: this fetches the free-trial config.
      */
     public void stopTimer() {
-        freeTrialConfigInteractor.fetch();
+        freeTrialConfigInteractor.execute();
     }
 
     /**
      * The name does not match the body: this starts a config sync.
      */
     public void stopTracking() {
-        configSyncInteractor.sync();
+        configSyncInteractor.execute();
     }
 
     @Override

@@ -122,9 +122,9 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
             actionBar.setTitle(R.string.oc_title_dine_in_order);
             tableRow.setTitle(R.string.oc_label_table_no);
 
-            if (stagingCart.hasTable()) {
-                TableRecord tableInfo = stagingCart.getTableRecord();
-                // hasTable() can be true while the record is null. In that case both placeholders
+            if (stagingCart.isTakeAwayOrder()) {
+                TableRecord tableInfo = stagingCart.findTableOrderItem();
+                // isTakeAwayOrder() can be true while the record is null. In that case both placeholders
                 // are filled with empty strings.
                 tableRow.setContent(getContext()
                         .getString(R.string.oc_label_table_name_w_area_x,
@@ -162,7 +162,7 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
         // memberRow keeps its current visibility until showMembership answers. That answer can
         // still hide it.
         if (stagingCart.membership != null && stagingCart.membership.enabled) {
-            billPresenter.loadMembership(stagingCart.membership.getMembershipId());
+            billPresenter.loadMembership(stagingCart.membership.getMemberId());
         } else {
             memberRow.setVisibility(View.GONE);
         }

@@ -124,15 +124,15 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
                 if (data.getCartType() == CartData.CartType.OCHA_CART) {
                     if (data.getCart() != null) {
                         ManagerBillDetailActivity_.builder(BillListActivity.this)
-                                .billId(data.getCart().clientId)
-                                .showElapsedTime(BillListActivity.this.showDuration)
+                                .clientId(data.getCart().clientId)
+                                .showDuration(BillListActivity.this.showDuration)
                                 .start();
                     }
 
                 } else if (data.getCartType() == CartData.CartType.DELIVERY_CART) {
                     if (data.getDeliveryCart() != null) {
                         ManagerNowBillDetailActivity_.builder(BillListActivity.this)
-                                .nowBillId(data.getDeliveryCart().orderDetail)
+                                .deliveryCartPack(data.getDeliveryCart().orderDetail)
                                 .start();
                     }
                 }

@@ -90,12 +90,12 @@ public class NowBillDetailActivity extends BaseActivity {
         }
 
         if (nowBill.getDelivery() != null) {
-            orderNumberRow.setContent(String.valueOf(nowBill.getDelivery().getOrderNumber()));
+            orderNumberRow.setContent(String.valueOf(nowBill.getDelivery().getProviderReferenceCode()));
             customerNameRow.setContent(nowBill.getDelivery().getCustomerName());
             // Despite the name, the value is minutes: seconds to the due time divided by 60,
             // truncated toward zero. For example, 5,400 s gives 90, and -59 s gives 0, which still
             // reads as time left.
-            int timeLeftSec = (int) ((nowBill.getDelivery().getDueTime() - TimeUtils.getServerTimeSeconds()) / 60);
+            int timeLeftSec = (int) ((nowBill.getDelivery().getDeliveryTime() - TimeUtils.getServerTimeSeconds()) / 60);
             if (timeLeftSec < 0) {
                 timeLeftRow.setTitle(R.string.oc_label_overdue);
             } else {
@@ -142,12 +142,12 @@ public class NowBillDetailActivity extends BaseActivity {
         }
 
         if (nowBill.getDelivery() != null) {
-            addressRow.setContent(nowBill.getDelivery().getAddress());
+            addressRow.setContent(nowBill.getDelivery().getCustomerAddress());
         }
 
-        if (nowBill.getDelivery() != null && !TextUtils.isEmpty(nowBill.getDelivery().getNote())) {
+        if (nowBill.getDelivery() != null && !TextUtils.isEmpty(nowBill.getDelivery().getCustomerNote())) {
             noteRow.setVisibility(View.VISIBLE);
-            noteRow.setContent(nowBill.getDelivery().getNote());
+            noteRow.setContent(nowBill.getDelivery().getCustomerNote());
         } else {
             noteRow.setVisibility(View.GONE);
         }
@@ -216,7 +216,7 @@ public class NowBillDetailActivity extends BaseActivity {
             if (extraFees != null && !extraFees.isEmpty()) {
                 for (ExtraFee extraFee : extraFees) {
                     // Fees of zero or less are skipped.
-                    if (extraFee.getAmount().compareTo(BigDecimal.ZERO) <= 0) {
+                    if (extraFee.getValue().compareTo(BigDecimal.ZERO) <= 0) {
                         continue;
                     }
 
@@ -226,15 +226,15 @@ public class NowBillDetailActivity extends BaseActivity {
                     // With the app language "en" the English fee name is shown, otherwise the
                     // local name. Either one overwrites the label set just above.
                     if (OchaManagerApp.getInstance().getLanguage().equals("en")) {
-                        itemData.title = extraFee.getEnglishName();
+                        itemData.title = extraFee.getTextEn();
                     } else {
-                        itemData.title = extraFee.getName();
+                        itemData.title = extraFee.getText();
                     }
                     // Fee type 2 is shown as a negative amount.
-                    if (extraFee.getFeeType() == 2) {
-                        itemData.price = extraFee.getAmount().negate();
+                    if (extraFee.getObjectType() == 2) {
+                        itemData.price = extraFee.getValue().negate();
                     } else {
-                        itemData.price = extraFee.getAmount();
+                        itemData.price = extraFee.getValue();
                     }
                     billItems.add(itemData);
                 }

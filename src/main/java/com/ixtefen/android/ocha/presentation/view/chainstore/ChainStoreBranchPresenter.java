@@ -185,9 +185,9 @@ public final class ChainStoreBranchPresenter extends BasePresenter<ChainStoreSum
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getPrepareUpdateBranchProfileTask().dispose();
-        getUpdateBranchProfileTask().dispose();
-        getPrepareCreateBranchTask().dispose();
-        getCreateBranchTask().dispose();
+        getPrepareUpdateBranchProfileTask().unsubscribe();
+        getUpdateBranchProfileTask().unsubscribe();
+        getPrepareCreateBranchTask().unsubscribe();
+        getCreateBranchTask().unsubscribe();
     }
 }

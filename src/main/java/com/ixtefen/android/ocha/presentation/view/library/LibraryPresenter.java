@@ -93,7 +93,7 @@ public class LibraryPresenter extends BasePresenter<LibraryView> {
     }
 
     public void loadSurcharges() {
-        surchargeInteractor.execute(true, new rx.Subscriber<List<ItemAttribute>>() {
+        surchargeInteractor.load(true, new rx.Subscriber<List<ItemAttribute>>() {
 
             @Override
             public void onCompleted() {

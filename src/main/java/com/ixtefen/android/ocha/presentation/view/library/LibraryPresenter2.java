@@ -39,7 +39,7 @@ public class LibraryPresenter2 extends BasePresenter<LibraryListView> {
 
     public void loadCategories() {
         // Load failures are only logged, so the list simply stays as it was.
-        categoriesInteractor.load(true, new Subscriber<List<CategoryModel>>() {
+        categoriesInteractor.setFetchAll(true, new Subscriber<List<CategoryModel>>() {
             @Override
             public void onCompleted() {
 

@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // message.
                 if (e instanceof BaseRuntimeException) {
                     BaseRuntimeException baseException = (BaseRuntimeException) e;
-                    switch (baseException.getCode()) {
+                    switch (baseException.getErrorCode()) {
                         // Code 101 still moves on to the OTP screen, just without a prepared
                         // model.
                         case 101:
@@ -120,9 +120,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             // the dialog is open.
             void handleVerified(LoginRespWithHostInfo loginRespWithHostInfo) {
                 view.refreshPage();
-                UiUtils.saveLastLoginMobile(view.getActivityContext(), loginRespWithHostInfo.getLoginResp().mobile);
+                UiUtils.saveLastLoginMobile(view.getActivityContext(), loginRespWithHostInfo.getLoginResp().ownerMobileNumber);
                 OchaManagerApp.getInstance().onLoginSuccess(loginRespWithHostInfo.getLoginResp());
-                sessionManager.reset();
+                sessionManager.upload();
                 if (loginRespWithHostInfo.getMessages() != null
                     && !loginRespWithHostInfo.getMessages().isEmpty()) {
                     for (LoginMessage message : loginRespWithHostInfo.getMessages()) {

@@ -4,8 +4,8 @@ import com.ixtefen.android.ocha.domain.interactor.config.sync.BadgeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.grid.LoadStagingMenuDataTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.VersionUpdateInfo;
-import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderInteractor;
-import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderListInteractor;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.sync.BannerCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.SetShopLanguageInteractor;
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
@@ -83,7 +83,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * The store id must be set before execute, because the use case reads it when it runs.
      */
     public void selectStore(int popNotificationStoreId) {
-        popNotificationCountUseCase.setStoreId(popNotificationStoreId);
+        popNotificationCountUseCase.setNotificationType(popNotificationStoreId);
         popNotificationCountUseCase.execute();
     }
 

@@ -3,8 +3,8 @@ package com.ixtefen.android.ocha.presentation.view.manager;
 import com.ixtefen.android.ocha.domain.interactor.config.sync.BadgeInteractor;
 import com.ixtefen.android.ocha.domain.interactor.grid.LoadStagingMenuDataTask;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenInteractor;
-import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderInteractor;
-import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderListInteractor;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderInteractor;
+import com.ixtefen.android.ocha.domain.interactor.popnotification.usecase.OrderListInteractor;
 import com.ixtefen.android.ocha.domain.interactor.setting.sync.BannerCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.SetShopLanguageInteractor;
 

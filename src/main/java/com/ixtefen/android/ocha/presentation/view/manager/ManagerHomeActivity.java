@@ -207,7 +207,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
                     activityFirstLoad = false;
                     break;
                 case R.id.action_home:
-                    showFragment2(HomeFragment2.builder().firstLoad(homeFirstLoad).build());
+                    showFragment2(HomeFragment2.builder().setNeedToGetLastSyncTime(homeFirstLoad).build());
                     homeFirstLoad = false;
                     break;
                 case R.id.action_notification:

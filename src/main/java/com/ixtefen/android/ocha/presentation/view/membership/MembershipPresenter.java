@@ -54,7 +54,7 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
                 if (shopSettings != null) {
                     // Membership counts as enabled only when the setting equals the string "1";
                     // any other value or null hides the tab.
-                    boolean isMemberEnabled = Intrinsics.areEqual((Object) "1", (Object) shopSettings.getValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED));
+                    boolean isMemberEnabled = Intrinsics.areEqual((Object) "1", (Object) shopSettings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_ENABLED));
                     MembershipView membershipView = (MembershipView) MembershipPresenter.this.view;
                     membershipView.setMemberListVisible(isMemberEnabled);
                 }

@@ -81,7 +81,7 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements MoreVie
     }
 
     void openLibrary() {
-        LibraryHomeActivity_.intentBuilder(getActivity()).start();
+        LibraryHomeActivity_.intent(getActivity()).start();
     }
 
     void openPayment() {
@@ -134,9 +134,9 @@ public class MoreFragment extends BaseFragment<MorePresenter> implements MoreVie
         shopNameView.setText(shopProfile.name);
         if (shopProfile.address == null) {
             shopAddressView.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(shopProfile.address.getFullAddress())) {
+        } else if (!TextUtils.isEmpty(shopProfile.address.getFormattedAddress())) {
             shopAddressView.setVisibility(View.VISIBLE);
-            shopAddressView.setText(shopProfile.address.getFullAddress());
+            shopAddressView.setText(shopProfile.address.getFormattedAddress());
         } else {
             shopAddressView.setVisibility(View.GONE);
         }

@@ -29,7 +29,7 @@ public class MorePresenter extends BasePresenter<MoreView> {
 
     public void loadShopInfo() {
         // Any language other than "en" requests localized shop data.
-        shopInfoInteractor.setLocalized(!"en".equals(OchaManagerApp.getInstance().getLanguage()));
+        shopInfoInteractor.setIncludeDetails(!"en".equals(OchaManagerApp.getInstance().getLanguage()));
         shopInfoInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {

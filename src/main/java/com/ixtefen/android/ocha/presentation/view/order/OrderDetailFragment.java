@@ -206,9 +206,9 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
 
                     // The fee row is only ever made visible here, never hidden, so it keeps its
                     // layout default when there is no fee.
-                    if (bundle.detail.getDeliveryFee() > 0) {
+                    if (bundle.detail.getQueueNumber() > 0) {
                         amountRow.setVisibility(View.VISIBLE);
-                        amountRow.setContent(UiUtils.formatNumberLabel(OrderDetailFragment.this, bundle.detail.getDeliveryFee(), false));
+                        amountRow.setContent(UiUtils.formatNumberLabel(OrderDetailFragment.this, bundle.detail.getQueueNumber(), false));
                     }
 
                     deliveryRow.setVisibility(View.VISIBLE);

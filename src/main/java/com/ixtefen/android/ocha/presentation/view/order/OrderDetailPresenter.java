@@ -122,7 +122,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         view.showLoading(false);
         // A null result, or one that is not marked refunded and has no refund info, counts as a
         // failed refund. The bundle is read here without a null check.
-        if (orderInfo == null || (orderInfo.statusNotContain(OrderStatus.ORDER_STATUS_REFUNDED) && orderInfo.bundle.getRefundInfo() == null)){
+        if (orderInfo == null || (orderInfo.statusNotContain(OrderStatus.ORDER_STATUS_REFUNDED) && orderInfo.bundle.getPendingRefund() == null)){
           UiUtils.showToast(R.string.oc_error_refund_fail);
         }
         if (orderInfo != null && orderInfo.bundle != null){

@@ -13,7 +13,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderPagedUseCas
 import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderPrintLogUseCase;
 import com.ixtefen.android.ocha.domain.interactor.pagination.PageBegin;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
-import com.ixtefen.android.ocha.domain.interactor.shopsetting.usecase.LoadConfigWithNotifyTaskPlaceholder;
+import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.servertime.ServerTimeUseCase;
 import com.ixtefen.android.ocha.domain.pair.Pair2;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
@@ -47,7 +47,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
   OrderPagedUseCase orderPagingUseCase;
 
-  LoadConfigWithNotifyTaskPlaceholder openBillUseCase;
+  LoadConfigWithNotifyTask openBillUseCase;
 
   /**
    * Index 0 of each table is the "no filter" entry, which is why offset 0 means unfiltered.

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.interactor.gridpage.fetch.SearchAction;
 import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderListObservableUseCase;
 import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderPagedUseCase;
 import com.ixtefen.android.ocha.domain.interactor.order.usecase.OrderPrintLogUseCase;
-import com.ixtefen.android.ocha.domain.interactor.shopsetting.usecase.LoadConfigWithNotifyTaskPlaceholder;
+import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
 import com.ixtefen.android.ocha.domain.interactor.servertime.ServerTimeUseCase;
 
 /**
@@ -52,7 +52,7 @@ public final class OrderListPresenterInjector {
 
   public static void injectOpenBillUseCase(
       OrderListPresenter instance,
-      LoadConfigWithNotifyTaskPlaceholder openBillUseCase) {
+      LoadConfigWithNotifyTask openBillUseCase) {
     instance.openBillUseCase = openBillUseCase;
   }
 

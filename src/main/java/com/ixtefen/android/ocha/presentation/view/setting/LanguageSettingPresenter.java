@@ -28,7 +28,7 @@ public class LanguageSettingPresenter extends BasePresenter<HomeNavigationView> 
     public void loginWithToken(String language) {
         languageInteractor.addLanguage(language);
         languageInteractor.setForceUpdate(true);
-        languageInteractor.prepare();
+        languageInteractor.execute();
         loginInteractor.setCredentials(language, ServerUrlConfig.appFlavor);
         loginInteractor.execute(new Subscriber<VersionUpdateInfo>() {
             @Override

@@ -57,8 +57,8 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
             UiUtils.showDialog(view.getContext(), R.string.oc_error_network);
             return;
         }
-        saveInteractor.setItemAttribute(surcharge);
-        saveInteractor.setAddedFromLibraryPanel(fromLibrary);
+        saveInteractor.setAttribute(surcharge);
+        saveInteractor.setExtraFeeEnabled(fromLibrary);
         saveInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -34,7 +34,7 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
     protected boolean hideActionBar = false;
 
     @Override
-    protected boolean handlesOwnNavigation() {
+    protected boolean shouldSkipLocale() {
         return true;
     }
 

@@ -132,6 +132,18 @@ public class Cart extends SyncHostEntity implements Comparable {
         return roundIndex;
     }
 
+    /** The host's edit version of this cart, handed back to slaves with each update. */
+    @SerializedName("version")
+    private long version;
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
     /**
      * Defaults a new cart to dine-in, no delivery provider and one customer.
      */

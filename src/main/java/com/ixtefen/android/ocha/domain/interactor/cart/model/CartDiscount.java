@@ -13,6 +13,9 @@ import java.util.List;
 
 public class CartDiscount extends SyncHostEntity implements Comparable {
 
+    @SerializedName("cart_cid")
+    public String cartClientId;
+
     @SerializedName("discount_cid")
     public String discountId;
 

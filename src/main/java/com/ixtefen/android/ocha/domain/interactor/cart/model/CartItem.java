@@ -15,6 +15,9 @@ import java.util.Map;
 
 public class CartItem extends SyncHostEntity implements Comparable {
 
+    @SerializedName("cart_cid")
+    public String cartClientId;
+
     @SerializedName("device_id")
     public long deviceId;
 

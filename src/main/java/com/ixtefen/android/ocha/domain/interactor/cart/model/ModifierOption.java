@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.model;
 
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
-import com.ixtefen.android.ocha.domain.interactor.modifier.model.MenuModifierOption;
+
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 import com.google.gson.annotations.SerializedName;
@@ -35,7 +35,7 @@ public class ModifierOption extends SyncEntity {
     public int modQuantity = 1;
 
     public transient ModifierSet modifierSetModel = null;
-    public transient MenuModifierOption modifierOptionModel = null;
+    public transient com.ixtefen.android.ocha.domain.interactor.modifierset.model.ModifierOption modifierOptionModel = null;
     public transient ItemIngredient ingredientModel = null;
 
     public ModifierOption() {

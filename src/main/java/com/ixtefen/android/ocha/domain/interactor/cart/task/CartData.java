@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.cart.task;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
-import com.ixtefen.android.ocha.domain.interactor.delivery.data.model.DeliveryCart;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
 
 /**
@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.enumdata.DineType;
  */
 public final class CartData implements Comparable<CartData> {
   private Cart cart;
-  private DeliveryCart deliveryCart;
+  private OrderCart deliveryCart;
   private CartType cartType;
 
   @Override public int compareTo(CartData cartData) {
@@ -61,11 +61,11 @@ public final class CartData implements Comparable<CartData> {
     this.cart = cart;
   }
 
-  public final void setDeliveryCart(DeliveryCart deliveryCart) {
+  public final void setDeliveryCart(OrderCart deliveryCart) {
     this.deliveryCart = deliveryCart;
   }
 
-  public final DeliveryCart getDeliveryCart() {
+  public final OrderCart getDeliveryCart() {
     return deliveryCart;
   }
 

@@ -68,7 +68,7 @@ public final class CartPrintCountTask extends UseCase<CartEvent> {
             if (cartDataStore instanceof SlaveCartRepository) {
                 if (list != null) {
                     for (Cart cart : list) {
-                        ((SlaveCartRepository) cartDataStore).updatePrintingCount(cart.clientId, cart.printingCount);
+                        ((SlaveCartRepository) cartDataStore).updateSlaveStatus(cart.clientId, cart.printingCount);
                     }
                 }
                 return Observable.just(Boolean.valueOf(true));

@@ -28,7 +28,7 @@ public class RefundCashFlowTask extends UseCase<CashSession> {
     private CashFlowTask cashFlowTask;
     private OrderInfo order;
 
-    protected RefundCashFlowTask(CashFlowTask cashFlowTask,
+    public RefundCashFlowTask(CashFlowTask cashFlowTask,
                                  BatchExecutor batchExecutor,
                                  PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.chainstore.model;
 
-import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionModel;
+import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionDetail;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ChainShopDetail {
     private final List<ChainShop> shops;
-    private final SubscriptionModel subscription;
+    private final SubscriptionDetail subscription;
 
-    public ChainShopDetail(List<ChainShop> shops, SubscriptionModel subscription) {
+    public ChainShopDetail(List<ChainShop> shops, SubscriptionDetail subscription) {
         this.shops = shops;
         this.subscription = subscription;
     }
@@ -20,7 +20,7 @@ public class ChainShopDetail {
         return shops;
     }
 
-    public SubscriptionModel getSubscription() {
+    public SubscriptionDetail getSubscription() {
         return subscription;
     }
 }

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShop;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.model.ChainShopDetail;
-import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionModel;
+import com.ixtefen.android.ocha.domain.interactor.premium.model.SubscriptionDetail;
 import com.ixtefen.android.ocha.domain.interactor.premium.usecase.LoadSubscriptionInfoTask;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
@@ -50,9 +50,9 @@ public final class LoadChainShopListTask extends UseCase<ChainShopDetail> {
         // combineLatest emits only after all three sources have emitted, and emits again whenever
         // any of them does. The districts are loaded with the English flag only when locale is
         // exactly "en".
-        Observable<ChainShopDetail> observable = Observable.combineLatest(this.chainStoreDataStore.getAll(), this.locationDataStore.getDistricts(0L, "en".equals(this.locale)), this.subscriptionInfoTask.buildUseCaseObservable(), new Func3<List<ChainShop>, List<Region>, SubscriptionModel, ChainShopDetail>() {
+        Observable<ChainShopDetail> observable = Observable.combineLatest(this.chainStoreDataStore.getAll(), this.locationDataStore.getDistricts(0L, "en".equals(this.locale)), this.subscriptionInfoTask.buildUseCaseObservable(), new Func3<List<ChainShop>, List<Region>, SubscriptionDetail, ChainShopDetail>() {
             @Override
-            public final ChainShopDetail call(List<ChainShop> chainShops, List<Region> regions, SubscriptionModel subscriptionModel) {
+            public final ChainShopDetail call(List<ChainShop> chainShops, List<Region> regions, SubscriptionDetail subscriptionModel) {
                 // Look up the localized region and district names for each shop address
                 HashMap regionNames = new HashMap();
                 HashMap districtNamesByRegion = new HashMap();

@@ -65,12 +65,12 @@ public final class SelectBranchLoginTask extends UseCase<LoginRespWithHostInfo> 
             public final Observable<LoginRespWithHostInfo> call(GetLoginTokenResponseModel model) {
                 // The shop id must be set on the config task before its observable is built,
                 // because the build reads it.
-                SelectBranchLoginTask.this.getShopHostInfoTask.setShopId(SelectBranchLoginTask.this.shopId);
-                return SelectBranchLoginTask.this.getShopHostInfoTask.buildUseCaseObservable().map(new Func1<ShopSettings, LoginRespWithHostInfo>() {
+                SelectBranchLoginTask.this.getShopHostInfoTask.setConfigId(SelectBranchLoginTask.this.shopId);
+                return SelectBranchLoginTask.this.getShopHostInfoTask.buildObservable().map(new Func1<ShopSettings, LoginRespWithHostInfo>() {
                     @Override
                     public final LoginRespWithHostInfo call(ShopSettings shopSettings) {
                         // Kotlin default-argument constructor: mask 8 leaves the fourth argument at its default
-                        LoginRespWithHostInfo loginRespWithHostInfo = new LoginRespWithHostInfo(model, null, shopSettings == null ? null : shopSettings.host, null, 8, null);
+                        LoginRespWithHostInfo loginRespWithHostInfo = new LoginRespWithHostInfo(model, null, shopSettings == null ? null : shopSettings.hostInfo, null, 8, null);
                         return loginRespWithHostInfo;
                     }
                 });

@@ -2,10 +2,12 @@ package com.ixtefen.android.ocha.domain.interactor.config.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One node of the location tree (region, district, ward) with its English and local names.
  */
-public class LocationNode {
+public class LocationNode implements Serializable {
     @SerializedName("id")
     public long id;
     @SerializedName("parent_id")

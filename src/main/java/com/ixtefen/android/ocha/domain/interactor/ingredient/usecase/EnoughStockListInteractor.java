@@ -20,7 +20,7 @@ public class EnoughStockListInteractor extends UseCase<List<ItemIngredient>> {
 
     private IngredientDataStore ingredientDataStore;
 
-    protected EnoughStockListInteractor(BatchExecutor batchExecutor,
+    public EnoughStockListInteractor(BatchExecutor batchExecutor,
                                         PostExecutionThread postExecutionThread,
                                         IngredientDataStore ingredientDataStore) {
         super(batchExecutor, postExecutionThread);

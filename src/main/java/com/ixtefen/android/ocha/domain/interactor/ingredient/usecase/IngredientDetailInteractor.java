@@ -20,7 +20,7 @@ public final class IngredientDetailInteractor extends UseCase<ItemIngredient> {
   private final IngredientDataStore ingredientDataStore;
   private ItemIngredient ingredient;
 
-  protected IngredientDetailInteractor(
+  public IngredientDetailInteractor(
       final BatchExecutor batchExecutor,
       final PostExecutionThread postExecutionThread,
       final IngredientDataStore mIngredientDataStore) {

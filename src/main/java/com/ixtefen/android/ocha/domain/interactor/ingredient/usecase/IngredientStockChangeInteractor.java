@@ -34,7 +34,7 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
   private String amount;
   private String reason;
 
-  protected IngredientStockChangeInteractor(
+  public IngredientStockChangeInteractor(
       final BatchExecutor batchExecutor,
       final PostExecutionThread postExecutionThread,
       final EventBus eventBus,

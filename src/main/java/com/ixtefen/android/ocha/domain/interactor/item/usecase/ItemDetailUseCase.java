@@ -64,7 +64,7 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
                 // Selected sets are looked up by the itemId field, not the emitted item, so a
                 // later execute with another id can change what is fetched.
                 final Observable<List<ItemModifierSet>> tagsFlow
-                        = modifierDataStore.getItemModifierSets(itemId, false);
+                        = modifierDataStore.getModifierItemSets(itemId, false);
 
                 // Combines the manager's live set list with this item's selected sets; every new
                 // emission of either re-fills the same item object, so subscribers may see it more

@@ -133,10 +133,10 @@ public class ItemGridAddUseCase extends BaseInteractor<MenuItem2> {
                         // member point check
                         if (!item.enabled) {
 
-                            return memberRepository.updateMemberPointObjects(
+                            return memberRepository.updateMemberTags(
                                     Arrays.asList(item.clientId),
                                     MemberPointObjectType.MEMBER_POINT_OBJECT_TYPE_ITEM.getValue())
-                                    .e(new Func1<Boolean, MenuItem2>() {
+                                    .map(new Func1<Boolean, MenuItem2>() {
                                         @Override
                                         public MenuItem2 call(Boolean s) {
                                             return item;

@@ -12,4 +12,15 @@ public class OfflineLoginModel {
     public String salt;
     @SerializedName("login_response")
     public GetLoginTokenResponseModel loginResponse;
+
+    public OfflineLoginModel() {
+    }
+
+    /** The nonce and user name only key the cache entry, so they are not kept. */
+    public OfflineLoginModel(String loginNonce, String username, String passwordHash, String salt,
+                             GetLoginTokenResponseModel loginResponse) {
+        this.passwordHash = passwordHash;
+        this.salt = salt;
+        this.loginResponse = loginResponse;
+    }
 }

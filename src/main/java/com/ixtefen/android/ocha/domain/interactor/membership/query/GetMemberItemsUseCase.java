@@ -4,7 +4,7 @@ import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
-import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem;
+import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply;
 
@@ -18,7 +18,7 @@ import rx.functions.Func2;
 /**
  * Pairs the point-rule reply with the active menu items.
  */
-public final class GetMemberItemsUseCase extends UseCase<Pair<? extends MemberPointRuleGetReply, ? extends List<? extends MenuItem>>> {
+public final class GetMemberItemsUseCase extends UseCase<Pair<? extends MemberPointRuleGetReply, ? extends List<? extends MenuItem2>>> {
   private final ItemRepository itemDataStore;
   private final MembershipDataStore dataStore;
 
@@ -26,8 +26,8 @@ public final class GetMemberItemsUseCase extends UseCase<Pair<? extends MemberPo
   protected Observable createObservable() {
     // combineLatest waits until both sources have emitted, then emits a new pair whenever either
     // one changes.
-    Observable<Pair<MemberPointRuleGetReply, List<MenuItem>>> observable = Observable.combineLatest(this.dataStore.loadReply(), this.itemDataStore.getActiveItems(), new Func2<MemberPointRuleGetReply, List<MenuItem>, Pair<MemberPointRuleGetReply, List<MenuItem>>>() {
-      public final Pair<MemberPointRuleGetReply, List<MenuItem>> call(MemberPointRuleGetReply memberRuleReply, List<MenuItem> items) {
+    Observable<Pair<MemberPointRuleGetReply, List<MenuItem2>>> observable = Observable.combineLatest(this.dataStore.loadReply(), this.itemDataStore.getActiveItems(), new Func2<MemberPointRuleGetReply, List<MenuItem2>, Pair<MemberPointRuleGetReply, List<MenuItem2>>>() {
+      public final Pair<MemberPointRuleGetReply, List<MenuItem2>> call(MemberPointRuleGetReply memberRuleReply, List<MenuItem2> items) {
         return new Pair<>(memberRuleReply, items);
       }
     });

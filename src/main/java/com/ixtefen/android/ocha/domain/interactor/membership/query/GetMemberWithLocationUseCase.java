@@ -39,7 +39,7 @@ public final class GetMemberWithLocationUseCase extends UseCase<MemberAccountInf
         Address address = it.getAddress();
         // When the address is null, a null location id is passed through, so the district lookup
         // must accept null.
-        Observable<ArrayList<LocationNode>> filtered = Observable.combineLatest(GetMemberWithLocationUseCase.this.locationDataStore.getDistrict(address == null ? null : address.locationId), GetMemberWithLocationUseCase.this.locationDataStore.getRegions(), new Func2<List<LocationNode>, List<SyncRecord>, ArrayList<LocationNode>>() {
+        Observable<ArrayList<LocationNode>> filtered = Observable.combineLatest(GetMemberWithLocationUseCase.this.locationDataStore.searchDistricts(address == null ? null : address.locationId), GetMemberWithLocationUseCase.this.locationDataStore.getRegions(), new Func2<List<LocationNode>, List<SyncRecord>, ArrayList<LocationNode>>() {
           // Keeps only the locations whose level appears among the sync records.
           public final ArrayList<LocationNode> call(List<LocationNode> locations, List<SyncRecord> syncRecords) {
             ArrayList<LocationNode> syncLevels = new ArrayList<>();

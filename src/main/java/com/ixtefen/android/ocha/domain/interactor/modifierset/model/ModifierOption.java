@@ -27,6 +27,8 @@ public class ModifierOption extends SyncEntity {
     transient public String itemClientId = null;
     transient public List<IngredientConsumption> ingredients = null;
     transient public ItemIngredient ingredientSet = null;
+    /** The name of the set this option belongs to, for display. */
+    transient public String modifierSetName;
 
     public ModifierOption() {
     }

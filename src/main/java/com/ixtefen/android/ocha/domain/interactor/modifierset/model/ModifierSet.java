@@ -34,6 +34,8 @@ public class ModifierSet extends SyncEntity {
     transient public String itemClientId;
     transient public List<ModifierOption> options = null;
     transient public List<ItemModifierSet> itemLinks = null;
+    /** The enabled option names joined by commas, for display. */
+    transient public String optionNames;
 
     public ModifierSet() {
     }

@@ -52,10 +52,10 @@ public class ModSetSync extends BaseInteractor<List<? extends ModifierSet>> {
         Subscription subscription = eventBus.subscribe(ModifierSetEvent.class, modSetSync.scheduler, modSetSync.scheduler, new Subscriber<ModifierSetEvent>() {
             @Override
             public void onNext(ModifierSetEvent event) {
-                // Only events that carry a set and return true from shouldSync are passed on.
+                // Only events that carry a set and are flagged for sync (isEnabled carries the dirty flag) are passed on.
                 if (!isUnsubscribed()
                         && (event == null ? null : (ModifierSet) event.data) != null
-                        && event.shouldSync()) {
+                        && event.isEnabled()) {
                     AppLogger.debug("ItemModifier Event ModSet id: %s", ((ModifierSet) event.data).clientId);
                     emitter.onNext(event.data);
                 }

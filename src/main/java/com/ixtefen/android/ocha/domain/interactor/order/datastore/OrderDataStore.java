@@ -47,4 +47,7 @@ public interface OrderDataStore {
     Observable<List<OrderInfo>> getOrdersByIds(List<Long> ids);
 
     Observable<List<OrderInfo>> getAll();
+
+    /** Deletes the local orders with these server ids. */
+    Observable<Boolean> deleteOrders(List<Long> serverIds);
 }

@@ -229,6 +229,11 @@ public class OrderBundle implements Serializable {
     /**
      * Returns the first pending refund in list order, or null.
      */
+    /** A pack carrying a refund that is still pending; the host handles it asynchronously. */
+    public boolean isRefund() {
+        return getPendingRefund() != null;
+    }
+
     public OrderRefund getPendingRefund() {
         if (refunds != null) {
             for (OrderRefund r : refunds) {

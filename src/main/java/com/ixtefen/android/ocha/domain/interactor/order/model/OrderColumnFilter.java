@@ -28,4 +28,7 @@ public class OrderColumnFilter {
 
     @SerializedName("payment_type_list")
     public List<Integer> paymentTypes;
+
+    @SerializedName("txn_update_status_list")
+    public List<Integer> txnUpdateStatuses;
 }

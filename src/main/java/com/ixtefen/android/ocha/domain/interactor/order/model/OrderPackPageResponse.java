@@ -22,4 +22,7 @@ public class OrderPackPageResponse extends BaseListResponse {
 
     @SerializedName("receipt_count")
     public Integer receiptCount;
+
+    @SerializedName("update_type")
+    public int updateType;
 }

@@ -16,4 +16,7 @@ public class OrderPagination {
     @SerializedName("pagination_result_count")
     public int paginationResultCount;
 
+    @SerializedName("paging_mode")
+    public int pagingMode;
+
 }

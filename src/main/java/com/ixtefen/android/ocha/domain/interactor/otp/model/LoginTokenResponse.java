@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.domain.interactor.otp.model;
 
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
-import com.ixtefen.android.ocha.domain.interactor.login.model.LoginTokenModel;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
 import com.google.gson.annotations.SerializedName;
 
 public class LoginTokenResponse extends BaseResponse {
@@ -13,7 +13,7 @@ public class LoginTokenResponse extends BaseResponse {
     public long userId;
 
     @SerializedName("token")
-    public LoginTokenModel token;
+    public LoginModel2 token;
 
     @SerializedName("shop_id")
     public long shopId;

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
-import com.ixtefen.android.ocha.domain.interactor.login.model.LoginTokenModel;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
@@ -67,19 +67,19 @@ public class LoginWithTokenUseCase extends UseCase<GetLoginTokenResponseModel> {
             @Override
             public Observable<GetLoginTokenResponseModel> call(LoginTokenResponse loginTokenResponse) {
                 if (loginTokenResponse.isSuccess()) {
-                    final LoginTokenModel tokenModel = loginTokenResponse.token;
+                    final LoginModel2 tokenModel = loginTokenResponse.token;
                     // The server sends the user id beside the token rather than inside it, so it
                     // is copied onto the token before the local login needs it.
                     tokenModel.uid = loginTokenResponse.userId;
-                    Observable<LoginModel> o = tokenRepository.login(tokenModel);
+                    Observable<LoginModel> o = tokenRepository.prepareTokenLogin(tokenModel);
                     Observable<GetLoginTokenResponseModel> o2 = o.flatMap(new Func1<LoginModel, Observable<GetLoginTokenResponseModel>>() {
                         public Observable<GetLoginTokenResponseModel> call(LoginModel loginModel) {
                             return verifyRepository
-                                    .getLoginToken(tokenModel.accessToken, loginModel.verifyCode, 0L)
+                                    .tokenLogin(tokenModel.token, loginModel.verifyCode, 0L)
                                     .doOnNext(new Action1<GetLoginTokenResponseModel>() {
                                         public void call(GetLoginTokenResponseModel verifyOtpResponse) {
                                             verifyOtpResponse.setLoginState(GetLoginTokenResponseModel.LoginState.WITHOUT_SELECTED_BRANCH);
-                                            loginCache.save(verifyOtpResponse);
+                                            loginCache.saveLoginToken(verifyOtpResponse);
                                         }
                                     });
                         }

@@ -26,8 +26,6 @@ public class GetPrinterInteractor extends UseCase<PrinterConnection> {
 
     @Override
     public Subscription execute(Subscriber<PrinterConnection> useCaseSubscriber) {
-        // Runs prepare before the base execute, so the observable is built from prepared state.
-        prepare();
         return super.execute(useCaseSubscriber);
     }
 

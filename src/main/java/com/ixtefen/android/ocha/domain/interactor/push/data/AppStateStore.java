@@ -17,4 +17,9 @@ public interface AppStateStore {
     boolean isTokenUploaded();
 
     Observable<Boolean> uploadPushToken(PushTokenInfo pushTokenInfo);
+
+    /** On logout the token counts as not uploaded, so the next login uploads it again. */
+    default void setLoggedIn(boolean loggedIn) {
+        if (!loggedIn) saveUploadedFlag(false);
+    }
 }

@@ -3,7 +3,8 @@ package com.ixtefen.android.ocha.domain.interactor.push.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A remote command pushed to the device; action is itself a JSON string of a PushAction.
+ * A remote command pushed to the device; action is itself a JSON string of a PushAction. For a
+ * log upload, target is the end time and extra the split size in megabytes.
  */
 public class PushCommand {
 
@@ -14,10 +15,10 @@ public class PushCommand {
     public String token;
 
     @SerializedName("target")
-    public String target;
+    public long target;
 
     @SerializedName("extra")
-    public String extra;
+    public long extra;
 
     @Override
     public String toString() {

@@ -40,7 +40,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
     }
 
     @Override
-    public Observable findById(Object id) {
+    public Observable findById(String id) {
         return findByOrderId((String) id);
     }
 
@@ -171,10 +171,10 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
 
                     public Pair2<List<OrderSummary>, PageBegin> toOrderPackPage(OrderPackPage orderPackPage) {
                         // A page without packs maps to null, and nothing is saved.
-                        List<OrderPackData> packs = orderPackPage.packs;
+                        List<OrderPackData> packs = orderPackPage.orderPacks;
                         if (packs != null) {
-                            List<OrderSummary> orders = new ArrayList<OrderSummary>(orderPackPage.packs.size());
-                            for (OrderPackData pack : orderPackPage.packs) {
+                            List<OrderSummary> orders = new ArrayList<OrderSummary>(orderPackPage.orderPacks.size());
+                            for (OrderPackData pack : orderPackPage.orderPacks) {
                                 // Each pack must carry an order; a null order here throws
                                 // NullPointerException.
                                 pack.getOrder().pack = pack;

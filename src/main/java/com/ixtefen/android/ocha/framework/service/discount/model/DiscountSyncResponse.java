@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.DiscountCategoryLink;
-import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseListResponse;
 
-public class DiscountSyncResponse extends BaseResponse {
+public class DiscountSyncResponse extends BaseListResponse {
     @SerializedName("version")
     public long version;
     @SerializedName("discounts")

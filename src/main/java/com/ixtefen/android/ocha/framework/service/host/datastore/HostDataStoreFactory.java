@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostLoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackRepository;
-import com.ixtefen.android.ocha.domain.interactor.host.datastore.StaffDataStore;
+import com.ixtefen.android.ocha.domain.interactor.host.datastore.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
 import com.ixtefen.android.ocha.framework.db.CriticalDBManager;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
@@ -51,12 +51,12 @@ public final class HostDataStoreFactory {
         return new HostCartDataStore(this.dbManager, cartRequest);
     }
 
-    public final StaffDataStore createStaffDataStore() {
+    public final ItemRepository createStaffDataStore() {
         // Each call opens a new user database session, so two staff stores never share one.
         return new StaffInfoLoader(openUserDb());
     }
 
-    public final com.ixtefen.android.ocha.domain.interactor.item.datastore.ItemRepository createItemDataStore() {
+    public final com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository createItemDataStore() {
         // The two trailing nulls are passed as they stand; this store is built from the database
         // session alone.
         return new ItemRepositoryImpl(openUserDb(), null, null);

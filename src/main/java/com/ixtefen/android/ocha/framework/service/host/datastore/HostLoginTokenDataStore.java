@@ -28,7 +28,7 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
      * Each call saves a new token row; older rows are not removed here.
      */
     @Override
-    public LoginModel2 issueLoginToken() {
+    public LoginModel2 getCurrentToken() {
         HostLoginTokenEntity hostLoginTokenEntity = new HostLoginTokenEntity();
         hostLoginTokenEntity.token = CryptoUtils.randomHex();
         // Time is kept in whole seconds, not milliseconds, so the 30-day expiry below is 2592000
@@ -44,7 +44,7 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
     }
 
     @Override
-    public String getTokenValue(long staffId) {
+    public String getFinalPwdHash(long staffId) {
         // Looks the row up by its Id property using the staff id passed in. Returns null when
         // there is no row or the row has no token.
         HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.eq(Long.valueOf(staffId)), new WhereCondition[0]).unique();
@@ -54,9 +54,9 @@ public final class HostLoginTokenDataStore implements HostLoginDataStore {
     }
 
     @Override
-    public LoginModel2 loadLoginModel(long staffId) {
+    public LoginModel2 getToken(long staffId) {
         // Called on the session before the lookup so the read that follows goes to the database.
-        dbManager.getSession().getDao(HostLoginTokenEntity.class).deleteAll();
+        dbManager.getSession().getDao(HostLoginTokenEntity.class).detachAll();
         HostLoginTokenEntity entity = dbManager.getDao(HostLoginTokenEntity.class).where(DBHostLoginTokenDao.Properties.Id.eq(Long.valueOf(staffId)), new WhereCondition[0]).unique();
         String token = entity == null ? null : entity.token;
         // A missing row and a row with a null token both yield null.

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Message
 import timber.log.Timber
 import com.ixtefen.android.ocha.domain.exception.NetworkException
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackRepository
 import com.ixtefen.android.ocha.domain.interactor.login.LoginTokenTask
@@ -55,7 +55,7 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
             if (e is NetworkException) {
                 // Codes 401 and 4 start a re-login to refresh cookies; the task still returns
                 // false, so the handler retries it.
-                if (e.code == 401 || e.code == 4) {
+                if (e.errorCode == 401 || e.errorCode == 4) {
                     reLogin()
                 }
             }
@@ -67,14 +67,14 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
         syncThread.cancelTask(TaskType.LOAD_CART_FROM_SERVER)
         return try {
             NetworkUtil.markConnected()
-            val result = hostCartDataStore.loadCartFromServer()
+            val result = hostCartDataStore.loadCartFromServer(0)
             if (result.second.isNotEmpty()) {
                 callback?.broadcastPacks(result.second, CommandCodes.cartUpdatedCommand())
             }
             result.first
         } catch (e: Exception) {
             if (e is NetworkException) {
-                if (e.code == 401 || e.code == 4) {
+                if (e.errorCode == 401 || e.errorCode == 4) {
                     reLogin()
                 }
             }
@@ -82,7 +82,7 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
         }
     }
 
-    private fun broadcastCarts(cartsPacks: List<CartPack>) {
+    private fun broadcastCarts(cartsPacks: List<CartSyncResponse>) {
         syncThread.cancelTask(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER)
         if (cartsPacks.isNotEmpty()) {
             callback?.broadcastPacks(cartsPacks, CommandCodes.cartUpdatedCommand())
@@ -96,7 +96,7 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
             hostOrderDataStore.hasOrderPacks()
         } catch (e: Exception) {
             if (e is NetworkException) {
-                if (e.code == 401 || e.code == 4) {
+                if (e.errorCode == 401 || e.errorCode == 4) {
                     reLogin()
                 }
             }
@@ -193,9 +193,9 @@ internal class ServerSyncManager(private val hostCartDataStore: CartDataStore,
                             handler?.sendMessageDelayed(buildMessage(task), 120000)
                         }
                     } else if (task.task == TaskType.BROADCAST_CART_UPDATED_FROM_SERVER) {
-                        // This task's data must be a list of CartPack; anything else throws a cast
+                        // This task's data must be a list of CartSyncResponse; anything else throws a cast
                         // error on the sync thread.
-                        syncManager.broadcastCarts(task.data as List<CartPack>)
+                        syncManager.broadcastCarts(task.data as List<CartSyncResponse>)
                     }
                 }
                 // Every message is reported as handled, including ones whose obj is not a

@@ -105,18 +105,18 @@ public final class KitchenPrintWorker implements Runnable {
     while (running.get()) {
       // take() may return null; the id and cart lookups below tolerate that, and a null task is
       // skipped by the cart check.
-      HostPrintingTask printingTask = queue.take();
+      HostPrintingTask printingTask = queue.takeTask();
       String id = null;
       Cart cart = null;
       if (printingTask != null) {
-        PrintJob it = printingTask.getPrintJob();
-        id = it == null ? null : it.id;
+        PrintJob it = printingTask.getJob();
+        id = it == null ? null : it.requestId;
       }
       AppLogger2.INSTANCE.logDebug("[Printer Log]",
           "[HostKitchenPrint] WorkerThread-  begin to proceed this print task: " + id + " ");
 
       if (printingTask != null) {
-        PrintJob it = printingTask.getPrintJob();
+        PrintJob it = printingTask.getJob();
         if (it != null) {
           cart = it.cart;
         }
@@ -133,9 +133,9 @@ public final class KitchenPrintWorker implements Runnable {
             "[HostKitchenPrint] WorkerThread - didn't grant BLUETOOTH_SCAN permission");
         // Without the permission the task is removed rather than retried, otherwise it would loop
         // forever; the broadcast carries the queue size after removal.
-        HostPrintQueue.getInstance().remove(printingTask);
-        HostBroadcaster.broadcastKitchenPrintFail(printingTask.getPrintJob().id,
-            HostPrintQueue.getInstance().size());
+        HostPrintQueue.getInstance().addFinished(printingTask);
+        HostBroadcaster.broadcastKitchenPrintFail(printingTask.getJob().requestId,
+            HostPrintQueue.getInstance().finishedCount());
         continue;
       }
 
@@ -146,31 +146,31 @@ public final class KitchenPrintWorker implements Runnable {
         AppLogger2.INSTANCE.logDebug("[Printer Log]",
             "[HostKitchenPrint] WorkerThread-  Failed to proceed this failed over 3 times print task: "
                 + id + " !!! retry later by user manually ");
-        HostPrintQueue.getInstance().remove(printingTask);
-        HostBroadcaster.broadcastKitchenPrintFail(printingTask.getPrintJob().id,
-            HostPrintQueue.getInstance().size());
+        HostPrintQueue.getInstance().addFinished(printingTask);
+        HostBroadcaster.broadcastKitchenPrintFail(printingTask.getJob().requestId,
+            HostPrintQueue.getInstance().finishedCount());
       } else {
 
         // Timed-out tasks are only logged here; this branch neither removes nor requeues them.
-        if (printingTask.isTimeout()) {
+        if (printingTask.isTimedOut()) {
           // if timeout long time, like 10 hours, the KP is not printed
           AppLogger2.INSTANCE.logDebug("[Printer Log]",
               "[HostKitchenPrint] WorkerThread-  Can't proceed this TIMEOUT 10 HOURS print task: "
-                  + printingTask.getPrintJob().id + "!!!  ");
+                  + printingTask.getJob().requestId + "!!!  ");
         } else {
           String taskId = id;
           // Printing runs on an Rx scheduler and the result is only logged, so the loop goes
           // straight to the next take() without waiting for this print to finish.
           Observable.just(printingTask).observeOn(Schedulers.computation()).concatMap((Func1)
-              (Func1<HostPrintingTask, Observable>) task -> printTask.print(task)).map((Func1)
+              (Func1<HostPrintingTask, Observable>) task -> printTask.executePrinting(task)).map((Func1)
                   (Func1<HostPrintingTask, Integer>) task -> {
                     // A task that comes back with its print job still set means the print failed
                     // and it goes back to the queue; a null task or null job means success.
-                    if ((task == null ? null : task.getPrintJob()) != null) {
+                    if ((task == null ? null : task.getJob()) != null) {
                       AppLogger2.INSTANCE.logDebug("[Printer Log]",
                           "[HostKitchenPrint] WorkerThread-  Failed to proceed this print task: "
                               + taskId + " !!! retry again ");
-                      HostPrintQueue.getInstance().requeue(task);
+                      HostPrintQueue.getInstance().offerTask(task);
                     } else {
                       AppLogger2.INSTANCE.logDebug("[Printer Log]",
                           "[HostKitchenPrint] WorkerThread-  Successful to proceed this print task: "

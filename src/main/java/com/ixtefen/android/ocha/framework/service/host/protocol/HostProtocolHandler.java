@@ -227,7 +227,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
         LoginResponse loginPrepareResponse = new LoginResponse();
         loginPrepareResponse.setResult(0, "ok");
-        loginPrepareResponse.setSalt(hostStaffDataStore.getStaff(accountInfo.getStaffId()).salt);
+        loginPrepareResponse.setSalt(hostStaffDataStore.getItemData(accountInfo.getStaffId()).salt);
 
         if (accountInfo.getTokenId() > 0) {
             LoginModel2 token = hostLoginDataStore.getToken(accountInfo.getTokenId());
@@ -240,8 +240,8 @@ public final class HostProtocolHandler extends PacketCodec {
                 this.setSessionIv(Arrays.copyOfRange(tokenBytesWithSalt, 0, 16));
             }
         } else {
-            String finalPwd = hostStaffDataStore.getStaff(accountInfo.getStaffId()).finalPwdHash;
-            loginPrepareResponse.setSalt(hostStaffDataStore.getStaff(accountInfo.getStaffId()).salt);
+            String finalPwd = hostStaffDataStore.getItemData(accountInfo.getStaffId()).finalPwdHash;
+            loginPrepareResponse.setSalt(hostStaffDataStore.getItemData(accountInfo.getStaffId()).salt);
             if (!StringUtils.isEmpty(finalPwd)) {
                 // the login key is the first 16 bytes of the password hash
                 byte[] finalPwdBytes = CryptoUtils.hexStringToByteArray(finalPwd);
@@ -273,7 +273,7 @@ public final class HostProtocolHandler extends PacketCodec {
             finalPwd = hostLoginDataStore.getFinalPwdHash(accountInfo.getTokenId());
         } else {
             token = hostLoginDataStore.getCurrentToken();
-            finalPwd = hostStaffDataStore.getStaff(accountInfo.getStaffId()).finalPwdHash;
+            finalPwd = hostStaffDataStore.getItemData(accountInfo.getStaffId()).finalPwdHash;
         }
 
         LoginResponse2 loginResponse = new LoginResponse2();
@@ -299,7 +299,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private PacketResponse handleCartListRequest(long requestId, CartIdRequest cartListRequestData) {
         CartIdResponse cartListResponseData = new CartIdResponse();
-        cartListResponseData.carts = hostCartDataStore.getAllCarts();
+        cartListResponseData.carts = hostCartDataStore.getCarts();
 
         return buildResponse(
                 encode(requestId,
@@ -312,7 +312,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private PacketResponse handleCartDetailRequest(long requestId, CartDetailRequest cartDetailRequestData) {
         CartDetailsResponse cartDetailResponseData = new CartDetailsResponse();
-        cartDetailResponseData.carts = hostCartDataStore.getCartPacks(cartDetailRequestData.cartIds);
+        cartDetailResponseData.carts = hostCartDataStore.getItemsByIds(cartDetailRequestData.cartIds);
         return buildResponse(
                 encode(requestId,
                         0,
@@ -326,7 +326,7 @@ public final class HostProtocolHandler extends PacketCodec {
         final CartDetailsResponse cartDetailResponse = new CartDetailsResponse();
         // if the host cart is already disabled and the slave still wants to edit it, the action is invalid and the slave has to refresh it
         for (CartSyncResponse cartPack : requestData.carts) {
-            Cart hostCart = hostCartDataStore.getCart(cartPack.cart.clientId);
+            Cart hostCart = hostCartDataStore.findCart(cartPack.cart.clientId);
             if (hostCart != null) {
                 if (hostCart.enabled == false && cartPack.cart.enabled == true) {
                     cartDetailResponse.setResult(13, "cannot update an outdated cart, slave need sync with host.");
@@ -342,8 +342,8 @@ public final class HostProtocolHandler extends PacketCodec {
             }
         }
 
-        cartDetailResponse.carts = hostCartDataStore.saveCartPacks(requestData.carts);
-        serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
+        cartDetailResponse.carts = hostCartDataStore.saveItems(requestData.carts);
+        serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_CART));
         return buildResponse(
                 encode(requestId,
                         0,
@@ -359,7 +359,7 @@ public final class HostProtocolHandler extends PacketCodec {
             response.setResult(2, "cannot sync orders as the request order id is empty...!");
         } else {
             response.setResult(0, "OK");
-            Observable.just(request.orderIds).observeOn(rx.schedulers.Schedulers.io()).concatMap(it -> hostOrderDataStore.syncOrders(it))
+            Observable.just(request.orderIds).observeOn(rx.schedulers.Schedulers.io()).concatMap(it -> hostOrderDataStore.findPacksByIdsAsync(it))
                     .subscribe(it -> Timber.d("Sync Order from Server Push command with order list size: " + ((it == null) ? null : ((List) it).size())), error -> Timber.e("Sync Order from Server Push command failed due to : " + error));
         }
         return buildResponse(
@@ -379,12 +379,12 @@ public final class HostProtocolHandler extends PacketCodec {
         } else {
             pushResponseData.setResult(0, "OK");
         }
-        List<CartSyncResponse> cartModels = hostCartDataStore.mergeServerCarts(CartConverter.toCartItems(cartsPushRequestData.getCarts()));
+        List<CartSyncResponse> cartModels = hostCartDataStore.removeItems(CartConverter.toCartItems(cartsPushRequestData.getCarts()));
         if (cartModels != null && !cartModels.isEmpty()) {
-            serverSyncManager.addTask(new SyncTask(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER, cartModels));
+            serverSyncManager.dispatchTask(new SyncTask(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER, cartModels));
         }
 
-        serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
+        serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_CART));
         return buildResponse(
                 encode(requestId,
                         0,
@@ -398,12 +398,12 @@ public final class HostProtocolHandler extends PacketCodec {
         BaseResponse pushResponseData = new BaseResponse();
         pushResponseData.setResult(0, "OK");
 
-        Pair<Boolean, List<CartSyncResponse>> result = hostCartDataStore.mergeSlaveCarts(cartListPushRequestData.getSlaveId());
+        Pair<Boolean, List<CartSyncResponse>> result = hostCartDataStore.loadCartFromServer(cartListPushRequestData.getSlaveId());
         if (result.getFirst() && !result.getSecond().isEmpty()) {
-            serverSyncManager.addTask(new SyncTask(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER, result.getSecond()));
+            serverSyncManager.dispatchTask(new SyncTask(TaskType.BROADCAST_CART_UPDATED_FROM_SERVER, result.getSecond()));
         }
 
-        serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
+        serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_CART));
         return buildResponse(
                 encode(requestId,
                         0,
@@ -416,7 +416,7 @@ public final class HostProtocolHandler extends PacketCodec {
     private PacketResponse handleOrderListRequest(Packet request, OrderSyncPayload requestData) {
         long requestId = request.getHeader().getRequestId();
 
-        List orders = hostOrderDataStore.getOrders(requestData.orderVersion, requestData.maxCount);
+        List orders = hostOrderDataStore.loadPacks(requestData.orderVersion, requestData.maxCount);
         if (orders == null) { /// not available locally, load it asynchronously
             loadOrderListAsync(request, requestData);
             return null;  /// the response is sent asynchronously
@@ -424,7 +424,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
         OrderSyncResponse responseData = new OrderSyncResponse();
         responseData.orders = orders;
-        responseData.receiptCount = hostOrderDataStore.getReceiptCount();
+        responseData.receiptCount = hostOrderDataStore.getPackCount();
         return buildResponse(
                 encode(requestId,
                         0,
@@ -435,7 +435,7 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private void loadOrderListAsync(Packet request, OrderSyncPayload requestData) {
-        Observable logObservable = hostOrderDataStore.loadOrders(requestData.orderVersion, requestData.maxCount + 22)
+        Observable logObservable = hostOrderDataStore.loadPacksAsync(requestData.orderVersion, requestData.maxCount + 22)
                 .map(it -> buildOrderListResponse(requestData, request, it))
                 .onErrorReturn(it -> buildOrderListErrorResponse(request, it));
 
@@ -451,10 +451,10 @@ public final class HostProtocolHandler extends PacketCodec {
         int responseVersion = 0;     /// response version will always be 0
 
         OrderSyncResponse responseData = new OrderSyncResponse();
-        responseData.receiptCount = hostOrderDataStore.getReceiptCount();
+        responseData.receiptCount = hostOrderDataStore.getPackCount();
 
         if (orders != null) {
-            responseData.orders = hostOrderDataStore.getOrders(requestData.orderVersion, requestData.maxCount);
+            responseData.orders = (List) hostOrderDataStore.loadPacks(requestData.orderVersion, requestData.maxCount);
             if (responseData.orders == null) {
                 responseData.orders = new ArrayList<>();
             }
@@ -489,8 +489,8 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private PacketResponse handleOrderSyncResponse(long requestId, OrderIdsPayload requestData) {
         OrderPackPageResponse responseData = new OrderPackPageResponse();
-        responseData.orderPacks = hostOrderDataStore.getOrderPacks(requestData.orderIds);
-        responseData.receiptCount = hostOrderDataStore.getReceiptCount();
+        responseData.orderPacks = hostOrderDataStore.findPacksByIds(requestData.orderIds);
+        responseData.receiptCount = hostOrderDataStore.getPackCount();
         return buildResponse(
                 encode(requestId,
                         0,
@@ -541,11 +541,11 @@ public final class HostProtocolHandler extends PacketCodec {
         }
 
         // the third argument is left at its default value
-        responseData.orderPacks = OrderPackRepository.OrderPackRepositoryDefaults.saveOrderPacks(hostOrderDataStore,
+        responseData.orderPacks = OrderPackRepository.OrderPackRepositoryDefaults.updateOrderPacks(hostOrderDataStore,
                 requestData.orderPacks, requestData.receiptCount, false, 4, null);
 
-        responseData.receiptCount = hostOrderDataStore.getReceiptCount();
-        serverSyncManager.addTask(new SyncTask(TaskType.SYNC_ORDER));
+        responseData.receiptCount = hostOrderDataStore.getPackCount();
+        serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_ORDER));
 
         return buildResponse(
                 encode(requestId,
@@ -558,7 +558,7 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private void updateOrderPackAsync(Packet request, OrderPacksPayload requestData) {
         final Observable logObservable =
-                hostOrderDataStore.uploadOrderPacks(requestData.orderPacks, requestData.receiptCount)
+                hostOrderDataStore.updateOrderPacksAsync(requestData.orderPacks, requestData.receiptCount)
                         .map(it -> buildOrderPackUpdateResponse(request, it))
                         .onErrorReturn(it -> buildOrderPackUpdateErrorResponse(request, it));
 
@@ -576,7 +576,7 @@ public final class HostProtocolHandler extends PacketCodec {
         final OrderPackPageResponse responseData = new OrderPackPageResponse();
         if (list != null) {
             responseData.orderPacks = list;
-            responseData.receiptCount = hostOrderDataStore.getReceiptCount();
+            responseData.receiptCount = hostOrderDataStore.getPackCount();
         } else {
             responseData.setResult(5, "update order with tax invoice to back-end server failed or encounter some internal error");
         }
@@ -609,15 +609,15 @@ public final class HostProtocolHandler extends PacketCodec {
         long requestId = request.getHeader().getRequestId();
         SlaveOrderUpdateRequest responseData = new SlaveOrderUpdateRequest();
         boolean isDirectCharge = requestData.isDirectCharge();
-        String requestCartId = requestData.getOrderPack() != null && requestData.getOrderPack().order != null ? requestData.getOrderPack().order.cartCid : null;
-        CartSyncResponse cartPack = (requestCartId != null != false) ? hostCartDataStore.getCartPack(requestCartId) : null;
+        String requestCartId = requestData.getOrder() != null && requestData.getOrder().order != null ? requestData.getOrder().order.cartCid : null;
+        CartSyncResponse cartPack = (requestCartId != null != false) ? hostCartDataStore.findItem(requestCartId) : null;
 
         if (cartPack == null) {
             if (isDirectCharge) {
                 // a direct charge may have no cart on the host, so an enabled cart is built for it
                 cartPack = new CartSyncResponse();
                 cartPack.cart = new Cart();
-                cartPack.cart.clientId = (requestData.getOrderPack() != null && requestData.getOrderPack().order != null) ? requestData.getOrderPack().order.cartCid : null;
+                cartPack.cart.clientId = (requestData.getOrder() != null && requestData.getOrder().order != null) ? requestData.getOrder().order.cartCid : null;
                 cartPack.cart.serverId = 0;
                 cartPack.cart.hostId = 0;
                 cartPack.cart.enabled = true;
@@ -639,7 +639,7 @@ public final class HostProtocolHandler extends PacketCodec {
                     responseData,
                     getSessionKey()),
                     responseData.errorCode);
-        } else if (requestData.getOrderPack() != null && requestData.getOrderPack().isRefund()) {
+        } else if (requestData.getOrder() != null && requestData.getOrder().isRefund()) {
             /// refund case is handled asynchronously
             createOrderWithCartAsync(request, requestData, cartPack, isDirectCharge);
             return null;
@@ -663,7 +663,7 @@ public final class HostProtocolHandler extends PacketCodec {
             }
 
             // replace the cart's editings with the ones from the request
-            List<CartAction> cartActionList = requestData.getEditings();
+            List<CartAction> cartActionList = requestData.getCartEditings();
             if (cartActionList != null) {
                 cartPack.editings = cartActionList;
             }
@@ -674,20 +674,20 @@ public final class HostProtocolHandler extends PacketCodec {
             }
             // save the disabled cart locally unless it is a direct charge
             if (!isDirectCharge) {
-                hostCartDataStore.saveCartPacks(Collections.singletonList(cartPack));
+                hostCartDataStore.saveItems(Collections.singletonList(cartPack));
             }
 
-            responseData.setCartPack(cartPack);    /// cart data convert to ORDER-ed state
-            List<OrderBundle> updatedOrderPacks = OrderPackRepository.OrderPackRepositoryDefaults.saveOrderPacks(hostOrderDataStore,
-                    Collections.singletonList(requestData.getOrderPack()), requestData.getReceiptCount(), false, 4, null);
-            responseData.setOrderPack(updatedOrderPacks.isEmpty() ? null : updatedOrderPacks.get(0));   /// order pack saved
+            responseData.setCart(cartPack);    /// cart data convert to ORDER-ed state
+            List<OrderBundle> updatedOrderPacks = OrderPackRepository.OrderPackRepositoryDefaults.updateOrderPacks(hostOrderDataStore,
+                    Collections.singletonList(requestData.getOrder()), requestData.getReceiptCount(), false, 4, null);
+            responseData.setOrder(updatedOrderPacks.isEmpty() ? null : updatedOrderPacks.get(0));   /// order pack saved
 
-            responseData.setReceiptCount(hostOrderDataStore.getReceiptCount());  /// order count
+            responseData.setReceiptCount(hostOrderDataStore.getPackCount());  /// order count
 
             /// refresh new cart
-            requestData.setCartPack(cartPack);
-            serverSyncManager.addTask(new SyncTask(TaskType.SYNC_ORDER));
-            serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
+            requestData.setCart(cartPack);
+            serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_ORDER));
+            serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_CART));
         }
 
         /// build order with cart response
@@ -701,14 +701,14 @@ public final class HostProtocolHandler extends PacketCodec {
 
     private void createOrderWithCartAsync(Packet request, SlaveOrderPayload sellPayload, CartSyncResponse cart, boolean isDirectCharge) {
         final Observable ordersObservable =
-                hostOrderDataStore.uploadOrderPacks(Collections.singletonList(sellPayload.getOrderPack()), sellPayload.getReceiptCount())
+                hostOrderDataStore.updateOrderPacksAsync(Collections.singletonList(sellPayload.getOrder()), sellPayload.getReceiptCount())
                         .map(list -> {
                             long requestId = request.getHeader().getRequestId();
                             SlaveOrderUpdateRequest slaveOrderUpdateRequest = new SlaveOrderUpdateRequest();
 
                             final OrderBundle updatedOrderPack = (list == null || list.isEmpty()) ? null : (OrderBundle) list.get(0);
                             if (updatedOrderPack != null) {
-                                slaveOrderUpdateRequest.setOrderPack(updatedOrderPack);
+                                slaveOrderUpdateRequest.setOrder(updatedOrderPack);
 
                                 /// cart data invalid due to it be converted to order-pack
                                 cart.cart.enabled = false;
@@ -730,23 +730,23 @@ public final class HostProtocolHandler extends PacketCodec {
                                     }
                                 }
                                 // replace the cart's editings with the ones from the request
-                                List<CartAction> cartActionList = sellPayload.getEditings();
+                                List<CartAction> cartActionList = sellPayload.getCartEditings();
                                 if (cartActionList != null) {
                                     cart.editings = cartActionList;
                                 }
                                 if (!isDirectCharge) {
-                                    hostCartDataStore.saveCartPacks(Collections.singletonList(cart));
+                                    hostCartDataStore.saveItems(Collections.singletonList(cart));
                                 }
-                                slaveOrderUpdateRequest.setCartPack(cart);
-                                slaveOrderUpdateRequest.setReceiptCount(hostOrderDataStore.getReceiptCount());  /// order count
+                                slaveOrderUpdateRequest.setCart(cart);
+                                slaveOrderUpdateRequest.setReceiptCount(hostOrderDataStore.getPackCount());  /// order count
 
                                 /// refresh new cart
-                                sellPayload.setCartPack(cart);
+                                sellPayload.setCart(cart);
                             } else {
                                 slaveOrderUpdateRequest.setResult(5,
                                         "Create order with tax invoice to back-end server failed or encounter some internal error");
                             }
-                            serverSyncManager.addTask(new SyncTask(TaskType.SYNC_CART));
+                            serverSyncManager.dispatchTask(new SyncTask(TaskType.SYNC_CART));
                             return encode(requestId, 0, CommandCodes.PacketCommandIds.getCreateOrderWithCartResponse(), slaveOrderUpdateRequest, getSessionKey());
                         }).onErrorReturn(it -> buildCreateOrderWithCartErrorResponse(request, it));
 
@@ -768,7 +768,7 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private PacketResponse handleTaxInvoiceUpdate(Packet request, TaxInvoiceResponse requestData) {
-        Observable invoiceObservable = hostOrderDataStore.updateTaxInvoice(requestData.invoice)
+        Observable invoiceObservable = hostOrderDataStore.validateOrderPack(requestData.invoice)
                 .map(invoiceResponse -> updateTaxInvoiceResponse(request, invoiceResponse))
                 .onErrorReturn(it -> buildTaxInvoiceUpdateErrorResponse(request, it));
 
@@ -900,7 +900,7 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private byte[] handleAndroidPrintResponse(final BaseResponse response, final long requestId, PrintJob printJob) {
-        HostPrintQueue.getInstance().addPrintJob(printJob);
+        HostPrintQueue.getInstance().enqueueJob(printJob);
         response.setResult(0, "OK");
         return encode(requestId, 0, CommandCodes.PacketCommandIds.getAndroidKitchenPrintResponse(), response, getSessionKey());
     }
@@ -909,7 +909,7 @@ public final class HostProtocolHandler extends PacketCodec {
         AppLogger2.INSTANCE.logInfo("[Printer Log]", "[Host] start processing iOS kitchen printing request...");
         final BaseResponse response = new BaseResponse();
         boolean isRequestValid = printRequest != null && printRequest.getCartDiff() != null
-                && (!(printRequest.getCartDiff().getAddedItems() == null && printRequest.getCartDiff().getRemovedItems() == null && printRequest.getCartDiff().getChangedItems() == null));
+                && (!(printRequest.getCartDiff().getAddedItems() == null && printRequest.getCartDiff().getDeletedItems() == null && printRequest.getCartDiff().getReturnedItems() == null));
         if (!isRequestValid) {
             response.setResult(2, "cannot print kitchen paper as the request cart is invalid...!");
             return buildResponse(
@@ -933,19 +933,19 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private byte[] handleIosPrintResponse(final BaseResponse response, final long requestId, PrintJob printJob) {
-        HostPrintQueue.getInstance().addPrintJob(printJob);
+        HostPrintQueue.getInstance().enqueueJob(printJob);
         response.setResult(0, "OK");
         return encode(requestId, 0, CommandCodes.PacketCommandIds.getIosKitchenPrintResponse(), response, getSessionKey());
     }
 
     private PacketResponse handleGetFailedPrintTasks(long requestId) {
-        List<HostPrintingTask> failedTasks = HostPrintQueue.getInstance().getFailedTasks();
+        List<HostPrintingTask> failedTasks = HostPrintQueue.getInstance().snapshotFinished();
         AppLogger2.INSTANCE.logDebug("[Printer Log]", "[Host] HostPrintTask: Get all failed queue size:  " + (failedTasks == null ? null : failedTasks.size()));
 
         List<KitchenPrintTaskRequest> printTaskRequestList = new ArrayList<>();
         if (failedTasks != null && !failedTasks.isEmpty()) {
             for (HostPrintingTask failedTask : failedTasks) {
-                List<Printer> printerList = (failedTask == null) ? null : failedTask.getPrinters();
+                List<Printer> printerList = (failedTask == null) ? null : failedTask.getFailedPrinters();
                 List<String> printerIds = new ArrayList<>();
                 if (printerList != null) {
                     for (Printer printer : printerList) {
@@ -954,9 +954,9 @@ public final class HostProtocolHandler extends PacketCodec {
                 }
 
                 KitchenPrintTaskRequest printTaskRequest = null;
-                PrintJob printJob = (failedTask == null) ? null : failedTask.getPrintJob();
+                PrintJob printJob = (failedTask == null) ? null : failedTask.getJob();
                 if (printJob != null) {
-                    printTaskRequest = KitchenPrintTaskRequestKt.toPrintTaskRequest(printJob, printerIds);
+                    printTaskRequest = KitchenPrintTaskRequestKt.toRequest(printJob, printerIds);
                 }
                 if (printTaskRequest == null) {
                     continue;
@@ -978,8 +978,8 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private PacketResponse handleRetryPrintTasks(long requestId, RetryPrintRequest retryRequest) {
-        List<String> jobIds = retryRequest == null ? null : retryRequest.getJobIds();
-        List<HostPrintingTask> retryPrintingTasks = HostPrintQueue.getInstance().getTasks(jobIds);
+        List<String> jobIds = retryRequest == null ? null : retryRequest.getIds();
+        List<HostPrintingTask> retryPrintingTasks = HostPrintQueue.getInstance().takeFinishedFor(jobIds);
         AppLogger2.INSTANCE.logDebug("[Printer Log]", "[Host] HostPrintTask: begin to Retry all failed task size:  " +
                 (jobIds == null ? null : jobIds.size()) + "  actual size: " + retryPrintingTasks.size() + " ");
         if (retryPrintingTasks != null && !retryPrintingTasks.isEmpty()) {
@@ -987,8 +987,8 @@ public final class HostProtocolHandler extends PacketCodec {
                 Collections.sort(retryPrintingTasks, new FailedQueueComparator());
             }
             for (HostPrintingTask retryTask : retryPrintingTasks) {
-                retryTask.resetForRetry();
-                HostPrintQueue.getInstance().addTask(retryTask);
+                retryTask.resetAfterDelay();
+                HostPrintQueue.getInstance().offerTask(retryTask);
             }
         }
         BaseResponse response = new BaseResponse();
@@ -1004,10 +1004,10 @@ public final class HostProtocolHandler extends PacketCodec {
     }
 
     private PacketResponse handleDiscardPrintTasks(long requestId, RetryPrintRequest retryRequestData) {
-        List<String> jobIds = retryRequestData == null ? null : retryRequestData.getJobIds();
+        List<String> jobIds = retryRequestData == null ? null : retryRequestData.getIds();
         final boolean isDeleteJobListNotEmpty = (!(jobIds == null || jobIds.isEmpty()));
         if (isDeleteJobListNotEmpty) {
-            final int actualDeleteSize = HostPrintQueue.getInstance().removeTasks(jobIds);
+            final int actualDeleteSize = HostPrintQueue.getInstance().removeFinishedFor(jobIds);
             AppLogger2.INSTANCE.logDebug("[Printer Log]", "[Host] HostPrintTask: begin to Discard failed task size:  " +
                     jobIds.size() + "  actual delete size: " + actualDeleteSize + " ");
         }
@@ -1030,8 +1030,8 @@ public final class HostProtocolHandler extends PacketCodec {
     public static final class FailedQueueComparator implements Comparator {
         @Override
         public final int compare(Object t, Object t1) {
-            return Long.compare(((HostPrintingTask) t).getPrintJob().timestamp,
-                    ((HostPrintingTask) t1).getPrintJob().timestamp);
+            return Long.compare(((HostPrintingTask) t).getJob().timestamp,
+                    ((HostPrintingTask) t1).getJob().timestamp);
         }
     }
 

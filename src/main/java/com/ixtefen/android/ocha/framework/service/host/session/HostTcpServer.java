@@ -220,21 +220,21 @@ public final class HostTcpServer implements SessionRegistry {
     // After the reset, the cart is reloaded from the server first, then carts and orders are
     // resynced. The three tasks are dispatched in that order. Throws if the server was never
     // started, since sessionDataCollection is set only in startTcpServer.
-    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.LOAD_CART_FROM_SERVER, null, 2, null));
+    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.LOAD_CART_FROM_SERVER));
     sessionDataCollection = this.sessionDataCollection;
     if (sessionDataCollection == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mSessionDataCollection");
       sessionDataCollection = null;
     }
-    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.SYNC_CART, null, 2, null));
+    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.SYNC_CART));
     sessionDataCollection = this.sessionDataCollection;
     if (sessionDataCollection == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mSessionDataCollection");
       sessionDataCollection = null;
     }
-    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.SYNC_ORDER, null, 2, null));
+    sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.SYNC_ORDER));
     // Releases the auto-login task, matching the release done in shutdownServer.
-    this.getAutoLoginTask().release();
+    this.getAutoLoginTask().unsubscribe();
   }
 
   private final void replaceSessions(TcpSession tcpSession) {
@@ -328,7 +328,7 @@ public final class HostTcpServer implements SessionRegistry {
         Intrinsics.throwUninitializedPropertyAccessException("mSessionDataCollection");
         sessionDataCollection = null;
       }
-      sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.CLOSE_SYNC_MANAGER, null, 2, null));
+      sessionDataCollection.getServerSyncManager().dispatchTask(new SyncTask(TaskType.CLOSE_SYNC_MANAGER));
       return 0;
     } catch (Exception e) {
       Logger2.logError(e);
@@ -538,7 +538,7 @@ public final class HostTcpServer implements SessionRegistry {
       // to a closed manager.
       stopSync();
       this.running = false;
-      this.getAutoLoginTask().release();
+      this.getAutoLoginTask().unsubscribe();
     } catch (Exception e) {
       Logger2.logError(e);
     }

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.host.session;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.CartDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostLoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackRepository;
-import com.ixtefen.android.ocha.domain.interactor.host.datastore.StaffDataStore;
+import com.ixtefen.android.ocha.domain.interactor.host.datastore.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
 import com.ixtefen.android.ocha.framework.service.host.helper.ServerSyncManager;
@@ -25,9 +25,9 @@ public final class SessionDataCollection {
     public HostLoginDataStore hostLoginDataStore;
     public CartDataStore hostCartDataStore;
     public ServerSyncManager serverSyncManager;
-    public StaffDataStore staffDataStore;
+    public ItemRepository staffDataStore;
     public OrderPackRepository hostOrderDataStore;
-    public com.ixtefen.android.ocha.domain.interactor.item.datastore.ItemRepository itemDataStore;
+    public com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository itemDataStore;
     public PrinterDataSource printerDataStore;
 
     public final GCache getGCache() {
@@ -110,13 +110,13 @@ public final class SessionDataCollection {
         return serverSyncManager;
     }
 
-    public final void setStaffDataStore(StaffDataStore staffDataStore) {
+    public final void setStaffDataStore(ItemRepository staffDataStore) {
         Intrinsics.checkNotNullParameter(staffDataStore, "<set-?>");
         this.staffDataStore = staffDataStore;
     }
 
-    public final StaffDataStore getStaffDataStore() {
-        StaffDataStore staffDataStore = this.staffDataStore;
+    public final ItemRepository getStaffDataStore() {
+        ItemRepository staffDataStore = this.staffDataStore;
         if (staffDataStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("staffDataStore");
         }
@@ -136,13 +136,13 @@ public final class SessionDataCollection {
         return hostOrderDataStore;
     }
 
-    public final void setItemDataStore(com.ixtefen.android.ocha.domain.interactor.item.datastore.ItemRepository itemDataStore) {
+    public final void setItemDataStore(com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository itemDataStore) {
         Intrinsics.checkNotNullParameter(itemDataStore, "<set-?>");
         this.itemDataStore = itemDataStore;
     }
 
-    public final com.ixtefen.android.ocha.domain.interactor.item.datastore.ItemRepository getItemDataStore() {
-        com.ixtefen.android.ocha.domain.interactor.item.datastore.ItemRepository itemDataStore = this.itemDataStore;
+    public final com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository getItemDataStore() {
+        com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository itemDataStore = this.itemDataStore;
         if (itemDataStore == null) {
             // The property name in this error is spelled "itemDatastore", not "itemDataStore".
             Intrinsics.throwUninitializedPropertyAccessException("itemDatastore");

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostLoginDataSt
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.ItemRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.OrderPackRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
-import com.ixtefen.android.ocha.domain.interactor.settings.model.SettingsProvider;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint3.PrintJobReplenisher;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartDetailsResponse;
 import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes;
@@ -83,7 +83,7 @@ public final class TcpSession {
         this.loginInteractor = sessionData.getStaffLoginDataStore();
         this.hostLoginDataStore = sessionData.getHostLoginDataStore();
         this.cartDataStore = sessionData.getHostCartDataStore();
-        this.itemRepository = sessionData.getItemDataStore();
+        this.itemRepository = sessionData.getStaffDataStore();
         this.orderPackRepository = sessionData.getHostOrderDataStore();
         this.pushQueue = new ConcurrentLinkedQueue<>();
         this.subscriptions = new CompositeSubscription();
@@ -93,9 +93,9 @@ public final class TcpSession {
         // valid across up to 8192 bytes read.
         this.bufferedInput = new BufferedInputStream(this.inputStream, 8192);
         this.writer = new PrintWriter(this.outputStream, true);
-        SettingsProvider settingsProvider = new SettingsProvider(sessionData.getSettingsSource(), sessionData.getSettingsStore());
+        PrintJobReplenisher replenisher = new PrintJobReplenisher(sessionData.getItemDataStore(), sessionData.getPrinterDataStore());
         this.protocolHandler = new HostProtocolHandler(this, gson, sessionData.getServerSyncManager(), this.tcpServer, cache,
-                settingsProvider, loginInteractor, hostLoginDataStore, cartDataStore, itemRepository, orderPackRepository);
+                replenisher, loginInteractor, hostLoginDataStore, cartDataStore, itemRepository, orderPackRepository);
         // Shares inputStream with bufferedInput; receivePacket reads only through bufferedInput.
         this.reader = new BufferedReader(new InputStreamReader(this.inputStream));
         bufferedInput.mark(8192);

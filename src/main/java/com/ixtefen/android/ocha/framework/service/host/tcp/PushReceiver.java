@@ -129,9 +129,9 @@ public final class PushReceiver implements SlaveRepository {
             ErrorEvent event;
             // A logout names the host in the event. A plain shutdown carries no host.
             if (shutdown.isLogout()) {
-                event = ErrorEvent.Companion.hostLoggedOut(shutdown.getHost());
+                event = ErrorEvent.Companion.createErrorCode4WithInfo(shutdown.getHost());
             } else {
-                event = ErrorEvent.Companion.hostShutdown();
+                event = ErrorEvent.Companion.createErrorCode5();
             }
 
             // The event is posted on a separate one-shot observable, so the bus post runs outside
@@ -168,7 +168,7 @@ public final class PushReceiver implements SlaveRepository {
             AppLogger.info(" [TCPClientProxy] onServerPush receive host CART Sync Done Push... " + packet.getBody());
             CartDetailsResponse cartDetails = (CartDetailsResponse) pushReceiver.gson.fromJson(packet.getBody(), CartDetailsResponse.class);
             // Same pattern as the cart update, but the packs go through syncCartPacks instead of
-            // updateCartPacks.
+            // saveCartItems.
             if (cartDetails.carts != null && pushReceiver.cartStore instanceof SlaveCartRepository) {
                 Observable.fromCallable((Callable<Unit>) () -> applyCartDetails(pushReceiver, cartDetails))
                         .take(1)
@@ -252,7 +252,7 @@ public final class PushReceiver implements SlaveRepository {
         SlaveCartRepository cartRepo = (SlaveCartRepository) pushReceiver.cartStore;
         List<CartSyncResponse> cartPacks = cartUpdate.carts;
         Intrinsics.checkNotNullExpressionValue(cartPacks, "cartUpdate.carts");
-        cartRepo.updateCartPacks(cartPacks);
+        cartRepo.saveCartItems(cartPacks);
         return Unit.INSTANCE;
     }
 
@@ -261,19 +261,19 @@ public final class PushReceiver implements SlaveRepository {
         SlaveCartRepository cartRepo = (SlaveCartRepository) pushReceiver.cartStore;
         List<CartSyncResponse> cartPacks = cartUpdate.carts;
         Intrinsics.checkNotNullExpressionValue(cartPacks, "cartUpdate.carts");
-        cartRepo.syncCartPacks(cartPacks);
+        cartRepo.saveCartItemRecords(cartPacks);
         return Unit.INSTANCE;
     }
 
     private static final Unit applyCartRefresh(PushReceiver pushReceiver, CartsRequest cartUpdate) {
         Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
-        ((SlaveCartRepository) pushReceiver.cartStore).refreshCarts(cartUpdate.getCarts());
+        ((SlaveCartRepository) pushReceiver.cartStore).saveCarts2(cartUpdate.getCarts());
         return Unit.INSTANCE;
     }
 
     /**
      * The cart is written before the order. A cart list of one element is built so the shared
-     * updateCartPacks path can be reused.
+     * saveCartItems path can be reused.
      */
     private static final Unit applyAtomicCreateOrder(PushReceiver pushReceiver, SlaveOrderPayload orderPayload) {
         Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
@@ -281,8 +281,8 @@ public final class PushReceiver implements SlaveRepository {
         CartSyncResponse cart = orderPayload.getCart();
         // Asserts the cart is non-null. handlePush already checked this before scheduling.
         Intrinsics.checkNotNull((Object) cart);
-        cartRepo.updateCartPacks(CollectionsKt.listOf(cart));
-        pushReceiver.orderStore.saveOrderLocally(orderPayload.getOrder());
+        cartRepo.saveCartItems(CollectionsKt.listOf(cart));
+        ((SlaveOrderRepository) pushReceiver.orderStore).saveOrders(CollectionsKt.listOf(orderPayload.getOrder()));
         return Unit.INSTANCE;
     }
 
@@ -295,7 +295,7 @@ public final class PushReceiver implements SlaveRepository {
         SlaveOrderRepository orderRepo = (SlaveOrderRepository) pushReceiver.orderStore;
         List<OrderBundle> packs = orderUpdate.orderPacks;
         Intrinsics.checkNotNullExpressionValue(packs, "orderUpdate.orderPacks");
-        orderRepo.updateOrderPacks(packs);
+        orderRepo.saveOrders(packs);
         OrderDataStore orderStore = pushReceiver.orderStore;
         Integer receiptCount = orderUpdate.receiptCount;
         Intrinsics.checkNotNullExpressionValue(receiptCount, "orderUpdate.receiptCount");

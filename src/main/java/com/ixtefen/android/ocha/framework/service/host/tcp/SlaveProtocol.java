@@ -276,10 +276,10 @@ public final class SlaveProtocol
                 CartSyncResponse cartSyncResponse = new CartSyncResponse();
                 cartSyncResponse.cart = cart;
                 cartSyncResponse.discounts = cart.cartDiscounts;
-                Collection<CartItem> items = cart.items;
+                Collection<CartItem> items = cart.cartItems;
                 if (items != null && !items.isEmpty()) {
                     cartSyncResponse.items = new ArrayList<>();
-                    List<CartItem> cartItems = cart.items;
+                    List<CartItem> cartItems = cart.cartItems;
                     Intrinsics.checkNotNullExpressionValue(cartItems, "cart.items");
                     for (CartItem cartItem : cartItems) {
                         // Returned quantities are zeroed on a copy, so the caller's cart items are

@@ -4,11 +4,11 @@ import timber.log.Timber;
 import android.util.Base64;
 
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
-import com.ixtefen.android.ocha.domain.interactor.login.model.TgsTokenResponse;
+import com.ixtefen.android.ocha.domain.interactor.login.model.TgsTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.subscription.Product;
 import com.ixtefen.android.ocha.domain.interactor.subscription.ProductList;
-import com.ixtefen.android.ocha.domain.interactor.posmall.model.RentalStatus;
+import com.ixtefen.android.ocha.domain.interactor.subscription.Subscription;
 import com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.NumberUtils;
@@ -165,9 +165,9 @@ public final class TgsTokenManager implements PosMallDataStore {
      * token is still returned.
      */
     private final Observable<String> refreshTgsToken() {
-        Observable<String> token = loginRequest.getTgsToken().map(new Func1<TgsTokenResponse, String>() {
+        Observable<String> token = loginRequest.getTgsToken().map(new Func1<TgsTokenResponseModel, String>() {
             @Override
-            public String call(TgsTokenResponse getTGSTokenResponseModel) {
+            public String call(TgsTokenResponseModel getTGSTokenResponseModel) {
                 // An empty or missing token is returned without caching, and the old cache entries
                 // stay as they are.
                 if (StringUtils.isEmpty(getTGSTokenResponseModel == null ? null : getTGSTokenResponseModel.token)) {
@@ -248,20 +248,20 @@ public final class TgsTokenManager implements PosMallDataStore {
 
 
     @Override
-    public Observable<RentalStatus> loadMall(final String code) {
+    public Observable<Subscription> loadMall(final String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         // Offline, this returns the last cached status, or emits null when nothing is cached or
         // reading fails.
         if (!NetworkUtil.isConnected()) {
-            Observable<RentalStatus> cachedStatus = Observable.fromCallable(new Callable<RentalStatus>() {
+            Observable<Subscription> cachedStatus = Observable.fromCallable(new Callable<Subscription>() {
                 @Override
-                public RentalStatus call() {
+                public Subscription call() {
                     byte[] bytes;
                     try {
                         GCache gCache = TgsTokenManager.this.gCache;
                         bytes = gCache.get(Intrinsics.stringPlus("KEY_SHOP_RENTAL_STATUS", (Object) Long.valueOf(SessionManager2.getShopId())));
                         if (bytes != null) {
-                            return gson.fromJson(new String(bytes, Charsets.UTF_8), RentalStatus.class);
+                            return gson.fromJson(new String(bytes, Charsets.UTF_8), Subscription.class);
                         }
                         return null;
                     } catch (Exception e) {
@@ -273,15 +273,15 @@ public final class TgsTokenManager implements PosMallDataStore {
             Intrinsics.checkNotNullExpressionValue(cachedStatus, "fromCallable {\n         \u2026StatusReply\n            }");
             return cachedStatus;
         }
-        Observable<RentalStatus> rentalStatus = this.loadTGSToken()
-                .flatMap(new Func1<String, Observable<RentalStatus>>() {
+        Observable<Subscription> rentalStatus = this.loadTGSToken()
+                .flatMap(new Func1<String, Observable<Subscription>>() {
                     @Override
-                    public Observable<RentalStatus> call(final String token) {
-                        Observable<RentalStatus> result;
+                    public Observable<Subscription> call(final String token) {
+                        Observable<Subscription> result;
                         if (token != null) {
-                            result = posMallRequest.getRentalStatus(code, SessionManager2.getShopId(), token).map(new Func1<RentalStatus, RentalStatus>() {
+                            result = posMallRequest.getRentalStatus(code, SessionManager2.getShopId(), token).map(new Func1<Subscription, Subscription>() {
                                 @Override
-                                public RentalStatus call(RentalStatus it) {
+                                public Subscription call(Subscription it) {
                                     Intrinsics.checkNotNullExpressionValue(it, "it");
                                     // Each fetched status is cached for offline use. A cache
                                     // failure is logged and does not fail the stream.
@@ -323,11 +323,11 @@ public final class TgsTokenManager implements PosMallDataStore {
     /**
      * Returns false instead of throwing when serializing or writing fails.
      */
-    private final boolean cacheRentalStatus(RentalStatus it) {
+    private final boolean cacheRentalStatus(Subscription it) {
         boolean cached;
         try {
             GCache gCache = this.gCache;
-            RentalStatus status = it;
+            Subscription status = it;
 
 
             gCache.put(Intrinsics.stringPlus("KEY_SHOP_RENTAL_STATUS", (Object) Long.valueOf(SessionManager2.getShopId())), gson.toJson(status).getBytes(Charsets.UTF_8));

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.report.model;
 
 import com.ixtefen.android.ocha.domain.interactor.stats.model.GroupByTime;
-import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportFilter;
+import com.ixtefen.android.ocha.domain.interactor.stats.model.ReportRequest.ReportFilter;
 import com.google.gson.annotations.SerializedName;
 
 /**

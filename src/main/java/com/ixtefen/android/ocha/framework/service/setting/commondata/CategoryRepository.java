@@ -42,7 +42,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
     }
 
     @Override
-    public Observable<SortableLocalizedText> getCategory(final Long categoryId) {
+    public Observable<SortableLocalizedText> findById(final Long categoryId) {
         return Observable.fromCallable(new Callable<SortableLocalizedText>() {
             @Override
             public SortableLocalizedText call() throws Exception {

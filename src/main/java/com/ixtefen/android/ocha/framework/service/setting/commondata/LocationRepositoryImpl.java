@@ -384,7 +384,7 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
     LocationNode currentNode = DBConverter.toLocationNodeDomain(queryResult);
     LocationMetaNodeEntity metaNode = database.getSession().load(LocationMetaNodeEntity.class, regionId);
     locationPath.add(currentNode);
-    locationPath.addAll(buildLocationPath(currentNode.parentId));
+    locationPath.addAll(buildLocationPath(String.valueOf(currentNode.parentId)));
     return locationPath;
   }
 

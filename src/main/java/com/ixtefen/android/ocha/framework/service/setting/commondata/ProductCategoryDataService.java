@@ -46,7 +46,7 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
     }
 
     @Override
-    public Observable<LocalizedText> getProductCategory(final Long categoryId) {
+    public Observable<LocalizedText> findById(final Long categoryId) {
         return Observable.fromCallable(new Callable<LocalizedText>() {
             @Override
             public LocalizedText call() throws Exception {

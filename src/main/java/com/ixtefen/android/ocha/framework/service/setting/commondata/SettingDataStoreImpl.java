@@ -28,7 +28,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopProfile;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.TaxInfo;
 import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
-import com.ixtefen.android.ocha.domain.util.SessionManager;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.service.base.LocalDataSync;
 import com.ixtefen.android.ocha.framework.service.dualscreen.preference.DualScreenSharedPreference;
@@ -38,7 +38,7 @@ import com.ixtefen.android.ocha.framework.service.setting.model.SettingRecord;
 import com.ixtefen.android.ocha.framework.utils.ImageEncoder;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
-import com.ixtefen.android.ocha.framework.utils.log.AppLog;
+import com.ixtefen.android.ocha.framework.utils.AppLogger2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                             NetworkException networkException = (NetworkException) throwable;
                             // Code -1 falls back to whatever is cached locally, so the app can
                             // start offline; every other error still fails the stream.
-                            if (networkException.getCode() == -1) {
+                            if (networkException.getErrorCode() == -1) {
                                 return loadLocalConfig();
                             }
                         }
@@ -162,8 +162,8 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                         public void handle(ItemEvent itemEvent) {
                             // The cached field follows each posted ItemEvent, so other readers see
                             // the same object the stream emits.
-                            SettingDataStoreImpl.this.shopSettings = itemEvent.settings;
-                            emitter.onNext(itemEvent.settings);
+                            SettingDataStoreImpl.this.shopSettings = itemEvent.data;
+                            emitter.onNext(itemEvent.data);
                         }
                     });
                     // Without this the event bus subscription would outlive the subscriber.
@@ -212,8 +212,8 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
                             }
 
                             public void handle(ItemEvent itemEvent) {
-                                SettingDataStoreImpl.this.shopSettings = itemEvent.settings;
-                                emitter.onNext(itemEvent.settings);
+                                SettingDataStoreImpl.this.shopSettings = itemEvent.data;
+                                emitter.onNext(itemEvent.data);
                             }
                         });
                         emitter.setCancellation(new Cancellable() {
@@ -237,7 +237,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             public Observable<? extends Boolean> call(Throwable th) {
                 if (th instanceof NetworkException) {
                     NetworkException networkException = (NetworkException) th;
-                    if (networkException.getCode() == -1) {
+                    if (networkException.getErrorCode() == -1) {
                         return updateConfigAsync(shopSettings);
                     }
                 }
@@ -386,17 +386,17 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
 
     private DualScreenSettingInfo loadDualScreenSettingInfo() {
         try {
-            AppLog.info(TAG, "getCurrentThreadName, %s", Thread.currentThread().getName());
+            AppLogger2.INSTANCE.info(TAG, "getCurrentThreadName, %s", Thread.currentThread().getName());
             // This also replaces this.shopSettings with the cached copy, so updateConfig merges
             // into what was last written to disk.
-            byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager.getCacheKeySuffix());
+            byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager2.getCacheKeySuffix());
             if (bytes == null) {
                 return null;
             }
             this.shopSettings = this.gson.fromJson(new String(bytes), ShopSettings.class);
             return this.shopSettings.dualScreenSettingInfo;
         } catch (Exception e) {
-            AppLog.error(TAG, "loadDualScreenSettingInfoFromLocal failed， %s", e.getMessage());
+            AppLogger2.INSTANCE.error(TAG, "loadDualScreenSettingInfoFromLocal failed， %s", e.getMessage());
             e.printStackTrace();
             return null;
         }
@@ -405,7 +405,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     private void notifyDualScreenChanges(DualScreenSettingInfo dualScreenSettingInfo, DualScreenSettingInfo dualScreenSettingInfo2) {
         // Events are posted only for the fields that actually changed.
         if (dualScreenSettingInfo != null && dualScreenSettingInfo2 != null) {
-            AppLog.info(TAG, "saved billPageUseOcha :%s, newBillPageUseOcha :%s, saved billPathList: %s, new billPathList", Boolean.valueOf(dualScreenSettingInfo.billPageUseOcha), Boolean.valueOf(dualScreenSettingInfo2.billPageUseOcha), dualScreenSettingInfo.standbyPathList, dualScreenSettingInfo2.standbyPathList);
+            AppLogger2.INSTANCE.info(TAG, "saved billPageUseOcha :%s, newBillPageUseOcha :%s, saved billPathList: %s, new billPathList", Boolean.valueOf(dualScreenSettingInfo.billPageUseOcha), Boolean.valueOf(dualScreenSettingInfo2.billPageUseOcha), dualScreenSettingInfo.standbyPathList, dualScreenSettingInfo2.standbyPathList);
             if (dualScreenSettingInfo.billPageUseOcha != dualScreenSettingInfo2.billPageUseOcha) {
                 postAdSetting(dualScreenSettingInfo2.billPageUseOcha, DualScreenAdSettingType.BILL_USE_OCHA);
             }
@@ -422,18 +422,18 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             postAdSetting(dualScreenSettingInfo2.billPageUseOcha, DualScreenAdSettingType.BILL_USE_OCHA);
             postAdSetting(dualScreenSettingInfo2.standbyUseOcha, DualScreenAdSettingType.STANDBY_USE_OCHA);
             if (dualScreenSettingInfo2.billPathList != null) {
-                AppLog.info(TAG, "saved billpathList :%s, new billpathList :%s", null, dualScreenSettingInfo2.billPathList);
+                AppLogger2.INSTANCE.info(TAG, "saved billpathList :%s, new billpathList :%s", null, dualScreenSettingInfo2.billPathList);
                 postAdList(dualScreenSettingInfo2.billPathList, DualScreenAdType.USER_BILL_AD);
             }
             if (dualScreenSettingInfo2.standbyPathList != null) {
-                AppLog.info(TAG, "saved standBypathList :%s, new standBypathList :%s", null, dualScreenSettingInfo2.standbyPathList);
+                AppLogger2.INSTANCE.info(TAG, "saved standBypathList :%s, new standBypathList :%s", null, dualScreenSettingInfo2.standbyPathList);
                 postAdList(dualScreenSettingInfo2.standbyPathList, DualScreenAdType.USER_STANDBY_AD);
             }
         } else {
             // When the settings are removed, ads return to the default built-in ads and both user
             // lists are cleared.
             if (dualScreenSettingInfo != null && dualScreenSettingInfo2 == null) {
-                AppLog.info(TAG, "saved setting is not null and new setting info is null");
+                AppLogger2.INSTANCE.info(TAG, "saved setting is not null and new setting info is null");
                 postAdSetting(true, DualScreenAdSettingType.BILL_USE_OCHA);
                 postAdSetting(true, DualScreenAdSettingType.STANDBY_USE_OCHA);
                 postAdList(null, DualScreenAdType.USER_STANDBY_AD);
@@ -530,12 +530,12 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         // starting state.
         initStandbySettingOnce();
         if (shopSettings != null) {
-            AppLog.info("SettingDataStoreImpl", "saveSettingToLocal()->new setting is not null");
+            AppLogger2.INSTANCE.info("SettingDataStoreImpl", "saveSettingToLocal()->new setting is not null");
             // The cached dual-screen info must be read before the merge below overwrites it, or no
             // change would be detected.
             notifyDualScreenChanges(loadDualScreenSettingInfo(), shopSettings.dualScreenSettingInfo);
         } else {
-            AppLog.info("SettingDataStoreImpl", "saveSettingToLocal()->new setting is null");
+            AppLogger2.INSTANCE.info("SettingDataStoreImpl", "saveSettingToLocal()->new setting is null");
             notifyDualScreenChanges(loadDualScreenSettingInfo(), null);
         }
         // Nothing is cached either, so the merge starts from an empty ShopSettings.
@@ -556,7 +556,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             if (this.shopSettings.shopProfile == null) {
                 this.shopSettings.shopProfile = shopProfile;
             } else {
-                this.shopSettings.shopProfile.mergeFrom(shopProfile);
+                this.shopSettings.shopProfile.merge(shopProfile);
             }
             // Marks whether this section holds local edits (true from the offline path) or server
             // data (false).
@@ -567,7 +567,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             if (this.shopSettings.emailSetting == null) {
                 this.shopSettings.emailSetting = emailSettings;
             } else {
-                this.shopSettings.emailSetting.mergeFrom(emailSettings);
+                this.shopSettings.emailSetting.merge(emailSettings);
             }
             this.shopSettings.emailSetting.dirty = dirty;
         }
@@ -596,7 +596,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         try {
             // Cache write failures are reported and swallowed; the in-memory merge and the
             // ItemEvent below still happen.
-            this.gCache.put("COMPACT_SETTING" + SessionManager.getCacheKeySuffix(), this.gson.toJson(this.shopSettings).getBytes());
+            this.gCache.put("COMPACT_SETTING" + SessionManager2.getCacheKeySuffix(), this.gson.toJson(this.shopSettings).getBytes());
             if (this.shopSettings.hostInfo != null) {
                 // InfoEvent goes out only when the host differs from the one stored under
                 // KEY_HOST_INFO, so repeated saves do not repost it.
@@ -620,7 +620,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     @Override
     public boolean isReady() {
         try {
-            byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager.getCacheKeySuffix());
+            byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager2.getCacheKeySuffix());
             if (bytes == null) {
                 return true;
             }
@@ -685,7 +685,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
      * with null settings.
      */
     private boolean loadLocalConfigSync() throws DiskIoOnMainThreadException {
-        byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager.getCacheKeySuffix());
+        byte[] bytes = this.gCache.get("COMPACT_SETTING" + SessionManager2.getCacheKeySuffix());
         if (bytes == null) {
             return false;
         }

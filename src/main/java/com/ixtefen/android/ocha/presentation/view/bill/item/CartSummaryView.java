@@ -61,8 +61,8 @@ public class CartSummaryView extends RelativeLayout implements ItemViewHolder.It
             if (cartData.getCart().dineType == DineType.DINE_IN.id) {
                 // A null table record still yields the labelled text, with empty area and table
                 // names.
-                if (cartData.getCart().hasTableRecord()) {
-                    TableRecord tableRecord = cartData.getCart().getTableRecord();
+                if (cartData.getCart().isTakeAwayOrder()) {
+                    TableRecord tableRecord = cartData.getCart().findTableOrderItem();
                     nameText.setText(getContext().getString(R.string.oc_label_table_name_w_area_x,
                             tableRecord != null
                                     ? tableRecord.areaName
@@ -78,8 +78,8 @@ public class CartSummaryView extends RelativeLayout implements ItemViewHolder.It
                 countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ele_ic_customer_grey, 0, 0, 0);
             } else {
                 // A non-positive order number shows only the cart name.
-                if (cartData.getCart().getOrderNumber() > 0) {
-                    nameText.setText(UiUtils.formatNumberLabel(getContext(), cartData.getCart().getOrderNumber(), false)
+                if (cartData.getCart().getQueueNumber() > 0) {
+                    nameText.setText(UiUtils.formatNumberLabel(getContext(), cartData.getCart().getQueueNumber(), false)
                             + " - " + cartData.getCart().name);
                 } else {
                     nameText.setText(cartData.getCart().name);
@@ -110,8 +110,8 @@ public class CartSummaryView extends RelativeLayout implements ItemViewHolder.It
             customerTimeView.setVisibility(GONE);
             // The number prefix appears only when the delivery order has an id; delivery rows hide
             // the customer and time view.
-            String textName = cartData.getDeliveryCart().getDeliveryOrder().getOrderId() != null ? "#" + cartData.getDeliveryCart().getDisplayNumber() + "    " : "";
-            textName += cartData.getDeliveryCart().getDeliveryOrder().getCustomer().getName();
+            String textName = cartData.getDeliveryCart().getOrderDetail().getDelivery().getProviderReferenceCode() != null ? "#" + cartData.getDeliveryCart().getOrderDetail().getDelivery().getProviderReferenceCode() + "    " : "";
+            textName += cartData.getDeliveryCart().getOrderDetail().getDelivery().getCustomerName();
             nameText.setText(textName);
             nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.oc_bg_oval_delivery, 0, 0, 0);
             amountText.setText(CurrencyFormatter.formatAmount(cartData.getDeliveryCart().totalPrice));

@@ -23,7 +23,7 @@ public class SaveUnitPresenter extends BasePresenter<SaveUnitView> {
         // loadNextPage is called before the request starts; both the success and the error path
         // call refreshPage to end it.
         view.loadNextPage();
-        saveInteractor.setParams(clientId, enable, stockDate, unitCid);
+        saveInteractor.setChange(clientId, enable, stockDate, unitCid);
         // The result is cast to IngredientStock, so the interactor must emit that type or onNext
         // throws.
         saveInteractor.execute(new Subscriber() {

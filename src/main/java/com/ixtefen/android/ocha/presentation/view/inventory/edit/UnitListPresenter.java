@@ -56,7 +56,7 @@ public class UnitListPresenter extends BasePresenter<UnitListView> {
     }
 
     public void saveUnit(ItemIngredient data) {
-        updateInteractor.setParams(data);
+        updateInteractor.setIngredient(data);
         updateInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {
@@ -86,7 +86,7 @@ public class UnitListPresenter extends BasePresenter<UnitListView> {
         // The caller's object is changed in place before the request, so it stays disabled even if
         // the update fails.
         data.enabled = false;
-        updateInteractor.setParams(data);
+        updateInteractor.setIngredient(data);
         updateInteractor.execute(new Subscriber() {
             @Override
             public void onCompleted() {

@@ -81,7 +81,7 @@ public final class UnitSelectPresenter extends BasePresenter<UnitSelectView> {
                 view.showLoading(false);
                 // A network error with code -1 shows a toast and keeps the screen open so the user
                 // can try again; any other error closes the screen.
-                if ((th instanceof NetworkException) && ((NetworkException) th).getCode() == -1) {
+                if ((th instanceof NetworkException) && ((NetworkException) th).getErrorCode() == -1) {
                     UiUtils.showToast(R.string.oc_error_network);
                     return;
                 }

@@ -449,8 +449,8 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
             // Only ingredients without an itemCid show a unit suffix, such as "Milk (L)".
             boolean isPrepared = StringUtils.isEmpty(ingredient.itemCid);
             String unit = "";
-            if (isPrepared && ingredient.unit != null) {
-                String unitName = IngredientUnits.normalizeUnit(ingredient.unit.name);
+            if (isPrepared && ingredient.stockUnit != null) {
+                String unitName = IngredientUnits.normalizeUnit(ingredient.stockUnit.name);
                 if (!StringUtils.isEmpty(unitName)) {
                     unit = String.format("(%s)", unitName);
                 }

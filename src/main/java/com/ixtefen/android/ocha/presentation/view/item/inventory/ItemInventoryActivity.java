@@ -373,8 +373,8 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
             // Rows are reused, so selection and amount are reset on each bind before the saved
             // usage is applied.
             holder.nameView.setSelected(false);
-            if (ingredient.unit != null) {
-                holder.unitView.setText(IngredientUnits.normalizeUnit(ingredient.unit.name));
+            if (ingredient.stockUnit != null) {
+                holder.unitView.setText(IngredientUnits.normalizeUnit(ingredient.stockUnit.name));
             } else {
                 holder.unitView.setText("");
             }
@@ -446,7 +446,7 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
                 usage.enabled = true;
                 usage.ingredientCid = ingredient.clientId;
                 usage.stockType = ItemStockType.ITEM_MANAGE_RECIPE.id;
-                usage.ingredientUnitCid = ingredient.unit != null ? ingredient.unit.clientId : "";
+                usage.ingredientUnitCid = ingredient.stockUnit != null ? ingredient.stockUnit.clientId : "";
                 usage.amountConsume = amount;
                 selectedIngredients.add(usage);
             }

@@ -182,9 +182,9 @@ public class TrackInventoryActivity extends BaseActivity {
                 ingredient.stock = new IngredientStock();
                 ingredient.stock.ingredientCid = ingredient.clientId;
             }
-            if (ingredient.unit == null) {
-                ingredient.unit = new StockUnit();
-                ingredient.unit.name = "";
+            if (ingredient.stockUnit == null) {
+                ingredient.stockUnit = new StockUnit();
+                ingredient.stockUnit.name = "";
             }
             ingredient.stock.stockRemain = initialBalance;
             ingredient.stock.thresholdLow = stockThreshold;

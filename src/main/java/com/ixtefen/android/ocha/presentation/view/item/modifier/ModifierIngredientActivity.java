@@ -372,8 +372,8 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
             // Selection and amount are reset first because a recycled holder can still carry the
             // previous row's state.
             holder.nameText.setSelected(false);
-            if (ingredient.unit != null) {
-                holder.unitText.setText(IngredientUnits.normalizeUnit(ingredient.unit.name));
+            if (ingredient.stockUnit != null) {
+                holder.unitText.setText(IngredientUnits.normalizeUnit(ingredient.stockUnit.name));
             } else {
                 holder.unitText.setText("");
             }
@@ -465,7 +465,7 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
                 usage.enabled = true;
                 usage.ingredientCid = ingredient.clientId;
                 usage.stockType = ItemStockType.ITEM_MANAGE_RECIPE.id;
-                usage.ingredientUnitCid =  ingredient.unit != null ? ingredient.unit.clientId : "";
+                usage.ingredientUnitCid =  ingredient.stockUnit != null ? ingredient.stockUnit.clientId : "";
                 usage.amountConsume = amount;
                 selectedUsages.add(usage);
             }

@@ -176,7 +176,7 @@ open class CustomOptionPickerActivity :
 
 
   private class PickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val titleView: TextView = itemView.findViewById(R.id.oc_text_item_title)!!
+    val titleView: TextView = itemView.findViewById(R.id.oc_text_item_title)
   }
 
   private inner class PickerAdapter : RecyclerView.Adapter<PickerViewHolder>() {

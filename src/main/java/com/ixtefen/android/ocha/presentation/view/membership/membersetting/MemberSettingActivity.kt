@@ -6,9 +6,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import com.ixtefen.android.ocha.commonui.util.ClickGuard
+import com.ixtefen.android.ocha.commonui.util.ClickThrottle
 import com.ixtefen.android.ocha.commonui.util.CurrencyFormatter
-import com.ixtefen.android.ocha.commonui.util.NumberFormatUtils
+import com.ixtefen.android.ocha.commonui.util.UiUtils as CommonUiUtils
 import com.ixtefen.android.ocha.commonui.util.RxTextUtils
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView
@@ -24,7 +24,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPreset
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings
-import com.ixtefen.android.ocha.domain.util.SessionManager
+import com.ixtefen.android.ocha.domain.util.SessionManager2
 import com.ixtefen.android.ocha.domain.util.StringUtils
 import com.ixtefen.android.ocha.presentation.R.id as Id
 import com.ixtefen.android.ocha.presentation.helper.UiUtils
@@ -60,7 +60,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
     private val expiryMonthOptions = arrayListOf(1, 6, 12, 24, 0)
     private val expiryLabels = ArrayList<String>()
     private val expiryShortLabels = ArrayList<String>()
-    private val clickGuard = ClickGuard()
+    private val clickGuard = ClickThrottle()
 
     @AfterViews
     fun initViews() {
@@ -70,7 +70,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
             return
         }
         memberSettingPresenter = MemberSettingPresenter(this)
-        screenComponent.inject(memberSettingPresenter)
+        screenComponent.injectMemberSettingView(memberSettingPresenter)
 
         loadingView = findViewById(R.id.oc_loading_spinner)
         findViewById<OcActionBar>(Id.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
@@ -83,7 +83,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
         // Editing needs the edit permission, or a non-empty session whose user is the owner.
         // Otherwise every row below is shown read-only.
         editable = (PermissionChecker.hasPermission(UserAction.ACTION_MEMBER_SETTING_EDIT)
-                || !SessionManager.isSessionEmpty() && SessionManager.getSession().isOwner)
+                || !SessionManager2.isSessionEmpty() && SessionManager2.getSession().isOwner)
         if (editable) {
             findViewById<OcTitleSwitchRowView>(Id.oc_enable_membership_switch_row).setSwitchListener { buttonView, isChecked -> memberSettingPresenter?.setMembershipEnabled(isChecked) }
             findViewById<OcTitleSwitchRowView>(Id.oc_enable_point_system_switch_row).setSwitchListener { buttonView, isChecked -> memberSettingPresenter?.setPointSystemEnabled(isChecked) }
@@ -130,7 +130,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
 
         if (editable) {
             findViewById<OcTitleContentRowView>(Id.oc_member_pay_reward_rule_row).setOnClickListener {
-                if (clickGuard.isBlocked) {
+                if (clickGuard.isRejected) {
                     return@setOnClickListener
                 }
                 val rule = memberSettingPresenter?.pointRewardRule
@@ -173,7 +173,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
 
         if (editable) {
             findViewById<OcTitleContentRowView>(Id.oc_member_redeem_for_money_rule_row).setOnClickListener {
-                if (clickGuard.isBlocked) {
+                if (clickGuard.isRejected) {
                     return@setOnClickListener
                 }
                 val rule = memberSettingPresenter?.pointRedeemRule
@@ -260,7 +260,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
 
         if (editable) {
             findViewById<OcTitleContentRowView>(Id.oc_point_expiry_row).setOnClickListener {
-                if (clickGuard.isBlocked) {
+                if (clickGuard.isRejected) {
                     return@setOnClickListener
                 }
                 MembershipPickerActivity_.intent(this@MemberSettingActivity)
@@ -306,7 +306,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
                         // For example, "1,2345" becomes 12345, which is shown as the formatted
                         // value.
                         val value = s.toString().replace(",", "").toLong()
-                        findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).setContent(NumberFormatUtils.formatLong(value))
+                        findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).setContent(CommonUiUtils.formatLong(value))
                         findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).moveCursorToEnd()
                         findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).addContentWatcher(this)
                     }
@@ -327,24 +327,24 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
                     if (value > 10000) {
                         findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).setContent("10000")
                     } else {
-                        memberSettingPresenter?.setMemberPreset(value)
+                        memberSettingPresenter?.setPointRewardRuleById(value)
                     }
                 }
             }
         } else {
             // Read-only users get a field that opens no keyboard.
-            findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).inputType = InputType.TYPE_NULL
+            findViewById<OcTitleEditRowView>(Id.oc_signup_reward_rule_edit_row).setInputType(InputType.TYPE_NULL)
         }
     }
 
     private fun setupItemIncludedRow() {
         findViewById<OcTitleContentRowView>(Id.oc_item_included_row).setOnClickListener {
-            if (clickGuard.isBlocked) {
+            if (clickGuard.isRejected) {
                 return@setOnClickListener
             }
             PointRewardItemActivity_.intent(this@MemberSettingActivity)
                     .setPointRewardItemList(memberSettingPresenter?.getSelectedItems())
-                    .setEditMode(SessionManager.getSession().isOwner)
+                    .setEditMode(SessionManager2.getSession().isOwner)
                     .startForResult(4115)
         }
     }
@@ -460,7 +460,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
 
     override fun showMembership(preset: MemberPreset?) {
         val payRewardRates = preset?.payRewardRates
-        val redeemRates = preset?.redeemRates
+        val redeemRates = preset?.redeemForMoneyRates
         // The stored lists are replaced only when both are present; otherwise the previous lists
         // are kept. The labels are always rebuilt from them.
         if (payRewardRates != null && redeemRates != null) {
@@ -532,7 +532,7 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
         if (memberSettingPresenter?.isAllSelected == true) {
             findViewById<OcTitleContentRowView>(Id.oc_item_included_row).setContent(getString(R.string.oc_label_all))
         } else {
-            findViewById<OcTitleContentRowView>(Id.oc_item_included_row).setContent(NumberFormatUtils.formatLong(memberSettingPresenter?.getSelectedItems()!!.size.toLong()))
+            findViewById<OcTitleContentRowView>(Id.oc_item_included_row).setContent(CommonUiUtils.formatLong(memberSettingPresenter?.getSelectedItems()!!.size.toLong()))
         }
     }
 }

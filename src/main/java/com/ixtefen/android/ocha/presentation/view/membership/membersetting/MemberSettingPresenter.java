@@ -14,7 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPreset;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.GetMemberItemsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.GetMemberSettingsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SaveMembershipUseCase;
-import com.ixtefen.android.ocha.domain.interactor.menu.model.MenuItem;
+import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.MiscSetting;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.shopsettings.LoadConfigWithNotifyTask;
@@ -49,13 +49,13 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     private HashMap<String, MemberPointRuleObjectData> itemRuleMap = new HashMap<>();
     public LoadConfigWithNotifyTask loadSettingTask;
     private MemberPointRuleSignupReward memberPresetRule;
-    private List<? extends MenuItem> originalItems;
+    private List<? extends MenuItem2> originalItems;
     private MemberPointRuleRedeemForMoney pointRedeemRule;
     private MemberPointRulePayReward pointRewardRule;
     public SaveMembershipUseCase updateMemberPointRuleTask;
     public UpdateShopOwnerInteractor updateSettingTask;
     private ShopSettings setting;
-    private ArrayList<MenuItem> selectedItems = new ArrayList<>();
+    private ArrayList<MenuItem2> selectedItems = new ArrayList<>();
     /**
      * Starts true, so before the first load the screen reads as all selected; applyItemRules
      * recomputes it.
@@ -143,11 +143,11 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         return this.itemRuleMap;
     }
 
-    public final ArrayList<MenuItem> getSelectedItems() {
+    public final ArrayList<MenuItem2> getSelectedItems() {
         return this.selectedItems;
     }
 
-    public final void setOriginalItems(List<? extends MenuItem> list) {
+    public final void setOriginalItems(List<? extends MenuItem2> list) {
         this.originalItems = list;
     }
 
@@ -215,7 +215,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     public final void loadMemberPointRules() {
         ((MemberSettingView) this.view).showLoading2();
         getLoadMemberPointRuleTask().execute(new SimpleSubscriber() {
-            public void onDataLoaded(kotlin.Pair<MemberPointRuleGetReply, ? extends List<? extends MenuItem>> data) {
+            public void onDataLoaded(kotlin.Pair<MemberPointRuleGetReply, ? extends List<? extends MenuItem2>> data) {
                 Intrinsics.checkNotNullParameter(data, "data");
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
                 MemberSettingPresenter.this.setPointRewardRule(data.getFirst() == null ? null : data.getFirst().getPayReward());
@@ -225,7 +225,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
                 MemberSettingPresenter memberSettingPresenter = MemberSettingPresenter.this;
                 List<MemberPointRuleObjectData> list = null;
                 if (data.getFirst() != null) {
-                    list = data.getFirst().getObjectDataList();
+                    list = data.getFirst().getObjectRules();
                 }
                 // This must run after setOriginalItems, because applyItemRules builds the
                 // selection from originalItems.
@@ -279,15 +279,15 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         // The selection is rebuilt from scratch each time, so items are never duplicated across
         // reloads.
         this.selectedItems.clear();
-        List<? extends MenuItem> items = this.originalItems;
+        List<? extends MenuItem2> items = this.originalItems;
         if (items != null) {
-            for (MenuItem menuItem : items) {
+            for (MenuItem2 menuItem : items) {
                 if (!hashSet.contains(menuItem.clientId)) {
                     getSelectedItems().add(menuItem);
                 }
             }
         }
-        List<? extends MenuItem> allItems = this.originalItems;
+        List<? extends MenuItem2> allItems = this.originalItems;
         boolean selectedAll = false;
         // A null item list leaves allSelected false. An empty list matches an empty selection, so
         // allSelected becomes true.
@@ -609,9 +609,9 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             }
         }
         // Unselected items have both flags toggled off, or get a new rule without them.
-        List<? extends MenuItem> list = this.originalItems;
+        List<? extends MenuItem2> list = this.originalItems;
         if (list != null) {
-            for (MenuItem menuItem : list) {
+            for (MenuItem2 menuItem : list) {
                 if (!hashSet.contains(menuItem.clientId)) {
                     MemberPointRuleObjectData memberPointRuleObjectData2 = this.itemRuleMap.get(menuItem.clientId);
                     if ((memberPointRuleObjectData2 != null ? Integer.valueOf(memberPointRuleObjectData2.getRuleType()) : null) != null) {
@@ -639,7 +639,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
         getUpdateMemberPointRuleTask().setCustomFields(arrayList);
         getUpdateMemberPointRuleTask().execute(new SimpleSubscriber() {
             public void onItemRulesUpdated(MemberPointRuleUpdateResult memberPointRuleUpdateResult) {
-                MemberSettingPresenter.this.applyItemRules(memberPointRuleUpdateResult == null ? null : memberPointRuleUpdateResult.getObjectDataList());
+                MemberSettingPresenter.this.applyItemRules(memberPointRuleUpdateResult == null ? null : memberPointRuleUpdateResult.getObjectRules());
                 ((MemberSettingView) MemberSettingPresenter.this.view).refresh();
                 ((MemberSettingView) MemberSettingPresenter.this.view).hideLoading();
             }

@@ -5,8 +5,8 @@ import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.category.usecase.CategoryWithItemsLoader;
 import com.ixtefen.android.ocha.domain.interactor.grid.GridMenuSearch;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridItem;
-import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItemModel;
-import com.ixtefen.android.ocha.domain.pair.DataPair;
+import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
+import com.ixtefen.android.ocha.domain.pair.Pair2;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
         // Loads disabled items too, and with show-all off.
         getLoadCategoryTask().setIncludeDisabled(true);
         getLoadCategoryTask().setShowAll(false);
-        getLoadCategoryTask().execute((Subscriber) new Subscriber<DataPair<List<CategoryModel>, List<MenuItemModel>>>() {
+        getLoadCategoryTask().execute((Subscriber) new Subscriber<Pair2<List<CategoryModel>, List<MenuItem2>>>() {
             @Override
             public void onCompleted() {
             }
@@ -66,7 +66,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
             }
 
             @Override
-            public void onNext(DataPair<List<CategoryModel>, List<MenuItemModel>> result) {
+            public void onNext(Pair2<List<CategoryModel>, List<MenuItem2>> result) {
                 ((ItemPickerView) MembershipSettingPresenter.this.view).showProgress(false);
                 // A null result or null category list skips the view update entirely, while
                 // progress is already hidden.

@@ -34,15 +34,15 @@ public class OrderDiscountView extends TitleContentQtyView {
             setContent("- " + CurrencyFormatter.formatAmount(entry.discount.amount));
         } else if (entry.member != null) {
             // Picks the plural string only above 1 point, so 0 and 1 both use the singular form.
-            if (entry.member.getRedeemedPoints() > 1) {
-                setTitle(getContext().getString(R.string.oc_manager_label_member_point_redemption_x_plural, entry.member.getRedeemedPoints()));
+            if (entry.member.getPoints() > 1) {
+                setTitle(getContext().getString(R.string.oc_manager_label_member_point_redemption_x_plural, entry.member.getPoints()));
             } else {
-                setTitle(getContext().getString(R.string.oc_manager_label_member_point_redemption_x, entry.member.getRedeemedPoints()));
+                setTitle(getContext().getString(R.string.oc_manager_label_member_point_redemption_x, entry.member.getPoints()));
             }
 
             // The redeemed amount is wrapped in a BigDecimal because the formatter takes
             // BigDecimal values.
-            setContent("- " + CurrencyFormatter.formatAmount(new BigDecimal(entry.member.getRedeemedAmount())));
+            setContent("- " + CurrencyFormatter.formatAmount(new BigDecimal(entry.member.getMoney())));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView2;
 
 /**
- * Triggers a settings check: refresh on load and execute on destroy.
+ * Triggers a settings check on load and unsubscribes it on destroy.
  */
 public class ShopSetupPresenter extends BasePresenter<BaseView2> {
 
@@ -20,10 +20,10 @@ public class ShopSetupPresenter extends BasePresenter<BaseView2> {
         super.onDestroy();
         // Runs after super.onDestroy. It needs the interactor to have been injected, or it throws
         // a NullPointerException.
-        interactor.execute();
+        interactor.unsubscribe();
     }
 
     public void loadData() {
-        interactor.refresh();
+        interactor.execute();
     }
 }

@@ -86,6 +86,10 @@ public class DeliveryDetails extends SyncEntity {
         return customerAddress;
     }
 
+    public String getPhone() {
+        return customerPhone;
+    }
+
     public String getProviderNote() {
         return providerNote;
     }

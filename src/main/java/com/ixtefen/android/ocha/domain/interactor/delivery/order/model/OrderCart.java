@@ -9,6 +9,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class OrderCart extends Cart {
     @SerializedName(value = "order_time") private long orderTime;
+    @SerializedName(value = "delivery_id") private long deliveryId;
+    /** Delivery status of the cart; 6 is cancelled. */
+    @SerializedName(value = "status") private int status;
     public transient OrderDetail2 orderDetail;
     public transient boolean unseen;
     private transient boolean autoAccept;
@@ -50,6 +53,18 @@ public class OrderCart extends Cart {
      */
     public String getCartKey() {
         return clientId + serverId;
+    }
+
+    public long getDeliveryId() {
+        return deliveryId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getId() {
+        return serverId;
     }
 
     public long getOrderTime() {

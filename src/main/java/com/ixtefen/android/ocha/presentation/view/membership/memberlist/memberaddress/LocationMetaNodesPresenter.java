@@ -47,7 +47,7 @@ public final class LocationMetaNodesPresenter extends BasePresenter<LocationMeta
      */
     public final void loadMetaNodes() {
         this.view.showLoading2();
-        getLoadLocationMetaNodesTask().execute(new Subscriber<List<? extends SyncRecord>>() {
+        getLoadLocationMetaNodesTask().execute(new Subscriber<List<SyncRecord>>() {
             @Override
             public void onCompleted() {
             }
@@ -60,7 +60,7 @@ public final class LocationMetaNodesPresenter extends BasePresenter<LocationMeta
             }
 
             @Override
-            public void onNext(List<? extends SyncRecord> result) {
+            public void onNext(List<SyncRecord> result) {
                 onResult(result);
             }
 

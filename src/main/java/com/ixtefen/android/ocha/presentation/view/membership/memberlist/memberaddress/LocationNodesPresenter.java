@@ -34,7 +34,7 @@ public final class LocationNodesPresenter extends BasePresenter<LocationNodesVie
         mLoadLocationNodesTask.setQuery(regionCode);
         mLoadLocationNodesTask.setLocale(OchaManagerApp.getInstance().getLanguage());
         // The task must be injected first, or getLoadLocationNodesTask throws.
-        getLoadLocationNodesTask().execute(new Subscriber<List<? extends LocationNode>>() {
+        getLoadLocationNodesTask().execute(new Subscriber<List<LocationNode>>() {
             @Override
             public void onCompleted() {
             }
@@ -47,7 +47,7 @@ public final class LocationNodesPresenter extends BasePresenter<LocationNodesVie
             }
 
             @Override
-            public void onNext(List<? extends LocationNode> result) {
+            public void onNext(List<LocationNode> result) {
                 onResult(result);
             }
 

@@ -39,7 +39,7 @@ open class MemberAddressActivity : BaseActivity(), LocationMetaNodesView {
         if (screenComponent == null) {
             return
         }
-        presenter = LocationMetaNodesPresenter(this).also { screenComponent.inject(it) }
+        presenter = LocationMetaNodesPresenter(this).also { screenComponent.injectLocationMetaNodesView(it) }
         loadingView = findViewById(R.id.oc_loading_spinner)
         (getCachedView(ResourceIds.Id.oc_action_bar) as OcActionBar).setActionListener(object : OcActionBar.ActionListener {
             override fun onAction() {

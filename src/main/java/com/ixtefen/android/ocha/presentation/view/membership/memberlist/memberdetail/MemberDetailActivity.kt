@@ -94,7 +94,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
         // presenter?. call then does nothing.
         val screenComponent = screenComponent ?: return
         presenter = MemberDetailPresenter(this)
-        screenComponent.inject(presenter!!)
+        screenComponent.injectMemberDetailView(presenter!!)
         loadingView = findViewById(R.id.oc_loading_spinner)
         findViewById<OcActionBar>(ResourceIds.Id.oc_action_bar).setActionListener(object : OcActionBar.ActionListener {
             override fun onNavigate() {
@@ -126,7 +126,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             birthdayPicker?.setListener {
                 birthdayMillis = it
                 findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_birthday_content_row).setContent(
-                    DateUtils.format(UiUtils.DATE_FORMAT, it))
+                    DateUtils.formatDate(UiUtils.DATE_FORMAT, it))
                 findViewById<OcActionBar>(ResourceIds.Id.oc_action_bar).setActionEnabled(hasUnsavedChanges())
             }
 
@@ -138,7 +138,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             genderTypes.add(GenderType.MALE)
             genderTypes.add(GenderType.FEMALE)
             genderPicker = BottomNumberPicker()
-            genderPicker?.title = getString(R.string.oc_label_choose_your_gender)
+            genderPicker?.setTitle(getString(R.string.oc_label_choose_your_gender))
             genderPicker?.setItems(genderLabels)
             genderPicker?.setListener { position ->
                 if (position >= 0 && position < genderTypes.size) {
@@ -315,7 +315,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             pointBalance.visibility = View.VISIBLE
             // Only EDIT mode opens the point editor (request 4104). VIEW shows the balance without
             // the arrow.
-            pointBalance.showArrow(mode == EditMode.EDIT)
+            pointBalance.setShowArrow(mode == EditMode.EDIT)
             if (mode == EditMode.EDIT) {
                 pointBalance.setOnClickListener {
                     EditPointActivity_.intent(this)
@@ -330,7 +330,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
         findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_gender_content_row).setContentDrawables(0, 0, if (mode != EditMode.VIEW) R.drawable.element_icon_list_down else 0, 0)
         if (mode != EditMode.VIEW) {
             findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_gender_content_row).setOnClickListener {
-                genderPicker?.selectedIndex = getGenderIndex()
+                genderPicker?.setSelectedIndex(getGenderIndex())
                 if (genderPicker?.isAdded == false) {
                     genderPicker?.show(supportFragmentManager, null)
                 }
@@ -419,7 +419,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
 
         memberIdContentRow.setContent(memberInfo.accountNumber)
 
-        joinedSinceContentRow.setContent(DateUtils.format(UiUtils.DATE_FORMAT, memberInfo.addTime!!))
+        joinedSinceContentRow.setContent(DateUtils.formatDate(UiUtils.DATE_FORMAT, memberInfo.addTime!!))
         if (mode != EditMode.VIEW) {
             // These rows are disabled only as a visual hint, because they are never editable.
             memberIdContentRow.contentView.isEnabled = false
@@ -438,7 +438,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             // The birthday is stored in the compact date format and parsed into millis here so it
             // can be shown and compared.
             birthdayMillis = UiUtils.COMPACT_DATE_FORMAT.parse(memberInfo.birthday).time
-            findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_birthday_content_row).setContent(DateUtils.format(UiUtils.DATE_FORMAT, birthdayMillis))
+            findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_birthday_content_row).setContent(DateUtils.formatDate(UiUtils.DATE_FORMAT, birthdayMillis))
         }
         address = memberInfo.address
         val addressText = address?.getFormattedAddressWithLevels(UiUtils.isEnglish(), !com.ixtefen.android.ocha.commonui.util.UiUtils.isLegacyMode())
@@ -518,7 +518,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
         updatedMember?.customerTaxId = findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_customer_tax_id_edit_row).getContent()
         updatedMember?.customerTaxAddress = findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_customer_tax_address_edit_row).getContent()
         updatedMember?.note = findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_note_edit_row).getContent()
-        presenter?.getView(updatedMember ?: return)
+        presenter?.updateMemberInfo(updatedMember ?: return)
     }
 
     /**
@@ -526,13 +526,14 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
      * these always match the current member.
      */
     private fun copyMember(): MemberAccountInfo? {
-        val copy = member?.copy()
-        copy?.serverId = member?.serverId
-        copy?.clientId = member?.clientId
-        copy?.enabled = member?.enabled
-        copy?.updTime = member?.updTime
-        copy?.addTime = member?.addTime
-        copy?.clientData = member?.clientData
+        val member = member ?: return null
+        val copy = MemberAccountInfo.copyWithDefaults(member, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null)
+        copy.serverId = member.serverId
+        copy.clientId = member.clientId
+        copy.enabled = member.enabled
+        copy.updTime = member.updTime
+        copy.addTime = member.addTime
+        copy.clientData = member.clientData
         return copy
     }
 
@@ -548,7 +549,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
                 .setYesTextRes(R.string.oc_button_delete)
                 .setSmallLayout(true)
                 .setCancelable(false)
-                .setYesListener { presenter?.getView(updatedMember) }
+                .setYesListener { presenter?.updateMemberInfo(updatedMember) }
                 .build()
                 .show()
     }
@@ -568,7 +569,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
                     // The active flag is flipped only when the user confirms. The dialog text was
                     // chosen from the state before the flip.
                     updatedMember.active = !updatedMember.active!!
-                    presenter?.getView(updatedMember)
+                    presenter?.updateMemberInfo(updatedMember)
                 }
                 .build()
                 .show()
@@ -783,7 +784,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             super.onBindViewHolder(holder, position)
             val pointHistory = getItem(position)
             // clientTime is in seconds and is multiplied by 1000 to get millis.
-            holder.dateText.text = DateUtils.format(UiUtils.TIME_FORMAT, pointHistory.clientTime!! * 1000)
+            holder.dateText.text = DateUtils.formatDate(UiUtils.TIME_FORMAT, pointHistory.clientTime!! * 1000)
             if (pointHistory.receiptNumber != null) {
                 holder.receiptText.text = pointHistory.receiptNumber
             } else {

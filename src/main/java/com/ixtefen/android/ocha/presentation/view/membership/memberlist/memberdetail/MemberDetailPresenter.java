@@ -129,7 +129,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
                 if (address != null) {
                     // Carry the location nodes over from the submitted address
                     Address submittedAddress = memberInfo.getAddress();
-                    address.locationNodes = submittedAddress != null ? submittedAddress.locationNodes : null;
+                    address.locations = submittedAddress != null ? submittedAddress.locations : null;
                 }
                 view.onMemberInfoUpdated(updatedInfo);
             }
@@ -211,7 +211,7 @@ public final class MemberDetailPresenter extends BasePresenter<MemberDetailView>
                     // Only the exact string "1" counts as enabled. A missing value or any other
                     // string shows the system as disabled.
                     view.showPointSystemEnabled(Intrinsics.areEqual((Object) "1",
-                            (Object) settings.getValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED)));
+                            (Object) settings.getMiscSettingValue(ShopSettingField.SETTING_MEMBERSHIP_POINT_SYSTEM_ENABLED)));
                 }
             }
 

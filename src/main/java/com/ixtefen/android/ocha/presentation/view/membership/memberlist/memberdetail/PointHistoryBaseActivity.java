@@ -55,17 +55,17 @@ public class PointHistoryBaseActivity extends BaseActivity
             // The time and balance are unboxed without a null check, so a missing value throws.
             // The time is in seconds and is scaled to milliseconds, for example 1700000000 becomes
             // 1700000000000.
-            Long time = history.getTime();
+            Long time = history.getClientTime();
             timeRow.setContent(DateUtils.formatDate(dateFormat, time.longValue() * 1000));
             OcTitleContentRowView balanceRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_balance_row);
-            Long balance = history.getPointBalance();
+            Long balance = history.getAfterChange();
             String balanceText = String.format(getString(R.string.oc_label_member_points),
                     UiUtils.formatLong(balance.longValue()));
             balanceRow.setContent(balanceText);
             // The change row is filled only when both balances are present. Example: going from
             // 120 to 150 shows "+30".
-            if (history.getPointBalance() != null && history.getPreviousPointBalance() != null) {
-                long change = history.getPointBalance() - history.getPreviousPointBalance();
+            if (history.getAfterChange() != null && history.getBeforeChange() != null) {
+                long change = history.getAfterChange() - history.getBeforeChange();
                 OcTitleContentRowView incrementRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_increment_row);
                 // Only positive changes get a "+". A drop keeps the sign the formatter gives, and
                 // zero shows without a sign.
@@ -94,16 +94,16 @@ public class PointHistoryBaseActivity extends BaseActivity
                         .setContent("-");
             }
             ((OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_branch_row))
-                    .setContent(history.getBranchName());
+                    .setContent(history.getShopName());
             OcTitleContentRowView remarksRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_remarks_row);
             String remarks;
-            if (!StringUtils.isEmpty(history.getRemarks())) {
-                remarks = history.getRemarks();
+            if (!StringUtils.isEmpty(history.getNote())) {
+                remarks = history.getNote();
             } else {
                 // Without remarks, fall back to the text for the history type
                 Context context = this;
                 // The type is unboxed here, so a history with neither remarks nor a type throws.
-                Integer type = history.getType();
+                Integer type = history.getChangeType();
                 remarks = UiUtils.getPointChangeLabel(context, type.intValue());
             }
             remarksRow.setContent(remarks);

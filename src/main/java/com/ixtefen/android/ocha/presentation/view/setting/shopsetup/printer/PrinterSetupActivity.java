@@ -211,7 +211,7 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
                         // marked inactive if it has one.
                         printer.enabled = false;
                         if (printer.syncState != null) {
-                            printer.syncState.active = false;
+                            printer.syncState.enabled = false;
                         }
                         presenter.savePrinter(printer);
                     }
@@ -275,7 +275,7 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
      * because positions shift by one after the skipped index.
      */
     private void showMoveDialog() {
-        final List<String> clientNames = new ArrayList<>();
+        final ArrayList<String> clientNames = new ArrayList<>();
         final List<String> clientIds = new ArrayList<>();
         for (int i = 0; i < printers.size(); i++) {
             if (i != selectedIndex) {

@@ -188,7 +188,7 @@ public class PrintingFormatActivity  extends BaseSettingActivity implements Prin
     void startLogoCrop(int result, String path) {
         if (result == RESULT_OK) {
             Logger2.logDebug(path == null ? "NULL ???" : path);
-            ManagerCropImageActivity_.intent(this).imagePath(path).startForResult(2);
+            ManagerCropImageActivity_.intent(this).setImagePath(path).startForResult(2);
         }
     }
 

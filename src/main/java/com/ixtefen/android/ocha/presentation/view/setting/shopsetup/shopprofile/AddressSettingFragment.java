@@ -39,7 +39,7 @@ public class AddressSettingFragment extends BaseSettingActivity implements ShopP
         // attached.
         if (getScreenComponent() == null) return;
         presenter = new AddressSettingPresenter(this);
-        getScreenComponent().inject(presenter);
+        getScreenComponent().injectAddressSettingView(presenter);
 
         regionRow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,13 +46,13 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
         setupActionBar();
         presenter = new DistrictSelectPresenter(this);
         if (getScreenComponent() != null) {
-            getScreenComponent().inject(presenter);
+            getScreenComponent().injectDistrictSelectView(presenter);
         } else if (getScreenComponent() == null) {
             // With no component at all the presenter is never injected, so the list is not set up
             // and nothing loads.
             return;
         } else {
-            getScreenComponent().inject(presenter);
+            getScreenComponent().injectDistrictSelectView(presenter);
         }
 
         // Starts empty so getItemCount is safe before the load finishes.
