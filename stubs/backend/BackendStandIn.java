@@ -5,7 +5,8 @@
  * keeps its data in memory, saves it to a JSON state file after every change and seeds a fresh
  * state from seed.json beside this file. Every reply is built from what it stores; there are no
  * canned answers. OTP codes are random and written to its log (System.out and logFile()) in place
- * of an SMS. Subscription, rental and purchase answers are unpaid unless a test calls setBilling.
+ * of an SMS. Subscription, rental, purchase and AirPay answers are unpaid unless a test calls
+ * setBilling.
  */
 package backend;
 
@@ -119,7 +120,9 @@ public final class BackendStandIn {
     /**
      * Test hook: replaces one billing answer, which otherwise stays unpaid. key is one of
      * "subscription" (SubscriptionV2Data), "rental_hardware" (RentalHardwareData), "free_trial"
-     * (FreeTrialData), "premium" (SubscriptionDetail), "rental_status", "purchase".
+     * (FreeTrialData), "premium" (SubscriptionDetail), "rental_status" (Subscription), "purchase",
+     * "free_trial_config" (config FreeTrial {enabled, duration}), "dual_screen" ({result}), "airpay"
+     * (order_payment_method_cid -> OnlinePaymentUpdate shape, e.g. {"payment_status": 2}).
      */
     public synchronized void setBilling(String key, JsonObject value) {
         store.state.getAsJsonObject("billing").add(key, value);
@@ -151,6 +154,7 @@ public final class BackendStandIn {
                 .addHeader("x-ocha-timestamp", String.valueOf(now()));
         synchronized (this) {
             Ctx ctx = new Ctx(path, body, sid);
+            ctx.auth = r.getHeader("Authorization");
             JsonObject reply;
             try {
                 reply = route(ctx);
@@ -162,6 +166,7 @@ public final class BackendStandIn {
                 log("UNHANDLED " + r.getMethod() + " " + path + " " + text);
                 return resp.setResponseCode(404).setBody(fail(404, "no such endpoint: " + path).toString());
             }
+            if (ctx.status != 200) resp.setResponseCode(ctx.status);
             if (ctx.newSid != null) resp.addHeader("Set-Cookie", COOKIE + "=" + ctx.newSid + "; Path=/");
             if (ctx.changed) save();
             log(r.getMethod() + " " + path + " " + text + " -> " + reply);
@@ -174,8 +179,9 @@ public final class BackendStandIn {
         final String path;
         final JsonObject body;
         final JsonObject session;
-        String newSid;
+        String newSid, auth;
         boolean changed;
+        int status = 200;
 
         Ctx(String path, JsonObject body, String sid) {
             this.path = path;
@@ -199,10 +205,17 @@ public final class BackendStandIn {
             case "/api/auth/login/password/prepare/": return passwordPrepare(c);
             case "/api/auth/login/password/": return passwordLogin(c);
             case "/api/client/version/check/": return release();
+            case "/api/auth/signup/prepare/": return signupPrepare(c);
+            case "/api/auth/signup/": return signup(c);
+        }
+        JsonObject cfg = store.obj(store.state, "config");
+        if (p.equals("/api/config/enum/get/")) {
+            JsonObject e = store.obj(cfg, "enum");
+            return Store.num(e, "version") > Store.num(b, "version") ? jo("error_code", 0, "version", Store.num(e, "version"),
+                    "items", e.get("items").deepCopy()) : jo("error_code", 0, "version", Store.num(e, "version"));
         }
         if (p.startsWith("/api/config/")) return config();
-        JsonObject cfg = store.obj(store.state, "config");
-        if (p.equals("/api/common/location/get/")) return jo("error_code", 0, "country", store.obj(cfg, "location_list").get("data"));
+        if (p.equals("/api/common/location/get/")) return jo("error_code", 0, "country", store.obj(cfg, "location_v2").get("address"));
         if (p.equals("/api/common/shop_category/get/")) return jo("error_code", 0, "categories", store.obj(cfg, "shop_category").get("data"));
         if (p.equals("/api/common/product_category/get/")) {
             return jo("error_code", 0, "categories", store.obj(cfg, "product_category").get("data"));
@@ -283,6 +296,34 @@ public final class BackendStandIn {
         return loginReply(c, store.userByUid(Store.num(t, "uid")));
     }
 
+    /** Sign-up OTP for a mobile without an account (OtpResponse shape). */
+    private JsonObject signupPrepare(Ctx c) {
+        String mobile = Store.str(c.body, "mobile_number");
+        if (mobile == null || mobile.isEmpty()) return fail(ERR_GENERAL, "mobile required");
+        if (store.userByMobile(mobile) != null) return fail(ERR_GENERAL, "an account exists for " + mobile);
+        JsonObject r = prepared(jo("kind", "signup", "mobile", mobile, "code", newOtp(mobile, "signup")), randomHex(8));
+        r.addProperty("otp_send_time", now());
+        r.addProperty("otp_remaining_limit", OTP_LIMIT - 1);
+        return r;
+    }
+
+    /** Creates the shop and owner when otp_hash = base64(sha256(code + nonce)) (SignUpRepository). */
+    private JsonObject signup(Ctx c) {
+        String mobile = Store.str(c.body, "mobile_number"), hash = Store.str(c.body, "otp_hash");
+        for (Iterator<Map.Entry<String, JsonObject>> it = pending.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, JsonObject> e = it.next();
+            JsonObject p = e.getValue();
+            if (!"signup".equals(Store.str(p, "kind")) || !Store.str(p, "mobile").equals(mobile)) continue;
+            if (!b64(sha256(Store.str(p, "code") + e.getKey())).equals(hash)) continue;
+            it.remove();
+            if (store.userByMobile(mobile) != null) return fail(ERR_GENERAL, "an account exists for " + mobile);
+            JsonObject user = store.createShop(mobile, "");
+            log("sign up: new shop " + Store.num(user, "shop_id") + " owner uid " + Store.num(user, "uid") + " mobile " + mobile);
+            return loginReply(c, user);
+        }
+        return fail(ERR_OTP, "invalid OTP");
+    }
+
     private JsonObject passwordPrepare(Ctx c) {
         // username carries the owner mobile and password the staff user name (LoginTask)
         String mobile = Store.str(c.body, "username"), userName = Store.str(c.body, "password");
@@ -359,7 +400,8 @@ public final class BackendStandIn {
         JsonObject r = store.obj(store.state, "config").deepCopy();
         r.addProperty("error_code", 0);
         r.add("client_release", release());
-        r.add("free_trial", store.state.getAsJsonObject("billing").get("free_trial").deepCopy());
+        r.remove("enum");
+        r.add("free_trial", store.obj(store.state.getAsJsonObject("billing"), "free_trial_config").deepCopy());
         return r;
     }
 

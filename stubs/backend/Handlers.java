@@ -1,8 +1,9 @@
 /*
  * Endpoints of the backend stand-in (see BackendStandIn) whose behaviour differs from the generic
  * versioned store: session calls, orders, refunds, reports, stock changes, subscription and
- * billing, staff passwords and chain-store branches. Field names are those of the
- * app's request/response models.
+ * billing, staff passwords, chain-store branches, the shop-phone OTP, AirPay payments (never paid
+ * here), the mall (TGS token), printer paper, dual screen, advertising and delivery. Field names
+ * are those of the app's request/response models.
  */
 package backend;
 
@@ -17,7 +18,9 @@ import static backend.Store.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -33,14 +36,29 @@ final class Handlers {
         Store s = b.store();
         long shop = c.shopId();
         JsonObject body = c.body, billing = s.state.getAsJsonObject("billing");
+        if (c.path.startsWith("/product/") || c.path.startsWith("/ocha-client/") || c.path.contains("/order/in-app-purchase/")) {
+            // the mall takes "tgs <token>" from /api/auth/tgs/token/get/; an unknown or expired one is HTTP 401
+            JsonObject t = s.obj(s.state, "tgs_tokens").getAsJsonObject(c.auth == null ? "" : c.auth.replaceFirst("^tgs ", ""));
+            if (t == null || num(t, "exp") <= BackendStandIn.now()) {
+                c.status = 401;
+                return fail(BackendStandIn.ERR_AUTH, "tgs token invalid or expired");
+            }
+        }
         switch (c.path) {
             case "/api/auth/ping/":
                 return ok();
             case "/api/auth/logout/":
                 b.endSession(c);
                 return ok();
-            case "/api/auth/tgs/token/get/":
-                return jo("error_code", 0, "token", b.randomHex(24));
+            case "/api/auth/tgs/token/get/": {
+                // JWT form: the app reads "exp" from the base64 payload (TgsTokenManager)
+                long exp = BackendStandIn.now() + 3600;
+                String token = "e30." + BackendStandIn.b64(jo("exp", exp, "shop_id", shop).toString().getBytes(StandardCharsets.UTF_8))
+                        + "." + b.randomHex(16);
+                s.obj(s.state, "tgs_tokens").add(token, jo("shop_id", shop, "exp", exp));
+                c.changed = true;
+                return jo("error_code", 0, "token", token);
+            }
             case "/api/permission/get/": {
                 JsonArray p = s.obj(s.state, "permissions").getAsJsonArray(String.valueOf(num(c.session, "user_role")));
                 return jo("error_code", 0, "permissions", p == null ? new JsonArray() : p.deepCopy());
@@ -100,6 +118,8 @@ final class Handlers {
                     if (num(m, "server_id") == num(body, "member_id")) return jo("error_code", 0, "member", Store.strip(m));
                 }
                 return fail(BackendStandIn.ERR_GENERAL, "no such member");
+            case "/api/member/point/history/id/sync/":
+                return pointHistoryPage(s, shop, body);
             case "/api/staff/password/update/":
                 c.changed = true;
                 return staffPassword(b, s, shop, body);
@@ -116,6 +136,103 @@ final class Handlers {
                 return jo("error_code", 0, "rental_hardware", billing.get("rental_hardware").deepCopy());
             case "/ocha-client/rental/status/":
                 return billing.getAsJsonObject("rental_status").deepCopy();
+            case "/product/printer/paper/":
+                return jo("error_code", 0, "products", mall(b, s, "printer_paper"));
+            case "/product/subscription/iap/":
+                return jo("error_code", 0, "products", mall(b, s, "subscription_iap"));
+            case "/api/printerpaper/positem/get/":
+                return jo("error_code", 0, "items", mall(b, s, "printer_paper"));
+            case "/api/printerpaper/posorder/add/": {
+                // recorded as an unpaid order; paying happens on the mall page, not here
+                JsonObject order = body.deepCopy();
+                order.addProperty("status", 0);
+                order.addProperty("paid", false);
+                order.addProperty("add_time", BackendStandIn.now());
+                JsonObject r = s.update(shop, Store.area("paper_order"), jo("orders", arr(order)), ok());
+                c.changed = true;
+                b.log("printer paper order recorded, not paid: " + body);
+                return jo("error_code", 0, "order", r.getAsJsonArray("orders").get(0));
+            }
+            // ---------------------------------------------------------- AirPay: not paid unless a test set it
+            case "/api/airpay/order_payment/check/":
+            case "/api/airpay/csb/pay/":
+            case "/api/airpay/bsc/pay/": {
+                String cid = str(body, "order_payment_method_cid");
+                JsonObject r = jo("error_code", 0, "order_payment_method_cid", cid, "payment_status", 1, "payment_message", "not paid",
+                        "payment_message_localize", "not paid");
+                if (c.path.contains("/csb/")) r.addProperty("qr_code", "airpay:" + cid + ":" + str(body, "payment_amount") + ":" + b.randomHex(8));
+                if (!c.path.contains("/check/")) {
+                    s.arr(billing, "airpay_requests").add(body.deepCopy());
+                    c.changed = true;
+                    b.log("AirPay " + c.path + " recorded, not paid: " + body);
+                }
+                JsonObject set = s.obj(billing, "airpay").getAsJsonObject(String.valueOf(cid));
+                return set == null ? r : merge(r, set);
+            }
+            // ---------------------------------------------------------- shop phone change, e-mail
+            case "/api/setting/otp/send/":
+            case "/api/setting/otp/verify/":
+            case "/api/setting/phone/update/":
+                c.changed = true;
+                return phoneChange(b, s, c);
+            case "/api/setting/email/verify/": {
+                String email = str(body, "email");
+                if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(BackendStandIn.ERR_GENERAL, "invalid e-mail");
+                long id = s.nextSeq();
+                s.obj(s.state, "email_verify").add(String.valueOf(id), jo("shop_id", shop, "email", email, "time", BackendStandIn.now()));
+                c.changed = true;
+                b.log("verification e-mail to " + email + " (record " + id + ")");
+                return jo("error_code", 0, "id", id);
+            }
+            // ---------------------------------------------------------- dual screen, advertising
+            case "/api/dual_screen/shop/check/":
+                return jo("error_code", 0, "result", num(s.obj(billing, "dual_screen"), "result") != 0
+                        || "true".equals(str(s.obj(billing, "dual_screen"), "result")));
+            case "/api/ocha_dual_screen/ad/get/":
+                return jo("error_code", 0, "standby_ads", new JsonArray(), "bill_ads", new JsonArray());
+            case "/api/dual_screen/ad/upload/":
+                s.update(shop, Store.area("dual_screen_ad"), jo("images", body), ok());
+                c.changed = true;
+                return ok();
+            case "/api/advertising/get/":
+                return jo("error_code", 0, "advertisings", new JsonArray());
+            case "/api/advertising/sms/send/":
+                b.log("SMS advertising type " + num(body, "advertising_type") + " lang " + str(body, "lang") + " to " + str(body, "mobile_number"));
+                return ok();
+            // ---------------------------------------------------------- delivery: no Foody account is linked here
+            case "/api/foody/account/get/":
+                return jo("error_code", 0, "account", null);
+            case "/api/delivery/confirm/":
+            case "/api/delivery/cancel/": {
+                JsonObject pack = body.getAsJsonObject("cart_pack");
+                JsonObject stored = pack == null ? null : s.rows(shop, "delivery", "cart_packs").get(Store.idOf(pack));
+                if (stored == null) return fail(BackendStandIn.ERR_GENERAL, "no such delivery cart");
+                JsonObject upd = Store.strip(stored);
+                Store.holder(upd).addProperty("status", c.path.contains("cancel") ? 6 : 2);
+                c.changed = true;
+                return s.update(shop, Store.area("delivery"), jo("cart_pack", upd), ok());
+            }
+            case "/api/delivery/order/single/refresh/":
+            case "/api/delivery/order/get/reference/": {
+                String ref = str(body, "provider_reference_2") != null ? str(body, "provider_reference_2") : str(body, "provider_reference");
+                for (JsonObject p : s.rows(shop, "delivery", "cart_packs").values()) {
+                    if (ref != null && hasValue(p, ref)) return jo("error_code", 0, "cart_pack", Store.strip(p));
+                }
+                for (JsonObject p : s.rows(shop, "delivery", "order_packs").values()) {
+                    if (ref != null && hasValue(p, ref)) return jo("error_code", 0, "order_pack", Store.strip(p));
+                }
+                return fail(BackendStandIn.ERR_GENERAL, "no delivery order " + ref);
+            }
+            case "/api/delivery/order/get/important/pagination/": {
+                JsonObject r = ok();
+                page(s, shop, "cart_packs", body.getAsJsonObject("cart_page"), r, "cart_page_result");
+                page(s, shop, "order_packs", body.getAsJsonObject("order_page"), r, "order_page_result");
+                return r;
+            }
+            case "/api/delivery/order/refresh/":
+                return ok();
+            case "/api/report/cart/editing/load/":
+                return s.get(shop, Store.area("cart"), body);
             case "/api/premium/subscription/get/":
                 return jo("error_code", 0, "version", s.seq(), "subscription", billing.get("premium").deepCopy());
             case "/order/in-app-purchase/google/subscription/client/":
@@ -127,6 +244,7 @@ final class Handlers {
             // ---------------------------------------------------------- chain-store branches
             case "/api/chain/branch/create/prepare/":
             case "/api/chain/branch/profile/update/prepare/":
+                if (str(body, "mobile_number") == null) return fail(BackendStandIn.ERR_GENERAL, "mobile required");
                 s.obj(s.state, "branch_otp").addProperty(str(body, "mobile_number"), b.newOtp(str(body, "mobile_number"), "branch"));
                 c.changed = true;
                 return jo("error_code", 0, "prepare_id", s.nextSeq());
@@ -145,6 +263,107 @@ final class Handlers {
                 return jo("error_code", 0, "token", b.randomHex(24));
         }
         return null;
+    }
+
+    private static JsonArray arr(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** Products of the seeded mall list, links pointing at this stand-in ("{base}"). */
+    private static JsonArray mall(BackendStandIn b, Store s, String list) {
+        JsonArray a = s.obj(s.state, "mall").getAsJsonArray(list);
+        return a == null ? new JsonArray() : JsonParser.parseString(a.toString().replace("{base}", b.url())).getAsJsonArray();
+    }
+
+    private static boolean hasValue(JsonElement e, String value) {
+        if (e.isJsonPrimitive()) return value.equals(e.getAsString());
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (hasValue(x, value)) return true;
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+            if (x.getKey().startsWith("provider_reference") && hasValue(x.getValue(), value) || x.getValue().isJsonObject() && hasValue(x.getValue(), value)) return true;
+        }
+        return false;
+    }
+
+    /** One page of delivery packs after (delivery_order_version, server_id), as DeliveryPageResult. */
+    private static void page(Store s, long shop, String coll, JsonObject pg, JsonObject out, String key) {
+        if (pg == null) return;
+        long ver = num(pg, "delivery_order_version"), sid = num(pg, "server_id"), size = num(pg, "page_size");
+        List<JsonObject> rows = new ArrayList<>(s.rows(shop, "delivery", coll).values());
+        rows.sort(Comparator.comparingLong((JsonObject r) -> num(r, "__v")).thenComparingLong(r -> num(Store.holder(r), "server_id")));
+        JsonArray list = new JsonArray();
+        boolean more = false;
+        for (JsonObject r : rows) {
+            long v = num(r, "__v"), id = num(Store.holder(r), "server_id");
+            if (v < ver || v == ver && id <= sid) continue;
+            if (size > 0 && list.size() >= size) { more = true; break; }
+            list.add(Store.strip(r));
+            ver = v;
+            sid = id;
+        }
+        out.add(coll, list);
+        out.add(key, jo("delivery_order_version", ver, "server_id", sid, "has_more", more));
+    }
+
+    /** Newest first, before (max_client_time, max_server_id), max_count at a time, with the next cursor. */
+    private static JsonObject pointHistoryPage(Store s, long shop, JsonObject body) {
+        long member = num(body, "member_id"), maxTime = num(body, "max_client_time"), maxId = num(body, "max_server_id");
+        long count = num(body, "max_count");
+        JsonObject f = body.getAsJsonObject("filter");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : s.rows(shop, "point_history", "point_histories").values()) {
+            long t = num(h, "client_time");
+            if (member != 0 && num(h, "member_id") != member) continue;
+            if (f != null && (t < num(f, "start_time") || num(f, "end_time") > 0 && t > num(f, "end_time"))) continue;
+            if (maxTime > 0 && (t > maxTime || t == maxTime && maxId > 0 && num(h, "server_id") >= maxId)) continue;
+            rows.add(h);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject h) -> num(h, "client_time")).thenComparingLong(h -> num(h, "server_id")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject h : rows) if (count <= 0 || list.size() < count) list.add(Store.strip(h));
+        JsonObject last = list.size() == 0 ? null : list.get(list.size() - 1).getAsJsonObject();
+        return jo("error_code", 0, "point_histories", list, "has_more", list.size() < rows.size(), "total_count", rows.size(),
+                "next_max_client_time", last == null ? 0 : num(last, "client_time"), "next_max_server_id", last == null ? 0 : num(last, "server_id"));
+    }
+
+    /**
+     * Shop phone change: an OTP to the current shop phone (purpose 1), verified; then an OTP to
+     * the new phone (purpose 2), whose code saves it as the shop profile's phone.
+     */
+    private static JsonObject phoneChange(BackendStandIn b, Store s, BackendStandIn.Ctx c) {
+        long shop = c.shopId();
+        JsonObject body = c.body, otps = s.obj(s.obj(s.state, "setting_otp"), String.valueOf(shop));
+        JsonObject setting = s.rows(shop, "setting", "compact_setting").get("_");
+        JsonObject profile = setting == null ? null : setting.getAsJsonObject("shop_profile");
+        String phone = str(body, "phone"), current = str(profile, "shop_phone");
+        if (c.path.endsWith("/otp/send/")) {
+            long purpose = num(body, "purpose");
+            if (phone == null || phone.isEmpty()) return fail(BackendStandIn.ERR_GENERAL, "phone required");
+            if (purpose == 1 && !phone.equals(current)) return fail(BackendStandIn.ERR_GENERAL, "not the shop's phone");
+            if (purpose == 2 && phone.equals(current)) return fail(BackendStandIn.ERR_GENERAL, "same as the shop's phone");
+            otps.add(String.valueOf(purpose), jo("phone", phone, "code", b.newOtp(phone, "shop phone purpose " + purpose), "verified", false));
+            return ok();
+        }
+        String token = str(body, "otp_token");
+        if (c.path.endsWith("/otp/verify/")) {
+            JsonObject o = otps.getAsJsonObject(String.valueOf(num(body, "purpose")));
+            if (o == null || token == null || !token.equals(str(o, "code"))) return fail(BackendStandIn.ERR_OTP, "invalid OTP");
+            o.addProperty("verified", true);
+            return ok();
+        }
+        JsonObject old = otps.getAsJsonObject("1"), neu = otps.getAsJsonObject("2");
+        if (old == null || !"true".equals(str(old, "verified"))) return fail(BackendStandIn.ERR_GENERAL, "current phone not verified");
+        if (neu == null || phone == null || !phone.equals(str(neu, "phone")) || token == null || !token.equals(str(neu, "code"))) {
+            return fail(BackendStandIn.ERR_OTP, "invalid OTP");
+        }
+        JsonObject p = profile == null ? new JsonObject() : profile.deepCopy();
+        p.addProperty("shop_phone", phone);
+        p.addProperty("upd_time", BackendStandIn.now());
+        s.update(shop, Store.area("setting"), jo("compact_setting", jo("shop_profile", p)), ok());
+        s.obj(s.state, "setting_otp").remove(String.valueOf(shop));
+        b.log("shop " + shop + " phone changed to " + phone);
+        return ok();
     }
 
     private static JsonObject merge(JsonObject into, JsonObject from) {
@@ -388,20 +607,22 @@ final class Handlers {
         JsonObject owner = body.getAsJsonObject("branch_owner");
         String mobile = owner == null ? null : str(owner, "owner_mobile_number");
         JsonObject otps = s.obj(s.state, "branch_otp");
-        if (mobile == null || !otps.has(mobile) || !otps.get(mobile).getAsString().equals(str(body, "mobile_otp"))) {
-            return fail(BackendStandIn.ERR_OTP, "invalid OTP");
-        }
-        otps.remove(mobile);
         long chain = c.shopId();
         long shopId = num(body, "shop_id");
         JsonObject row = null;
         for (JsonObject b : s.rows(chain, "branch", "shops").values()) if (num(b, "shop_id") == shopId) row = Store.strip(b);
+        JsonObject oldOwner = row == null || row.getAsJsonObject("profile") == null ? null : row.getAsJsonObject("profile").getAsJsonObject("owner");
+        // a manager mobile needs its OTP when it is new; a branch without a manager needs none
+        if (mobile != null && !mobile.isEmpty() && !mobile.equals(str(oldOwner, "owner_mobile_number"))) {
+            if (!otps.has(mobile) || !otps.get(mobile).getAsString().equals(str(body, "mobile_otp"))) return fail(BackendStandIn.ERR_OTP, "invalid OTP");
+            otps.remove(mobile);
+        }
         if (row == null) {
             if (c.path.contains("/profile/")) return fail(BackendStandIn.ERR_GENERAL, "no such branch");
             JsonObject user = s.userByMobile(mobile) != null ? s.userByMobile(mobile) : s.createShop(mobile, str(body, "shop_name"));
             row = jo("shop_id", num(user, "shop_id"), "shop_type", 1, "owner_uid", num(user, "uid"), "server_id", num(user, "shop_id"));
         }
-        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.get("address"), "owner", owner.deepCopy()));
+        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.get("address"), "owner", owner == null ? null : owner.deepCopy()));
         JsonArray list = new JsonArray();
         list.add(row);
         s.update(chain, Store.area("branch"), jo("shops", list), ok());

@@ -62,6 +62,9 @@ final class Store {
         "premium_usage|0|-|/api/premium/subscription/usage/update/|-|-|usages=usage",
         "invoice|0|-|/api/order/invoice/update/|-|order_version|invoices=invoice",
         "branch|0|/api/chain/branch/list/|-|version|version|shops",
+        "delivery|0|-|/api/delivery/update/|-|-|cart_packs=cart_pack,order_packs",
+        "paper_order|0|/api/printerpaper/posorder/get/|-|-|-|orders",
+        "dual_screen_ad|0|-|/api/dual_screen/ad/upload/|-|-|images=.",
     };
 
     static final class Coll {
@@ -124,7 +127,7 @@ final class Store {
         JsonObject st = new JsonObject();
         st.addProperty("seq", 10000);
         Store s = new Store(st);
-        for (String k : new String[] {"config", "permissions", "report_menu"}) {
+        for (String k : new String[] {"config", "permissions", "report_menu", "mall"}) {
             if (seed.has(k)) st.add(k, seed.get(k).deepCopy());
         }
         // billing answers start unpaid: no active subscription, no rental, no trial, no paid bill
@@ -134,7 +137,11 @@ final class Store {
         billing.add("rental_hardware", jo("is_success", false, "status", 0, "expiry", 0));
         billing.add("free_trial", jo("expiry", 0));
         billing.add("premium", jo("status", 0, "usages", new JsonArray(), "branch_count", 0, "active_branch_count", 0));
-        billing.add("rental_status", new JsonObject());
+        billing.add("rental_status", jo("hardware", jo("name", "", "devices", new JsonArray()), "software", jo("status", 0, "expiry", 0,
+                "grace_period_end", 0, "name", "", "last_payment_time", 0), "free_trial", jo("expiry", 0)));
+        billing.add("free_trial_config", jo("enabled", false, "duration", 0));
+        billing.add("dual_screen", jo("result", false));
+        billing.add("airpay", new JsonObject());
         billing.add("purchase", jo("paid", false));
         JsonObject shop = seed.getAsJsonObject("shop"), owner = shop.getAsJsonObject("owner");
         st.addProperty("main_shop_id", num(shop, "shop_id"));

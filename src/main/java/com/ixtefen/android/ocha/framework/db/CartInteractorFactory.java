@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.framework.db;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore;
-import com.ixtefen.android.ocha.framework.service.cart.CartRemoteDataSource;
 
 /**
  * Factory for the cart store. The master-or-slave choice is made by the module's mode, not here.
@@ -13,7 +12,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
     private final InteractorModule module;
     private final javax.inject.Provider<CriticalDBManager> stockDbManagerProvider;
     private final javax.inject.Provider<EventBus> communicationProvider;
-    private final javax.inject.Provider<CartRemoteDataSource> dataServiceProvider;
+    private final javax.inject.Provider<com.ixtefen.android.ocha.framework.service.cart.CartRepository> dataServiceProvider;
     private final javax.inject.Provider<DaoSession> databaseProvider;
     private final javax.inject.Provider<SlaveDataStore> slaveRepoProvider;
 
@@ -21,7 +20,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
      * The providers arrive in session, critical database, event bus, remote source, slave store
      * order. This matches the module's parameter order.
      */
-    public CartInteractorFactory(InteractorModule interactorModule, javax.inject.Provider<DaoSession> database, javax.inject.Provider<CriticalDBManager> store, javax.inject.Provider<EventBus> communication, javax.inject.Provider<CartRemoteDataSource> data, javax.inject.Provider<SlaveDataStore> slaveRepositoryProvider) {
+    public CartInteractorFactory(InteractorModule interactorModule, javax.inject.Provider<DaoSession> database, javax.inject.Provider<CriticalDBManager> store, javax.inject.Provider<EventBus> communication, javax.inject.Provider<com.ixtefen.android.ocha.framework.service.cart.CartRepository> data, javax.inject.Provider<SlaveDataStore> slaveRepositoryProvider) {
         this.module = interactorModule;
         this.databaseProvider = database;
         this.stockDbManagerProvider = store;
@@ -30,7 +29,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
         this.slaveRepoProvider = slaveRepositoryProvider;
     }
 
-    public static CartInteractorFactory create(InteractorModule interactorModule, javax.inject.Provider<DaoSession> database, javax.inject.Provider<CriticalDBManager> store, javax.inject.Provider<EventBus> communication, javax.inject.Provider<CartRemoteDataSource> data, javax.inject.Provider<SlaveDataStore> slaveRepositoryProvider) {
+    public static CartInteractorFactory create(InteractorModule interactorModule, javax.inject.Provider<DaoSession> database, javax.inject.Provider<CriticalDBManager> store, javax.inject.Provider<EventBus> communication, javax.inject.Provider<com.ixtefen.android.ocha.framework.service.cart.CartRepository> data, javax.inject.Provider<SlaveDataStore> slaveRepositoryProvider) {
         return new CartInteractorFactory(interactorModule, database, store, communication, data, slaveRepositoryProvider);
     }
 
@@ -38,7 +37,7 @@ public final class CartInteractorFactory implements dagger.internal.Factory<Cart
      * All five dependencies are resolved before the module picks a branch, so even the unused ones
      * must be available.
      */
-    public static CartRepository provideCartInteractor(InteractorModule interactorModule, DaoSession daoSession, CriticalDBManager stockDBManager, EventBus communication, CartRemoteDataSource dataService, SlaveDataStore slaveDataStore) {
+    public static CartRepository provideCartInteractor(InteractorModule interactorModule, DaoSession daoSession, CriticalDBManager stockDBManager, EventBus communication, com.ixtefen.android.ocha.framework.service.cart.CartRepository dataService, SlaveDataStore slaveDataStore) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(interactorModule.provideCartInteractor(daoSession, stockDBManager, communication, dataService, slaveDataStore));
     }
 

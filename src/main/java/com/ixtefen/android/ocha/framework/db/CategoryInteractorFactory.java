@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.category.interactor.CategoryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
 
 /**

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
-import com.ixtefen.android.ocha.domain.interactor.login.store.VersionCheckInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.store.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
@@ -56,6 +56,6 @@ public final class DbLoginInteractorProvider implements Factory<LoginRepository>
         Gson gson,
         VersionCheckInteractor versionCheckInteractor) {
     return Preconditions.checkNotNullFromProvides(
-        module.provideLoginDataSource(gcache, gson, versionCheckInteractor));
+        module.provideLoginRepository(gcache, gson, versionCheckInteractor));
   }
 }

@@ -15,20 +15,20 @@ import com.ixtefen.android.ocha.domain.interactor.banner.store.BannerDataStore;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionRepository;
 import com.ixtefen.android.ocha.domain.interactor.chainstore.datastore.ChainStoreDataStore;
-import com.ixtefen.android.ocha.domain.interactor.category.interactor.CategoryInteractor;
-import com.ixtefen.android.ocha.domain.interactor.delivery.cart.repository.DeliveryCartInteractor;
-import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.DeliveryOrderDataStore;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.OrderRepository;
+import com.ixtefen.android.ocha.domain.interactor.gridpage.load.PageLoader;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.task.CheckDualScreenTask;
 import com.ixtefen.android.ocha.domain.interactor.dualscreen.ad.task.GetDualScreenAdTask;
 import com.ixtefen.android.ocha.domain.interactor.sync.AppConfig;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigInteractor;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigRepository;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigReplyListener;
-import com.ixtefen.android.ocha.domain.interactor.config.repository.EnumConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.EnumConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.discount.repository.DiscountRepository;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.datastore.ExtraFeeDataStore;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.datastore.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.domain.interactor.host.HostStatusRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository;
@@ -36,16 +36,16 @@ import com.ixtefen.android.ocha.domain.interactor.modifier.datastore.ModifierDat
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
 import com.ixtefen.android.ocha.domain.interactor.login.ErrorEventTask;
 import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.auth.LoginAuthInteractor;
-import com.ixtefen.android.ocha.domain.interactor.login.auth.LoginRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.auth.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SyncMembershipUseCase;
-import com.ixtefen.android.ocha.domain.interactor.notification.centre.NotificationCentre;
+import com.ixtefen.android.ocha.domain.interactor.notification.data.NotificationCentre;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderUpdateDataStore;
 import com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore;
-import com.ixtefen.android.ocha.domain.interactor.permission.interactor.PermissionInteractor;
+import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionInteractor;
 import com.ixtefen.android.ocha.domain.interactor.printing.store.PrinterDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printerdata.PrinterDataSource;
 import com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore;
@@ -69,8 +69,7 @@ import com.ixtefen.android.ocha.framework.service.appcharge.repository.Subscript
 import com.ixtefen.android.ocha.framework.service.banner.BannerRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.banner.BannerServiceClient;
 import com.ixtefen.android.ocha.framework.service.cart.CartDataStoreImpl;
-import com.ixtefen.android.ocha.framework.service.cart.CartRemoteDataSource;
-import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerApiClient;
+import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepository2;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepository;
 import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
 import com.ixtefen.android.ocha.framework.service.category.CategoryRepository;
@@ -101,11 +100,9 @@ import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierDataS
 import com.ixtefen.android.ocha.framework.service.itemmodifier.ItemModifierRepository;
 import com.ixtefen.android.ocha.framework.service.login.LoginCache;
 import com.ixtefen.android.ocha.framework.service.login.VersionCheckCache;
-import com.ixtefen.android.ocha.framework.service.membership.MembershipRepository;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipRequest;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationCentreRequest;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.notification.DbNotificationCentreService;
-import com.ixtefen.android.ocha.framework.service.order.OrderDataStoreImpl;
 import com.ixtefen.android.ocha.framework.service.order.OrderPaymentRepository;
 import com.ixtefen.android.ocha.framework.service.order.OrderRequest;
 import com.ixtefen.android.ocha.framework.service.permission.PermissionApi;
@@ -115,7 +112,7 @@ import com.ixtefen.android.ocha.framework.service.posmall.datastore.TgsTokenMana
 import com.ixtefen.android.ocha.framework.service.printer.PrinterApiClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
 import com.ixtefen.android.ocha.framework.service.printing.PrintSettingRepository;
-import com.ixtefen.android.ocha.framework.service.printlog.PrintLogApiClient;
+import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository2;
 import com.ixtefen.android.ocha.framework.service.printlog.PrintLogRepository;
 import com.ixtefen.android.ocha.framework.service.push.PushCommandHandler;
 import com.ixtefen.android.ocha.framework.service.push.PushHandler;
@@ -123,22 +120,18 @@ import com.ixtefen.android.ocha.framework.service.report.CachedReportDataSource;
 import com.ixtefen.android.ocha.framework.service.report.ReportRemoteDataSource;
 import com.ixtefen.android.ocha.framework.service.setting.SettingRequest;
 import com.ixtefen.android.ocha.framework.service.setting.commondata.CachedSettingRepository;
-import com.ixtefen.android.ocha.framework.service.setting.repository.DistrictRepository;
 import com.ixtefen.android.ocha.framework.service.setting.commondata.LocationRepositoryImpl;
-import com.ixtefen.android.ocha.framework.service.setting.repository.RegionRepository;
-import com.ixtefen.android.ocha.framework.service.setting.repository.SettingDataStoreImpl;
+import com.ixtefen.android.ocha.framework.service.setting.commondata.ProductCategoryDataService;
+import com.ixtefen.android.ocha.framework.service.setting.commondata.SettingDataStoreImpl;
 import com.ixtefen.android.ocha.framework.service.orderstore.SlaveCartDataStoreImpl;
-import com.ixtefen.android.ocha.framework.service.slave.repository.SlaveLoginDataStoreImpl;
-import com.ixtefen.android.ocha.framework.service.slave.repository.SlaveOrderDataStoreImpl;
 import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
-import com.ixtefen.android.ocha.framework.service.staff.StaffRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.table.TableApi;
 import com.ixtefen.android.ocha.framework.service.table.TableDataManager;
 import com.ixtefen.android.ocha.framework.service.tax.TaxApiClient;
 import com.ixtefen.android.ocha.framework.service.tax.TaxRepositoryImpl;
 import com.ixtefen.android.ocha.framework.service.transaction.TransactionSyncClient;
 import com.ixtefen.android.ocha.framework.service.transaction.datastore.TransactionSyncTimeRepository;
-import com.ixtefen.android.ocha.framework.service.unit.StockUnitDataStoreImpl;
+import com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository2;
 import com.ixtefen.android.ocha.framework.service.unit.StockUnitRepository;
 import com.ixtefen.android.ocha.framework.service.version.VersionRepository;
 import com.ixtefen.android.ocha.framework.service.version.datastore.CommonDataVersionRepository;
@@ -219,7 +212,7 @@ public class InteractorModule {
      * In any other mode it is built over the critical database and the slave data store instead.
      * Arguments not used by the chosen branch are still required by callers but ignored here.
      */
-    public CartRepository provideCartInteractor(DaoSession daoSession, CriticalDBManager stockDBManager, EventBus communication, CartRemoteDataSource service, SlaveDataStore slaveRepo) {
+    public CartRepository provideCartInteractor(DaoSession daoSession, CriticalDBManager stockDBManager, EventBus communication, com.ixtefen.android.ocha.framework.service.cart.CartRepository service, SlaveDataStore slaveRepo) {
         // The switch reads the mode fixed at construction. A mode of 1 or 2 gives the same slave
         // cart.
         switch (mode) {
@@ -256,16 +249,16 @@ public class InteractorModule {
         // the slave stores.
         switch (mode) {
             case MASTER:
-                return new OrderDataStoreImpl(daoSession, orderHistoryDaoSession, cache, communication, dataService, gson);
+                return new com.ixtefen.android.ocha.framework.service.order.OrderDataStore(daoSession, orderHistoryDaoSession, cache, communication, dataService, gson);
             default:
                 // The slave store takes the cache and Gson in a different position than the master
                 // store. Match each constructor's own order when editing.
-                return new SlaveOrderDataStoreImpl(stockDBManager, communication, slaveRepo,  cache, gson, daoSession, dataService);
+                return new com.ixtefen.android.ocha.framework.service.orderstore.OrderRepository(stockDBManager, communication, slaveRepo,  cache, gson, daoSession, dataService);
         }
 
     }
 
-    public DeliveryOrderDataStore provideDeliveryOrderInteractor(GCache cache,
+    public PageLoader provideDeliveryOrderInteractor(GCache cache,
             DaoSession daoSession,
             EventBus communication,
             DeliveryOrderRemote dataService) {
@@ -286,7 +279,7 @@ public class InteractorModule {
             DaoSession daoSession,
             EventBus communication,
             OrderRequest dataService, CriticalDBManager stockDBManager, SlaveDataStore slaveRepo) {
-        return new SlaveOrderDataStoreImpl(stockDBManager, communication, slaveRepo, cache, gson, daoSession, dataService);
+        return new com.ixtefen.android.ocha.framework.service.orderstore.OrderRepository(stockDBManager, communication, slaveRepo, cache, gson, daoSession, dataService);
     }
 
     /**
@@ -301,7 +294,7 @@ public class InteractorModule {
                                         SettingRequest dataService, OrderDataStore orderInteractor, HostInfoRepository  hostInfoRepository) {
         // Depends on the order store and host info repository. Those must be resolvable before
         // settings can be built.
-        return new SettingDataStoreImpl(DualScreenSharedPreference.Companion.getInstance(application.getApplicationContext()), cache, gson, daoSession, communication, dataService, orderInteractor, hostInfoRepository);
+        return new SettingDataStoreImpl(DualScreenSharedPreference.companion.getInstance(application.getApplicationContext()), cache, gson, daoSession, communication, dataService, orderInteractor, hostInfoRepository);
     }
 
     public TaxDataStore provideTaxInteractor(DaoSession daoSession,
@@ -310,7 +303,7 @@ public class InteractorModule {
     }
 
     public DistrictDataStore provideDistrictDataStore(DaoSession daoSession, SettingRequest service) {
-        return new DistrictRepository(daoSession, service);
+        return new com.ixtefen.android.ocha.framework.service.setting.commondata.CategoryRepository(daoSession, service);
     }
 
     /**
@@ -318,7 +311,7 @@ public class InteractorModule {
      * request.
      */
     public RegionDataStore provideSettingStore(DaoSession daoSession, SettingRequest service) {
-        return new RegionRepository(daoSession, service);
+        return new ProductCategoryDataService(daoSession, service);
     }
 
     /**
@@ -341,12 +334,12 @@ public class InteractorModule {
     }
 
     public CashSessionRepository provideCashDrawerInteractor(DaoSession daoSession, GCache cache,
-                                                      EventBus communication, CashDrawerApiClient apiClient, BatchExecutor executor) {
+                                                      EventBus communication, CashDrawerRepository2 apiClient, BatchExecutor executor) {
         return new CashDrawerRepository(daoSession, cache, communication, apiClient, executor);
     }
 
     public StaffRepository provideStaffInteractor(DaoSession daoSession, EventBus communication, StaffApi apiClient) {
-        return new StaffRepositoryImpl(daoSession, communication, apiClient);
+        return new com.ixtefen.android.ocha.framework.service.staff.StaffRepository(daoSession, communication, apiClient);
     }
 
     /**
@@ -474,7 +467,7 @@ public class InteractorModule {
     }
 
     StockUnitDataStore provideStockUnitInteractor(DaoSession daoSession, EventBus communication, StockUnitRepository dataService) {
-        return new StockUnitDataStoreImpl(daoSession, communication, dataService);
+        return new StockUnitRepository2(daoSession, communication, dataService);
     }
 
     ServerTimeDataStore provideTransactionInteractor(TransactionSyncClient transactionSyncClient) {
@@ -482,7 +475,7 @@ public class InteractorModule {
     }
 
     SlaveLoginDataStore provideSlaveRepositoryWithCache(Gson gson, GCache gCache) {
-        return new SlaveLoginDataStoreImpl(gCache, gson);
+        return new LoginCache(gCache, gson);
     }
 
     /**
@@ -504,13 +497,13 @@ public class InteractorModule {
         return new CachedSettingRepository(cache, gson, settingRequest, hostSyncRepository);
     }
 
-    DeliveryCartInteractor provideDeliveryCartInteractor(DaoSession daoSession,
+    OrderRepository provideDeliveryCartInteractor(DaoSession daoSession,
                                                    EventBus communication,
                                                    DeliveryCartClient client) {
         return new DeliveryCartSyncer(daoSession, communication, client);
     }
 
-    PrintLogDataStore providePrintLogInteractor(DaoSession daoSession, EventBus eventBus, PrintLogApiClient dataService) {
+    PrintLogDataStore providePrintLogInteractor(DaoSession daoSession, EventBus eventBus, PrintLogRepository2 dataService) {
         return new PrintLogRepository(daoSession, eventBus, dataService);
     }
 
@@ -552,7 +545,7 @@ public class InteractorModule {
 
 
     MembershipDataStore provideMembershipInteractor(DaoSession daoSession, DaoSession stockDaoSession, EventBus communication, MembershipRequest dataService, Gson gson, GCache gCache) {
-        return new MembershipRepository(daoSession, stockDaoSession, communication, dataService, gson, gCache);
+        return new com.ixtefen.android.ocha.framework.service.membership.MembershipDataStore(daoSession, stockDaoSession, communication, dataService, gson, gCache);
     }
 
 

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.permission.datastore.PermissionInteractor;
+import com.ixtefen.android.ocha.domain.interactor.permission.repository.PermissionInteractor;
 import com.ixtefen.android.ocha.framework.service.permission.PermissionApi;
 
 import com.google.gson.Gson;

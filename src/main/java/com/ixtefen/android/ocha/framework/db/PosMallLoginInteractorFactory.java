@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.db;
 
-import com.ixtefen.android.ocha.domain.interactor.login.auth.LoginAuthInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInteractor;
 import com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore;
 import com.ixtefen.android.ocha.framework.service.posmall.PosMallRepository;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
@@ -64,6 +64,6 @@ public final class PosMallLoginInteractorFactory implements Factory<PosMallDataS
       PosMallRepository posMallService,
       LoginAuthInteractor loginInteractor) {
     return Preconditions.checkNotNullFromProvides(
-        instance.providePosMallLoginInteractor(gcache, gson, posMallService, loginInteractor));
+        instance.providePosMallInteractor(gcache, gson, posMallService, loginInteractor));
   }
 }

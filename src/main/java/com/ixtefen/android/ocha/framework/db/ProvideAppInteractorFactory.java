@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import android.app.Application;
-import com.ixtefen.android.ocha.domain.interactor.config.listener.ConfigReplyListener;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.extrafee.datastore.ExtraFeeDataStore;
+import com.ixtefen.android.ocha.domain.interactor.itemattribute.store.ExtraFeeDataStore;
 import com.ixtefen.android.ocha.framework.service.extrafee.ExtraFeeRemoteDataSource;
 
 import dagger.internal.Factory;

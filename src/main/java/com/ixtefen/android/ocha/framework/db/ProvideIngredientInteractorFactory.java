@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.interactor.ingredient.datastore.IngredientDataStore;
+import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
 import com.ixtefen.android.ocha.framework.service.inventory.InventoryServiceClient;
 
 import dagger.internal.Factory;

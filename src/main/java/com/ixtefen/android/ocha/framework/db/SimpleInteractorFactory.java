@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.framework.db;
 
-import com.ixtefen.android.ocha.domain.interactor.config.repository.ConfigRepository;
+import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

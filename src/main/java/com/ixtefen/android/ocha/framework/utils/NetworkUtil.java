@@ -242,12 +242,12 @@ public class NetworkUtil {
                             // handler. An owner falls through to code 5.
                             if ((httpException.code() == 401 || httpException.code() == 403) && NetworkUtil.receiver != null) {
                                 if (SessionManager2.getSessionId() != 0L) {
-                                    result = NetworkUtil.receiver.reAuth();
+                                    result = NetworkUtil.receiver.loadLoginToken();
                                     return result;
                                 }
 
                                 if (!SessionManager2.getCurrentUser().isOwner()) {
-                                    result = NetworkUtil.receiver.handleUnauthorized();
+                                    result = NetworkUtil.receiver.loadOfflineLogin();
                                     return result;
                                 }
                             }
@@ -275,7 +275,7 @@ public class NetworkUtil {
                                     // The time is stored before reAuth starts, so a failing
                                     // re-auth still counts toward the five-minute block.
                                     NetworkUtil.lastReAuthTime.set(now);
-                                    result = NetworkUtil.receiver.reAuth();
+                                    result = NetworkUtil.receiver.loadLoginToken();
                                     return result;
                                 }
 

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.config.store.FreeTrialConfigRepository;
 import com.ixtefen.android.ocha.domain.interactor.config.store.ConfigReplyListener;
 import com.ixtefen.android.ocha.domain.interactor.config.store.HamsterConfigRepository;
-import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.HamsterConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
@@ -203,8 +203,8 @@ public final class DaggerPresentationComponent {
       return new FreeTrialConfigInteractor(shopDataRepository.get(), shopFeatureRepository.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
-    private ConfigSyncInteractor createShopUseCase() {
-      return new ConfigSyncInteractor(shopFeatureStore.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    private HamsterConfigInteractor createShopUseCase() {
+      return new HamsterConfigInteractor(shopFeatureStore.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     // Module bindings are wrapped in DoubleCheck so each one is created once per component.

@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.interactor.banner.action.LoadBannersInter
 import com.ixtefen.android.ocha.domain.interactor.banner.action.LoadBannersInteractorFactory;
 import com.ixtefen.android.ocha.domain.interactor.banner.store.BannerDataStore;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.StagingCart;
-import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemToCartTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemWithStockCheckTask;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.AddItemWithStockCheckTaskFactory;
@@ -63,6 +62,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.DistrictDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.LocationDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.RegionDataStore;
 import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.repository.OrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.BroadcastAutoAcceptCartTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.DeliveryStateTask;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.task.FetchCancelCartsTask;
@@ -92,6 +92,8 @@ import com.ixtefen.android.ocha.domain.interactor.gridpage.fetch.PageLoadAction;
 import com.ixtefen.android.ocha.domain.interactor.gridpage.fetch.PageLoadActionFactory;
 import com.ixtefen.android.ocha.domain.interactor.gridpage.fetch.SearchAction;
 import com.ixtefen.android.ocha.domain.interactor.gridpage.fetch.SearchActionFactory;
+import com.ixtefen.android.ocha.domain.interactor.gridpage.load.PageLoader;
+import com.ixtefen.android.ocha.domain.interactor.host.HostStatusRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.datastore.HostInfoRepository;
 import com.ixtefen.android.ocha.domain.interactor.host.usecase.CheckHostStatusUseCase;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientDataStore;
@@ -133,7 +135,7 @@ import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginAuthInte
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginCacheInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginRepository;
-import com.ixtefen.android.ocha.domain.interactor.login.store.VersionCheckInteractor;
+import com.ixtefen.android.ocha.domain.interactor.login.repository.VersionCheckInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.GetMemberItemsUseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.GetMemberSettingsUseCase;
@@ -190,7 +192,7 @@ import com.ixtefen.android.ocha.domain.interactor.printing.usecase.SetPrinterEna
 import com.ixtefen.android.ocha.domain.interactor.printlog.datastore.PrintLogDataStore;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PendingPrintCheckUseCase;
 import com.ixtefen.android.ocha.domain.interactor.printlog.usecase.PendingPrintCheckUseCaseFactory;
-import com.ixtefen.android.ocha.domain.interactor.pushcommand.PushCommandUseCase;
+import com.ixtefen.android.ocha.domain.interactor.push.PushCommandUseCase;
 import com.ixtefen.android.ocha.domain.interactor.servertime.ServerTimeUseCase;
 import com.ixtefen.android.ocha.domain.interactor.servertime.datastore.ServerTimeDataStore;
 import com.ixtefen.android.ocha.domain.interactor.setting.sync.BannerCheckInteractor;
@@ -225,11 +227,14 @@ import com.ixtefen.android.ocha.domain.interactor.shopsettings.UpdateShopOwnerIn
 import com.ixtefen.android.ocha.domain.interactor.slave.host.AutoLoginTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.OwnerLoginTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.PasswordLoginTask;
+import com.ixtefen.android.ocha.domain.interactor.slave.host.SlaveSyncInteractor;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.StopHostTask;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.StopHostUseCase;
 import com.ixtefen.android.ocha.domain.interactor.slave.host.TcpConnectionTask;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveCartRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveDataStore;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveLoginDataStore;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveOrderRepository;
 import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.interactor.staff.repository.StaffRepository;
 import com.ixtefen.android.ocha.domain.interactor.staff.usecase.GetSortedStaffListUseCase;
@@ -267,6 +272,7 @@ import com.ixtefen.android.ocha.framework.db.CriticalDBManager;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
 import com.ixtefen.android.ocha.framework.db.DatabaseProvider;
 import com.ixtefen.android.ocha.framework.db.DatabaseProviderMasterDbManagerFactory;
+import com.ixtefen.android.ocha.framework.db.DatabaseProviderSlaveDbManagerFactory;
 import com.ixtefen.android.ocha.framework.db.DbCashDrawerInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbInteractorProvider;
 import com.ixtefen.android.ocha.framework.db.DbLoginInteractorProvider;
@@ -282,6 +288,8 @@ import com.ixtefen.android.ocha.framework.db.PosMallLoginInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.PrintLogInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideAppInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideCacheSettingInteractorFactory;
+import com.ixtefen.android.ocha.framework.db.ProvideDeliveryCartInteractorFactory;
+import com.ixtefen.android.ocha.framework.db.ProvideDeliveryInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideDiscountInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideExtraFeeInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideHostInteractorFactory;
@@ -289,11 +297,14 @@ import com.ixtefen.android.ocha.framework.db.ProvideIngredientInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideItemInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideMembershipInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.ProvideSettingInteractorFactory;
+import com.ixtefen.android.ocha.framework.db.ProvideSlaveInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.PushServiceFactory;
 import com.ixtefen.android.ocha.framework.db.SettingInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.SettingQueryInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.SimpleInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.SlaveRepoCacheFactory;
+import com.ixtefen.android.ocha.framework.db.SlaveRepoFactory;
+import com.ixtefen.android.ocha.framework.db.SlaveRepoSyncFactory;
 import com.ixtefen.android.ocha.framework.db.StaffInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.StatsInteractorFactory;
 import com.ixtefen.android.ocha.framework.db.UnitInteractorFactory;
@@ -308,6 +319,9 @@ import com.ixtefen.android.ocha.framework.di.modules.ChainStoreServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ConfigInteractorFactory;
 import com.ixtefen.android.ocha.framework.di.modules.ConfigInteractorFactory2;
 import com.ixtefen.android.ocha.framework.di.modules.ConfigServiceFactory;
+import com.ixtefen.android.ocha.framework.di.modules.DeliveryCartServiceFactory;
+import com.ixtefen.android.ocha.framework.di.modules.DeliveryCartServiceImplFactory;
+import com.ixtefen.android.ocha.framework.di.modules.DeliveryOrderServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.DeviceInteractorFactory;
 import com.ixtefen.android.ocha.framework.di.modules.DiscountInteractorFactory;
 import com.ixtefen.android.ocha.framework.di.modules.DiscountServiceFactory;
@@ -367,7 +381,7 @@ import com.ixtefen.android.ocha.framework.di.modules.VersionServiceFactory;
 import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionClient;
 import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService;
 import com.ixtefen.android.ocha.framework.service.banner.BannerServiceClient;
-import com.ixtefen.android.ocha.framework.service.cart.CartRemoteDataSource;
+import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerRepository2;
 import com.ixtefen.android.ocha.framework.service.cashdrawer.CashDrawerService;
 import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
@@ -376,6 +390,9 @@ import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApi;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreApiFactory;
 import com.ixtefen.android.ocha.framework.service.chainstore.ChainStoreService;
 import com.ixtefen.android.ocha.framework.service.config.ConfigService;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartClient;
+import com.ixtefen.android.ocha.framework.service.delivery.deliverycart.service.DeliveryCartService;
+import com.ixtefen.android.ocha.framework.service.delivery.order.DeliveryOrderRemote;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountRemoteClient;
 import com.ixtefen.android.ocha.framework.service.discount.DiscountService;
 import com.ixtefen.android.ocha.framework.service.dualscreen.DualScreenService;
@@ -640,8 +657,10 @@ public final class DaggerPresentationComponent2 {
     private Provider<DiscountService> discountServiceProvider;
     private Provider<ExtraFeeDataStore> extraFeeInteractorProvider;
     private Provider<ExtraFeeService> extraFeeServiceProvider;
-    private Provider<CartRepository> cartInteractorProvider;
+    private Provider<com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository> cartInteractorProvider;
     private Provider<CriticalDBManager> masterDbManagerProvider;
+    private Provider<com.ixtefen.android.ocha.framework.service.cart.CartRepository> cartServiceImplProvider;
+    private Provider<CartService> cartServiceProvider;
     private Provider<SlaveDataStore> slaveDataStoreProvider;
     private Provider<GridRepository> gridInteractorProvider;
     private Provider<GridPageClient> gridServiceImplProvider;
@@ -678,6 +697,9 @@ public final class DaggerPresentationComponent2 {
     private Provider<TableService> tableServiceProvider;
     private Provider<StockUnitDataStore> stockUnitInteractorProvider;
     private Provider<StockUnitRepository> stockUnitServiceImplProvider;
+    private Provider<OrderRepository> deliveryCartInteractorProvider;
+    private Provider<DeliveryCartClient> deliveryCartServiceImplProvider;
+    private Provider<DeliveryCartService> deliveryCartServiceProvider;
     private Provider<PrintLogDataStore> printLogInteractorProvider;
     private Provider<PrintLogRepository2> printLogServiceImplProvider;
     private Provider<PrintLogService> printLogServiceProvider;
@@ -731,6 +753,10 @@ public final class DaggerPresentationComponent2 {
     private Provider<ChainStoreDataStore> chainstoreInteractorProvider;
     private Provider<ChainStoreService> chainStoreServiceProvider;
     private Provider<SlaveLoginDataStore> slaveRepositoryWithCacheProvider;
+    private Provider<SlaveCartRepository> slaveCartRepositoryProvider;
+    private Provider<HostStatusRepository> hostInteractorProvider;
+    private Provider<CriticalDBManager> slaveDbManagerProvider;
+    private Provider<SlaveOrderRepository> slaveOrderRepositoryProvider;
     private Provider<ReportDataStore> reportInteractorProvider;
     private Provider<ReportRemoteDataSource> reportServiceImplProvider;
     private Provider<BannerDataStore> bannerServiceProvider;
@@ -745,6 +771,8 @@ public final class DaggerPresentationComponent2 {
     private Provider<OrderLocalSource> popNotificationInteractorProvider;
     private Provider<OrderRemoteSource> popNotificationRepositoryProvider;
     private Provider<PopNotificationService> popNotificationServiceProvider;
+    private Provider<PageLoader> deliveryOrderInteractorProvider;
+    private Provider<DeliveryOrderRemote> deliveryOrderServiceImplProvider;
     private Provider<PrinterDataStore> printingDataStoreProvider;
     private Provider<PrinterRepository> printingInteractorProvider;
 
@@ -775,7 +803,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private FetchUnseenCartsTask createFetchUnseenCartsTask() {
-      return FetchUnseenCartsTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), null, settingInteractorProvider.get());
+      return FetchUnseenCartsTaskFactory.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), deliveryCartInteractorProvider.get(), settingInteractorProvider.get());
     }
 
     private PendingPrintCheckUseCase createPendingPrintCheckUseCase() {
@@ -871,7 +899,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private DeliveryStateTask createDeliveryStateTask() {
-      return new DeliveryStateTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), null);
+      return new DeliveryStateTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), deliveryCartInteractorProvider.get());
     }
 
     private LoadConfigWithNotifyTask createLoadConfigWithNotifyTask() {
@@ -883,7 +911,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private FetchPendingCartsTask createFetchPendingCartsTask() {
-      return new FetchPendingCartsTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), null);
+      return new FetchPendingCartsTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), deliveryCartInteractorProvider.get());
     }
 
     private SyncStaffInteractor createSyncStaffInteractor() {
@@ -907,7 +935,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private TcpConnectionTask createTcpConnectionTask() {
-      return new TcpConnectionTask(Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo()), createAutoLoginTask(), createPasswordLoginTask(), createOwnerLoginTask(), slaveRepositoryProvider.get(), null, Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+      return new TcpConnectionTask(Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo()), createAutoLoginTask(), createPasswordLoginTask(), createOwnerLoginTask(), slaveRepositoryProvider.get(), createSlaveSyncInteractor(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private AutoLoginTask createAutoLoginTask() {
@@ -920,6 +948,10 @@ public final class DaggerPresentationComponent2 {
 
     private OwnerLoginTask createOwnerLoginTask() {
       return new OwnerLoginTask(staffInteractorProvider.get(), slaveRepositoryWithCacheProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+    }
+
+    private SlaveSyncInteractor createSlaveSyncInteractor() {
+      return new SlaveSyncInteractor(slaveCartRepositoryProvider.get(), hostInteractorProvider.get(), slaveOrderRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private StopHostUseCase createStopHostUseCase() {
@@ -971,7 +1003,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private FetchCancelCartsTask createFetchCancelCartsTask() {
-      return new FetchCancelCartsTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), null, settingInteractorProvider.get());
+      return new FetchCancelCartsTask(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), deliveryCartInteractorProvider.get(), settingInteractorProvider.get());
     }
 
     private CurrentBillReportUseCase createCurrentBillReportUseCase() {
@@ -1263,7 +1295,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private SearchAction createSearchAction() {
-      return SearchActionFactory.newInstance(null, Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+      return SearchActionFactory.newInstance(deliveryOrderInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private OrderPrintLogUseCase createOrderPrintLogUseCase() {
@@ -1271,7 +1303,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private PageLoadAction createPageLoadAction() {
-      return PageLoadActionFactory.newInstance(null, Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+      return PageLoadActionFactory.newInstance(deliveryOrderInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
     }
 
     private OrderPagedUseCase createOrderPagedUseCase() {
@@ -1457,8 +1489,10 @@ public final class DaggerPresentationComponent2 {
       this.extraFeeServiceProvider = DoubleCheck.provider(ExtraFeeServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.extraFeeInteractorProvider = DoubleCheck.provider(ProvideExtraFeeInteractorFactory.create(interactorModule, daoSessionProvider, eventBusProvider, this::createExtraFeeRemoteDataSource));
       this.masterDbManagerProvider = DoubleCheck.provider(DatabaseProviderMasterDbManagerFactory.create(databaseProvider));
+      this.cartServiceProvider = DoubleCheck.provider(() -> serviceProviderModule.provideCartService(retrofitProvider.get()));
+      this.cartServiceImplProvider = DoubleCheck.provider(() -> serviceProviderModule.provideCartServiceImpl(cartServiceProvider.get()));
       this.slaveDataStoreProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo());
-      this.cartInteractorProvider = DoubleCheck.provider(CartInteractorFactory.create(interactorModule, daoSessionProvider, masterDbManagerProvider, eventBusProvider, (Provider<CartRemoteDataSource>) null, slaveDataStoreProvider));
+      this.cartInteractorProvider = DoubleCheck.provider(CartInteractorFactory.create(interactorModule, daoSessionProvider, masterDbManagerProvider, eventBusProvider, cartServiceImplProvider, slaveDataStoreProvider));
       this.gridServiceProvider = DoubleCheck.provider(GridServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.gridServiceImplProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.di.modules.GridInteractorFactory.create(serviceProviderModule, gridServiceProvider));
       this.gridInteractorProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.db.GridInteractorFactory.create(interactorModule, daoSessionProvider, eventBusProvider, gridServiceImplProvider));
@@ -1494,6 +1528,9 @@ public final class DaggerPresentationComponent2 {
       this.tableInteractorProvider = DoubleCheck.provider(DbInteractorProvider.create(interactorModule, daoSessionProvider, masterDbManagerProvider, eventBusProvider, this::createTableApi, slaveDataStoreProvider));
       this.stockUnitServiceImplProvider = DoubleCheck.provider(UnitApiFactory.create(serviceProviderModule, retrofitProvider));
       this.stockUnitInteractorProvider = DoubleCheck.provider(UnitInteractorFactory.create(interactorModule, daoSessionProvider, eventBusProvider, stockUnitServiceImplProvider));
+      this.deliveryCartServiceProvider = DoubleCheck.provider(DeliveryCartServiceFactory.create(serviceProviderModule, retrofitProvider));
+      this.deliveryCartServiceImplProvider = DoubleCheck.provider(DeliveryCartServiceImplFactory.create(serviceProviderModule, deliveryCartServiceProvider));
+      this.deliveryCartInteractorProvider = DoubleCheck.provider(ProvideDeliveryCartInteractorFactory.create(interactorModule, daoSessionProvider, eventBusProvider, deliveryCartServiceImplProvider));
       this.printLogServiceProvider = DoubleCheck.provider(PrintLogServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.printLogServiceImplProvider = DoubleCheck.provider(PrintLogApiFactory.create(serviceProviderModule, printLogServiceProvider));
       this.printLogInteractorProvider = DoubleCheck.provider(PrintLogInteractorFactory.create(interactorModule, daoSessionProvider, eventBusProvider, printLogServiceImplProvider));
@@ -1547,6 +1584,10 @@ public final class DaggerPresentationComponent2 {
       this.chainStoreServiceProvider = DoubleCheck.provider(ChainStoreServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.chainstoreInteractorProvider = DoubleCheck.provider(ChainStoreInteractorFactory.create(interactorModule, gCacheProvider, gsonProvider, this::createChainStoreApi));
       this.slaveRepositoryWithCacheProvider = DoubleCheck.provider(SlaveRepoCacheFactory.create(interactorModule, gsonProvider, gCacheProvider));
+      this.slaveCartRepositoryProvider = DoubleCheck.provider(SlaveRepoFactory.create(interactorModule, masterDbManagerProvider, eventBusProvider, slaveDataStoreProvider, daoSessionProvider));
+      this.slaveDbManagerProvider = DoubleCheck.provider(DatabaseProviderSlaveDbManagerFactory.create(databaseProvider));
+      this.hostInteractorProvider = DoubleCheck.provider(ProvideSlaveInteractorFactory.create(interactorModule, masterDbManagerProvider, slaveDbManagerProvider, daoSessionProvider, slaveDataStoreProvider));
+      this.slaveOrderRepositoryProvider = DoubleCheck.provider(SlaveRepoSyncFactory.create(interactorModule, gCacheProvider, gsonProvider, daoSessionProvider, eventBusProvider, orderServiceImplProvider, masterDbManagerProvider, slaveDataStoreProvider));
       this.reportServiceImplProvider = DoubleCheck.provider(ReportApiFactory.create(serviceProviderModule, retrofitProvider));
       this.reportInteractorProvider = DoubleCheck.provider(StatsInteractorFactory.create(interactorModule, reportServiceImplProvider, gCacheProvider, gsonProvider));
       this.bannerServiceImplProvider = DoubleCheck.provider(BannerServiceFactory.create(serviceProviderModule, retrofitProvider));
@@ -1561,6 +1602,8 @@ public final class DaggerPresentationComponent2 {
       this.popNotificationServiceProvider = DoubleCheck.provider(PopNotificationServiceFactory.create(serviceProviderModule, retrofitProvider));
       this.popNotificationRepositoryProvider = DoubleCheck.provider(PopNotificationInteractorFactory.create(serviceProviderModule, popNotificationServiceProvider));
       this.popNotificationInteractorProvider = DoubleCheck.provider(PopNotificationUseCaseFactory.create(serviceProviderModule, popNotificationRepositoryProvider));
+      this.deliveryOrderServiceImplProvider = DoubleCheck.provider(DeliveryOrderServiceFactory.create(serviceProviderModule, orderServiceProvider));
+      this.deliveryOrderInteractorProvider = DoubleCheck.provider(ProvideDeliveryInteractorFactory.create(interactorModule, gCacheProvider, daoSessionProvider, eventBusProvider, deliveryOrderServiceImplProvider));
       this.printingDataStoreProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.db.PrintingInteractorFactory.create(interactorModule, gCacheProvider, gsonProvider, eventBusProvider));
       this.printingInteractorProvider = DoubleCheck.provider(com.ixtefen.android.ocha.framework.di.modules.PrintingInteractorFactory.create(serviceProviderModule, applicationProvider));
     }

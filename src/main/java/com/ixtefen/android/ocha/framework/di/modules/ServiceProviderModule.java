@@ -210,11 +210,11 @@ public class ServiceProviderModule {
         return new VersionCheckDataSource(versionCheckService);
     }
 
-    CartService provideCartService(Retrofit retrofit) {
+    public CartService provideCartService(Retrofit retrofit) {
         return retrofit.create(CartService.class);
     }
 
-    CartRepository provideCartServiceImpl(CartService cartService) {
+    public CartRepository provideCartServiceImpl(CartService cartService) {
         return new CartRepository(cartService);
     }
 
@@ -531,6 +531,6 @@ public class ServiceProviderModule {
                                                     Gson gson,
                                                     Application application) {
         return new DualScreenDataStoreImpl(dualScreenAdStore, eventBus, gCache, gson,
-                DualScreenSharedPreference.Companion.getInstance(application.getApplicationContext()));
+                DualScreenSharedPreference.companion.getInstance(application.getApplicationContext()));
     }
 }

@@ -7,7 +7,7 @@ import com.ixtefen.android.ocha.domain.communication.event.DecimalEvent;
 import com.ixtefen.android.ocha.domain.communication.event.DiscountEvent;
 import com.ixtefen.android.ocha.domain.communication.event.LongEvent;
 import com.ixtefen.android.ocha.domain.communication.event.TaxEvent;
-import com.ixtefen.android.ocha.domain.executor.ThreadExecutor;
+import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashFlow;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.session.CashSessionRepository;
@@ -60,7 +60,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
     public CashDrawerRepository(DaoSession daoSession, GCache cache,
                                EventBus eventBus,
                                CashDrawerRepository2 remoteService,
-                               ThreadExecutor executor) {
+                               BatchExecutor executor) {
         super(daoSession, eventBus);
         this.remoteService = remoteService;
         this.cache = cache;

@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.login;
 import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.login.repository.LoginInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
-import com.ixtefen.android.ocha.domain.interactor.login.model.TokenLoginModel;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
 import com.ixtefen.android.ocha.framework.service.login.model.OTPLoginPrepareRequestData;
 import com.ixtefen.android.ocha.framework.service.login.model.PasswordLoginPrepareRequest;
 import com.ixtefen.android.ocha.framework.service.login.model.TokenLoginPrepareRequest;
@@ -26,8 +26,8 @@ public class LoginPrepareDataSource implements LoginInteractor {
     }
 
     @Override
-    public Observable<LoginModel> prepareTokenLogin(TokenLoginModel model) {
-        TokenLoginPrepareRequest request = new TokenLoginPrepareRequest(model.account, model.token);
+    public Observable<LoginModel> prepareTokenLogin(LoginModel2 model) {
+        TokenLoginPrepareRequest request = new TokenLoginPrepareRequest(model.mobile, model.token);
         return NetworkUtil.handleNetworkErrors(loginService.tokenLoginPrepare(request));
     }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.ocha.domain.communication.event.BooleanEvent
 import com.ixtefen.android.ocha.domain.communication.event.MembershipListEvent
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateReply
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse2
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerReply
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryIDsSyncReply
@@ -353,7 +353,7 @@ class MembershipDataStore(
    */
   private fun updateLocalMemberPoints(
     memberAccountInfo: MemberAccountInfo,
-    memberDetail: MemberDetailResponse,
+    memberDetail: MemberPointUpdateReply,
   ): Long? {
     ((dbManager.getQueryBuilder(MemberAccount::class.java) as QueryBuilder<MemberAccount>)
       .where(
@@ -758,7 +758,7 @@ class MembershipDataStore(
       dbMember.setGender(it.toInt())
     }
     it.address?.let {
-      dbMember.setAddress(it)
+      dbMember.setAddress(gSon.toJson(it))
     }
     it.countryCode?.let {
       dbMember.setCountryCode(it)

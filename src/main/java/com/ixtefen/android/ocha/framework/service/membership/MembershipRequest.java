@@ -4,7 +4,7 @@ import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberByIdRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateResult;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListRequest;
@@ -69,7 +69,7 @@ public final class MembershipRequest {
         return NetworkUtil.handleResponseObservable(service.getMemberPointByVer(request));
     }
 
-    public final Observable<MemberDetailResponse> updateMemberPoint(MemberAccountInfo member, String note) {
+    public final Observable<MemberPointUpdateReply> updateMemberPoint(MemberAccountInfo member, String note) {
         Intrinsics.checkNotNullParameter(member, "member");
         Intrinsics.checkNotNullParameter(note, "note");
         MemberPointUpdateRequest request = new MemberPointUpdateRequest(member, note);

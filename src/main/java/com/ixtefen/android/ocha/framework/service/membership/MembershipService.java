@@ -3,7 +3,7 @@ package com.ixtefen.android.ocha.framework.service.membership;
 import rx.Observable;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberByIdRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUpdateReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateResult;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListRequest;
@@ -49,7 +49,7 @@ public interface MembershipService {
      * base URL has a path.
      */
     @POST("api/member/point/update/")
-    Observable<MemberDetailResponse> updateMemberPoint(@Body MemberPointUpdateRequest memberPointUpdateRequest);
+    Observable<MemberPointUpdateReply> updateMemberPoint(@Body MemberPointUpdateRequest memberPointUpdateRequest);
 
 
     /**

@@ -21,10 +21,9 @@ import com.ixtefen.android.ocha.domain.interactor.item.repository.ItemRepository
 import com.ixtefen.android.ocha.domain.interactor.login.ErrorEventTask;
 import com.ixtefen.android.ocha.domain.interactor.login.SyncStaffInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetailResponse;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberGetByVerReply;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberDetail;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse;
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetByVerReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleObjectData;
 import com.ixtefen.android.ocha.domain.interactor.membership.query.SyncMembershipUseCase;
@@ -465,7 +464,7 @@ public class PushHandler {
 
         case 516:
           if (!StringUtils.isEmpty(message.getPayload())) {
-            MemberGetByVerReply memberGetByVerReply = gson.fromJson(message.getPayload(), MemberGetByVerReply.class);
+            MemberPointGetByVerReply memberGetByVerReply = gson.fromJson(message.getPayload(), MemberPointGetByVerReply.class);
             membershipInteractor.saveMembers(memberGetByVerReply.getMembers()).take(1).subscribe(DefaultSubscriber.INSTANCE);
           }
           break;
@@ -479,7 +478,7 @@ public class PushHandler {
 
         case 8965:
           if (!StringUtils.isEmpty(message.getPayload())) {
-            MemberDetailResponse memberDetailResponse = gson.fromJson(message.getPayload(), MemberDetailResponse.class);
+            MemberDetail memberDetailResponse = gson.fromJson(message.getPayload(), MemberDetail.class);
             if (memberDetailResponse != null && memberDetailResponse.getMember() != null) {
               List<MemberAccountInfo> members = new ArrayList<>();
               members.add(memberDetailResponse.getMember());
@@ -519,8 +518,8 @@ public class PushHandler {
               MemberPointRuleGetReply ruleGetReply = gson.fromJson(message.getPayload(), MemberPointRuleGetReply.class);
               // The secondary payload may be absent; the null check below covers the case where
               // parsing yields no reply object.
-              MemberPointRuleGetByVerReply
-                  ruleGetByVerReply = gson.fromJson(message.getSecondaryPayload(), MemberPointRuleGetByVerReply.class);
+              MemberPointRuleGetReply
+                  ruleGetByVerReply = gson.fromJson(message.getSecondaryPayload(), MemberPointRuleGetReply.class);
 
               // Rules from the secondary payload are indexed by clientId. If two rules share a
               // clientId, the later one in the list wins.

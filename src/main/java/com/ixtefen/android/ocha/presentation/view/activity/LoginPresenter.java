@@ -1,7 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
 import com.ixtefen.android.ocha.domain.exception.NoTokenFoundException;
-import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.HamsterConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.TokenLoginRetryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     FreeTrialConfigInteractor freeTrialConfigInteractor;
 
-    ConfigSyncInteractor configSyncInteractor;
+    HamsterConfigInteractor configSyncInteractor;
 
     public LoginPresenter(LoginView view) {
         super(view);

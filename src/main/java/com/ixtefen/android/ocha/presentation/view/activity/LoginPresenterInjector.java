@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.activity;
 
-import com.ixtefen.android.ocha.domain.interactor.config.sync.ConfigSyncInteractor;
+import com.ixtefen.android.ocha.domain.interactor.config.sync.HamsterConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.FreeTrialConfigInteractor;
 import com.ixtefen.android.ocha.domain.interactor.login.TokenLoginRetryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.push.token.UploadPushTokenInteractor;
@@ -27,7 +27,7 @@ public final class LoginPresenterInjector {
     }
 
     public static void setCacheUseCase(LoginPresenter instance,
-                                       ConfigSyncInteractor cacheUseCase) {
+                                       HamsterConfigInteractor cacheUseCase) {
         instance.configSyncInteractor = cacheUseCase;
     }
 }

@@ -52,7 +52,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
             // Sync is stopped and cookies cleared before navigating. Other states cause no
             // navigation.
             public void onLogoutResult(LogoutTask.LogoutState logoutState) {
-                OchaManagerApp.getInstance().getDataSyncManager().stop();
+                OchaManagerApp.getInstance().getDataSyncManager().cancelAll();
                 cookieJar.clear();
 
                 if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {

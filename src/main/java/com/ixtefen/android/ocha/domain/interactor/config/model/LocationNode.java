@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class LocationNode implements Serializable {
     @SerializedName("id")
-    public long id;
+    public String id;
     @SerializedName("parent_id")
-    public long parentId;
+    public String parentId;
     @SerializedName("level")
     public int level;
     @SerializedName("internal_name")

@@ -14,7 +14,7 @@ public class PendingSyncInteractor extends UseCase<Boolean> {
     private final EnumConfigRepository enumConfigRepository;
 
     public PendingSyncInteractor(EnumConfigRepository enumConfigRepository, BatchExecutor batchExecutor,
-                PostExecutionThread postExecutionThread) {
+                                 PostExecutionThread postExecutionThread) {
         super(batchExecutor, postExecutionThread);
         this.enumConfigRepository = enumConfigRepository;
     }

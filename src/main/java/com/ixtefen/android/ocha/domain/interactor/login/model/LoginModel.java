@@ -1,9 +1,9 @@
 package com.ixtefen.android.ocha.domain.interactor.login.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 
 import java.io.Serializable;
-
 import java.util.List;
 
 /**
@@ -11,7 +11,7 @@ import java.util.List;
  * new mobile for the account, and messages to show. Sent inside a service config request it
  * carries the client's environment, flavor and config key (the language) instead.
  */
-public class LoginModel implements Serializable {
+public class LoginModel extends BaseResponse implements Serializable {
     @SerializedName("salt")
     public String salt;
     @SerializedName("verify_code")

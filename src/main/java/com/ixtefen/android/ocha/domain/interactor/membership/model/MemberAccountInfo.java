@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.domain.interactor.membership.model;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncActionPayload;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,6 +44,25 @@ public final class MemberAccountInfo extends SyncEntity {
   private Boolean isActive;
   @SerializedName("note")
   private String note;
+  // Further profile fields the member store keeps in its own columns.
+  @SerializedName("join_time")
+  public String joinTime;
+  @SerializedName("email")
+  public String email;
+  @SerializedName("country_code")
+  public String countryCode;
+  @SerializedName("extra_info")
+  public JsonElement extraInfo;
+  @SerializedName("tier_info")
+  public JsonElement tierInfo;
+  @SerializedName("remark")
+  public String remark;
+  @SerializedName("card_no")
+  public String cardNo;
+  @SerializedName("avatar_url")
+  public String avatarUrl;
+  @SerializedName("subscribed")
+  public Boolean subscribed;
 
   public final Long getShopId() {
     return this.shopId;

@@ -24,6 +24,10 @@ public final class MemberPointHistoryIDsSyncReply extends BaseResponse {
     private final Long nextMaxClientTime;
     @SerializedName("next_max_server_id")
     private final Long nextMaxServerId;
+    @SerializedName("total_count")
+    private Long totalCount;
+    @SerializedName("version")
+    private Long version;
 
     public MemberPointHistoryIDsSyncReply(List<MemberPointHistory> pointHistories, boolean hasMore, Long nextMaxClientTime, Long nextMaxServerId) {
         this.pointHistories = pointHistories;
@@ -46,6 +50,14 @@ public final class MemberPointHistoryIDsSyncReply extends BaseResponse {
 
     public final Long getNextMaxServerId() {
         return this.nextMaxServerId;
+    }
+
+    public final Long getTotalCount() {
+        return this.totalCount;
+    }
+
+    public final Long getVersion() {
+        return this.version;
     }
 
     // Default-arguments constructor: each set bit in mask replaces that argument with its default
