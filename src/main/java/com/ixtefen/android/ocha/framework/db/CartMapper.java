@@ -12,7 +12,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.CartMember;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
-import com.ixtefen.android.ocha.domain.interactor.order.model.PaymentMethodBody;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment2;
 import com.ixtefen.android.ocha.domain.interactor.order.model.PaymentDetails;
 import com.ixtefen.android.ocha.domain.interactor.order.model.PointsRedemption;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableRecord;
@@ -854,7 +854,7 @@ public final class CartMapper {
                 // AirPay-type methods carry JSON in body. The buyer reference from it becomes the
                 // display label, and a body that parses to null leaves the label unset.
                 if (CartUtils.isAirpayBscOrDynamic(detail.type)) {
-                  PaymentMethodBody paymentMethodBody = CartMapper.getGson().fromJson(detail.body, PaymentMethodBody.class);
+                  OrderPayment2 paymentMethodBody = CartMapper.getGson().fromJson(detail.body, OrderPayment2.class);
                   if (paymentMethodBody != null) {
                     detail.paymentLabel = paymentMethodBody.getBuyerRef();
                   }

@@ -6,7 +6,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartPack;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartReceiptLine;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashFlow;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
@@ -165,7 +165,7 @@ public final class DBConverter {
     public static final FlaggedConverter<CartItemPrice, DbEntityBase> cartItemPriceConverter = (source, dirty) -> toEntity(source, DBCartItemPrice.class, dirty);
     public static final FlaggedConverter<CartDiscount, DbEntityBase> cartDiscountModelConverter = (source, dirty) -> toEntity(source, DBCartDiscount.class, dirty);
     public static final FlaggedConverter<CartReceiptLine, DbEntityBase> cartExtraFeeModelConverter = (source, dirty) -> toEntity(source, DBCartExtraFee.class, dirty);
-    public static final FlaggedConverter<DBCart, CartPack> cartPackMapper = (entity, flag) -> toCartPack(entity);
+    public static final FlaggedConverter<DBCart, CartSyncResponse> cartPackMapper = (entity, flag) -> toCartPack(entity);
     public static final FlaggedConverter<OrderInfo, DBOrderEntity> orderConverter = (source, dirty) -> toEntity(source, DBOrderEntity.class, dirty);
     public static final FlaggedConverter<DBOrderEntity, OrderInfo> orderModelConverter = (entity, flag) -> toDomain(entity, OrderInfo.class);
     public static final FlaggedConverter<CashSession, CashDrawerSession> drawerConverter = (source, dirty) -> toEntity(source, CashDrawerSession.class, dirty);
@@ -297,14 +297,14 @@ public final class DBConverter {
     }
 
     /** A cart with its items, discounts, extra fees and member, as one upload pack. */
-    private static CartPack toCartPack(DBCart dbCart) {
+    private static CartSyncResponse toCartPack(DBCart dbCart) {
         Cart cart = toCartDomain(dbCart, true);
-        CartPack pack = newInstance(CartPack.class);
+        CartSyncResponse pack = newInstance(CartSyncResponse.class);
         setField(pack, "cart", cart);
         setField(pack, "items", cart.cartItems);
         setField(pack, "discounts", cart.cartDiscounts);
         setField(pack, "extraFees", cart.receiptLines);
-        setField(pack, "member", cart.membership);
+        setField(pack, "cartMember", cart.membership);
         return pack;
     }
 

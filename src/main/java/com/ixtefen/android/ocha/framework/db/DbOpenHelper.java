@@ -414,7 +414,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
           String.valueOf(printer.port),
           String.valueOf(Printer.normalizePrinterMode(printer.mode)),
           toFlag(printer.isBluetoothConnection()),
-          toFlag(printer.isSunmiDevice()),
+          toFlag(printer.isSecondBrand()),
           toFlag(printer.enabled),
           toFlag(true),
           toFlag(printer.beep),

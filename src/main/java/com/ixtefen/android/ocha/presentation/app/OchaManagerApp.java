@@ -56,7 +56,13 @@ import java.util.Map;
  * Application entry point: sets up logging, configuration, the app-wide component and tracking,
  * then builds per-user components on login.
  */
-public class OchaManagerApp extends MultiDexApplication {
+public class OchaManagerApp extends MultiDexApplication implements androidx.work.Configuration.Provider {
+
+    /** WorkManager starts from this where no merged library manifest gave it its start-up provider. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
+    }
 
     /**
      * Set in onCreate; null before that, so static callers must not run earlier.

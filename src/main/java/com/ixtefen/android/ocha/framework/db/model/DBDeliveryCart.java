@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.framework.db.model;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 @Entity
 public class DBDeliveryCart {
@@ -14,6 +15,8 @@ public class DBDeliveryCart {
     private long createTime;
     private long updateTime;
     private String data;
+    @Transient
+    private boolean enabled;
 
     public String getClientId() {
         return clientId;
@@ -77,5 +80,9 @@ public class DBDeliveryCart {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

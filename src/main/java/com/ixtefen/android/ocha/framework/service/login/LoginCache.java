@@ -4,6 +4,8 @@ import timber.log.Timber;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.OfflineLoginModel;
 import com.ixtefen.android.ocha.domain.interactor.login.LoginDataStore;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel2;
+import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveLoginDataStore;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
 import com.ixtefen.android.ocha.framework.utils.gcache.exception.DiskIoOnMainThreadException;
@@ -13,10 +15,14 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
+import rx.Observable;
+
 /**
  * Implementation for LoginDataStore
  */
-public class LoginCache implements LoginDataStore {
+public class LoginCache implements LoginDataStore, SlaveLoginDataStore {
+
+    private static final String KEY_SLAVE_LOGIN = "SLAVE_LOGIN";
 
     private final GCache cache;
     private final Gson gson;
@@ -121,5 +127,22 @@ public class LoginCache implements LoginDataStore {
             Timber.e(e);
         }
         return null;
+    }
+
+    @Override
+    public Observable<LoginModel2> load() {
+        return Observable.fromCallable(() -> {
+            byte[] bytes = cache.get(KEY_SLAVE_LOGIN);
+            return bytes != null ? gson.fromJson(new String(bytes), LoginModel2.class) : null;
+        });
+    }
+
+    @Override
+    public void save(LoginModel2 loginModel) {
+        try {
+            cache.put(KEY_SLAVE_LOGIN, gson.toJson(loginModel).getBytes());
+        } catch (DiskIoOnMainThreadException | IOException | InvalidKeyException | FileLockedException e) {
+            Timber.e(e);
+        }
     }
 }

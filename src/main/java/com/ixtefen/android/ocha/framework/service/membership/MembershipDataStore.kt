@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointUp
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListResponse2
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointGetByVerReply
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryIDsSyncReply
-import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistoryResult
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListData
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointHistorySyncReply
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleObjectData
@@ -18,7 +18,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRu
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleSignupReward
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateResult
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPreset
-import com.ixtefen.android.ocha.domain.interactor.membership.repository.MembershipRepository
 import com.ixtefen.android.ocha.domain.pair.Pair2
 import com.ixtefen.android.ocha.domain.util.AppLogger
 import com.ixtefen.android.ocha.domain.util.DataVersionKeys
@@ -53,7 +52,7 @@ class MembershipDataStore(
   val gSon: Gson,
   private val gCache: GCache
 ) :
-  LocalDataSync(dbManager, eventBus), MembershipRepository {
+  LocalDataSync(dbManager, eventBus), com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore {
 
   private val isThreadInterrupted: Boolean
     get() {
@@ -66,7 +65,7 @@ class MembershipDataStore(
   /**
    * load member from local db. if not found, load from server
    */
-  override fun loadMember(key: Long): Observable<MemberAccountInfo?> {
+  override fun findById(key: Long): Observable<MemberAccountInfo?> {
     return loadMemberFromDB(key).flatMap { dbMember ->
       if (dbMember == null) {
         loadMemberFromRemote(key)
@@ -212,7 +211,7 @@ class MembershipDataStore(
     return dbMembers != null
   }
 
-  override fun updateMemberTags(reply: List<MemberAccountInfo>?): Observable<Boolean?> {
+  override fun removeMembers(reply: List<MemberAccountInfo>?): Observable<Boolean?> {
     return Observable.just(reply).map { members ->
       updateMemberTagsInDb(members)
     }
@@ -316,7 +315,7 @@ class MembershipDataStore(
     } ?: false
   }
 
-  override fun updateMemberInfo(list: List<MemberAccountInfo>): Observable<List<MemberAccountInfo>> {
+  override fun saveAll(list: List<MemberAccountInfo>): Observable<List<MemberAccountInfo>> {
     return request.updateMemberInfo(list).map { reply ->
       //save
       dbManager.insertOrReplaceInTx(DBConverter.convertToList(reply.members, false, DBConverter.memberModelConverter))
@@ -366,17 +365,17 @@ class MembershipDataStore(
       } ?: (return memberAccountInfo.totalPoint)
   }
 
-  override fun getMemberPointRule(): Observable<MemberPointRuleGetReply> {
+  override fun loadStatus(): Observable<MemberPointRuleGetReply> {
     // Sends the local rule version, 0 when none is stored, and stores the reply's version before
     // the rules.
     return request.getMemberPointRule(getLocalRuleVersion()).map {
       storeRuleVersion(it.memberDataVersion)
-      saveRewardRulesLocal(it.payReward, it.redeemForMoney, it.signupReward, it.objectRules)
+      saveRegistration(it.payReward, it.redeemForMoney, it.signupReward, it.objectRules)
       it
     }
   }
 
-  override fun updateMemberPointRule(
+  override fun previewRegistration(
     x1: MemberPointRulePayReward?,
     y1: MemberPointRuleRedeemForMoney?,
     z1: MemberPointRuleSignupReward?,
@@ -395,14 +394,14 @@ class MembershipDataStore(
       }
       storeRuleVersion(r1.memberDataVersion)
       // The merged request objects are saved, not the server's list.
-      saveRewardRulesLocal(r1.payReward, r1.redeemForMoney, r1.signupReward, objects)
+      saveRegistration(r1.payReward, r1.redeemForMoney, r1.signupReward, objects)
       //get objects to return
       r1.objectRules = loadEnabledPointRules()
       r1
     }
   }
 
-  override fun disablePointRuleObjects(
+  override fun updateMemberTags(
     objectIds: List<String>,
     objectType: Int,
   ): Observable<Boolean> {
@@ -448,13 +447,13 @@ class MembershipDataStore(
     )
   }
 
-  override fun getMemberPointHistory(
+  override fun loadSummary(
     start: Long,
     limit: Long,
     startTime: Long,
     endTime: Long,
     rewardType: Long
-  ): Observable<MemberPointHistoryResult?> {
+  ): Observable<MemberListData?> {
     // Ids are fetched first, then the histories for those ids.
     return request.getMemberPointHistoryIds(start, limit, startTime, endTime, rewardType).flatMap { res ->
       loadPointHistories(start, res)
@@ -465,7 +464,7 @@ class MembershipDataStore(
   private fun loadPointHistories(
     start: Long,
     res: MemberPointHistoryIDsSyncReply
-  ): Observable<MemberPointHistoryResult?> {
+  ): Observable<MemberListData?> {
     var idsList = ArrayList<Long>()
     res.pointHistories?.forEach {
       idsList.add(it.serverId)
@@ -476,19 +475,19 @@ class MembershipDataStore(
         buildPointHistorySync(res, it)
       }
     } else {
-      Observable.just<MemberPointHistoryResult?>(null)
+      Observable.just<MemberListData?>(null)
     }
   }
 
   private fun buildPointHistorySync(
     res: MemberPointHistoryIDsSyncReply,
     it: MemberPointHistorySyncReply?
-  ): MemberPointHistoryResult? {
+  ): MemberListData? {
     // Paging fields come from the id reply; the history list may be null when the second reply has
     // none.
-    return MemberPointHistoryResult(
+    return MemberListData(
       it?.pointHistories?.toMutableList(),
-      res.totalCount, res.hasMore, res.version
+      res.hasMore, res.nextMaxServerId, res.nextMaxClientTime
     )
   }
 
@@ -610,7 +609,7 @@ class MembershipDataStore(
     }
   }
 
-  override fun saveRewardRulesLocal(
+  override fun saveRegistration(
     x1: MemberPointRulePayReward?,
     y1: MemberPointRuleRedeemForMoney?,
     z1: MemberPointRuleSignupReward?,
@@ -665,7 +664,7 @@ class MembershipDataStore(
     }
   }
 
-  override fun loadSettings() = Observable.fromCallable {
+  override fun loadReply() = Observable.fromCallable {
     loadSettingsSync()
   }
 
@@ -708,7 +707,7 @@ class MembershipDataStore(
     }
   }
 
-  override fun readMemberPreset() = Observable.fromCallable {
+  override fun loadSettings() = Observable.fromCallable {
     readMemberPresetSync()
   }
 
@@ -783,7 +782,7 @@ class MembershipDataStore(
     }
   }
 
-  override fun loadMemberListSync(): Observable<List<MemberAccountInfo>>? {
+  override fun getAll(): Observable<List<MemberAccountInfo>>? {
     return null
   }
 }

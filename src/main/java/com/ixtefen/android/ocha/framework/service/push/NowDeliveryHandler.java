@@ -94,7 +94,7 @@ public class NowDeliveryHandler {
                     // if foody just activated
                     if (lastFoodyState != null && isActive != wasActive) {
                         if (isActive) {
-                            orderSoundUseCase.refresh();
+                            orderSoundUseCase.execute();
                         }
                     }
 
@@ -218,8 +218,8 @@ public class NowDeliveryHandler {
                 AppLogger2.INSTANCE.logInfo("[NowDelivery]", "Receive DeliveryState = " + state);
                 // A positive count starts the new-order sound (once or repeating per
                 // state.playOnce); zero or less stops it.
-                if (state.newOrderCount > 0) {
-                    if (state.playOnce) {
+                if (state.numberOfUnseenOrder > 0) {
+                    if (state.autoAccept) {
                         player.playNewOrderOnce();
                     } else {
                         player.playNewOrder();
@@ -230,7 +230,7 @@ public class NowDeliveryHandler {
 
                 // Updated orders call ensurePlaying even when the count above has just stopped
                 // playback.
-                if (state.updatedOrders != null && !state.updatedOrders.isEmpty()) {
+                if (state.cancelCarts != null && !state.cancelCarts.isEmpty()) {
                     player.ensurePlaying();
                 }
             }

@@ -13,7 +13,7 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.ixtefen.android.ocha.domain.json.GsonCustomization;
 import com.ixtefen.android.ocha.framework.di.modules.OcHttpLoggingInterceptor;
-import com.ixtefen.android.ocha.framework.di.modules.RequestInterceptor;
+import com.ixtefen.android.ocha.framework.di.modules.ResponseInterceptor;
 import com.ixtefen.android.ocha.framework.hamster.HamsterHolder;
 import com.ixtefen.android.ocha.framework.monitor.FileLogger;
 import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
@@ -93,7 +93,7 @@ public class NetworkModule {
         .readTimeout(30L, TimeUnit.SECONDS)
         .writeTimeout(30L, TimeUnit.SECONDS)
         .addInterceptor(new OcHttpLoggingInterceptor(new FileLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
-        .addInterceptor(new RequestInterceptor());
+        .addInterceptor(new ResponseInterceptor());
 
     OkHttpClient.Builder builder = HamsterHolder.INSTANCE.attachHeaders(okBuilder);
     // Every request gets the client type, app type and version-code headers added on top of

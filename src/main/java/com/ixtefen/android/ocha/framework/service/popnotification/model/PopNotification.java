@@ -26,6 +26,8 @@ public class PopNotification {
     public int merchantId;
     @SerializedName("version")
     public long version;
+    @SerializedName("url")
+    public String url;
 
     public int getId() { return id; }
     public String getTitle() { return title; }
@@ -34,4 +36,5 @@ public class PopNotification {
     public String getSecondaryTitle() { return secondaryTitle; }
     public String getSecondaryMessage() { return secondaryMessage; }
     public String getSecondaryLinkText() { return secondaryLinkText; }
+    public String getUrl() { return url; }
 }
