@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * A unit of domain work: the observable it builds runs on the given executor and its results are
- * delivered on the post-execution thread (or, in background mode, stay on the executor).
+ * delivered on the post-execution thread.
  * Subclasses build the observable under one of three names; each default hands on to the next, so
  * overriding any one of them is enough.
  */
@@ -50,14 +50,15 @@ public abstract class UseCase<T> {
     }
 
     /**
-     * In background mode the results are delivered on the executor instead of the
-     * post-execution thread.
+     * With replace set, a run still going on this use case is dropped first: each caller that
+     * passes it (a reloaded bill, the periodic sync jobs, a host's auto login) wants only the latest.
      */
-    public Subscription execute(Subscriber<T> subscriber, boolean backgroundMode) {
-        Observable<T> observable = buildUseCaseObservable().subscribeOn(Schedulers.from(threadExecutor));
-        if (!backgroundMode) {
-            observable = observable.observeOn(postExecutionThread.getScheduler());
+    public Subscription execute(Subscriber<T> subscriber, boolean replace) {
+        if (replace) {
+            unsubscribe();
         }
+        Observable<T> observable = buildUseCaseObservable().subscribeOn(Schedulers.from(threadExecutor))
+                .observeOn(postExecutionThread.getScheduler());
         Subscription subscription = observable.subscribe(subscriber);
         subscriptions.add(subscription);
         return subscription;
@@ -67,8 +68,8 @@ public abstract class UseCase<T> {
         return execute(false);
     }
 
-    public Subscription execute(boolean backgroundMode) {
-        return execute(Subscribers.from(EMPTY_ACTION), backgroundMode);
+    public Subscription execute(boolean replace) {
+        return execute(Subscribers.from(EMPTY_ACTION), replace);
     }
 
     public void unsubscribe() {

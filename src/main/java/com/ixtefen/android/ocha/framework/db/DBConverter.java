@@ -101,6 +101,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -597,12 +598,16 @@ public final class DBConverter {
     /** Copies each field of target that source has under the same name or an alias. */
     private static void copyFields(Object source, Object target) {
         boolean toEntity = target.getClass().getName().startsWith(DbEntityBase.class.getPackage().getName());
-        for (Field field : fields(target.getClass())) {
+        List<Field> targets = fields(target.getClass());
+        if (!toEntity) {
+            targets.addAll(aliasedTransients(target.getClass()));
+        }
+        for (Field field : targets) {
             Field from = null;
             if (toEntity) {
                 from = matching(source.getClass(), field.getName());
             } else {
-                from = findField(source.getClass(), field.getName());
+                from = Modifier.isTransient(field.getModifiers()) ? null : findField(source.getClass(), field.getName());
                 for (Map.Entry<String, String[]> entry : ALIASES.entrySet()) {
                     if (from != null) {
                         break;
@@ -703,6 +708,25 @@ public final class DBConverter {
     }
 
     /** Instance fields of the class and its superclasses, leaving out static and transient ones. */
+    /** Transient domain fields that a column fills only through an alias (orderData to bundle). */
+    private static List<Field> aliasedTransients(Class<?> type) {
+        List<Field> result = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                boolean aliased = false;
+                for (String[] names : ALIASES.values()) {
+                    aliased |= Arrays.asList(names).contains(field.getName());
+                }
+                if (aliased && Modifier.isTransient(modifiers) && !Modifier.isStatic(modifiers)) {
+                    field.setAccessible(true);
+                    result.add(field);
+                }
+            }
+        }
+        return result;
+    }
+
     private static List<Field> fields(Class<?> type) {
         List<Field> result = new ArrayList<>();
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {

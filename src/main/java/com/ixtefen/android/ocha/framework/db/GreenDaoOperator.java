@@ -221,7 +221,7 @@ public class GreenDaoOperator implements DaoSession {
         } else if (object != null) {
             AbstractDao abstractDao = daoFor(object);
             if (abstractDao != null) {
-                abstractDao.save(object);
+                abstractDao.insertOrReplace(object);
             }
         }
     }
@@ -231,7 +231,7 @@ public class GreenDaoOperator implements DaoSession {
         if (objects != null && !objects.isEmpty()) {
             AbstractDao abstractDao = daoFor(objects.get(0));
             if (abstractDao != null) {
-                abstractDao.saveInTx(objects);
+                abstractDao.insertOrReplaceInTx(objects);
             }
         }
     }
@@ -241,7 +241,7 @@ public class GreenDaoOperator implements DaoSession {
         if (objects == null || objects.isEmpty()) {
             return Observable.just((Iterable<T>) objects);
         }
-        return helperFor(objects.get(0)).saveInTx(objects);
+        return helperFor(objects.get(0)).insertOrReplaceInTx(objects);
     }
 
     @Override

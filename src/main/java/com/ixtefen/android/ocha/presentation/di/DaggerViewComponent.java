@@ -146,7 +146,7 @@ public final class DaggerViewComponent {
   }
 
   /**
-   * Holds the provider graph for one view scope. Providers wrapped with dagger.internal.a_2.a are
+   * Holds the provider graph for one view scope. Providers wrapped with DoubleCheck.provider are
    * created once per component. The create methods build a new task on every injection.
    */
   private static final class ViewComponentImpl implements ChainStoreViewInjector {

@@ -27,7 +27,7 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
 
 
     public void loadSurcharge(String surchargeId) {
-        // Only onNext reaches the view; errors are passed to a_2.a and nothing is shown, so the
+        // Only onNext reaches the view; errors are logged through Timber and nothing is shown, so the
         // form stays as it was.
         fetchInteractor.execute(surchargeId, new Subscriber() {
 

@@ -49,7 +49,7 @@ public final class EditPointPresenter extends BasePresenter<EditPointView> {
             @Override
             public void onError(Throwable e) {
                 Intrinsics.checkNotNullParameter(e, "e");
-                // The error is passed to com.a.a.a_2.a before it is shown.
+                // The error is logged through Timber before it is shown.
                 timber.log.Timber.e(e);
                 view.hideLoading();
                 view.showError(e);

@@ -1,0 +1,109 @@
+package com.ixtefen.android.ocha.presentation.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import backend.SharedBackend;
+
+/** Test helper: the shared backend, and following the app from one screen to the next. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /**
+     * Backend up, frames only as the clock is moved (the APM's frame counter asks for every frame)
+     * and the phone-state permission granted unless a test says otherwise.
+     */
+    public static void prepare(boolean grantPhoneState) throws IOException {
+        SharedBackend.get();
+        ShadowChoreographer.setPaused(true);
+        if (grantPhoneState) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
+    }
+
+    /** Runs the main looper (and its delayed posts) until the app starts another screen. */
+    public static Intent nextScreen() {
+        for (int i = 0; i < 300; i++) {
+            settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no screen followed");
+    }
+
+    /** 100 ms of the main looper, and a moment for background requests to come back. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The next screen must be the given one; it is created and shown. */
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent next = nextScreen();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        show(activity);
+        return activity;
+    }
+
+    /** Last OTP the backend "sent" to this mobile (its log stands in for the SMS). */
+    public static String otp(String mobile) throws IOException {
+        Matcher m = Pattern.compile("OTP login mobile=" + mobile + " code=(\\d{6})").matcher(
+                new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    public static String show(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        String screen = activity.getClass().getSimpleName() + " " + texts;
+        System.out.println("Screen: " + screen);
+        return screen;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

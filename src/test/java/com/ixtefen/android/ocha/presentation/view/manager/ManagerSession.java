@@ -1,0 +1,140 @@
+package com.ixtefen.android.ocha.presentation.view.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.SharedBackend;
+
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
+import com.ixtefen.android.ocha.framework.service.cart.CartService;
+import com.ixtefen.android.ocha.framework.service.cart.model.CartSyncRequest;
+import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
+import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDetail;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
+import com.ixtefen.android.ocha.framework.service.login.LoginDataSource;
+import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
+import com.ixtefen.android.ocha.framework.service.login.LoginService;
+import com.ixtefen.android.ocha.framework.service.order.OrderService;
+import com.ixtefen.android.ocha.framework.service.order.model.OrderPacksPayload;
+import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+
+/**
+ * Test helper for the manager screens: the seed owner's OTP login as the app does it (its own
+ * login data sources on the app's Retrofit, then OchaManagerApp.onLoginSuccess), and orders
+ * placed through the app's OrderService.
+ */
+public final class ManagerSession {
+    public static final String OWNER_MOBILE = "0812345678"; // stubs/backend/seed.json
+
+    private ManagerSession() {
+    }
+
+    public static GetLoginTokenResponseModel login() throws Exception {
+        // as SplashActivity does once READ_PHONE_STATE is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DeviceInfo.saveSerialNumber();
+        Retrofit retrofit = OchaManagerApp.getInstance().getAppComponent().getRetrofit();
+        LoginService service = retrofit.create(LoginService.class);
+        LoginModel prepared = new LoginPrepareDataSource(service).prepareOtpLogin(OWNER_MOBILE).toBlocking().first();
+        Matcher m = Pattern.compile("OTP login mobile=" + OWNER_MOBILE + " code=(\\d{6})")
+                .matcher(new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), "UTF-8"));
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        GetLoginTokenResponseModel resp = new LoginDataSource(service).otpLogin(prepared.verifyCode, otp).toBlocking().first();
+        OchaManagerApp.getInstance().onLoginSuccess(resp);
+        return resp;
+    }
+
+    /** Places a paid order of one item (seed names) and returns its client id. */
+    public static String placeOrder(String receipt, String itemName, int quantity, BigDecimal amount) throws Exception {
+        OrderBundle bundle = new OrderBundle();
+        bundle.order = new OrderInfo();
+        bundle.order.clientId = UUID.randomUUID().toString();
+        bundle.order.moneyPayable = amount;
+        bundle.order.moneyRounding = BigDecimal.ZERO;
+        bundle.order.status = 1;
+        bundle.order.enabled = true;
+        bundle.detail = new OrderDetail();
+        bundle.detail.dineType = 1;
+        bundle.detail.customerCount = 1;
+        bundle.detail.name = receipt;
+        OrderItem item = new OrderItem();
+        item.itemId = "item-" + itemName;
+        item.itemName = itemName;
+        item.categoryId = "cat-1";
+        item.categoryName = "Drinks";
+        item.quantity = quantity;
+        item.moneyNominal = amount;
+        bundle.items = new ArrayList<>(Collections.singletonList(item));
+        OrderPacksPayload payload = new OrderPacksPayload();
+        payload.orderPacks = Collections.singletonList(bundle);
+        OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(OrderService.class)
+                .createOrUpdateOrder(payload).toBlocking().first();
+        return bundle.order.clientId;
+    }
+
+    /** Opens a bill (a cart kept open on the server) and returns its client id. */
+    public static String openBill(String name, int dineType, BigDecimal total) throws Exception {
+        CartSyncResponse bill = new CartSyncResponse();
+        bill.cart = new Cart();
+        bill.cart.clientId = UUID.randomUUID().toString();
+        bill.cart.enabled = true;
+        bill.cart.name = name;
+        bill.cart.dineType = dineType;
+        bill.cart.customerCount = 1;
+        bill.cart.totalPrice = total;
+        bill.cart.clientTime = System.currentTimeMillis() / 1000;
+        bill.items = new ArrayList<>();
+        CartSyncRequest request = new CartSyncRequest();
+        request.carts = Collections.singletonList(bill);
+        OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(CartService.class)
+                .createOrUpdateCartSync(request).execute();
+        return bill.cart.clientId;
+    }
+
+    /** The visible texts under a view, in order. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Runs the main looper for a while, letting background requests come back. */
+    public static void settle(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
