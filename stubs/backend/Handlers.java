@@ -538,8 +538,8 @@ final class Handlers {
             if (dine == 1) dineIn++;
             if (dine == 2) takeAway++;
         }
-        return jo("error_code", 0, "total_amount", money(total), "dine_in_count", dineIn, "take_away_count", takeAway,
-                "delivery_count", 0, "delivery_amount", money(BigDecimal.ZERO));
+        return jo("error_code", 0, "report", jo("total_amount", money(total), "dine_in_count", dineIn,
+                "take_away_count", takeAway, "delivery_count", 0, "delivery_amount", money(BigDecimal.ZERO)));
     }
 
     // ------------------------------------------------------------------ stock

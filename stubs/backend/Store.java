@@ -175,9 +175,14 @@ final class Store {
 
     JsonObject userByMobile(String mobile) {
         for (JsonElement e : arr(state, "users")) {
-            if (mobile != null && mobile.equals(str(e.getAsJsonObject(), "mobile"))) return e.getAsJsonObject();
+            if (mobile != null && local(mobile).equals(local(str(e.getAsJsonObject(), "mobile")))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The app sends numbers in international form (PhoneNumberUtils.normalize): 66812345678 = 0812345678. */
+    static String local(String mobile) {
+        return mobile != null && mobile.matches("66\\d{8,9}") ? "0" + mobile.substring(2) : mobile;
     }
 
     JsonObject userByUid(long uid) {

@@ -130,7 +130,7 @@ public final class DBConverter {
         alias("redeemPoints", "localId");
         alias("redeemValue", "amount");
         alias("orderData", "bundle");
-        alias("active", "isActive");
+        alias("active", "isActive", "enabled"); // a category has only enabled
         alias("isActive", "active");
         alias("brandCode", "brand");
         alias("payInOut", "payInOutAmount");

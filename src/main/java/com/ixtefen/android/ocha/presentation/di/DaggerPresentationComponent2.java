@@ -927,7 +927,12 @@ public final class DaggerPresentationComponent2 {
     }
 
     private LogoutTask createLogoutTask() {
-      return LogoutTaskFactory.newInstance(loginCacheInteractorProvider.get(), chainstoreInteractorProvider.get(), settingInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getProductInteractor()), loginAuthInteractorProvider.get(), createTcpConnectionTask(), createStopHostUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()));
+      return injectLogoutTask(LogoutTaskFactory.newInstance(loginCacheInteractorProvider.get(), chainstoreInteractorProvider.get(), settingInteractorProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getProductInteractor()), loginAuthInteractorProvider.get(), createTcpConnectionTask(), createStopHostUseCase(), Preconditions.checkNotNullFromComponent(appComponent.getSlaveRepo()), Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository())));
+    }
+
+    private LogoutTask injectLogoutTask(LogoutTask instance) {
+      com.ixtefen.android.ocha.domain.interactor.login.LogoutTaskInjector.injectSessionCleaner(instance, com.ixtefen.android.ocha.domain.interactor.push.token.MembershipSyncInteractor.newInstance(Preconditions.checkNotNullFromComponent(appComponent.getAppConfigRepository()), Preconditions.checkNotNullFromComponent(appComponent.getSessionRepository()), Preconditions.checkNotNullFromComponent(appComponent.getProductInteractor())));
+      return instance;
     }
 
     private ChainStoreApi createChainStoreApi() {
@@ -2154,7 +2159,8 @@ public final class DaggerPresentationComponent2 {
     }
 
     private OpenBillPresenter injectOpenBillPresenterMembers(OpenBillPresenter instance) {
-
+      instance.loadUseCase = createLoadConfigWithNotifyTask();
+      instance.saveUseCase = createSaveShopSettingsInteractor();
       return instance;
     }
 
@@ -2178,7 +2184,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private PrinterListPresenter injectPrinterListPresenterMembers(PrinterListPresenter instance) {
-
+      instance.loadPrintersUseCase = createGetPrintersInteractor();
       return instance;
     }
 
@@ -2188,7 +2194,7 @@ public final class DaggerPresentationComponent2 {
     }
 
     private PrinterSettingPresenter injectPrinterSettingPresenterMembers(PrinterSettingPresenter instance) {
-
+      instance.loadSettingUseCase = createLoadConfigWithNotifyTask();
       return instance;
     }
 

@@ -26,6 +26,13 @@ import java.util.regex.Pattern;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
+import com.ochapos.manager.th.R;
+
 /** Test helper: the shared backend, and following the app from one screen to the next. */
 public final class Screens {
     private Screens() {
@@ -33,7 +40,8 @@ public final class Screens {
 
     /**
      * Backend up, frames only as the clock is moved (the APM's frame counter asks for every frame)
-     * and the phone-state permission granted unless a test says otherwise.
+     * and the phone-state permission granted unless a test says otherwise. The backend must be up
+     * before the app's classes load, so a test class also calls SharedBackend.get() in @BeforeClass.
      */
     public static void prepare(boolean grantPhoneState) throws IOException {
         SharedBackend.get();
@@ -41,6 +49,32 @@ public final class Screens {
         if (grantPhoneState) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         }
+    }
+
+    public static final String OWNER_MOBILE = "0812345678"; // stubs/backend/seed.json
+
+    /** Splash (no saved token) -> landing page -> mobile login form. */
+    public static MobileLoginActivity_ openLoginForm() throws IOException {
+        prepare(true);
+        Robolectric.buildActivity(SplashActivity_.class).setup();
+        follow(MainLoginActivity_.class).findViewById(R.id.oc_btn_signin).performClick();
+        return follow(MobileLoginActivity_.class);
+    }
+
+    /** The owner's mobile typed into the form asks for an OTP; returns the OTP screen. */
+    public static OTPVerificationActivity_ askForOtp() throws IOException {
+        MobileLoginActivity_ form = openLoginForm();
+        ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(OWNER_MOBILE);
+        form.findViewById(R.id.oc_next_button).performClick();
+        return follow(OTPVerificationActivity_.class);
+    }
+
+    /** The whole sign-in by OTP, up to the manager home. */
+    public static ManagerHomeActivity_ loginByOtp() throws IOException {
+        OTPVerificationActivity_ otpScreen = askForOtp();
+        ((TextView) otpScreen.findViewById(R.id.oc_otp_input)).setText(otp(OWNER_MOBILE));
+        otpScreen.findViewById(R.id.oc_signin_button).performClick();
+        return follow(ManagerHomeActivity_.class);
     }
 
     /** Runs the main looper (and its delayed posts) until the app starts another screen. */
@@ -74,9 +108,9 @@ public final class Screens {
         return activity;
     }
 
-    /** Last OTP the backend "sent" to this mobile (its log stands in for the SMS). */
+    /** Last OTP the backend "sent" to this local mobile, in either form (its log stands in for the SMS). */
     public static String otp(String mobile) throws IOException {
-        Matcher m = Pattern.compile("OTP login mobile=" + mobile + " code=(\\d{6})").matcher(
+        Matcher m = Pattern.compile("OTP login mobile=\\d*" + mobile.substring(1) + " code=(\\d{6})").matcher(
                 new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
         String code = null;
         while (m.find()) {

@@ -132,9 +132,9 @@ public class OtpVerifyActivity extends BaseActivity implements LoginView2 {
                     otpInfo.verifyCode
             );
         } else {
-            presenter23.verifyOtp(
+            presenter23.verifyOtp(loginOtpInfo.verifyCode,
                     codeInput.getText().toString()
-                            .trim(), loginOtpInfo.verifyCode
+                            .trim()
             );
         }
         // Hides the keyboard so the loading bar and any error toast stay visible.

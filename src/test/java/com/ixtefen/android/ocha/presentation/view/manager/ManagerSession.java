@@ -16,10 +16,12 @@ import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartSyncRequest;
 import com.ixtefen.android.ocha.domain.interactor.login.model.GetLoginTokenResponseModel;
 import com.ixtefen.android.ocha.domain.interactor.login.model.LoginModel;
+import com.ixtefen.android.ocha.domain.interactor.order.model.ItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderDetail;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderPayment;
 import com.ixtefen.android.ocha.framework.service.login.LoginDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
@@ -68,7 +70,7 @@ public final class ManagerSession {
         return resp;
     }
 
-    /** Places a paid order of one item (seed names) and returns its client id. */
+    /** Places a paid order of one item under the given receipt number; returns its client id. */
     public static String placeOrder(String receipt, String itemName, int quantity, BigDecimal amount) throws Exception {
         OrderBundle bundle = new OrderBundle();
         bundle.order = new OrderInfo();
@@ -88,7 +90,18 @@ public final class ManagerSession {
         item.categoryName = "Drinks";
         item.quantity = quantity;
         item.moneyNominal = amount;
+        item.itemPrice = new ItemPrice();
+        item.itemPrice.unitPrice = amount.divide(new BigDecimal(quantity));
         bundle.items = new ArrayList<>(Collections.singletonList(item));
+        OrderPayment payment = new OrderPayment();
+        payment.clientId = UUID.randomUUID().toString();
+        payment.receiptNumber = receipt;
+        payment.receiptNumberV2 = receipt;
+        payment.moneyToPay = amount;
+        payment.moneyCollected = amount;
+        payment.moneyTips = BigDecimal.ZERO;
+        payment.moneyRounding = BigDecimal.ZERO;
+        bundle.payments = new ArrayList<>(Collections.singletonList(payment));
         OrderPacksPayload payload = new OrderPacksPayload();
         payload.orderPacks = Collections.singletonList(bundle);
         OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(OrderService.class)
@@ -97,13 +110,14 @@ public final class ManagerSession {
     }
 
     /** Opens a bill (a cart kept open on the server) and returns its client id. */
-    public static String openBill(String name, int dineType, BigDecimal total) throws Exception {
+    public static String openBill(String name, int dineType, int table, BigDecimal total) throws Exception {
         CartSyncResponse bill = new CartSyncResponse();
         bill.cart = new Cart();
         bill.cart.clientId = UUID.randomUUID().toString();
         bill.cart.enabled = true;
         bill.cart.name = name;
         bill.cart.dineType = dineType;
+        bill.cart.tableNumber = table;
         bill.cart.customerCount = 1;
         bill.cart.totalPrice = total;
         bill.cart.clientTime = System.currentTimeMillis() / 1000;

@@ -50,9 +50,7 @@ public final class KitchenPrintWorker implements Runnable {
       Func2<PrintJob, Printer, List<InputStream>> labelTransformFunc,
       Func2<PrintJob, Printer, List<InputStream>> printByItemTransformFunc) {
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(transformFunc, "mTransformFunc");
-    Intrinsics.checkNotNullParameter(labelTransformFunc, "mLabelTransformFunc");
-    Intrinsics.checkNotNullParameter(printByItemTransformFunc, "mPrintByItemTransformFunc");
+    // The factories may be null (HostService's are never set); KitchenPrintTask skips a null one.
     this.context = context;
     this.printerType = printerType;
     this.printAll = printAll;

@@ -65,7 +65,7 @@ public class CategoryRepository extends LocalDataSync implements DistrictDataSto
      * Returns null when no row exists for the id, so subscribers of getCategory can receive a null
      * item.
      */
-    private SortableLocalizedText loadCategory(long id) {
+    private SortableLocalizedText loadCategory(Long id) {
         ShopCategoryEntity shopCategoryEntity = database.getSession().load(ShopCategoryEntity.class, id);
         return shopCategoryEntity == null ? null : DBConverter.toCategoryDomain(shopCategoryEntity);
     }

@@ -131,7 +131,7 @@ public class ProductCategoryDataService extends LocalDataSync implements RegionD
     /**
      * Returns null when no row has this id.
      */
-    private LocalizedText queryProductCategory(long id) {
+    private LocalizedText queryProductCategory(Long id) {
         ProductCategoryEntity entity = database.getSession().load(ProductCategoryEntity.class, id);
         if (entity == null) {
             return null;

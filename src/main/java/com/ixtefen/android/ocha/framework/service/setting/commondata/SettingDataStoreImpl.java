@@ -287,7 +287,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
             @Override
             public ReceiptSetting call() throws Exception {
                 // A locally picked logo is sent inline as base64 under a generated file name
-                if (receiptSetting.logoData != null && receiptSetting.logoData.action == ImageDataAction.UPDATE.id) {
+                if (receiptSetting != null && receiptSetting.logoData != null && receiptSetting.logoData.action == ImageDataAction.UPDATE.id) {
                     String str = receiptSetting.logoData.path;
                     if (!TextUtils.isEmpty(str) && !str.startsWith("http")) {
                         String content = ImageEncoder.encodeToBase64(str);

@@ -86,8 +86,9 @@ public final class ShopProfilePresenter extends BasePresenter<ShopFormView> {
     public void updateNewPhone(String otp, String newNumber) {
         if (view == null || view.isLoading()) return;
         view.setLoading(true);
-        updateNewPhoneTask.setSettingKey(otp);
-        updateNewPhoneTask.setSettingValue(newNumber);
+        // the store sends key as the phone and value as the OTP token
+        updateNewPhoneTask.setSettingKey(newNumber);
+        updateNewPhoneTask.setSettingValue(otp);
         updateNewPhoneTask.execute(new UpdateNewPhoneSubscriber(view));
     }
 

@@ -1,0 +1,115 @@
+package com.ixtefen.android.ocha.framework.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
+import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
+import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
+import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
+import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
+import com.ixtefen.android.ocha.framework.di.modules.BackendCallsTest;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModule;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleGsonFactory;
+import com.ixtefen.android.ocha.framework.service.membership.MembershipRequest;
+import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
+
+import com.google.gson.Gson;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The shop's database opened as OchaManagerApp.onLoginSuccess opens it (DatabaseProvider keyed by
+ * shop id, InteractorModule in MASTER mode), written and read back through the app's data stores.
+ * Plain Application: the app's start is not under test here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopDatabaseTest {
+    private static final String SHOP = "7001"; // seed.json
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DaoSession db = new DatabaseProvider(app, SHOP, null).manager;
+    private final InteractorModule module = new InteractorModule(SHOP, InteractorModule.MASTER);
+    private final Gson gson = NetworkModuleGsonFactory.provideGson(new NetworkModule());
+    private final GCache cache = new GCache(app);
+
+    @After
+    public void onlineAndLoggedOut() {
+        NetworkUtil.setNetworkAvailable(true);
+        SessionManager2.clear();
+    }
+
+    @Test
+    public void memberSavedThroughServerIsListedFromShopDatabase() throws Exception {
+        Retrofit retrofit = BackendCallsTest.appRetrofit(app);
+        BackendCallsTest.loginOwner(retrofit);
+        MembershipDataStore members = module.provideMembershipInteractor(db, db, new EventBusImpl(),
+                new MembershipRequest(retrofit.create(MembershipService.class)), gson, cache);
+        MemberAccountInfo somsri = new MemberAccountInfo();
+        somsri.setName("Somsri");
+        somsri.setPhoneNumber("0899999999");
+        members.saveAll(Collections.singletonList(somsri)).toBlocking().first();
+        List<MemberAccountInfo> page = members.loadByPage(0).toBlocking().first();
+        assertEquals("Somsri", page.get(0).getName());
+    }
+
+    @Test
+    public void orderWithItemsIsReadBackByClientId() {
+        OrderDataStore orders = module.provideOrderInteractor(cache, gson, db, db, new EventBusImpl(), null, null, null);
+        OrderInfo order = new OrderInfo();
+        order.moneyPayable = new BigDecimal("120.00");
+        order.bundle = new OrderBundle();
+        OrderItem latte = new OrderItem();
+        latte.itemName = "Latte";
+        latte.quantity = 2;
+        order.bundle.items = new ArrayList<>(Collections.singletonList(latte));
+        orders.saveOrderLocally(order).toBlocking().first();
+        OrderInfo back = orders.getByKey(order.clientId).toBlocking().first();
+        assertEquals(0, new BigDecimal("120.00").compareTo(back.moneyPayable));
+        assertEquals("Latte", back.bundle.items.get(0).itemName);
+        assertEquals(2, back.bundle.items.get(0).quantity);
+    }
+
+    @Test
+    public void cartSavedOfflineKeepsItsLinesForTheBillDetail() {
+        NetworkUtil.init(app);
+        NetworkUtil.setNetworkAvailable(false);
+        CartRepository carts = module.provideCartInteractor(db, null, new EventBusImpl(),
+                new com.ixtefen.android.ocha.framework.service.cart.CartRepository(null), null);
+        Cart cart = new Cart();
+        CartItem tea = new CartItem();
+        tea.cartClientId = cart.clientId;
+        tea.itemName = "Thai tea";
+        tea.quantity = 3;
+        tea.cartItemPrice = new CartItemPrice();
+        tea.cartItemPrice.price = new BigDecimal("45");
+        cart.cartItems = new ArrayList<>(Collections.singletonList(tea));
+        carts.saveAll(Collections.singletonList(cart)).toBlocking().first();
+        Cart stored = carts.findById(cart.clientId).toBlocking().first(); // as CartItemTask reads it
+        assertEquals("Thai tea", stored.cartItems.get(0).itemName);
+        assertEquals(3, stored.cartItems.get(0).quantity);
+        assertEquals(0, new BigDecimal("45").compareTo(stored.cartItems.get(0).cartItemPrice.price));
+    }
+}

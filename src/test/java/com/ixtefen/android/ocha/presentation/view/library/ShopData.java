@@ -1,0 +1,33 @@
+package com.ixtefen.android.ocha.presentation.view.library;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Test helper for the library screens: what the backend stand-in and the shop's database keep. */
+public final class ShopData {
+    private ShopData() {
+    }
+
+    /** The backend stand-in's saved state (SharedBackend's state file). */
+    public static String backend() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("target/tests-backend-state.json")), StandardCharsets.UTF_8);
+    }
+
+    /** Rows of the seed shop's database table whose column equals value. */
+    public static int rows(String table, String column, String value) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("7001").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE " + column + " = ?", new String[] {value})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.report;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import backend.SharedBackend;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.SetupEmailActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
+import com.ochapos.manager.th.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24: after an e-mail address is set up, the daily report's send time picked in the time picker is saved and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportSettingTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get(); // before the app reads ocha.server.url
+    }
+
+    @Test
+    public void savesSendTime() throws Exception {
+        Screens.prepare(true);
+        ManagerSession.login();
+        ReportSettingActivity_ first = Robolectric.buildActivity(ReportSettingActivity_.class).setup().get();
+        ManagerSession.settle(20);
+        // daily report on: with no address yet the screen offers the e-mail setup
+        ((OcTitleSwitchRowView) first.findViewById(R.id.receive_daily_report_switch)).setChecked(true);
+        first.findViewById(R.id.oc_btn_setup_email).performClick();
+        SetupEmailActivity_ email = Screens.follow(SetupEmailActivity_.class);
+        ManagerSession.settle(20);
+        ((EditText) email.findViewById(R.id.oc_edit_email)).setText("owner@baancha.example");
+        email.findViewById(R.id.oc_btn_add_email).performClick();
+        ManagerSession.settle(30);
+
+        ReportSettingActivity_ screen = Robolectric.buildActivity(ReportSettingActivity_.class).setup().get();
+        ManagerSession.settle(20);
+        assertTrue(Screens.show(screen).contains("00:00"));
+        screen.findViewById(R.id.oc_settle_time_row).performClick();
+        ManagerSession.settle(2);
+        Fragment picker = screen.getSupportFragmentManager().getFragments().get(0);
+        android.app.Dialog dialog = ((DialogFragment) picker).getDialog();
+        android.view.View root = dialog != null ? dialog.getWindow().getDecorView() : picker.getView();
+        ((NumberPicker) root.findViewById(R.id.oc_hour_picker)).setValue(21);
+        ((NumberPicker) root.findViewById(R.id.oc_minute_picker)).setValue(2);
+        root.findViewById(R.id.oc_button_confirm).performClick();
+        ManagerSession.settle(30);
+
+        ReportSettingActivity_ again = Robolectric.buildActivity(ReportSettingActivity_.class).setup().get();
+        ManagerSession.settle(30);
+        String shown = Screens.show(again);
+        assertTrue(shown, shown.contains("21:30"));
+    }
+}
