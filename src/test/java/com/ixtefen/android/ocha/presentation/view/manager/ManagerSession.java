@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
@@ -29,15 +28,13 @@ import com.ixtefen.android.ocha.framework.service.order.OrderService;
 import com.ixtefen.android.ocha.framework.service.order.model.OrderPacksPayload;
 import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
+import com.ixtefen.android.ocha.presentation.app.Screens;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,10 +58,7 @@ public final class ManagerSession {
         Retrofit retrofit = OchaManagerApp.getInstance().getAppComponent().getRetrofit();
         LoginService service = retrofit.create(LoginService.class);
         LoginModel prepared = new LoginPrepareDataSource(service).prepareOtpLogin(OWNER_MOBILE).toBlocking().first();
-        Matcher m = Pattern.compile("OTP login mobile=" + OWNER_MOBILE + " code=(\\d{6})")
-                .matcher(new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), "UTF-8"));
-        String otp = null;
-        while (m.find()) otp = m.group(1);
+        String otp = Screens.otp(OWNER_MOBILE);
         GetLoginTokenResponseModel resp = new LoginDataSource(service).otpLogin(prepared.verifyCode, otp).toBlocking().first();
         OchaManagerApp.getInstance().onLoginSuccess(resp);
         return resp;
