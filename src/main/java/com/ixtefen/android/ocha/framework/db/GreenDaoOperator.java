@@ -216,24 +216,14 @@ public class GreenDaoOperator implements DaoSession {
 
     @Override
     public void save(Object object) {
-        if (object instanceof List) {
-            saveAll((List<?>) object);
-        } else if (object != null) {
-            AbstractDao abstractDao = daoFor(object);
-            if (abstractDao != null) {
-                abstractDao.insertOrReplace(object);
-            }
+        if (object != null) {
+            insertOrReplace(object);
         }
     }
 
     @Override
     public void saveAll(List<? extends Object> objects) {
-        if (objects != null && !objects.isEmpty()) {
-            AbstractDao abstractDao = daoFor(objects.get(0));
-            if (abstractDao != null) {
-                abstractDao.insertOrReplaceInTx(objects);
-            }
-        }
+        insertOrReplaceAll(objects);
     }
 
     @Override
