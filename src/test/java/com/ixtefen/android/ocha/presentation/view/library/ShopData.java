@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import backend.SharedBackend;
+
 /** Test helper for the library screens: what the backend stand-in and the shop's database keep. */
 public final class ShopData {
     private ShopData() {
@@ -16,7 +18,7 @@ public final class ShopData {
 
     /** The backend stand-in's saved state (SharedBackend's state file). */
     public static String backend() throws Exception {
-        return new String(Files.readAllBytes(Paths.get("target/tests-backend-state.json")), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(Paths.get(SharedBackend.FILES + ".json")), StandardCharsets.UTF_8);
     }
 
     /** Rows of the seed shop's database table whose column equals value. */
