@@ -49,8 +49,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public final class BackendStandIn {
 
-    /** Error codes the app reads: 4 = not logged in (re-auth), 110 = invalid OTP, 111 = OTP limit. */
-    static final int ERR_GENERAL = 1, ERR_AUTH = 4, ERR_OTP = 110, ERR_OTP_LIMIT = 111;
+    /** Error codes the app reads: 4 = not logged in (re-auth), 101 = no such account, 110 = invalid OTP, 111 = OTP limit. */
+    static final int ERR_GENERAL = 1, ERR_AUTH = 4, ERR_NO_ACCOUNT = 101, ERR_OTP = 110, ERR_OTP_LIMIT = 111;
     static final int OTP_LIMIT = 5;
     private static final String COOKIE = "ocha_sid";
 
@@ -130,6 +130,24 @@ public final class BackendStandIn {
         save();
     }
 
+    /** Test hook: the owner opens the link of the verification e-mail sent to this address. */
+    public synchronized void verifyEmail(String address) {
+        for (Map.Entry<String, JsonElement> r : store.obj(store.state, "email_verify").entrySet()) {
+            if (!address.equals(Store.str(r.getValue().getAsJsonObject(), "email"))) continue;
+            long shop = Store.num(r.getValue().getAsJsonObject(), "shop_id");
+            JsonObject setting = store.rows(shop, "setting", "compact_setting").get("_");
+            JsonObject email = setting == null ? null : setting.getAsJsonObject("email");
+            if (email == null || !email.has("emails")) continue;
+            email = email.deepCopy();
+            for (JsonElement e : email.getAsJsonArray("emails")) {
+                if (address.equals(Store.str(e.getAsJsonObject(), "email"))) e.getAsJsonObject().addProperty("verified", true);
+            }
+            store.update(shop, Store.area("setting"), jo("compact_setting", jo("email", email)), ok());
+            log("e-mail " + address + " verified");
+        }
+        save();
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     MockResponse dispatchRequest(RecordedRequest r) {
@@ -138,6 +156,7 @@ public final class BackendStandIn {
             String sid = cookie(r.getHeader("Cookie"));
             return new MockResponse().withWebSocketUpgrade(new PushListener(sid != null && store.sessions().has(sid)));
         }
+        if (path.equals("/api/device/log/upload/")) return logUpload(r);
         String text = r.getBody().readUtf8();
         JsonObject body;
         try {
@@ -167,11 +186,34 @@ public final class BackendStandIn {
                 return resp.setResponseCode(404).setBody(fail(404, "no such endpoint: " + path).toString());
             }
             if (ctx.status != 200) resp.setResponseCode(ctx.status);
-            if (ctx.newSid != null) resp.addHeader("Set-Cookie", COOKIE + "=" + ctx.newSid + "; Path=/");
+            // a lasting session cookie (30 days), which the app's persistent cookie jar keeps across restarts
+            if (ctx.newSid != null) resp.addHeader("Set-Cookie", COOKIE + "=" + ctx.newSid + "; Max-Age=2592000; Path=/");
             if (ctx.changed) save();
             log(r.getMethod() + " " + path + " " + text + " -> " + reply);
             return resp.setBody(reply.toString());
         }
+    }
+
+    /** The report-issue upload (multipart form): its fields and, per file, name, size and line count are kept. */
+    private synchronized MockResponse logUpload(RecordedRequest r) {
+        String text = r.getBody().readUtf8();
+        String boundary = "--" + String.valueOf(r.getHeader("Content-Type")).replaceFirst(".*boundary=", "");
+        JsonObject upload = new JsonObject();
+        JsonArray files = new JsonArray();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split), value = part.substring(split + 4).replaceFirst("\r\n$", "");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) files.add(jo("name", file.group(1), "bytes", value.length(), "lines", value.split("\n", -1).length - 1));
+            else if (name.find()) upload.addProperty(name.group(1), value);
+        }
+        upload.add("files", files);
+        store.arr(store.state, "log_uploads").add(upload);
+        log("log upload " + upload);
+        save();
+        return new MockResponse().addHeader("Content-Type", "application/json; charset=utf-8").setBody(ok().toString());
     }
 
     /** One request: path, body, the caller's session (if any) and what the handling changed. */
@@ -232,7 +274,7 @@ public final class BackendStandIn {
     // ------------------------------------------------------------------ login
 
     private JsonObject otpPrepare(Ctx c, String mobile) {
-        if (store.userByMobile(mobile) == null) return fail(ERR_GENERAL, "no account for " + mobile);
+        if (store.userByMobile(mobile) == null) return fail(ERR_NO_ACCOUNT, "no account for " + mobile);
         JsonObject limits = store.obj(store.state, "otp_used");
         long used = Store.num(limits, mobile);
         if (used >= OTP_LIMIT) return fail(ERR_OTP_LIMIT, "OTP limit reached");
@@ -390,9 +432,20 @@ public final class BackendStandIn {
         }
     }
 
-    /** Every client version is supported: no update required (ClientRelease shape). */
-    private static JsonObject release() {
-        return jo("error_code", 0, "support_status", 1, "last_support_day", 0, "version_array", new JsonArray());
+    /** The client release the server announces (ClientRelease shape); by default every version is supported. */
+    private JsonObject release() {
+        JsonObject r = store.obj(store.state, "client_release");
+        if (!r.has("support_status")) return jo("error_code", 0, "support_status", 1, "last_support_day", 0, "version_array", new JsonArray());
+        JsonObject reply = r.deepCopy();
+        reply.addProperty("error_code", 0);
+        return reply;
+    }
+
+    /** Test hook: the client release announced from now on ({support_status, last_support_day, version_array}). */
+    public synchronized void setRelease(JsonObject release) {
+        store.state.add("client_release", release);
+        log("client release set by test: " + release);
+        save();
     }
 
     /** Config: what the store keeps under "config" (seeded), with the client release and the trial. */

@@ -44,6 +44,10 @@ final class Handlers {
                 return fail(BackendStandIn.ERR_AUTH, "tgs token invalid or expired");
             }
         }
+        if (c.path.startsWith("/portal/mobile/report")) {
+            // the reports portal page the Report tab's web view opens: the shop's sales in the asked range
+            return report(s, shop, time(body, "start_time"), time(body, "end_time"));
+        }
         switch (c.path) {
             case "/api/auth/ping/":
                 return ok();
@@ -120,6 +124,23 @@ final class Handlers {
                 return fail(BackendStandIn.ERR_GENERAL, "no such member");
             case "/api/member/point/history/id/sync/":
                 return pointHistoryPage(s, shop, body);
+            case "/api/member/point/update/": {
+                // the member's new total, kept with a manual-adjustment entry in its point history
+                JsonObject m = body.getAsJsonObject("member");
+                long before = 0;
+                for (JsonObject o : s.rows(shop, "member", "members").values()) {
+                    if (num(o, "server_id") == num(m, "server_id")) before = num(o, "total_point");
+                }
+                JsonObject r = s.update(shop, Store.area("member"), body, ok());
+                JsonObject setting = s.rows(shop, "setting", "compact_setting").get("_");
+                JsonObject profile = setting == null ? null : setting.getAsJsonObject("shop_profile");
+                s.update(shop, Store.area("point_history"), jo("point_histories", arr(jo("member_id", num(m, "server_id"), "shop_id", shop,
+                        "shop_name", str(profile, "shop_name"), "before_change", before, "after_change", num(m, "total_point"),
+                        "change", num(m, "total_point") - before, "change_type", 1, "note", str(body, "note"),
+                        "client_time", BackendStandIn.now()))), ok());
+                c.changed = true;
+                return r;
+            }
             case "/api/staff/password/update/":
                 c.changed = true;
                 return staffPassword(b, s, shop, body);
@@ -245,7 +266,7 @@ final class Handlers {
             case "/api/chain/branch/create/prepare/":
             case "/api/chain/branch/profile/update/prepare/":
                 if (str(body, "mobile_number") == null) return fail(BackendStandIn.ERR_GENERAL, "mobile required");
-                s.obj(s.state, "branch_otp").addProperty(str(body, "mobile_number"), b.newOtp(str(body, "mobile_number"), "branch"));
+                s.obj(s.state, "branch_otp").addProperty(Store.local(str(body, "mobile_number")), b.newOtp(str(body, "mobile_number"), "branch"));
                 c.changed = true;
                 return jo("error_code", 0, "prepare_id", s.nextSeq());
             case "/api/chain/branch/create/":
@@ -563,7 +584,12 @@ final class Handlers {
                 String name = null;
                 for (JsonObject u : s.rows(shop, "ingredient", "ingredients").values()) {
                     JsonObject ing = u.getAsJsonObject("ingredient");
-                    if (ing != null && String.valueOf(str(ing, "client_id")).equals(str(stock, "ingredient_cid"))) name = str(ing, "name");
+                    if (ing != null && String.valueOf(str(ing, "client_id")).equals(str(stock, "ingredient_cid"))) {
+                        name = str(ing, "name");
+                        // the ingredient's own copies of its stock follow the change
+                        u.add("stock", upd.deepCopy());
+                        ing.add("stock", upd.deepCopy());
+                    }
                 }
                 JsonObject log = jo("client_id", str(ch, "client_id"), "stock_id", num(stock, "server_id"), "type", delta.signum() < 0 ? 2 : 1,
                         "ingredient_name", name,
@@ -605,7 +631,7 @@ final class Handlers {
     private static JsonObject branchSave(Store s, BackendStandIn.Ctx c) {
         JsonObject body = c.body;
         JsonObject owner = body.getAsJsonObject("branch_owner");
-        String mobile = owner == null ? null : str(owner, "owner_mobile_number");
+        String mobile = owner == null ? null : Store.local(str(owner, "owner_mobile_number"));
         JsonObject otps = s.obj(s.state, "branch_otp");
         long chain = c.shopId();
         long shopId = num(body, "shop_id");
@@ -613,16 +639,16 @@ final class Handlers {
         for (JsonObject b : s.rows(chain, "branch", "shops").values()) if (num(b, "shop_id") == shopId) row = Store.strip(b);
         JsonObject oldOwner = row == null || row.getAsJsonObject("profile") == null ? null : row.getAsJsonObject("profile").getAsJsonObject("owner");
         // a manager mobile needs its OTP when it is new; a branch without a manager needs none
-        if (mobile != null && !mobile.isEmpty() && !mobile.equals(str(oldOwner, "owner_mobile_number"))) {
+        if (mobile != null && !mobile.isEmpty() && !mobile.equals(Store.local(str(oldOwner, "owner_mobile_number")))) {
             if (!otps.has(mobile) || !otps.get(mobile).getAsString().equals(str(body, "mobile_otp"))) return fail(BackendStandIn.ERR_OTP, "invalid OTP");
             otps.remove(mobile);
         }
         if (row == null) {
             if (c.path.contains("/profile/")) return fail(BackendStandIn.ERR_GENERAL, "no such branch");
             JsonObject user = s.userByMobile(mobile) != null ? s.userByMobile(mobile) : s.createShop(mobile, str(body, "shop_name"));
-            row = jo("shop_id", num(user, "shop_id"), "shop_type", 1, "owner_uid", num(user, "uid"), "server_id", num(user, "shop_id"));
+            row = jo("shop_id", num(user, "shop_id"), "shop_type", 2, "owner_uid", num(user, "uid"), "server_id", num(user, "shop_id"));
         }
-        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.get("address"), "owner", owner == null ? null : owner.deepCopy()));
+        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.has("address") ? body.get("address") : new JsonObject(), "owner", owner == null ? null : owner.deepCopy()));
         JsonArray list = new JsonArray();
         list.add(row);
         s.update(chain, Store.area("branch"), jo("shops", list), ok());

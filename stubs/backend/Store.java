@@ -61,7 +61,7 @@ final class Store {
         "push_token|0|-|/api/push/token/update/|-|-|push_tokens=.",
         "premium_usage|0|-|/api/premium/subscription/usage/update/|-|-|usages=usage",
         "invoice|0|-|/api/order/invoice/update/|-|order_version|invoices=invoice",
-        "branch|0|/api/chain/branch/list/|-|version|version|shops",
+        "branch|0|/api/chain/branch/list/|-|-|version|shops", // the whole list: the app replaces its copy by a newer one
         "delivery|0|-|/api/delivery/update/|-|-|cart_packs=cart_pack,order_packs",
         "paper_order|0|/api/printerpaper/posorder/get/|-|-|-|orders",
         "dual_screen_ad|0|-|/api/dual_screen/ad/upload/|-|-|images=.",
@@ -136,7 +136,7 @@ final class Store {
                 "grace_period_end", 0, "enabled", false));
         billing.add("rental_hardware", jo("is_success", false, "status", 0, "expiry", 0));
         billing.add("free_trial", jo("expiry", 0));
-        billing.add("premium", jo("status", 0, "usages", new JsonArray(), "branch_count", 0, "active_branch_count", 0));
+        billing.add("premium", jo("info", jo("status", 0, "branch_count", 0, "active_branch_count", 0), "usages", new JsonArray()));
         billing.add("rental_status", jo("hardware", jo("name", "", "devices", new JsonArray()), "software", jo("status", 0, "expiry", 0,
                 "grace_period_end", 0, "name", "", "last_payment_time", 0), "free_trial", jo("expiry", 0)));
         billing.add("free_trial_config", jo("enabled", false, "duration", 0));
@@ -147,6 +147,7 @@ final class Store {
         st.addProperty("main_shop_id", num(shop, "shop_id"));
         s.arr(st, "users").add(jo("uid", num(owner, "uid"), "shop_id", num(shop, "shop_id"), "mobile", str(owner, "mobile"),
                 "user_name", str(owner, "user_name"), "full_name", str(owner, "full_name"), "user_role", 1));
+        if (seed.has("chain_owner")) s.arr(st, "users").add(seed.get("chain_owner").deepCopy());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("data").entrySet()) {
             s.update(num(shop, "shop_id"), area(e.getKey()), e.getValue().getAsJsonObject(), BackendStandIn.ok());
         }

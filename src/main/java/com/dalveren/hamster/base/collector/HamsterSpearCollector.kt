@@ -12,6 +12,7 @@ import com.dalveren.hamster.base.apm.api.spear.ApmCallbacks
 import com.dalveren.hamster.memory.celling.MemoryCellingTask
 import com.dalveren.hamster.storage.StorageTask
 import com.dalveren.hamster.file.FileTask
+import com.renbelia.android.core.job.startup.StartupTask
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -44,6 +45,7 @@ object HamsterSpearCollector {
         service.register(ApmModuleFactory("fileinfo", DispatchType.IO) { FileTask(it) })
         service.register(ApmModuleFactory("storage", DispatchType.IO) { StorageTask(it) })
         service.register(ApmModuleFactory("memory_celling", DispatchType.COMPUTE) { MemoryCellingTask(it) })
+        service.register(ApmModuleFactory("startup", DispatchType.MAIN) { StartupTask(it) })
         ServiceLocator.register(ApmCallbacks::class.java, ApmCallbacks())
         ServiceLocator.register(EventSource::class.java, EventSourceImpl())
         ServiceLocator.register(MemoryApi::class.java, MemoryApi())

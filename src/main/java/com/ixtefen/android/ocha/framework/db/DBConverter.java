@@ -136,6 +136,8 @@ public final class DBConverter {
         alias("payInOut", "payInOutAmount");
         alias("localizedName", "displayName");
         alias("sortOrder", "ordering", "sequence", "addTime");
+        alias("sortKey", "level"); // location meta nodes: listed by level
+        alias("regionId", "level"); // location nodes: found by level
         alias("phone", "phoneNumber");
         alias("totalPoint", "points");
         alias("itemCid", "itemId", "itemClientId");

@@ -3,6 +3,8 @@ package com.ixtefen.android.ocha.framework.monitor;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 
 import com.ixtefen.android.ocha.domain.exception.NetworkException;
@@ -14,13 +16,15 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Keeps the app's log files (one per day under files/logs), drops the ones older than a week when
- * started, and uploads them on request, broadcasting the result.
+ * started, and uploads them on request with the named tables of the local databases, broadcasting
+ * the result.
  */
 public class FileLoggerService extends Service {
 
@@ -122,7 +126,14 @@ public class FileLoggerService extends Service {
                             }
                         }
                     }
+                    List<File> tables = dumpTables(app, extras);
+                    for (File table : tables) {
+                        uploader.addFilePart("file", table);
+                    }
                     uploader.execute();
+                    for (File table : tables) {
+                        table.delete();
+                    }
                     if (deleteOldLogFiles) {
                         processPreviousLogs(app);
                     }
@@ -147,6 +158,48 @@ public class FileLoggerService extends Service {
                     file.delete();
                 }
             }
+        }
+
+        /**
+         * Each named table of every local database that has it, written as a CSV file (a header
+         * line with the column names, then one line per row) into the cache folder.
+         */
+        private static List<File> dumpTables(Context context, ArrayList<String> tableNames) throws IOException {
+            List<File> out = new ArrayList<>();
+            if (tableNames == null) {
+                return out;
+            }
+            for (String dbName : context.databaseList()) {
+                File path = context.getDatabasePath(dbName);
+                if (dbName.endsWith("-journal") || dbName.endsWith("-wal") || dbName.endsWith("-shm") || !path.isFile()) {
+                    continue;
+                }
+                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+                    for (String table : tableNames) {
+                        try (Cursor found = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ? COLLATE NOCASE",
+                                new String[]{table})) {
+                            if (!found.moveToFirst()) {
+                                continue;
+                            }
+                        }
+                        File file = new File(context.getCacheDir(), dbName + "-" + table + ".csv");
+                        try (Cursor rows = db.query(table, null, null, null, null, null, null);
+                             FileWriter writer = new FileWriter(file)) {
+                            writer.write(String.join(",", rows.getColumnNames()) + "\n");
+                            while (rows.moveToNext()) {
+                                List<String> cells = new ArrayList<>();
+                                for (int i = 0; i < rows.getColumnCount(); i++) {
+                                    String cell = rows.getType(i) == Cursor.FIELD_TYPE_BLOB ? "" : rows.getString(i);
+                                    cells.add(cell == null ? "" : "\"" + cell.replace("\"", "\"\"") + "\"");
+                                }
+                                writer.write(String.join(",", cells) + "\n");
+                            }
+                        }
+                        out.add(file);
+                    }
+                }
+            }
+            return out;
         }
 
         private static File logDir(Context context) {

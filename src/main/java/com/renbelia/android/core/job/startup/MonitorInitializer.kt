@@ -3,14 +3,15 @@ package com.renbelia.android.core.job.startup
 import com.dalveren.hamster.base.apm.api.info.PageInfo
 
 /**
- * Times the start-up pages; the first resumed page is the launch page.
+ * Times the start-up pages; the first page left is the launch page. A page is recorded, with its
+ * resume time, when it is paused: StartupTask names it only after resume().
  */
 internal class MonitorInitializer : PageInfo() {
     var firstPage: String? = null
         private set
 
-    override fun resume(name: String?) {
-        super.resume(name)
+    override fun pause() {
+        super.pause()
         if (firstPage == null) {
             firstPage = pageName
         }

@@ -18,6 +18,7 @@ public class DBIngredientData extends DbEntityBase<String> {
     private long updTime;
     private long addTime;
     private String clientData;
+    private boolean active;
 
     public String getClientId() {
         return clientId;
@@ -65,6 +66,14 @@ public class DBIngredientData extends DbEntityBase<String> {
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     public boolean isEnabled() {

@@ -33,6 +33,7 @@ public class DBIngredientDataDao extends AbstractDao<DBIngredientData, String> {
         public final static Property UpdTime = new Property(9, long.class, "updTime", false, "UPDATE_TIME");
         public final static Property AddTime = new Property(10, long.class, "addTime", false, "ADD_TIME");
         public final static Property ClientData = new Property(11, String.class, "clientData", false, "CLIENT_DATA");
+        public final static Property Active = new Property(12, boolean.class, "active", false, "ACTIVE");
     }
 
     public DBIngredientDataDao(DaoConfig config) {
@@ -58,7 +59,8 @@ public class DBIngredientDataDao extends AbstractDao<DBIngredientData, String> {
                 "\"UNSYNCED\" INTEGER NOT NULL ," + //
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," + //
                 "\"ADD_TIME\" INTEGER NOT NULL ," + //
-                "\"CLIENT_DATA\" TEXT );");
+                "\"CLIENT_DATA\" TEXT ," + //
+                "\"ACTIVE\" INTEGER NOT NULL );");
     }
 
     /** Drops the underlying database table. */
@@ -96,6 +98,7 @@ public class DBIngredientDataDao extends AbstractDao<DBIngredientData, String> {
         if (clientData != null) {
             stmt.bindString(12, clientData);
         }
+        stmt.bindLong(13, entity.isActive() ? 1L : 0L);
     }
 
     @Override
@@ -129,6 +132,7 @@ public class DBIngredientDataDao extends AbstractDao<DBIngredientData, String> {
         entity.setUpdTime(cursor.getLong(offset + 9));
         entity.setAddTime(cursor.getLong(offset + 10));
         entity.setClientData(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setActive(cursor.getShort(offset + 12) != 0);
     }
 
     @Override

@@ -2,11 +2,13 @@ package com.ixtefen.android.ocha.framework.db.model;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Unique;
 
 @Entity
 public class DBTax {
     @Id
     private Long id;
+    @Unique
     private String clientId;
     private long serverId;
     private String name;

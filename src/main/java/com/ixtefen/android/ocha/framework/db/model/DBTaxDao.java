@@ -49,7 +49,7 @@ public class DBTaxDao extends AbstractDao<DBTax, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"DBTAX\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + //
-                "\"CLIENT_ID\" TEXT ," + //
+                "\"CLIENT_ID\" TEXT UNIQUE ," + //
                 "\"SERVER_ID\" INTEGER NOT NULL ," + //
                 "\"NAME\" TEXT ," + //
                 "\"PERCENT\" TEXT ," + //

@@ -14,7 +14,7 @@ public class MemberAccount {
     private String email;
     private Integer gender;
     private Long birthday;
-    private Long joinTime;
+    private Long addTime; // the JOIN_TIME column: the member's add_time
     private String address;
     private String countryCode;
     private String extraInfo;
@@ -92,11 +92,11 @@ public class MemberAccount {
     }
 
     public Long getJoinTime() {
-        return joinTime;
+        return addTime;
     }
 
     public void setJoinTime(Long joinTime) {
-        this.joinTime = joinTime;
+        this.addTime = joinTime;
     }
 
     public String getAddress() {

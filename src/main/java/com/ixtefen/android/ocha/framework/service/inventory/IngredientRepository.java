@@ -84,7 +84,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 .map(new Func1<List<DBIngredientData>, ItemIngredient>() {
                     @Override
                     public ItemIngredient call(List<DBIngredientData> list) {
-                        return (ItemIngredient) DBConverter.toList(list, false, DBConverter.DB_TO_INGREDIENT).get(0);
+                        return (ItemIngredient) attachStocks(DBConverter.toList(list, false, DBConverter.DB_TO_INGREDIENT)).get(0);
                     }
                 });
     }
@@ -385,9 +385,24 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 .map(new Func1<List<DBIngredientData>, List<ItemIngredient>>() {
                     @Override
                     public List<ItemIngredient> call(List<DBIngredientData> dbData) {
-                        return DBConverter.toList(dbData, false, DBConverter.DB_TO_INGREDIENT);
+                        return attachStocks(DBConverter.toList(dbData, false, DBConverter.DB_TO_INGREDIENT));
                     }
                 });
+    }
+
+    /** The ingredient rows keep no stock: each ingredient takes its stored stock row. */
+    private List<ItemIngredient> attachStocks(List<ItemIngredient> ingredients) {
+        Map<String, ItemIngredient> byCid = new HashMap<>();
+        for (ItemIngredient ingredient : ingredients) {
+            byCid.put(ingredient.clientId, ingredient);
+        }
+        if (!byCid.isEmpty()) {
+            for (DBIngredientStockData row : database.queryBuilder(DBIngredientStockData.class)
+                    .where(DBIngredientStockDataDao.Properties.IngredientCid.in(byCid.keySet())).list()) {
+                byCid.get(row.getIngredientCid()).stock = DBConverter.DB_TO_STOCK.convert(row, false);
+            }
+        }
+        return ingredients;
     }
 
     /**

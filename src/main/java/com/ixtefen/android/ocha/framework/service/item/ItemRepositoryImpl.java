@@ -36,6 +36,7 @@ import com.ixtefen.android.ocha.framework.utils.QueryHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> unsynced) {
-                        return DBConverter.toList(unsynced, false, DBConverter.itemListConverter);
+                        return attachPrices(DBConverter.toList(unsynced, false, DBConverter.itemListConverter));
                     }
                 });
     }
@@ -765,13 +766,17 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     public Observable<MenuItem2> getItem(String id) {
         return database.queryBuilder(DBItem.class)
-                .where(DBItemDao.Properties.Id.eq((Object) id))
+                .where(DBItemDao.Properties.ClientId.eq((Object) id))
                 .rx()
                 .unique()
                 .map(new Func1<DBItem, MenuItem2>() {
                     @Override
                     public MenuItem2 call(DBItem dbItem) {
-                        return DBConverter.toItemDomain(dbItem);
+                        MenuItem2 item = DBConverter.toItemDomain(dbItem);
+                        if (item != null) {
+                            attachPrices(Arrays.asList(item));
+                        }
+                        return item;
                     }
                 });
     }
@@ -798,7 +803,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
-                        return DBConverter.toList(dbItems, false, DBConverter.itemListConverter);
+                        return attachPrices(DBConverter.toList(dbItems, false, DBConverter.itemListConverter));
                     }
                 });
     }
@@ -816,8 +821,35 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {
                     @Override
                     public List<MenuItem2> call(List<DBItem> dbItems) {
-                        return DBConverter.toList(dbItems, false, DBConverter.itemListConverter);
+                        return attachPrices(DBConverter.toList(dbItems, false, DBConverter.itemListConverter));
                     }
                 });
+    }
+
+    /**
+     * The item rows keep no prices: each item takes its stored enabled prices, in sequence order.
+     */
+    private List<MenuItem2> attachPrices(List<MenuItem2> items) {
+        Map<String, MenuItem2> byId = new HashMap<>();
+        for (MenuItem2 item : items) {
+            item.prices = new ArrayList<>();
+            byId.put(item.clientId, item);
+        }
+        if (byId.isEmpty()) {
+            return items;
+        }
+        List<ItemPriceEntity> entities = database.queryBuilder(ItemPriceEntity.class)
+                .where(DBItemPriceDao.Properties.ItemId.in(byId.keySet()))
+                .list();
+        for (ItemPriceEntity entity : entities) {
+            ItemPrice price = (ItemPrice) DBConverter.itemTileConverter.convert(entity, false);
+            if (price.enabled) {
+                byId.get(entity.getItemId()).prices.add(price);
+            }
+        }
+        for (MenuItem2 item : items) {
+            Collections.sort(item.prices);
+        }
+        return items;
     }
 }

@@ -47,7 +47,7 @@ import rx.Observable
 class MembershipDataStore(
   private val dbManager: DaoSession,
   val shopDbManager: DaoSession,
-  val eventBus: EventBus,
+  eventBus: EventBus,
   private val request: MembershipRequest,
   val gSon: Gson,
   private val gCache: GCache

@@ -142,7 +142,7 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     private Observable<Tax> queryServiceCharge() {
         return database.queryBuilder(DBTax.class)
                 .where(DBTaxDao.Properties.taxType.eq(TaxType.TAX_SERVICE_CHARGE.id),
-                        DBTaxDao.Properties.isActive.eq(true))
+                        DBTaxDao.Properties.enabled.eq(true))
                 .orderDesc(DBTaxDao.Properties.id)
                 .rx()
                 .oneByOne()
@@ -275,13 +275,13 @@ public class TaxRepositoryImpl extends LocalDataSync implements TaxDataStore {
     }
 
     /**
-     * Active normal and VAT taxes sorted by name. On a query error the error is reported and null
+     * Normal and VAT taxes not deleted (switched off ones too), sorted by name. On a query error the error is reported and null
      * is emitted in place of a list.
      */
     private Observable<List<Tax>> queryTaxes() {
         return database.queryBuilder(DBTax.class)
                 .where(DBTaxDao.Properties.taxType.in(TaxType.TAX_NORMAL.id, TaxType.VAT.id),
-                        DBTaxDao.Properties.isActive.eq(true))
+                        DBTaxDao.Properties.enabled.eq(true))
                 .orderDesc(DBTaxDao.Properties.name)
                 .rx()
                 .list()

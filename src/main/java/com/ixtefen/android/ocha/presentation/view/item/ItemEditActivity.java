@@ -26,6 +26,7 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientCon
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
+import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.sync.ModifierSummary;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
@@ -138,6 +139,10 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         item.categoryId = category != null ? category.clientId : null;
         item.itemType = weightSwitchRow.isChecked() ? ItemType.ITEM_TYPE_WEIGHT.id : ItemType.ITEM_TYPE_NORMAL.id;
         item.prices = priceAdapter.collectPrices();
+        for (ItemPrice price : item.prices) {
+            price.itemId = item.clientId;
+        }
+        item.tags = bindModifiers(item.tags);
         item.updateDeliveryTypes();
         if (TextUtils.isEmpty(item.name)) {
             UiUtils.hideKeyboard(nameEdit);
@@ -145,6 +150,32 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
             return;
         }
         presenter.bindItem(item, category, false);
+    }
+
+    /**
+     * Links for the chosen modifier sets: kept links stay, new ones are added, and links to sets
+     * no longer chosen are sent disabled.
+     */
+    private List<ItemModifierSet> bindModifiers(List<ItemModifierSet> links) {
+        List<ItemModifierSet> result = new ArrayList<>();
+        HashSet<String> linked = new HashSet<>();
+        if (links != null) {
+            for (ItemModifierSet link : links) {
+                link.enabled = modifierIds.contains(link.modSetClientId);
+                link.isActive = link.enabled;
+                linked.add(link.modSetClientId);
+                result.add(link);
+            }
+        }
+        for (String id : modifierIds) {
+            if (!linked.contains(id)) {
+                ItemModifierSet link = new ItemModifierSet(id);
+                link.itemClientId = item.clientId;
+                link.isActive = true;
+                result.add(link);
+            }
+        }
+        return result;
     }
 
     void openTileEditor() {
@@ -175,7 +206,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     void openRecipeEditor() {
         ItemManageRecipeActivity_.intentBuilder(this).setItemId(item.clientId).setIsSecondary(true)
                 .setItemPrice(gson.toJson(priceAdapter.collectPrices(), priceListType))
-                .setItemIngredient(gson.toJson(item.ingredients, ingredientListType)).startForResult(1003);
+                .setItemIngredient(gson.toJson(item.ingredients != null ? item.ingredients : new ArrayList<IngredientConsumption>(), ingredientListType)).startForResult(1003);
     }
 
     void toggleRecipe() {
@@ -186,7 +217,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     void toggleTrackStock() {
         ManagerItemTrackInventoryActivity_.intentBuilder(this).setItemId(item.clientId)
                 .setItemPrice(gson.toJson(priceAdapter.collectPrices(), priceListType))
-                .setItemIngredient(gson.toJson(item.ingredientItems, trackedIngredientListType)).startForResult(1004);
+                .setItemIngredient(gson.toJson(item.ingredientItems != null ? item.ingredientItems : new ArrayList<ItemIngredient>(), trackedIngredientListType)).startForResult(1004);
     }
 
     void confirmDeleteItem() {
@@ -285,6 +316,14 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         }
         showTile();
         priceAdapter.setPrices(data.prices);
+        modifierIds.clear();
+        if (data.tags != null) {
+            for (ItemModifierSet link : data.tags) {
+                if (link.enabled) {
+                    modifierIds.add(link.modSetClientId);
+                }
+            }
+        }
         actionBar.setTitle(data.name);
     }
 

@@ -21,8 +21,9 @@ final class LoginFlow {
         new Navigator().goToOtpVerification(activity, mobile, loginModel);
     }
 
+    /** Without a prepared login (error 101, account not exist) the guide for that mobile opens. */
     static void openOtp(Activity activity, String mobile) {
-        openOtp(activity, mobile, null);
+        new Navigator().goToAccountNotRegistered(activity, mobile);
     }
 
     /** Marks the form as done and, like the OTP path, moves on to the home screen. */

@@ -59,8 +59,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 if (e instanceof BaseRuntimeException) {
                     BaseRuntimeException baseException = (BaseRuntimeException) e;
                     switch (baseException.getErrorCode()) {
-                        // Code 101 still moves on to the OTP screen, just without a prepared
-                        // model.
+                        // Code 101 (account not exist) opens the guide for registering the
+                        // mobile, as there is no prepared model.
                         case 101:
                             view.navigateToOtp();
                             break;

@@ -171,7 +171,7 @@ public class OtpVerifyActivity extends BaseActivity implements LoginView2 {
 
     @Override
     public void onSetupRequired() {
-        navigator.openStoreSettings(this, true);
+        navigator.navigateToBranchSelection(this);
         finish();
     }
 

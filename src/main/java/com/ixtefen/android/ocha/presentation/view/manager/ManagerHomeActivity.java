@@ -25,7 +25,7 @@ import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.home.HomeFragment2;
-import com.ixtefen.android.ocha.presentation.view.more.MoreFragment;
+import com.ixtefen.android.ocha.presentation.view.more.MoreFragmentBinding;
 import com.ixtefen.android.ocha.presentation.view.notification.NotificationCentreFragmentBinder;
 import com.ixtefen.android.ocha.presentation.view.order.OrdersFragment;
 import com.ixtefen.android.ocha.presentation.view.report.ReportFragment;
@@ -218,7 +218,7 @@ public class ManagerHomeActivity extends BaseActivity implements HomeView, Fragm
                     reportFirstLoad = false;
                     break;
                 case R.id.action_more:
-                    showFragment2(new MoreFragment());
+                    showFragment2(new MoreFragmentBinding());
                     break;
             }
             return true;

@@ -1,6 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.report;
 
-import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
+import com.ixtefen.android.ocha.framework.utils.ServerConfig;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
 import com.ixtefen.android.ocha.presentation.view.base.BaseView2;
@@ -15,11 +15,11 @@ public class ReportPresenter extends BasePresenter<BaseView2> {
     }
 
     /**
-     * The portal address for a sub page (default "/report") with an optional time-range query and
-     * the app language.
+     * The report server address for a sub page (default "/report") with an optional time-range
+     * query and the app language.
      */
     public String buildReportUrl(String subpage, String filter) {
-        StringBuilder url = new StringBuilder(ServerUrlConfig.ResolvedUrls.mgrUrl);
+        StringBuilder url = new StringBuilder(ServerConfig.getReportServer());
         url.append(subpage == null || subpage.isEmpty() ? "/report" : subpage);
         url.append("?lang=").append(OchaManagerApp.getInstance().getLanguage());
         if (filter != null && !filter.isEmpty()) {

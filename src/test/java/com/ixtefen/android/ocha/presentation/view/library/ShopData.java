@@ -2,6 +2,9 @@ package com.ixtefen.android.ocha.presentation.view.library;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -11,7 +14,7 @@ import java.nio.file.Paths;
 
 import backend.SharedBackend;
 
-/** Test helper for the library screens: what the backend stand-in and the shop's database keep. */
+/** Test helper for the library and inventory screens: what the backend stand-in and the shop's database keep, and list rows. */
 public final class ShopData {
     private ShopData() {
     }
@@ -31,5 +34,13 @@ public final class ShopData {
         } finally {
             db.close();
         }
+    }
+
+    /** The list laid out in full, then the row at the position. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -64,8 +64,11 @@ public final class ManagerSession {
         return resp;
     }
 
-    /** Places a paid order of one item under the given receipt number; returns its client id. */
-    public static String placeOrder(String receipt, String itemName, int quantity, BigDecimal amount) throws Exception {
+    /**
+     * Places a paid order of one item under the given receipt number, paid in one payment or
+     * in the given split (one payment each); returns its client id.
+     */
+    public static String placeOrder(String receipt, String itemName, int quantity, BigDecimal amount, BigDecimal... split) throws Exception {
         OrderBundle bundle = new OrderBundle();
         bundle.order = new OrderInfo();
         bundle.order.clientId = UUID.randomUUID().toString();
@@ -87,15 +90,18 @@ public final class ManagerSession {
         item.itemPrice = new ItemPrice();
         item.itemPrice.unitPrice = amount.divide(new BigDecimal(quantity));
         bundle.items = new ArrayList<>(Collections.singletonList(item));
-        OrderPayment payment = new OrderPayment();
-        payment.clientId = UUID.randomUUID().toString();
-        payment.receiptNumber = receipt;
-        payment.receiptNumberV2 = receipt;
-        payment.moneyToPay = amount;
-        payment.moneyCollected = amount;
-        payment.moneyTips = BigDecimal.ZERO;
-        payment.moneyRounding = BigDecimal.ZERO;
-        bundle.payments = new ArrayList<>(Collections.singletonList(payment));
+        bundle.payments = new ArrayList<>();
+        for (BigDecimal part : split.length == 0 ? new BigDecimal[] {amount} : split) {
+            OrderPayment payment = new OrderPayment();
+            payment.clientId = UUID.randomUUID().toString();
+            payment.receiptNumber = receipt;
+            payment.receiptNumberV2 = receipt;
+            payment.moneyToPay = part;
+            payment.moneyCollected = part;
+            payment.moneyTips = BigDecimal.ZERO;
+            payment.moneyRounding = BigDecimal.ZERO;
+            bundle.payments.add(payment);
+        }
         OrderPacksPayload payload = new OrderPacksPayload();
         payload.orderPacks = Collections.singletonList(bundle);
         OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(OrderService.class)

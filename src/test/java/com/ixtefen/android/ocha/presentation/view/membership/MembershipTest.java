@@ -1,12 +1,15 @@
 package com.ixtefen.android.ocha.presentation.view.membership;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -14,11 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.editpoint.EditPointActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.memberaddress.LocationNodeSelectActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.memberaddress.MemberAddressActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.memberdetail.MemberDetailActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.memberlist.memberdetail.PointHistoryDetailActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.membersetting.MembershipPickerActivity_;
+import com.ixtefen.android.ocha.presentation.view.membership.membersetting.PointRewardItemActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.membersetting.MemberSettingActivity_;
 import com.ochapos.manager.th.R;
 
@@ -31,11 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * J17: membership switched on and a point rule set in the member settings; members added on the
- * member list are kept, found by search, viewed and edited.
+ * member list are kept, found by search, viewed and edited; members on the server are synced to
+ * the list; points set with a remark show in the point history; an address picked level by level;
+ * pay, redeem and expiry rules from the option picker; items included in the point system.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
@@ -67,24 +79,12 @@ public class MembershipTest {
 
     @Test
     public void membersAreAddedSearchedAndEdited() throws Exception {
-        ShadowChoreographer.setPaused(true);
-        ManagerSession.login();
-        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
-        ManagerSession.settle(20);
-        membership.findViewById(R.id.oc_tab_member_settings).performClick();
-        MemberSettingActivity_ settings = Screens.follow(MemberSettingActivity_.class);
-        ManagerSession.settle(10);
-        ViewGroup enable = settings.findViewById(R.id.oc_enable_membership_switch_row);
-        for (int i = 0; i < enable.getChildCount(); i++) {
-            if (enable.getChildAt(i) instanceof CompoundButton) {
-                enable.getChildAt(i).performClick();
-            }
-        }
+        MemberSettingActivity_ settings = settings();
         ((OcTitleEditRowView) settings.findViewById(R.id.oc_signup_reward_rule_edit_row)).getContentView().setText("500");
         ManagerSession.settle(10);
         assertTrue("signup reward rule sent", sent().matches("(?s).*\"signup_reward\":\\{[^}]*\"points\":500.*"));
 
-        membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
+        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
         ManagerSession.settle(20);
         assertEquals(View.VISIBLE, membership.findViewById(R.id.oc_tab_member_list).getVisibility());
         membership.findViewById(R.id.oc_tab_member_list).performClick();
@@ -94,7 +94,7 @@ public class MembershipTest {
         addMember(list, "Somchai Dee", "0891112222");
         addMember(list, "Malee Suk", "0893334444");
         RecyclerView rows = list.findViewById(R.id.member_list_view);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rows.getAdapter().getItemCount() >= 2);
 
         ((TextView) list.findViewById(R.id.oc_search_input)).setText("Malee");
         ManagerSession.settle(10);
@@ -113,6 +113,210 @@ public class MembershipTest {
         MemberDetailActivity_ edit = type(editIntent, "Malee Suksan", "0893334444");
         assertTrue("member edited", edit.isFinishing());
         assertTrue(sent().contains("Malee Suksan"));
+    }
+
+    /** As the More tab opens it: the membership hub, then its member-settings tab with membership (and points) on. */
+    private static MemberSettingActivity_ settings() throws Exception {
+        Screens.loginByOtp();
+        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
+        ManagerSession.settle(20);
+        membership.findViewById(R.id.oc_tab_member_settings).performClick();
+        MemberSettingActivity_ settings = Screens.follow(MemberSettingActivity_.class);
+        ManagerSession.settle(10);
+        for (int row : new int[] {R.id.oc_enable_membership_switch_row, R.id.oc_enable_point_system_switch_row}) {
+            OcTitleSwitchRowView view = settings.findViewById(row);
+            for (int i = 0; i < view.getChildCount() && !view.isChecked(); i++) {
+                if (view.getChildAt(i) instanceof CompoundButton) view.getChildAt(i).performClick();
+            }
+            ManagerSession.settle(10);
+        }
+        return settings;
+    }
+
+    private static MemberListActivity_ memberList() throws Exception {
+        settings();
+        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
+        ManagerSession.settle(20);
+        membership.findViewById(R.id.oc_tab_member_list).performClick();
+        MemberListActivity_ list = Screens.follow(MemberListActivity_.class);
+        ManagerSession.settle(20);
+        return list;
+    }
+
+    /** A member added on the member list and opened in its detail screen. */
+    private static MemberDetailActivity_ newMember(String name, String mobile) throws Exception {
+        MemberListActivity_ list = memberList();
+        addMember(list, name, mobile);
+        ((TextView) list.findViewById(R.id.oc_search_input)).setText(name);
+        ManagerSession.settle(10);
+        RecyclerView rows = list.findViewById(R.id.member_list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MemberDetailActivity_ view = Screens.follow(MemberDetailActivity_.class);
+        ManagerSession.settle(10);
+        return view;
+    }
+
+    private static MemberDetailActivity_ edit(MemberDetailActivity_ view) {
+        view.findViewById(R.id.oc_image_action).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.oc_menu_edit_member).performClick();
+        MemberDetailActivity_ edit = Screens.follow(MemberDetailActivity_.class);
+        ManagerSession.settle(10);
+        return edit;
+    }
+
+    /** Past the settings rows' one-second click guard. */
+    private static void waitASecond() {
+        for (long end = System.currentTimeMillis() + 1100; System.currentTimeMillis() < end; ) Screens.settle();
+    }
+
+    private static void returnTo(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        ManagerSession.settle(10);
+    }
+
+    @Test
+    public void membersKeptOnTheServerAreSyncedToTheList() throws Exception {
+        MemberListActivity_ list = memberList(); // a new device: the local list starts empty
+        RecyclerView rows = list.findViewById(R.id.member_list_view);
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 60_000; !shown.contains("Preecha Saengdee") && System.currentTimeMillis() < end; ) {
+            Screens.settle();
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 4000);
+            shown = ManagerSession.texts(rows);
+        }
+        assertTrue(shown, shown.contains("Preecha Saengdee")); // stubs/backend/seed.json
+    }
+
+    @Test
+    public void pointsAreSetWithARemarkAndShownInThePointHistory() throws Exception {
+        MemberDetailActivity_ view = newMember("Niran Point", "0895556666");
+        String joined = ((OcTitleContentRowView) view.findViewById(R.id.oc_joined_since_content_row)).getContent();
+        assertTrue("joined today: " + joined, joined.endsWith(String.valueOf(java.time.Year.now().getValue() + 543)));
+        MemberDetailActivity_ edit = edit(view);
+        edit.findViewById(R.id.oc_point_balance_content_row).performClick();
+        EditPointActivity_ points = Screens.follow(EditPointActivity_.class);
+        ((OcTitleEditRowView) points.findViewById(R.id.oc_new_point_edit_row)).getContentView().setText("1250");
+        ((OcTitleEditRowView) points.findViewById(R.id.oc_remarks_edit_row)).getContentView().setText("Welcome gift");
+        points.findViewById(R.id.oc_btn_action).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !points.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
+        assertTrue("points saved", points.isFinishing());
+        assertTrue(sent().matches("(?s).*point/update/ \\{\"member\":\\{[^\\n]*\"total_point\":1250[^\\n]*\"note\":\"Welcome gift\".*"));
+        returnTo(edit, points);
+        assertEquals("1,250", ((OcTitleContentRowView) edit.findViewById(R.id.oc_point_balance_content_row)).getContent());
+
+        MemberDetailActivity_ again = Robolectric.buildActivity(MemberDetailActivity_.class, view.getIntent()).setup().get();
+        ManagerSession.settle(10);
+        again.findViewById(R.id.oc_point_history_tab).performClick();
+        RecyclerView history = again.findViewById(R.id.oc_point_history_rv);
+        for (long end = System.currentTimeMillis() + 60_000; history.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) Screens.settle();
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 2000);
+        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PointHistoryDetailActivity_ entry = Screens.follow(PointHistoryDetailActivity_.class);
+        assertEquals("Welcome gift", ((OcTitleContentRowView) entry.findViewById(R.id.oc_remarks_row)).getContent());
+        assertTrue(((OcTitleContentRowView) entry.findViewById(R.id.oc_point_increment_row)).getContent().contains("+1,250"));
+    }
+
+    @Test
+    public void anAddressIsPickedLevelByLevel() throws Exception {
+        MemberDetailActivity_ view = newMember("Kanya Home", "0897778888");
+        MemberDetailActivity_ edit = edit(view);
+        edit.findViewById(R.id.oc_address_content_row).performClick();
+        MemberAddressActivity_ address = Screens.follow(MemberAddressActivity_.class);
+        ManagerSession.settle(10);
+        ViewGroup levels = address.findViewById(R.id.oc_location_meta_node_container);
+        assertTrue("levels: " + levels.getChildCount(), levels.getChildCount() >= 2);
+        assertFalse("a lower level waits for the one above", levels.getChildAt(1).isEnabled());
+        for (int level = 0; level < levels.getChildCount(); level++) {
+            levels.getChildAt(level).performClick();
+            LocationNodeSelectActivity_ pick = Screens.follow(LocationNodeSelectActivity_.class);
+            ManagerSession.settle(10);
+            RecyclerView nodes = pick.findViewById(R.id.oc_node_list);
+            nodes.measure(0, 0);
+            nodes.layout(0, 0, 1000, 2000);
+            nodes.findViewHolderForAdapterPosition(1).itemView.performClick(); // after the letter header
+            pick.findViewById(R.id.oc_btn_action).performClick();
+            assertTrue("picked", pick.isFinishing());
+            returnTo(address, pick);
+        }
+        ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).getContentView().setText("10110");
+        ((TextView) address.findViewById(R.id.oc_street_address_input)).setText("99 Rama IV Rd");
+        address.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(edit, address);
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
+        assertTrue("member saved", edit.isFinishing());
+        assertTrue(sent().matches("(?s).*\"name\":\"Kanya Home\"[^\\n]*\"street_address\":\"99 Rama IV Rd\"[^\\n]*\"location_id\":\"1001\".*"));
+        MemberDetailActivity_ again = Robolectric.buildActivity(MemberDetailActivity_.class, view.getIntent()).setup().get();
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 60_000; !shown.contains("99 Rama IV Rd") && System.currentTimeMillis() < end; ) {
+            Screens.settle();
+            shown = ((OcTitleContentRowView) again.findViewById(R.id.oc_address_content_row)).getContent();
+        }
+        assertTrue("kept: " + shown, shown.contains("99 Rama IV Rd") && shown.matches(".*(Khlong Toei|คลองเตย).*"));
+    }
+
+    @Test
+    public void pointRulesArePickedFromPresetsOrACustomAmount() throws Exception {
+        MemberSettingActivity_ settings = settings();
+        settings.findViewById(R.id.oc_member_pay_reward_rule_row).performClick();
+        MembershipPickerActivity_ pay = Screens.follow(MembershipPickerActivity_.class);
+        RecyclerView options = pay.findViewById(R.id.oc_recyclerview_picker_list);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick(); // 100.00 spent to 1 point
+        pay.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(settings, pay);
+        assertTrue(sent().matches("(?s).*\"pay_reward\":\\{[^}]*\"money\":\"?100(\\.0+)?\"?[^}]*\"points\":1.*"));
+
+        waitASecond();
+        settings.findViewById(R.id.oc_member_redeem_for_money_rule_row).performClick();
+        MembershipPickerActivity_ redeem = Screens.follow(MembershipPickerActivity_.class);
+        redeem.findViewById(R.id.oc_custom_text).performClick();
+        assertFalse("a custom amount of zero is refused", redeem.findViewById(R.id.oc_btn_action).isEnabled());
+        ((TextView) redeem.findViewById(R.id.oc_custom_value)).setText("2");
+        redeem.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(settings, redeem);
+        assertTrue(sent().matches("(?s).*\"redeem_for_money\":\\{[^}]*\"money\":\"?2(\\.0+)?\"?[^}]*\"points\":1.*"));
+
+        waitASecond();
+        settings.findViewById(R.id.oc_point_expiry_row).performClick();
+        MembershipPickerActivity_ expiry = Screens.follow(MembershipPickerActivity_.class);
+        RecyclerView months = expiry.findViewById(R.id.oc_recyclerview_picker_list);
+        months.measure(0, 0);
+        months.layout(0, 0, 1000, 2000);
+        months.findViewHolderForAdapterPosition(2).itemView.performClick(); // 12 months
+        expiry.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(settings, expiry);
+        assertTrue(sent().matches("(?s).*setting/update/ [^\\n]*\"value\":\"360\".*"));
+        assertEquals("12 months", ((OcTitleContentRowView) settings.findViewById(R.id.oc_point_expiry_row)).getContent());
+    }
+
+    @Test
+    public void itemsIncludedInThePointSystemArePicked() throws Exception {
+        MemberSettingActivity_ settings = settings();
+        settings.findViewById(R.id.oc_item_included_row).performClick();
+        PointRewardItemActivity_ items = Screens.follow(PointRewardItemActivity_.class);
+        RecyclerView rows = items.findViewById(R.id.oc_item_list);
+        for (long end = System.currentTimeMillis() + 60_000; rows.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) Screens.settle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertTrue(ManagerSession.texts(rows), ManagerSession.texts(rows).startsWith("Drinks|")); // by category
+        CheckBox tea = null;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            CheckBox row = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.oc_check_item);
+            if (row != null && row.getText().toString().equals("Thai Iced Tea")) tea = row;
+        }
+        boolean included = tea.isChecked();
+        tea.performClick();
+        items.findViewById(R.id.oc_btn_action).performClick();
+        assertTrue(items.isFinishing());
+        assertEquals(!included, shadowOf(items).getResultIntent().getStringArrayListExtra("EXTRA_POINT_REWARD_ITEM").contains("item-thai-tea"));
+        returnTo(settings, items);
     }
 
     private static String sent() throws Exception {

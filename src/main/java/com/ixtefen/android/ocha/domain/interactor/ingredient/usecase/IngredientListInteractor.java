@@ -53,7 +53,7 @@ public class IngredientListInteractor extends UseCase<List<ItemIngredient>> {
             return ingredientDataStore.getIngredientByCid(clientId).map(Collections::singletonList);
         }
         final int type = this.type;
-        return ingredientDataStore.loadIngredients().map(list -> {
+        return ingredientDataStore.getIngredientsWithUpdates().map(list -> {
             if (type == 0 || list == null) {
                 return list;
             }

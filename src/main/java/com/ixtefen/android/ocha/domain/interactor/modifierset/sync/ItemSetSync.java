@@ -47,7 +47,6 @@ public final class ItemSetSync extends BaseInteractor<ModifierSet> {
     }
 
     private static final void monitor(ItemSetSync itemSetSync, Emitter emitter) {
-        emitter.onError(null);
         EventBus eventBus = itemSetSync.getEventBus();
         Subscription subscription = eventBus.subscribe(ModifierListEvent.class, itemSetSync.scheduler, itemSetSync.scheduler, new Subscriber<ModifierListEvent>() {
             @Override

@@ -41,6 +41,10 @@ public final class AccountInfo {
         this.username = username;
     }
 
+    public void setStaffId(long staffId) {
+        this.staffId = staffId;
+    }
+
     public long getStaffId() {
         return staffId;
     }

@@ -11,6 +11,7 @@ import com.ixtefen.android.ocha.domain.communication.event.QuantityEvent;
 import com.ixtefen.android.ocha.domain.communication.event.ToggleEvent;
 import com.ixtefen.android.ocha.domain.communication.event.VisibleEvent;
 import com.ixtefen.android.ocha.framework.utils.AppLogger2;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 
 /**
  * Broadcast receiver for host status updates.
@@ -23,8 +24,9 @@ public class HostStatusBroadcastReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     AppLogger2.INSTANCE.info(
         "HostStatusBroadcastReceiver received: intent action: " + intent.getAction());
-    // Maps each host action to one EventBus event; eventBus must be injected before the first
-    // broadcast arrives.
+    // Maps each host action to one EventBus event on the app's bus (the system makes a new
+    // receiver for each broadcast).
+    eventBus = OchaManagerApp.getInstance().getAppComponent().getCommunication();
     if ("com.ixtefen.android.ocha.host_setup_finish".equals(intent.getAction())
         || "com.ixtefen.android.ocha.host_is_running".equals(intent.getAction())) {
       eventBus.post(new EnabledEvent(true));

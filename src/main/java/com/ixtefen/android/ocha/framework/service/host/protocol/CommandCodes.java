@@ -3,7 +3,8 @@ package com.ixtefen.android.ocha.framework.service.host.protocol;
 /**
  * Command ids of the LAN host protocol. Requests and their responses have their own ids; pushes
  * from the host to the terminals have theirs. The slave encoder (Companion), the client
- * (PacketCommandIds) and the host handler (PacketCommandIds) name the same ids differently.
+ * (PacketCommandIds) and the host handler (PacketCommandIds) name the same ids differently; the
+ * client's names give the command of the reply that HostTcpClient waits for.
  */
 public enum CommandCodes {
     HEARTBEAT(1),
@@ -78,36 +79,36 @@ public enum CommandCodes {
         public static int getShutdown() { return SHUTDOWN.id; }
         public static int shutdownPush() { return SHUTDOWN.id; }
         public static int getLoginPrepareRequest() { return LOGIN_PREPARE_REQUEST.id; }
-        public static int getLoginPrepareCmd() { return LOGIN_PREPARE_REQUEST.id; }
+        public static int getLoginPrepareCmd() { return LOGIN_PREPARE_RESPONSE.id; }
         public static int getLoginPrepareResponse() { return LOGIN_PREPARE_RESPONSE.id; }
         public static int getLoginRequest() { return LOGIN_REQUEST.id; }
-        public static int getLoginCmd() { return LOGIN_REQUEST.id; }
+        public static int getLoginCmd() { return LOGIN_RESPONSE.id; }
         public static int getLoginResponse() { return LOGIN_RESPONSE.id; }
         public static int getCartListRequest() { return CART_LIST_REQUEST.id; }
-        public static int getCartSummariesRequest() { return CART_LIST_REQUEST.id; }
+        public static int getCartSummariesRequest() { return CART_LIST_RESPONSE.id; }
         public static int getCartListResponse() { return CART_LIST_RESPONSE.id; }
         public static int getCartDetailRequest() { return CART_DETAIL_REQUEST.id; }
-        public static int getCartDetailsReq() { return CART_DETAIL_REQUEST.id; }
+        public static int getCartDetailsReq() { return CART_DETAIL_RESPONSE.id; }
         public static int getCartDetailResponse() { return CART_DETAIL_RESPONSE.id; }
         public static int getCartUpdateRequest() { return CART_UPDATE_REQUEST.id; }
-        public static int updateCartRequest() { return CART_UPDATE_REQUEST.id; }
+        public static int updateCartRequest() { return CART_UPDATE_RESPONSE.id; }
         public static int getCartUpdateResponse() { return CART_UPDATE_RESPONSE.id; }
         public static int getOrderSyncPush() { return ORDER_SYNC_PUSH.id; }
-        public static int syncOrdersRequest() { return ORDER_SYNC_PUSH.id; }
+        public static int syncOrdersRequest() { return ORDER_SYNC_PUSH_RESPONSE.id; }
         public static int getOrderSyncPushResponse() { return ORDER_SYNC_PUSH_RESPONSE.id; }
         public static int getCartsUpdatedRequest() { return CARTS_UPDATED_REQUEST.id; }
-        public static int handleCartUpdated() { return CARTS_UPDATED_REQUEST.id; }
+        public static int handleCartUpdated() { return CARTS_UPDATED_RESPONSE.id; }
         public static int getCartsUpdatedResponse() { return CARTS_UPDATED_RESPONSE.id; }
         public static int getCartListPushRequest() { return CART_LIST_PUSH_REQUEST.id; }
-        public static int syncCartRequest() { return CART_LIST_PUSH_REQUEST.id; }
+        public static int syncCartRequest() { return CART_LIST_PUSH_RESPONSE.id; }
         public static int getCartListPushResponse() { return CART_LIST_PUSH_RESPONSE.id; }
         public static int getOrderListRequest() { return ORDER_LIST_REQUEST.id; }
-        public static int getOrderIdsRequest() { return ORDER_LIST_REQUEST.id; }
+        public static int getOrderIdsRequest() { return ORDER_LIST_RESPONSE.id; }
         public static int getOrderListResponse() { return ORDER_LIST_RESPONSE.id; }
         public static int getOrderDetailRequest() { return ORDER_DETAIL_REQUEST.id; }
         public static int getOrderDetailResponse() { return ORDER_DETAIL_RESPONSE.id; }
         public static int getOrderPackUpdateRequest() { return ORDER_PACK_UPDATE_REQUEST.id; }
-        public static int updateOrdersRequest() { return ORDER_PACK_UPDATE_REQUEST.id; }
+        public static int updateOrdersRequest() { return ORDER_PACK_UPDATE_RESPONSE.id; }
         public static int getOrderPackUpdateResponse() { return ORDER_PACK_UPDATE_RESPONSE.id; }
         public static int getCreateOrderWithCartRequest() { return CREATE_ORDER_WITH_CART_REQUEST.id; }
         public static int getCreateOrderWithCartResponse() { return CREATE_ORDER_WITH_CART_RESPONSE.id; }

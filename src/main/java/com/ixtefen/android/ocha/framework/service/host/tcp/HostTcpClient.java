@@ -306,7 +306,8 @@ public final class HostTcpClient {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setUsername(username);
         accountInfo.setShopMobile(shopMobile);
-        accountInfo.setShopId(shopId);
+        // the callers hand the staff's server id here, by which the host finds the staff
+        accountInfo.setStaffId(shopId);
         LoginSession session = loginSession;
         if (session != null) {
             session.setUsername(username);
@@ -426,7 +427,7 @@ public final class HostTcpClient {
                     Logger2.debug(logTag + " can't execute getOrderDetail with invalid request data ... ");
                     return Observable.error(new HostSvrConnectLostException(2, "invalid request data"));
                 }
-                return sendRequest(requestId, body, CommandCodes.PacketCommandIds.getOrderDetailRequest(), OrderPackPageResponse.class, false);
+                return sendRequest(requestId, body, CommandCodes.PacketCommandIds.getOrderDetailResponse(), OrderPackPageResponse.class, false);
             }
         });
     }

@@ -232,7 +232,12 @@ public class LocationDataService extends LocalDataSync implements LocationDataSt
         List<RegionEntity> entities = database.list(
                 database.queryBuilder(RegionEntity.class).orderAsc(order).build()
         );
-        return DBConverter.toList(entities, false, DBConverter.ENTITY_TO_REGION);
+        List<Region> regions = DBConverter.toList(entities, false, DBConverter.ENTITY_TO_REGION);
+        // the region rows keep no district list: each region gets its districts from their table
+        for (Region region : regions) {
+            region.districts = queryDistrictList(region.id, localized);
+        }
+        return regions;
     }
 
     @Override

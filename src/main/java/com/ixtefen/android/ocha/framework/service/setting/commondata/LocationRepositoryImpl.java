@@ -141,6 +141,10 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
         .queryBuilder(RegionEntity.class)
         .orderAsc(sortProp)
         .build()), false, DBConverter.regionQueryConverter);
+    // the region rows keep no district list: each region gets its districts from their table
+    for (Region region : list) {
+      region.districts = queryDistricts(region.id, nameSort);
+    }
     return list;
   }
 
@@ -377,12 +381,13 @@ public class LocationRepositoryImpl extends LocalDataSync implements LocationDat
   // collects the node and all of its ancestors, nearest first
   private List<LocationNode> buildLocationPath(String regionId) {
     List<LocationNode> locationPath = new ArrayList<>();
-    LocationNodeEntity queryResult = (LocationNodeEntity) database.getSession().load(LocationNodeEntity.class, regionId);
+    // the location rows are keyed by number: the id text is read as one (a missing id finds none)
+    LocationNodeEntity queryResult = (LocationNodeEntity) database.getSession().load(LocationNodeEntity.class, regionId == null ? null : Long.valueOf(regionId));
     if (queryResult == null) {
       return locationPath;
     }
     LocationNode currentNode = DBConverter.toLocationNodeDomain(queryResult);
-    LocationMetaNodeEntity metaNode = database.getSession().load(LocationMetaNodeEntity.class, regionId);
+    LocationMetaNodeEntity metaNode = database.getSession().load(LocationMetaNodeEntity.class, Long.valueOf(regionId));
     locationPath.add(currentNode);
     locationPath.addAll(buildLocationPath(String.valueOf(currentNode.parentId)));
     return locationPath;

@@ -419,7 +419,7 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
 
         memberIdContentRow.setContent(memberInfo.accountNumber)
 
-        joinedSinceContentRow.setContent(DateUtils.formatDate(UiUtils.DATE_FORMAT, memberInfo.addTime!!))
+        joinedSinceContentRow.setContent(DateUtils.formatDate(UiUtils.DATE_FORMAT, memberInfo.addTime * 1000))
         if (mode != EditMode.VIEW) {
             // These rows are disabled only as a visual hint, because they are never editable.
             memberIdContentRow.contentView.isEnabled = false

@@ -90,9 +90,8 @@ public class ReportSettingBaseActivity extends BaseSettingActivity implements Re
                     requestPastEmailHint.setVisibility(View.GONE);
                     if (emailSettings != null && emailSettings.emails != null && !emailSettings.emails.isEmpty()) {
                         for (Email email : emailSettings.emails) {
-                            // The test is "> 1", not "> 0", so if the mask equals 1 no bit is ever
-                            // cleared here; XOR is used only where the bit is set.
-                            if ((email.purposes & EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id) > 1) {
+                            // XOR is used only where the bit is set.
+                            if ((email.purposes & EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id) > 0) {
                                 email.purposes = email.purposes ^ (EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id);
                             }
                         }
@@ -180,7 +179,6 @@ public class ReportSettingBaseActivity extends BaseSettingActivity implements Re
                 lp.setMarginStart(14 * UiDimensions.dp);
                 emailList.addView(itemView, lp);
             }
-            // Selection uses "> 0" while the switch checks elsewhere use "> 1".
             itemView.setSelected((email.purposes & EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id) > 0);
         }
         // drop rows whose address is no longer in the list
@@ -206,7 +204,7 @@ public class ReportSettingBaseActivity extends BaseSettingActivity implements Re
                 // Only addresses that are both verified and enabled get a row.
                 if (email.verified && email.enabled) {
                     validEmails.add(email);
-                    if ((email.purposes & EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id) > 1) {
+                    if ((email.purposes & EmailPurposeMask.EMAIL_PURPOSE_MASK_DAILY_REPORT.id) > 0) {
                         // The switch is only ever turned on here, never off, so a switch already
                         // checked stays checked after reload.
                         dailyReportSwitch.setChecked(true);

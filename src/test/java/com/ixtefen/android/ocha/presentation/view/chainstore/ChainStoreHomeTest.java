@@ -1,0 +1,132 @@
+package com.ixtefen.android.ocha.presentation.view.chainstore;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.SharedBackend;
+
+import com.google.gson.JsonParser;
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ochapos.manager.th.R;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J27-J29: a chain owner's OTP login opens the branch list; branches are added (manager OTP) and edited. */
+@RunWith(RobolectricTestRunner.class)
+public class ChainStoreHomeTest {
+    static final String CHAIN_MOBILE = "0823456789"; // stubs/backend/seed.json chain_owner
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get(); // before the app reads ocha.server.url
+    }
+
+    @Test
+    public void unpaidChainListsItsShopButCannotAddBranches() throws Exception {
+        SharedBackend.get().setBilling("premium", JsonParser.parseString(
+                "{\"info\":{\"status\":0,\"branch_count\":0,\"active_branch_count\":0},\"usages\":[]}").getAsJsonObject());
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        String shown = Screens.show(home);
+        assertTrue(shown, shown.contains("Somchai Jaidee"));
+        ViewGroup list = home.findViewById(R.id.oc_branch_grid_view);
+        assertTrue("the chain's own shop can be entered", list.getChildAt(0).findViewById(R.id.oc_enter_button).isEnabled());
+        assertFalse("no premium: the add card does nothing", addCard(home).hasOnClickListeners());
+    }
+
+    @Test
+    public void addsBranchWithManagerOtp() throws Exception {
+        SharedBackend.get().setBilling("premium", JsonParser.parseString(
+                "{\"info\":{\"status\":1,\"branch_count\":3,\"active_branch_count\":1},\"usages\":[]}").getAsJsonObject());
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        addCard(home).performClick();
+        OchaChainStoreCreateActivity_ form = Screens.follow(OchaChainStoreCreateActivity_.class);
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_name_edit_row)).getContentView().setText("Baan Cha Silom");
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_manager_name_edit_row)).getContentView().setText("Malee");
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_mobile_no_edit_row)).getContentView().setText("0898765432");
+        form.findViewById(R.id.oc_btn_action).performClick();
+        OchaChainStoreOTPVerificationActivity_ otp = Screens.follow(OchaChainStoreOTPVerificationActivity_.class);
+        ((TextView) otp.findViewById(R.id.oc_otp_input)).setText(branchOtp("0898765432"));
+        otp.findViewById(R.id.oc_ok_button).performClick();
+        OchaChainStoreHomeActivity_ again = Screens.follow(OchaChainStoreHomeActivity_.class);
+        waitForShops(again, 3);
+        String shown = Screens.show(again);
+        assertTrue(shown, shown.contains("Somchai Jaidee") && shown.contains("Baan Cha Silom")); // the chain's own shop (its owner heads the list) and the new branch
+    }
+
+    @Test
+    public void editsTheShopName() throws Exception {
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        rowOf(home, "Baan Cha Cafe").findViewById(R.id.oc_edit_button).performClick();
+        OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
+        ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_name_row)).getContentView().setText("Baan Cha Asok");
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
+        assertTrue("saved and closed", edit.isFinishing());
+        OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
+        waitForShops(again, 2);
+        String shown = Screens.show(again);
+        assertTrue(shown, shown.contains("Baan Cha Asok"));
+    }
+
+    /** Splash, login form, the chain owner's mobile and OTP: the app opens the branch list. */
+    static OchaChainStoreHomeActivity_ loginAsChainOwner() throws Exception {
+        MobileLoginActivity_ form = Screens.openLoginForm();
+        ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(CHAIN_MOBILE);
+        form.findViewById(R.id.oc_next_button).performClick();
+        OTPVerificationActivity_ otp = Screens.follow(OTPVerificationActivity_.class);
+        ((TextView) otp.findViewById(R.id.oc_otp_input)).setText(Screens.otp(CHAIN_MOBILE));
+        otp.findViewById(R.id.oc_signin_button).performClick();
+        OchaChainStoreHomeActivity_ home = Screens.follow(OchaChainStoreHomeActivity_.class);
+        waitForShops(home, 2);
+        return home;
+    }
+
+    /** Until the list holds the given number of cards (the shops and the add card). */
+    static void waitForShops(OchaChainStoreHomeActivity_ home, int cards) {
+        RecyclerView list = home.findViewById(R.id.oc_branch_grid_view);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && list.getAdapter().getItemCount() < cards; ) Screens.settle();
+        Screens.settle();
+    }
+
+    static View addCard(OchaChainStoreHomeActivity_ home) {
+        ViewGroup list = home.findViewById(R.id.oc_branch_grid_view);
+        return list.getChildAt(list.getChildCount() - 1).findViewById(R.id.oc_add_image);
+    }
+
+    static View rowOf(OchaChainStoreHomeActivity_ home, String shopName) {
+        ViewGroup list = home.findViewById(R.id.oc_branch_grid_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.oc_shop_name);
+            if (shopName.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no branch " + shopName);
+    }
+
+    /** The branch OTP the stand-in "sent" (its log stands in for the SMS). */
+    static String branchOtp(String mobile) throws Exception {
+        Matcher m = Pattern.compile("OTP branch mobile=\\d*" + mobile.substring(1) + " code=(\\d{6})").matcher(
+                new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+}

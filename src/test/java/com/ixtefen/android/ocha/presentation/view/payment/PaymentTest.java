@@ -1,0 +1,52 @@
+package com.ixtefen.android.ocha.presentation.view.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import backend.SharedBackend;
+
+import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
+import com.ochapos.manager.th.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J28: the payment screen opens the shop's rental bills page; the page's "pay by AirPay" hands off
+ * to the AirPay app, and without it installed the app's store page opens (nothing is paid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get();
+    }
+
+    @Test
+    public void billsPageHandsPaymentToAirPay() throws Exception {
+        ManagerHomeActivity_ home = Screens.loginByOtp();
+        home.findViewById(R.id.action_more).performClick();
+        long end = System.currentTimeMillis() + 60_000;
+        while (home.findViewById(R.id.om_payment_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        home.findViewById(R.id.om_payment_button).performClick();
+        PaymentActivity_ payment = Screens.follow(PaymentActivity_.class);
+        WebView web = payment.findViewById(R.id.oc_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(SharedBackend.get().url() + "?from=ocha-manager&shop_id=7001&lang="));
+
+        // the bills page's button, through the page's JavaScript bridge
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        bridge.getClass().getMethod("payByAirPay", String.class).invoke(bridge, "https://pay.airpay.in.th/landing?bill=1");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.beeasy.airpay", next.getDataString());
+    }
+}
