@@ -121,7 +121,8 @@ public final class BackendStandIn {
      * Test hook: replaces one billing answer, which otherwise stays unpaid. key is one of
      * "subscription" (SubscriptionV2Data), "rental_hardware" (RentalHardwareData), "free_trial"
      * (FreeTrialData), "premium" (SubscriptionDetail), "rental_status" (Subscription), "purchase",
-     * "free_trial_config" (config FreeTrial {enabled, duration}), "dual_screen" ({result}), "airpay"
+     * "free_trial_config" (config FreeTrial {enabled, duration}), "dual_screen" ({result}), "ocha_ads"
+     * ({standby_ads, bill_ads}), "airpay"
      * (order_payment_method_cid -> OnlinePaymentUpdate shape, e.g. {"payment_status": 2}).
      */
     public synchronized void setBilling(String key, JsonObject value) {
@@ -445,6 +446,15 @@ public final class BackendStandIn {
     public synchronized void setRelease(JsonObject release) {
         store.state.add("client_release", release);
         log("client release set by test: " + release);
+        save();
+    }
+
+    /** Test hook: the server publishes a pop notification (PopNotification shape) to the main shop. */
+    public synchronized void addPopNotification(JsonObject notification) {
+        JsonArray list = new JsonArray();
+        list.add(notification);
+        store.update(store.mainShopId(), Store.area("pop_notification"), jo("notifications", list), ok());
+        log("pop notification added by test: " + notification);
         save();
     }
 

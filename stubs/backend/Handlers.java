@@ -100,8 +100,8 @@ final class Handlers {
             case "/api/report/menu/get/":
                 return merge(ok(), s.obj(s.state, "report_menu"));
             case "/api/email/dailyreport/":
-                b.log("daily report e-mail requested for shop " + num(body, "shop_id") + ": "
-                        + report(s, shop, BackendStandIn.startOfDay() - 86400, BackendStandIn.startOfDay()).get("summary"));
+                b.log("daily report e-mail requested for " + java.time.Instant.ofEpochMilli(num(body, "date")).atZone(java.time.ZoneId.systemDefault()).toLocalDate() + ": "
+                        + report(s, shop, num(body, "date") / 1000 - 86400, num(body, "date") / 1000).get("summary"));
                 return ok();
             case "/api/ingredient/update/": {
                 // an ingredient usage carries its ingredient's stock: kept in the stock area too
@@ -209,8 +209,11 @@ final class Handlers {
             case "/api/dual_screen/shop/check/":
                 return jo("error_code", 0, "result", num(s.obj(billing, "dual_screen"), "result") != 0
                         || "true".equals(str(s.obj(billing, "dual_screen"), "result")));
-            case "/api/ocha_dual_screen/ad/get/":
-                return jo("error_code", 0, "standby_ads", new JsonArray(), "bill_ads", new JsonArray());
+            case "/api/ocha_dual_screen/ad/get/": {
+                JsonObject ads = s.obj(billing, "ocha_ads"); // Ochapos's own ads: none unless a test sets them
+                return jo("error_code", 0, "standby_ads", ads.has("standby_ads") ? ads.get("standby_ads").deepCopy() : new JsonArray(),
+                        "bill_ads", ads.has("bill_ads") ? ads.get("bill_ads").deepCopy() : new JsonArray());
+            }
             case "/api/dual_screen/ad/upload/":
                 s.update(shop, Store.area("dual_screen_ad"), jo("images", body), ok());
                 c.changed = true;
@@ -581,18 +584,20 @@ final class Handlers {
                 upd.add("stock_remain", money(before.add(delta)));
                 upd.addProperty("upd_time", BackendStandIn.now());
                 changed.add(upd);
-                String name = null;
+                String name = null, unit = "NONE"; // the log's unit name; NONE: the ingredient has no unit
                 for (JsonObject u : s.rows(shop, "ingredient", "ingredients").values()) {
                     JsonObject ing = u.getAsJsonObject("ingredient");
                     if (ing != null && String.valueOf(str(ing, "client_id")).equals(str(stock, "ingredient_cid"))) {
                         name = str(ing, "name");
+                        JsonObject su = str(ing, "stock_unit_cid") == null ? null : s.rows(shop, "stock_unit", "stock_units").get(str(ing, "stock_unit_cid"));
+                        if (su != null) unit = str(su, "name");
                         // the ingredient's own copies of its stock follow the change
                         u.add("stock", upd.deepCopy());
                         ing.add("stock", upd.deepCopy());
                     }
                 }
                 JsonObject log = jo("client_id", str(ch, "client_id"), "stock_id", num(stock, "server_id"), "type", delta.signum() < 0 ? 2 : 1,
-                        "ingredient_name", name,
+                        "ingredient_name", name, "ingredient_unit_name", unit,
                         "amount_change_in_unit", delta.toPlainString(), "note", str(ch, "note"), "uid", num(ch, "uid"),
                         "client_time", BackendStandIn.now());
                 logs.add(log);

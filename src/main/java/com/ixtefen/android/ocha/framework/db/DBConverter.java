@@ -142,6 +142,7 @@ public final class DBConverter {
         alias("totalPoint", "points");
         alias("itemCid", "itemId", "itemClientId");
         alias("printerCid", "printerId");
+        alias("stockUnitId", "unitCid"); // an ingredient's stock unit
         alias("objectId", "objectCid");
         alias("sessionClientId", "sessionId", "drawerSessionId");
         alias("flowType", "type");
@@ -149,6 +150,8 @@ public final class DBConverter {
         alias("relatedOrderClientId", "relatedOrderId");
         alias("clientTime", "clientime");
         alias("id", "serverId");
+        alias("accountId", "clientId"); // a member account row keeps the member's client id
+        alias("status", "deliveryType"); // an item's status column: bit 1 an active counter price
     }
 
     private DBConverter() {

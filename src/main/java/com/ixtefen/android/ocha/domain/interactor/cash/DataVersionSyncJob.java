@@ -225,7 +225,11 @@ public class DataVersionSyncJob extends UseCase<Object> {
                      if ((DataVersionSyncJob.this.appConfig.getApplicationType() == ApplicationType.APP_OCHA_APP.id || DataVersionSyncJob.this.appConfig.getApplicationType() == ApplicationType.APP_OCHA_MANAGER.id) && DataVersionSyncJob.this.dataVersionRepo.getVersionNumber(DataVersionKeys.Keys.memberPointKey) < it.versionNumber) {
                         tasks.add(DataVersionSyncJob.this.memberRuleRepo.hasAnyMember());
                      }
-                  } else if (it.versionType == DataVersionType.VER_STAFF.id && DataVersionSyncJob.this.dataVersionRepo.getVersionNumber("DATA_VERSION_MEMBER_VERSION") < it.versionNumber) {
+                  }
+
+                  // The member list is versioned under the member type (its replies carry the
+                  // member version that the point sync falls back to), not the staff type.
+                  if (it.versionType == DataVersionType.VER_MEMBER_POINT.id && DataVersionSyncJob.this.dataVersionRepo.getVersionNumber("DATA_VERSION_MEMBER_VERSION") < it.versionNumber) {
                      sync = true;
                   }
                }

@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.service.inventory;
 
+import com.google.gson.Gson;
+
 import rx.Subscription;
 import rx.Subscriber;
 import com.ixtefen.android.ocha.domain.communication.EventBus;
@@ -23,6 +25,8 @@ import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockData;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockDataDao;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockLogData;
 import com.ixtefen.android.ocha.framework.db.model.DBIngredientStockLogDataDao;
+import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
+import com.ixtefen.android.ocha.framework.db.model.DBStockUnitDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItem;
 import com.ixtefen.android.ocha.framework.db.model.DBItemDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientData;
@@ -390,7 +394,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 });
     }
 
-    /** The ingredient rows keep no stock: each ingredient takes its stored stock row. */
+    /** The ingredient rows keep no stock and no unit: each ingredient takes its stored stock and unit rows. */
     private List<ItemIngredient> attachStocks(List<ItemIngredient> ingredients) {
         Map<String, ItemIngredient> byCid = new HashMap<>();
         for (ItemIngredient ingredient : ingredients) {
@@ -400,6 +404,13 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
             for (DBIngredientStockData row : database.queryBuilder(DBIngredientStockData.class)
                     .where(DBIngredientStockDataDao.Properties.IngredientCid.in(byCid.keySet())).list()) {
                 byCid.get(row.getIngredientCid()).stock = DBConverter.DB_TO_STOCK.convert(row, false);
+            }
+        }
+        // and its stock unit row (the list and the editor show the unit's name)
+        for (ItemIngredient ingredient : ingredients) {
+            if (ingredient.unitCid != null) {
+                ingredient.stockUnit = DBConverter.dbStockUnitToStockUnitConverter.convert(database.queryBuilder(DBStockUnit.class)
+                        .where(DBStockUnitDao.Properties.ClientId.eq(ingredient.unitCid)).unique(), false);
             }
         }
         return ingredients;
@@ -716,7 +727,14 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                         @Override
                                         public Observable<List<IngredientStockLog>> call(StockLogsResponse response) {
                                             if (response.logs != null) {
-                                                database.insertOrReplaceAll(DBConverter.toList(response.logs, false, DBConverter.STOCK_LOG_TO_DB));
+                                                List<DBIngredientStockLogData> rows = new ArrayList<>();
+                                                for (IngredientStockLog log : response.logs) {
+                                                    // the row has no columns for the name, unit and amount: the whole log is kept in clientData
+                                                    DBIngredientStockLogData row = DBConverter.STOCK_LOG_TO_DB.convert(log, false);
+                                                    row.setClientData(new Gson().toJson(log));
+                                                    rows.add(row);
+                                                }
+                                                database.insertOrReplaceAll(rows);
                                             }
                                             // The database is reloaded after saving, so stored
                                             // older logs and new ones come back in one ordered
@@ -774,7 +792,11 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                 .map(new Func1<List<DBIngredientStockLogData>, List<IngredientStockLog>>() {
                     @Override
                     public List<IngredientStockLog> call(List<DBIngredientStockLogData> dbList) {
-                        return DBConverter.toList(dbList, false, DBConverter.DB_TO_STOCK_LOG);
+                        List<IngredientStockLog> logs = new ArrayList<>();
+                        for (DBIngredientStockLogData row : dbList) {
+                            logs.add(new Gson().fromJson(row.getClientData(), IngredientStockLog.class));
+                        }
+                        return logs;
                     }
                 });
     }

@@ -5,6 +5,7 @@ import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotif
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationCheckRequest;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationResponse;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,10 +46,10 @@ public final class PopNotificationRepository implements OrderRemoteSource {
      * same re-auth wrapping as the check call.
      */
     @Override
-    public Observable<Object> uploadPopNotificationAck(int shopId, int merchantId, long notificationVersion) {
+    public Observable<BaseResponse> uploadPopNotificationAck(int shopId, int merchantId, long notificationVersion) {
         PopNotificationAckRequest popNotificationAckRequestModel = new PopNotificationAckRequest(shopId,
                 merchantId, notificationVersion);
-        Observable<Object> handleResponseObservableWithTokenExpiryHandling = NetworkUtil.handleNetworkErrorsWithReauth(
+        Observable<BaseResponse> handleResponseObservableWithTokenExpiryHandling = NetworkUtil.handleNetworkErrorsWithReauth(
                 popNotificationService.uploadPopNotificationAckData(popNotificationAckRequestModel));
         Intrinsics.checkNotNullExpressionValue(handleResponseObservableWithTokenExpiryHandling,
                 "handleResponseObservable\u2026ficationAckRequestModel))");

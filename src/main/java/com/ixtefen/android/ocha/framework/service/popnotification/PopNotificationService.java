@@ -6,6 +6,7 @@ import rx.Observable;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationAckRequest;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationCheckRequest;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationResponse;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 
 /**
  * Retrofit endpoints for pop-up notifications and their acknowledgement.
@@ -15,5 +16,5 @@ public interface PopNotificationService {
     Observable<PopNotificationResponse> getPopNotificationData(@Body PopNotificationCheckRequest body);
 
     @POST("/api/pop_notification/ack/")
-    Observable uploadPopNotificationAckData(@Body PopNotificationAckRequest body);
+    Observable<BaseResponse> uploadPopNotificationAckData(@Body PopNotificationAckRequest body);
 }

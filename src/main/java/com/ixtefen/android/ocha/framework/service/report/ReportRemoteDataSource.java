@@ -55,7 +55,7 @@ public class ReportRemoteDataSource {
 
     public Observable<BaseResponse> requestPastReportEmail(long shopId) {
         DailyReportEmailRequest request = new DailyReportEmailRequest();
-        request.shopId = shopId;
+        request.date = shopId;
         // Unlike the other calls here, this one goes through re-authentication and network error
         // handling.
         return NetworkUtil.handleNetworkErrorsWithReauth(service.requestPastReportEmail(request));

@@ -13,6 +13,9 @@ import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.framework.service.category.CategoryService;
 import com.ixtefen.android.ocha.framework.service.category.model.CategoryIdRequest;
 import com.ixtefen.android.ocha.framework.service.category.model.CategoryUpdateRequest;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
+import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberInfoUpdateRequest;
+import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
@@ -64,6 +67,40 @@ public class NetworkStateReceiverTest {
         for (CategoryModel c : service.getCategories(all).execute().body().categories) uploaded |= "Saved offline".equals(c.name);
         assertTrue("dirty row on the server", uploaded);
         sql.close();
+    }
+
+    @Test
+    public void memberAddedOnServerArrivesWithTheNextVersionSync() throws Exception {
+        Screens.prepare(true);
+        String db = String.valueOf(ManagerSession.login().shopId);
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+        // the login's own sync: its first member sync waits 30 s (SyncMembershipUseCase)
+        for (long end = System.currentTimeMillis() + 90_000; !member(sql, "Preecha Saengdee") && System.currentTimeMillis() < end; ) {
+            ManagerSession.settle(1);
+        }
+        assertTrue("seeded member synced", member(sql, "Preecha Saengdee"));
+        ManagerSession.settle(20);
+
+        MemberAccountInfo added = new MemberAccountInfo();
+        added.clientId = UUID.randomUUID().toString();
+        added.enabled = true;
+        added.setName("Added on server");
+        added.setPhoneNumber("0897778888");
+        OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(MembershipService.class)
+                .updateMemberInfo(new MemberInfoUpdateRequest(Collections.singletonList(added))).toBlocking().first();
+        OchaManagerApp.getInstance().getDataSyncManager().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("force", true));
+        for (long end = System.currentTimeMillis() + 60_000; !member(sql, "Added on server") && System.currentTimeMillis() < end; ) {
+            ManagerSession.settle(1);
+        }
+        assertTrue("server member on the device", member(sql, "Added on server"));
+        sql.close();
+    }
+
+    private static boolean member(SQLiteDatabase sql, String name) {
+        try (Cursor c = sql.rawQuery("SELECT COUNT(*) FROM DBMEMBER_ACCOUNT WHERE NAME=?", new String[] {name})) {
+            c.moveToFirst();
+            return c.getInt(0) > 0;
+        }
     }
 
     private static boolean local(SQLiteDatabase sql, String where) {

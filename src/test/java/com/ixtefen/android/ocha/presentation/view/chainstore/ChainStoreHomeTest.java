@@ -2,7 +2,9 @@ package com.ixtefen.android.ocha.presentation.view.chainstore;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.DistrictSelectActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.RegionSelectActivity_;
 import com.ochapos.manager.th.R;
 
 import java.nio.charset.StandardCharsets;
@@ -29,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27-J29: a chain owner's OTP login opens the branch list; branches are added (manager OTP) and edited. */
+/** J27-J29: a chain owner's OTP login opens the branch list; branches are added (manager OTP) and edited, their address too. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainStoreHomeTest {
     static final String CHAIN_MOBILE = "0823456789"; // stubs/backend/seed.json chain_owner
@@ -84,6 +88,49 @@ public class ChainStoreHomeTest {
         waitForShops(again, 2);
         String shown = Screens.show(again);
         assertTrue(shown, shown.contains("Baan Cha Asok"));
+    }
+
+    @Test
+    public void editsTheBranchAddressWithRegionAndDistrict() throws Exception {
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        ((ViewGroup) home.findViewById(R.id.oc_branch_grid_view)).getChildAt(0).findViewById(R.id.oc_edit_button).performClick();
+        OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
+        edit.findViewById(R.id.oc_branch_address_row).performClick();
+        EditChainShopAddressActivity_ address = Screens.follow(EditChainShopAddressActivity_.class);
+        address.findViewById(R.id.oc_row_region).performClick();
+        RegionSelectActivity_ region = Screens.follow(RegionSelectActivity_.class);
+        tapFirst(region, R.id.region_list); // a region row returns at once
+        returnTo(address, region);
+        address.findViewById(R.id.oc_row_district).performClick();
+        DistrictSelectActivity_ district = Screens.follow(DistrictSelectActivity_.class);
+        tapFirst(district, R.id.oc_district_list);
+        district.findViewById(R.id.oc_btn_action).performClick(); // a district is marked, then confirmed
+        returnTo(address, district);
+        ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).getContentView().setText("10120");
+        address.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(edit, address);
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
+        assertTrue("saved and closed", edit.isFinishing());
+        OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
+        waitForShops(again, 2);
+        String shown = Screens.show(again);
+        assertTrue(shown, shown.contains("คลองเตย") && shown.contains("10120")); // the district as the app's language (Thai) names it
+    }
+
+    /** Waits for the picker's list and taps its first row. */
+    public static void tapFirst(Activity picker, int listId) {
+        RecyclerView list = picker.findViewById(listId);
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && list.getAdapter().getItemCount() == 0; ) Screens.settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    public static void returnTo(Activity caller, Activity done) {
+        assertTrue("picked", done.isFinishing());
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** Splash, login form, the chain owner's mobile and OTP: the app opens the branch list. */

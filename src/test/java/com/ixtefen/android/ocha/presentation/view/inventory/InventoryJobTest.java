@@ -3,8 +3,13 @@ package com.ixtefen.android.ocha.presentation.view.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +20,12 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditAmountActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditIngredientActivity_;
+import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManageUnitActivity_;
+import com.ixtefen.android.ocha.presentation.view.inventory.edit.UnitSelectActivity_;
+import com.ixtefen.android.ocha.presentation.view.inventory.history.InventoryHistoryActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.list.InventoryListActivity_;
+import com.ixtefen.android.ocha.presentation.view.inventory.recipe.InventoryRecipeActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.inventory.ItemManageRecipeActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingActivity_;
 import com.ixtefen.android.ocha.presentation.view.library.ShopData;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
@@ -62,40 +72,61 @@ public class InventoryJobTest {
         ((OcTitleEditRowView) screen.findViewById(rowId)).getContentView().setText(text);
     }
 
-    @Test
-    public void turnsInventoryOnAddsIngredientsAndTakesStockOff() throws Exception {
+    /** Login, the manager home, its More tab's Inventory button, then inventory turned on. */
+    private static ManagerInventoryActivity_ openInventoryTurnedOn() throws Exception {
         Screens.prepare(true);
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(20); // the home loads the owner's permissions
-        ManagerInventoryActivity_.intentBuilder(home).start(); // as the More tab's Inventory button does
+        home.findViewById(R.id.action_more).performClick();
+        long end = System.currentTimeMillis() + 60_000;
+        while (home.findViewById(R.id.om_inventory_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        home.findViewById(R.id.om_inventory_button).performClick();
         ManagerInventoryActivity_ hub = Screens.follow(ManagerInventoryActivity_.class);
         ManagerSession.settle(20);
-        assertFalse("off at first", Screens.show(hub).contains("Inventory list"));
-
+        if (Screens.show(hub).contains("Inventory list")) return hub; // turned on by an earlier test
         hub.findViewById(R.id.oc_tab_inventory_setting).performClick();
         InventorySettingActivity_ settings = Screens.follow(InventorySettingActivity_.class);
         ManagerSession.settle(10);
         settings.findViewById(R.id.oc_switch_inventory).performClick();
         assertTrue(shownAfter(hub, "Inventory list").contains("Inventory list"));
+        return hub;
+    }
 
+    private static void addIngredient(InventoryListActivity_ list, String name) {
+        list.findViewById(R.id.oc_btn_create_ingredient).performClick();
+        ManagerEditIngredientActivity_ edit = Screens.follow(ManagerEditIngredientActivity_.class);
+        type(edit, R.id.oc_edit_ingredient_initial_amount, "10");
+        type(edit, R.id.oc_edit_ingredient_threshold, "2");
+        assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
+        type(edit, R.id.oc_edit_ingredient_name, name);
+        save(edit);
+    }
+
+    /** The position of the ingredient's row (the list laid out in full), waiting 60 s at most; -1 if none. */
+    private static int rowOf(RecyclerView rows, String name) {
+        long end = System.currentTimeMillis() + 60_000;
+        do {
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                if (ManagerSession.texts(ShopData.rowAt(rows, i)).contains(name)) return i;
+            }
+            Screens.settle();
+        } while (System.currentTimeMillis() < end);
+        return -1;
+    }
+
+    @Test
+    public void turnsInventoryOnAddsIngredientsAndTakesStockOff() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
         hub.findViewById(R.id.oc_tab_inventory_list).performClick();
         InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
         for (String name : new String[] {"Milk", "Tea leaves"}) {
-            list.findViewById(R.id.oc_btn_create_ingredient).performClick();
-            ManagerEditIngredientActivity_ edit = Screens.follow(ManagerEditIngredientActivity_.class);
-            type(edit, R.id.oc_edit_ingredient_initial_amount, "10");
-            type(edit, R.id.oc_edit_ingredient_threshold, "2");
-            assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-            type(edit, R.id.oc_edit_ingredient_name, name);
-            save(edit);
+            addIngredient(list, name);
         }
-        String shown = shownAfter(list, "Tea leaves");
-        assertTrue(shown, shown.contains("Milk") && shown.contains("Tea leaves"));
-        assertTrue(ShopData.backend().contains("\"Tea leaves\""));
-
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
-        int milk = shown.indexOf("Milk") < shown.indexOf("Tea leaves") ? 0 : 1;
+        assertTrue("both listed", rowOf(rows, "Tea leaves") >= 0 && rowOf(rows, "Milk") >= 0);
+        assertTrue(ShopData.backend().contains("\"Tea leaves\""));
+        int milk = rowOf(rows, "Milk");
         ShopData.rowAt(rows, milk).findViewById(R.id.oc_btn_reduce).performClick();
         ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
         type(adjust, R.id.oc_edit_ingredient_amount, "3");
@@ -110,5 +141,84 @@ public class InventoryJobTest {
             amount = ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount);
         }
         assertEquals("7", amount.getText().toString());
+    }
+
+    /** Recipe: the hub's Manage recipe tab, all items, one item, then one ingredient per sale. */
+    @Test
+    public void givesAnItemARecipe() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
+        hub.findViewById(R.id.oc_tab_inventory_list).performClick();
+        InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
+        addIngredient(list, "Cream");
+        list.finish();
+
+        hub.findViewById(R.id.oc_tab_manage_recipe).performClick();
+        InventoryRecipeActivity_ recipes = Screens.follow(InventoryRecipeActivity_.class);
+        ManagerSession.settle(20);
+        RecyclerView categories = (RecyclerView) ((ViewGroup) recipes.findViewById(R.id.oc_viewpager_recipe)).getChildAt(0);
+        ShopData.rowAt(categories, 0).performClick(); // All items
+        assertTrue(shownAfter(recipes, "Green Tea Latte").contains("Green Tea Latte"));
+        RecyclerView items = recipes.findViewById(R.id.oc_recyclerview_detail);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View row = ShopData.rowAt(items, i);
+            if (ManagerSession.texts(row).contains("Green Tea Latte")) row.performClick();
+        }
+        ItemManageRecipeActivity_ recipe = Screens.follow(ItemManageRecipeActivity_.class);
+        RecyclerView ingredients = recipe.findViewById(R.id.oc_recyclerview_ingredient);
+        ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, "Cream")).findViewById(R.id.oc_edit_amount)).setText("0.2");
+        save(recipe);
+        assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"amount_consume\":\"?0\\.20*\"?.*"));
+    }
+
+    /** Units: from a new ingredient's unit row, manage units to add one, then select it. */
+    @Test
+    public void addsAUnitAndGivesItToAnIngredient() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
+        hub.findViewById(R.id.oc_tab_inventory_list).performClick();
+        InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
+        list.findViewById(R.id.oc_btn_create_ingredient).performClick();
+        ManagerEditIngredientActivity_ edit = Screens.follow(ManagerEditIngredientActivity_.class);
+        edit.findViewById(R.id.oc_spinner_unit).performClick();
+        UnitSelectActivity_ select = Screens.follow(UnitSelectActivity_.class);
+        select.findViewById(R.id.oc_btn_manage).performClick();
+        ManageUnitActivity_ manage = Screens.follow(ManageUnitActivity_.class);
+        ManagerSession.settle(10);
+        RecyclerView units = manage.findViewById(R.id.oc_recyclerview_unit);
+        ((EditText) ShopData.rowAt(units, units.getAdapter().getItemCount() - 1).findViewById(R.id.oc_edit_unit_name)).setText("Bottle");
+        save(manage);
+        assertTrue(ShopData.backend().contains("\"Bottle\""));
+
+        shownAfter(select, "Bottle");
+        RadioGroup group = select.findViewById(R.id.oc_radio_group);
+        group.check(1); // the first unit after "none"
+        save(select);
+        shadowOf(edit).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        type(edit, R.id.oc_edit_ingredient_name, "Soda water");
+        type(edit, R.id.oc_edit_ingredient_initial_amount, "12");
+        assertTrue(Screens.show(edit).contains("Bottle"));
+        save(edit);
+        RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
+        assertTrue(ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Soda water"))).contains("Soda water (Bottle)"));
+    }
+
+    /** History: stock added to a new ingredient with a reason, then the hub's History tab lists it. */
+    @Test
+    public void listsAStockChangeInTheHistory() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
+        hub.findViewById(R.id.oc_tab_inventory_list).performClick();
+        InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
+        addIngredient(list, "Sugar");
+        RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
+        ShopData.rowAt(rows, rowOf(rows, "Sugar")).findViewById(R.id.oc_btn_add).performClick();
+        ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
+        type(adjust, R.id.oc_edit_ingredient_amount, "4");
+        ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
+        save(adjust);
+        list.finish();
+
+        hub.findViewById(R.id.oc_tab_history).performClick();
+        InventoryHistoryActivity_ history = Screens.follow(InventoryHistoryActivity_.class);
+        String shown = shownAfter(history, "Sugar");
+        assertTrue(shown, shown.contains("Sugar") && shown.contains("4"));
     }
 }

@@ -49,16 +49,16 @@ public class LibraryJobTest {
         SharedBackend.get(); // before the app reads ocha.server.url
     }
 
-    /**
-     * Login, the manager home, then the library as the More tab's Items button starts it (the
-     * home shell shows MoreFragment without its view binding, so the button itself is not there).
-     */
+    /** Login, the manager home, then the library by the More tab's Items button. */
     private static LibraryHomeActivity_ openLibrary() throws Exception {
         Screens.prepare(true);
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(20);
-        LibraryHomeActivity_.intent(home).start();
+        home.findViewById(R.id.action_more).performClick();
+        long end = System.currentTimeMillis() + 60_000;
+        while (home.findViewById(R.id.om_items_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        home.findViewById(R.id.om_items_button).performClick();
         LibraryHomeActivity_ library = Screens.follow(LibraryHomeActivity_.class);
         ManagerSession.settle(20);
         return library;

@@ -21,6 +21,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.MemberListActivity_;
 import com.ixtefen.android.ocha.presentation.view.membership.memberlist.editpoint.EditPointActivity_;
@@ -47,7 +48,8 @@ import org.robolectric.RuntimeEnvironment;
  * J17: membership switched on and a point rule set in the member settings; members added on the
  * member list are kept, found by search, viewed and edited; members on the server are synced to
  * the list; points set with a remark show in the point history; an address picked level by level;
- * pay, redeem and expiry rules from the option picker; items included in the point system.
+ * pay, redeem and expiry rules from the option picker; items included in the point system, saved
+ * and shown. Each reaches membership from the manager home's More tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
@@ -84,8 +86,7 @@ public class MembershipTest {
         ManagerSession.settle(10);
         assertTrue("signup reward rule sent", sent().matches("(?s).*\"signup_reward\":\\{[^}]*\"points\":500.*"));
 
-        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
-        ManagerSession.settle(20);
+        MembershipActivity_ membership = hub();
         assertEquals(View.VISIBLE, membership.findViewById(R.id.oc_tab_member_list).getVisibility());
         membership.findViewById(R.id.oc_tab_member_list).performClick();
         MemberListActivity_ list = Screens.follow(MemberListActivity_.class);
@@ -112,14 +113,28 @@ public class MembershipTest {
         Intent editIntent = Screens.nextScreen();
         MemberDetailActivity_ edit = type(editIntent, "Malee Suksan", "0893334444");
         assertTrue("member edited", edit.isFinishing());
-        assertTrue(sent().contains("Malee Suksan"));
+        java.util.regex.Matcher added = java.util.regex.Pattern.compile("\"name\":\"Malee Suk\",[^\\n]*?\"client_id\":\"([^\"]+)\"").matcher(sent());
+        assertTrue(added.find());
+        assertTrue("edited under its own client id", sent().matches("(?s).*\"name\":\"Malee Suksan\"[^\\n]*?\"client_id\":\"" + added.group(1) + "\".*"));
     }
 
-    /** As the More tab opens it: the membership hub, then its member-settings tab with membership (and points) on. */
-    private static MemberSettingActivity_ settings() throws Exception {
-        Screens.loginByOtp();
-        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
+    private static ManagerHomeActivity_ home;
+
+    /** The membership hub from the manager home's More tab. */
+    private static MembershipActivity_ hub() {
+        home.findViewById(R.id.action_more).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; home.findViewById(R.id.om_membership_button) == null && System.currentTimeMillis() < end; ) Screens.settle();
+        home.findViewById(R.id.om_membership_button).performClick();
+        MembershipActivity_ membership = Screens.follow(MembershipActivity_.class);
         ManagerSession.settle(20);
+        return membership;
+    }
+
+    /** After an OTP login: the membership hub, then its member-settings tab with membership (and points) on. */
+    private static MemberSettingActivity_ settings() throws Exception {
+        home = Screens.loginByOtp();
+        ManagerSession.settle(20); // the home loads the owner's permissions
+        MembershipActivity_ membership = hub();
         membership.findViewById(R.id.oc_tab_member_settings).performClick();
         MemberSettingActivity_ settings = Screens.follow(MemberSettingActivity_.class);
         ManagerSession.settle(10);
@@ -135,8 +150,7 @@ public class MembershipTest {
 
     private static MemberListActivity_ memberList() throws Exception {
         settings();
-        MembershipActivity_ membership = Robolectric.buildActivity(MembershipActivity_.class).setup().get();
-        ManagerSession.settle(20);
+        MembershipActivity_ membership = hub();
         membership.findViewById(R.id.oc_tab_member_list).performClick();
         MemberListActivity_ list = Screens.follow(MemberListActivity_.class);
         ManagerSession.settle(20);
@@ -317,6 +331,9 @@ public class MembershipTest {
         assertTrue(items.isFinishing());
         assertEquals(!included, shadowOf(items).getResultIntent().getStringArrayListExtra("EXTRA_POINT_REWARD_ITEM").contains("item-thai-tea"));
         returnTo(settings, items);
+        assertTrue("item rule sent", sent().matches("(?s).*\"object_cid\":\"item-thai-tea\".*"));
+        String shown = ((OcTitleContentRowView) settings.findViewById(R.id.oc_item_included_row)).getContent();
+        assertEquals("shown as saved: " + shown, !included, settings.getString(R.string.oc_label_all).equals(shown));
     }
 
     private static String sent() throws Exception {

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.domain.interactor.popnotification.repository;
 
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.framework.service.popnotification.model.PopNotificationResponse;
 
 import rx.Observable;
@@ -10,5 +11,5 @@ import rx.Observable;
 public interface OrderRemoteSource {
     Observable<PopNotificationResponse> getPopNotifications();
 
-    Observable<Object> uploadPopNotificationAck(int shopId, int merchantId, long notificationVersion);
+    Observable<BaseResponse> uploadPopNotificationAck(int shopId, int merchantId, long notificationVersion);
 }

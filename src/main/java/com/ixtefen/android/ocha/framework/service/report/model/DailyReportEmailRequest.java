@@ -3,6 +3,7 @@ package com.ixtefen.android.ocha.framework.service.report.model;
 import com.google.gson.annotations.SerializedName;
 
 public class DailyReportEmailRequest {
-    @SerializedName("shop_id")
-    public long shopId;
+    /** The picked day (epoch milliseconds) whose report is e-mailed. */
+    @SerializedName("date")
+    public long date;
 }

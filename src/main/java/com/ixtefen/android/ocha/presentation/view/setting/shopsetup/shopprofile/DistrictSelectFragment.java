@@ -47,12 +47,12 @@ public class DistrictSelectFragment extends BaseSettingActivity implements Email
         presenter = new DistrictSelectPresenter(this);
         if (getScreenComponent() != null) {
             getScreenComponent().injectDistrictSelectView(presenter);
-        } else if (getScreenComponent() == null) {
+        } else if (getFeatureComponent() == null) {
             // With no component at all the presenter is never injected, so the list is not set up
             // and nothing loads.
             return;
         } else {
-            getScreenComponent().injectDistrictSelectView(presenter);
+            getFeatureComponent().injectShopProfileEditView(presenter);
         }
 
         // Starts empty so getItemCount is safe before the load finishes.

@@ -37,11 +37,16 @@ public class RegionPickerActivity extends BaseActivity implements RegionPickerPr
     private boolean loading = false;
 
     void initViews() {
-        if (getScreenComponent() == null) {
+        if (getScreenComponent() == null && getFeatureComponent() == null) {
             return;
         }
         presenter = new RegionPickerPresenter(this);
-        getScreenComponent().injectRegionPickerView(presenter);
+        if (getScreenComponent() != null) {
+            getScreenComponent().injectRegionPickerView(presenter);
+        } else {
+            // A chain owner has only the chain-store component.
+            getFeatureComponent().injectRegionPickerView(presenter);
+        }
         language = OchaManagerApp.getInstance().getLanguage();
 
         actionBar.setActionListener(new OcActionBar.ActionListener() {

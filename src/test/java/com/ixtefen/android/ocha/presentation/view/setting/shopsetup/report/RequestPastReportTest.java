@@ -74,6 +74,6 @@ public class RequestPastReportTest {
         for (long end = System.currentTimeMillis() + 60_000; !request.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
         assertTrue("sent and closed", request.isFinishing());
         String log = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
-        assertTrue(log.contains("daily report e-mail requested"));
+        assertTrue(log.contains("daily report e-mail requested for 2026-12-01")); // the picked day
     }
 }

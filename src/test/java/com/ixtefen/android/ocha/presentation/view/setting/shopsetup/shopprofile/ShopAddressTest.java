@@ -1,0 +1,56 @@
+package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile;
+
+import static org.junit.Assert.assertTrue;
+
+import backend.SharedBackend;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.chainstore.ChainStoreHomeTest;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
+import com.ochapos.manager.th.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: the shop address is edited from the profile: region and district picked, postcode typed, saved and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopAddressTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get(); // before the app reads ocha.server.url
+    }
+
+    @Test
+    public void savesAddressWithRegionAndDistrict() throws Exception {
+        Screens.prepare(true);
+        ManagerSession.login();
+        ShopProfileSettingActivity_ profile = Robolectric.buildActivity(ShopProfileSettingActivity_.class).setup().get();
+        ManagerSession.settle(30);
+        profile.findViewById(R.id.oc_row_address).performClick();
+        EditShopAddressActivity_ address = Screens.follow(EditShopAddressActivity_.class);
+        ManagerSession.settle(20);
+        address.findViewById(R.id.oc_row_region).performClick();
+        RegionSelectActivity_ region = Screens.follow(RegionSelectActivity_.class);
+        ChainStoreHomeTest.tapFirst(region, R.id.region_list);
+        ChainStoreHomeTest.returnTo(address, region);
+        address.findViewById(R.id.oc_row_district).performClick();
+        DistrictSelectActivity_ district = Screens.follow(DistrictSelectActivity_.class);
+        ChainStoreHomeTest.tapFirst(district, R.id.oc_district_list);
+        district.findViewById(R.id.oc_btn_action).performClick();
+        ChainStoreHomeTest.returnTo(address, district);
+        ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).getContentView().setText("10120");
+        address.findViewById(R.id.oc_btn_action).performClick();
+        for (long end = System.currentTimeMillis() + 60_000; !address.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
+        assertTrue("saved and closed", address.isFinishing());
+
+        EditShopAddressActivity_ again = Robolectric.buildActivity(EditShopAddressActivity_.class).setup().get();
+        ManagerSession.settle(30);
+        String shown = Screens.show(again);
+        assertTrue(shown, shown.contains("คลองเตย") && shown.contains("10120")); // the district as the app's language (Thai) names it
+    }
+}
