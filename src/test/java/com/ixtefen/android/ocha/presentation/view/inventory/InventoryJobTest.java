@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.SharedBackend;
 
-import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditAmountActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditIngredientActivity_;
@@ -50,28 +48,6 @@ public class InventoryJobTest {
         SharedBackend.get();
     }
 
-    private static String shownAfter(Activity screen, String text) {
-        long end = System.currentTimeMillis() + 60_000;
-        String shown = Screens.show(screen);
-        while (!shown.contains(text) && System.currentTimeMillis() < end) {
-            Screens.settle();
-            shown = Screens.show(screen);
-        }
-        return shown;
-    }
-
-    private static void save(Activity editor) {
-        assertTrue("save enabled", editor.findViewById(R.id.oc_btn_action).isEnabled());
-        editor.findViewById(R.id.oc_btn_action).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (!editor.isFinishing() && System.currentTimeMillis() < end) Screens.settle();
-        assertTrue("saved and closed", editor.isFinishing());
-    }
-
-    private static void type(Activity screen, int rowId, String text) {
-        ((OcTitleEditRowView) screen.findViewById(rowId)).getContentView().setText(text);
-    }
-
     /** Login, the manager home, its More tab's Inventory button, then inventory turned on. */
     private static ManagerInventoryActivity_ openInventoryTurnedOn() throws Exception {
         Screens.prepare(true);
@@ -89,18 +65,18 @@ public class InventoryJobTest {
         InventorySettingActivity_ settings = Screens.follow(InventorySettingActivity_.class);
         ManagerSession.settle(10);
         settings.findViewById(R.id.oc_switch_inventory).performClick();
-        assertTrue(shownAfter(hub, "Inventory list").contains("Inventory list"));
+        assertTrue(ShopData.shownAfter(hub, "Inventory list").contains("Inventory list"));
         return hub;
     }
 
     private static void addIngredient(InventoryListActivity_ list, String name) {
         list.findViewById(R.id.oc_btn_create_ingredient).performClick();
         ManagerEditIngredientActivity_ edit = Screens.follow(ManagerEditIngredientActivity_.class);
-        type(edit, R.id.oc_edit_ingredient_initial_amount, "10");
-        type(edit, R.id.oc_edit_ingredient_threshold, "2");
+        ShopData.type(edit, R.id.oc_edit_ingredient_initial_amount, "10");
+        ShopData.type(edit, R.id.oc_edit_ingredient_threshold, "2");
         assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-        type(edit, R.id.oc_edit_ingredient_name, name);
-        save(edit);
+        ShopData.type(edit, R.id.oc_edit_ingredient_name, name);
+        ShopData.save(edit);
     }
 
     /** The position of the ingredient's row (the list laid out in full), waiting 60 s at most; -1 if none. */
@@ -129,10 +105,10 @@ public class InventoryJobTest {
         int milk = rowOf(rows, "Milk");
         ShopData.rowAt(rows, milk).findViewById(R.id.oc_btn_reduce).performClick();
         ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
-        type(adjust, R.id.oc_edit_ingredient_amount, "3");
+        ShopData.type(adjust, R.id.oc_edit_ingredient_amount, "3");
         assertFalse("no reason, no save", adjust.findViewById(R.id.oc_btn_action).isEnabled());
         ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
-        save(adjust);
+        ShopData.save(adjust);
         assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"stock_remain\":\"7(\\.0*)?\".*"));
         long end = System.currentTimeMillis() + 60_000;
         TextView amount = ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount);
@@ -157,7 +133,7 @@ public class InventoryJobTest {
         ManagerSession.settle(20);
         RecyclerView categories = (RecyclerView) ((ViewGroup) recipes.findViewById(R.id.oc_viewpager_recipe)).getChildAt(0);
         ShopData.rowAt(categories, 0).performClick(); // All items
-        assertTrue(shownAfter(recipes, "Green Tea Latte").contains("Green Tea Latte"));
+        assertTrue(ShopData.shownAfter(recipes, "Green Tea Latte").contains("Green Tea Latte"));
         RecyclerView items = recipes.findViewById(R.id.oc_recyclerview_detail);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View row = ShopData.rowAt(items, i);
@@ -166,7 +142,7 @@ public class InventoryJobTest {
         ItemManageRecipeActivity_ recipe = Screens.follow(ItemManageRecipeActivity_.class);
         RecyclerView ingredients = recipe.findViewById(R.id.oc_recyclerview_ingredient);
         ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, "Cream")).findViewById(R.id.oc_edit_amount)).setText("0.2");
-        save(recipe);
+        ShopData.save(recipe);
         assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"amount_consume\":\"?0\\.20*\"?.*"));
     }
 
@@ -185,18 +161,18 @@ public class InventoryJobTest {
         ManagerSession.settle(10);
         RecyclerView units = manage.findViewById(R.id.oc_recyclerview_unit);
         ((EditText) ShopData.rowAt(units, units.getAdapter().getItemCount() - 1).findViewById(R.id.oc_edit_unit_name)).setText("Bottle");
-        save(manage);
+        ShopData.save(manage);
         assertTrue(ShopData.backend().contains("\"Bottle\""));
 
-        shownAfter(select, "Bottle");
+        ShopData.shownAfter(select, "Bottle");
         RadioGroup group = select.findViewById(R.id.oc_radio_group);
         group.check(1); // the first unit after "none"
-        save(select);
+        ShopData.save(select);
         shadowOf(edit).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        type(edit, R.id.oc_edit_ingredient_name, "Soda water");
-        type(edit, R.id.oc_edit_ingredient_initial_amount, "12");
+        ShopData.type(edit, R.id.oc_edit_ingredient_name, "Soda water");
+        ShopData.type(edit, R.id.oc_edit_ingredient_initial_amount, "12");
         assertTrue(Screens.show(edit).contains("Bottle"));
-        save(edit);
+        ShopData.save(edit);
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
         assertTrue(ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Soda water"))).contains("Soda water (Bottle)"));
     }
@@ -211,14 +187,14 @@ public class InventoryJobTest {
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
         ShopData.rowAt(rows, rowOf(rows, "Sugar")).findViewById(R.id.oc_btn_add).performClick();
         ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
-        type(adjust, R.id.oc_edit_ingredient_amount, "4");
+        ShopData.type(adjust, R.id.oc_edit_ingredient_amount, "4");
         ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
-        save(adjust);
+        ShopData.save(adjust);
         list.finish();
 
         hub.findViewById(R.id.oc_tab_history).performClick();
         InventoryHistoryActivity_ history = Screens.follow(InventoryHistoryActivity_.class);
-        String shown = shownAfter(history, "Sugar");
+        String shown = ShopData.shownAfter(history, "Sugar");
         assertTrue(shown, shown.contains("Sugar") && shown.contains("4"));
     }
 }

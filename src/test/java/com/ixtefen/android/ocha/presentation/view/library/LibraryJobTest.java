@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.commonui.picker.BottomNumberPicker;
-import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.category.EditCategoryActivity_;
 import com.ixtefen.android.ocha.presentation.view.discount.ManagerEditDiscountActivity_;
@@ -71,36 +69,13 @@ public class LibraryJobTest {
         ManagerSession.settle(20);
     }
 
-    private static void type(Activity screen, int rowId, String text) {
-        ((OcTitleEditRowView) screen.findViewById(rowId)).getContentView().setText(text);
-    }
-
-    /** Taps the action bar's save and waits (60 s at most) for the editor to close. */
-    private static void save(Activity editor) {
-        assertTrue("save enabled", editor.findViewById(R.id.oc_btn_action).isEnabled());
-        editor.findViewById(R.id.oc_btn_action).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (!editor.isFinishing() && System.currentTimeMillis() < end) Screens.settle();
-        assertTrue("saved and closed", editor.isFinishing());
-    }
-
-    private static String shownAfter(Activity screen, String text) {
-        long end = System.currentTimeMillis() + 60_000;
-        String shown = Screens.show(screen);
-        while (!shown.contains(text) && System.currentTimeMillis() < end) {
-            Screens.settle();
-            shown = Screens.show(screen);
-        }
-        return shown;
-    }
-
     @Test
     public void createsAnItemInACategoryAndFindsItBySearch() throws Exception {
         LibraryHomeActivity_ library = openLibrary();
         assertTrue(Screens.show(library).contains("Drinks"));
 
         openRow(library, 3); // Drinks
-        assertTrue(shownAfter(library, "Thai Iced Tea").contains("฿45"));
+        assertTrue(ShopData.shownAfter(library, "Thai Iced Tea").contains("฿45"));
 
         library.findViewById(R.id.om_bottom_button).performClick();
         EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
@@ -112,12 +87,12 @@ public class LibraryJobTest {
         assertFalse("empty name refused", edit.isFinishing());
 
         ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText("Lychee Soda");
-        save(edit);
+        ShopData.save(edit);
         assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"name\":\"LycheeSoda\".*\"price\":\"60\\.0*\".*"));
         assertEquals(1, ShopData.rows("DBITEM", "NAME", "Lychee Soda"));
 
         ((EditText) library.findViewById(R.id.om_search_input)).setText("Lychee");
-        String found = shownAfter(library, "Lychee Soda"); // the search waits for 500 ms of quiet typing
+        String found = ShopData.shownAfter(library, "Lychee Soda"); // the search waits for 500 ms of quiet typing
         assertTrue(found, found.contains("Lychee Soda") && found.contains("฿60"));
     }
 
@@ -141,11 +116,11 @@ public class LibraryJobTest {
             ManagerSession.settle(3);
         }
         assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-        type(edit, R.id.oc_edit_modifier_name, "Sweetness");
-        save(edit);
+        ShopData.type(edit, R.id.oc_edit_modifier_name, "Sweetness");
+        ShopData.save(edit);
         String sent = ShopData.backend();
         assertTrue(sent.contains("\"Sweetness\"") && sent.contains("\"Less sweet\"") && sent.contains("\"Extra sweet\""));
-        assertTrue(shownAfter(sets, "Sweetness").contains("Sweetness"));
+        assertTrue(ShopData.shownAfter(sets, "Sweetness").contains("Sweetness"));
     }
 
     @Test
@@ -160,7 +135,7 @@ public class LibraryJobTest {
             ((EditText) blank.findViewById(R.id.oc_text_title)).setText(name);
             ManagerSession.settle(3);
         }
-        save(edit);
+        ShopData.save(edit);
         assertEquals(1, ShopData.rows("DBCATEGORY", "NAME", "Snacks"));
         assertEquals(1, ShopData.rows("DBCATEGORY", "NAME", "Noodles"));
         assertEquals("the blank row is not saved", 0, ShopData.rows("DBCATEGORY", "NAME", ""));
@@ -181,10 +156,10 @@ public class LibraryJobTest {
         ManagerSession.settle(5);
         ((TextView) edit.findViewById(R.id.oc_edit_discount_percentage_value)).setText("10");
         assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-        type(edit, R.id.oc_edit_discount_name, "Member ten");
-        save(edit);
+        ShopData.type(edit, R.id.oc_edit_discount_name, "Member ten");
+        ShopData.save(edit);
         assertTrue(ShopData.backend().contains("\"Member ten\""));
-        assertTrue(shownAfter(library, "Member ten").contains("Member ten"));
+        assertTrue(ShopData.shownAfter(library, "Member ten").contains("Member ten"));
     }
 
     @Test
@@ -196,9 +171,9 @@ public class LibraryJobTest {
 
         ((TextView) edit.findViewById(R.id.oc_edit_surcharge_percentage_value)).setText("5");
         assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-        type(edit, R.id.oc_edit_surcharge_name, "Delivery fee");
-        save(edit);
+        ShopData.type(edit, R.id.oc_edit_surcharge_name, "Delivery fee");
+        ShopData.save(edit);
         assertTrue(ShopData.backend().contains("\"Delivery fee\""));
-        assertTrue(shownAfter(library, "Delivery fee").contains("Delivery fee"));
+        assertTrue(ShopData.shownAfter(library, "Delivery fee").contains("Delivery fee"));
     }
 }

@@ -1,10 +1,17 @@
 package com.ixtefen.android.ocha.presentation.view.library;
 
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ochapos.manager.th.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,7 +21,10 @@ import java.nio.file.Paths;
 
 import backend.SharedBackend;
 
-/** Test helper for the library and inventory screens: what the backend stand-in and the shop's database keep, and list rows. */
+/**
+ * Test helper for the library and inventory screens: what the backend stand-in and the shop's
+ * database keep, list rows, and typing into and saving their editors.
+ */
 public final class ShopData {
     private ShopData() {
     }
@@ -42,5 +52,28 @@ public final class ShopData {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void type(Activity screen, int rowId, String text) {
+        ((OcTitleEditRowView) screen.findViewById(rowId)).getContentView().setText(text);
+    }
+
+    /** Taps the action bar's save and waits (60 s at most) for the editor to close. */
+    public static void save(Activity editor) {
+        assertTrue("save enabled", editor.findViewById(R.id.oc_btn_action).isEnabled());
+        editor.findViewById(R.id.oc_btn_action).performClick();
+        long end = System.currentTimeMillis() + 60_000;
+        while (!editor.isFinishing() && System.currentTimeMillis() < end) Screens.settle();
+        assertTrue("saved and closed", editor.isFinishing());
+    }
+
+    public static String shownAfter(Activity screen, String text) {
+        long end = System.currentTimeMillis() + 60_000;
+        String shown = Screens.show(screen);
+        while (!shown.contains(text) && System.currentTimeMillis() < end) {
+            Screens.settle();
+            shown = Screens.show(screen);
+        }
+        return shown;
     }
 }
