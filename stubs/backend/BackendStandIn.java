@@ -158,6 +158,7 @@ public final class BackendStandIn {
             return new MockResponse().withWebSocketUpgrade(new PushListener(sid != null && store.sessions().has(sid)));
         }
         if (path.equals("/api/device/log/upload/")) return logUpload(r);
+        if (path.startsWith("/gfs/download/")) return download(path.substring("/gfs/download/".length()));
         String text = r.getBody().readUtf8();
         JsonObject body;
         try {
@@ -193,6 +194,22 @@ public final class BackendStandIn {
             log(r.getMethod() + " " + path + " " + text + " -> " + reply);
             return resp.setBody(reply.toString());
         }
+    }
+
+    /** An image the app uploaded inline (an item photo's image_data content), by the path it was sent under. */
+    private synchronized MockResponse download(String name) {
+        for (String shop : store.obj(store.state, "data").keySet()) {
+            for (JsonObject row : store.rows(Long.parseLong(shop), "item", "items").values()) {
+                JsonElement options = row.get("options"), image = options instanceof JsonObject ? ((JsonObject) options).get("image_data") : null;
+                if (image instanceof JsonObject && name.equals(Store.str((JsonObject) image, "path")) && Store.str((JsonObject) image, "content") != null) {
+                    byte[] bytes = Base64.getDecoder().decode(Store.str((JsonObject) image, "content"));
+                    log("GET /gfs/download/" + name + " -> image/jpeg, " + bytes.length + " bytes");
+                    return new MockResponse().addHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(bytes));
+                }
+            }
+        }
+        log("UNHANDLED GET /gfs/download/" + name);
+        return new MockResponse().setResponseCode(404);
     }
 
     /** The report-issue upload (multipart form): its fields and, per file, name, size and line count are kept. */

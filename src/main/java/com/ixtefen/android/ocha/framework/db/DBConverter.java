@@ -152,6 +152,7 @@ public final class DBConverter {
         alias("id", "serverId");
         alias("accountId", "clientId"); // a member account row keeps the member's client id
         alias("status", "deliveryType"); // an item's status column: bit 1 an active counter price
+        alias("optionData", "options"); // an item's display options (photo, tile colour) as JSON
     }
 
     private DBConverter() {

@@ -40,14 +40,10 @@ public class HamsterHolderTest {
     }
 
     private static File[] records(String suffix) {
-        File[] found = null;
-        long deadline = System.currentTimeMillis() + 60_000;
-        while ((found == null || found.length == 0) && System.currentTimeMillis() < deadline) {
-            Screens.settle();
-            found = new File(HamsterPaths.INSTANCE.dataDir())
-                    .listFiles((dir, name) -> name.endsWith(suffix) && new File(dir, name).length() > 0);
-        }
-        return found;
+        File[][] found = {null};
+        Screens.settleUntil(() -> (found[0] = new File(HamsterPaths.INSTANCE.dataDir())
+                .listFiles((dir, name) -> name.endsWith(suffix) && new File(dir, name).length() > 0)) != null && found[0].length > 0);
+        return found[0];
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupActivity_;
 import com.ochapos.manager.th.R;
 
 /** Test helper: the shared backend, and following the app from one screen to the next. */
@@ -77,6 +79,15 @@ public final class Screens {
         return follow(ManagerHomeActivity_.class);
     }
 
+    /** After an OTP login, the home's More tab: its shop setup button opens the shop setup menu. */
+    public static ShopSetupActivity_ shopSetup() throws IOException {
+        ManagerHomeActivity_ home = loginByOtp();
+        home.findViewById(R.id.action_more).performClick();
+        settleUntil(() -> home.findViewById(R.id.om_setup_button) != null);
+        home.findViewById(R.id.om_setup_button).performClick();
+        return follow(ShopSetupActivity_.class);
+    }
+
     /** Runs the main looper (and its delayed posts) until the app starts another screen. */
     public static Intent nextScreen() {
         for (int i = 0; i < 300; i++) {
@@ -97,6 +108,16 @@ public final class Screens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Settles until the condition holds or 60 s of wall clock pass; whether it holds. */
+    public static boolean settleUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); settle()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The next screen must be the given one; it is created and shown. */

@@ -37,7 +37,7 @@ public final class KitchenPrintRequest {
     private int queueNumber;
 
     @SerializedName("cartDiff")
-    private CartDiff cartDiff;
+    private CartDiff<RequestCartItem> cartDiff;
 
     @SerializedName("cartItems")
     private List<RequestCartItem> cartItems;
@@ -94,7 +94,7 @@ public final class KitchenPrintRequest {
     /**
      * @return the cartDiff
      */
-    public final CartDiff getCartDiff() {
+    public final CartDiff<RequestCartItem> getCartDiff() {
         return cartDiff;
     }
 

@@ -29,7 +29,7 @@ public final class KitchenPrintTaskRequest {
     private final CartSyncResponse cart;
 
     @SerializedName("cartDiff")
-    private final com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff cartDiff;
+    private final com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff<CartItem> cartDiff;
 
     @SerializedName("receiptNumbers")
     private final List<String> receiptNumbers;
@@ -55,7 +55,7 @@ public final class KitchenPrintTaskRequest {
     public KitchenPrintTaskRequest(
             String id,
             CartSyncResponse newCart,
-            CartDiff cartDiff,
+            CartDiff<CartItem> cartDiff,
             List<String> receiptNumbers,
             boolean printDeletedItem,
             boolean printQueueNumber,
@@ -84,7 +84,7 @@ public final class KitchenPrintTaskRequest {
         return this.cart;
     }
 
-    public final com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff getCartDiff() {
+    public final com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff<CartItem> getCartDiff() {
         return this.cartDiff;
     }
 

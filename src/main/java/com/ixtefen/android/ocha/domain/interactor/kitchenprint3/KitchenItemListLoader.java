@@ -52,10 +52,10 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
         // 自定义函数合并两个Observable的值
         Observable getClientItems = Observable.zip(
                 // getPrintItems 一系列菜品的绑定储存列表
-                this.printerDataStore.getPrintItems(this.searchKeyword).map(printItems -> toItemIds((List) printItems)),
+                this.printerDataStore.getPrintItems(this.searchKeyword),
                 // 菜品储存的所有菜品
                 this.itemDataStore.getAllItems(),
-                (itemIds, cacheItems) -> filterAndSort((ArrayList) itemIds, (List) cacheItems));
+                (printItems, cacheItems) -> filterAndSort((List) printItems, (List) cacheItems));
 
         Intrinsics.checkNotNullExpressionValue(getClientItems, "zip(printerDataStore.loa…oLowerCase() }\n        })");
         return getClientItems;
@@ -76,7 +76,8 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
     }
 
     // 只保留绑定了打印机的菜品，并按名称排序
-    private static final List filterAndSort(ArrayList clientIds, List cacheItemList) {
+    private static final List filterAndSort(List printItems, List cacheItemList) {
+        ArrayList clientIds = toItemIds(printItems);
 
         List sortedItems;
         // A null item list yields null, not an empty list.
@@ -93,6 +94,8 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
 
                 // contains on an ArrayList is linear, so filtering costs items × bindings.
                 if (clientIds.contains(cacheItem.clientId)) {
+                    // the item carries its binding, so a move to another printer changes that binding
+                    cacheItem.printingConfig = (ItemPrinter) printItems.get(clientIds.indexOf(cacheItem.clientId));
                     filtered.add(element);
                 }
             }

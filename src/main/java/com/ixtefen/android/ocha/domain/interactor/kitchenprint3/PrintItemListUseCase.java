@@ -87,7 +87,9 @@ public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> 
                 ArrayList<ItemPrinter> itemPrinters = new ArrayList<>();
                 Intrinsics.checkNotNullExpressionValue(pair.second, "data.second");
                 for (MenuItem2 menuItem : (Iterable<MenuItem2>) pair.second) {
-                    ItemPrinter itemPrinter = new ItemPrinter();
+                    // A bound item's binding (its client id) moves to the printer instead of a
+                    // second binding being added beside it.
+                    ItemPrinter itemPrinter = menuItem.printingConfig != null ? menuItem.printingConfig : new ItemPrinter();
                     itemPrinter.itemId = menuItem.clientId;
                     itemPrinter.printerId = (String) pair.first;
                     // Every item in the pair is assigned to the printer as selected; this path

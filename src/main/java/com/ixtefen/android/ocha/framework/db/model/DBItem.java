@@ -23,6 +23,7 @@ public class DBItem {
     private long updTime;
     private long addTime;
     private String clientData;
+    private String optionData;
 
     public Long getId() {
         return id;
@@ -158,5 +159,13 @@ public class DBItem {
 
     public void setClientData(String clientData) {
         this.clientData = clientData;
+    }
+
+    public String getOptionData() {
+        return optionData;
+    }
+
+    public void setOptionData(String optionData) {
+        this.optionData = optionData;
     }
 }

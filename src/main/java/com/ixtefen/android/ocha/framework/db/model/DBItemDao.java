@@ -38,6 +38,7 @@ public class DBItemDao extends AbstractDao<DBItem, Long> {
         public final static Property UpdTime = new Property(14, long.class, "updTime", false, "UPDATE_TIME");
         public final static Property AddTime = new Property(15, long.class, "addTime", false, "ADD_TIME");
         public final static Property ClientData = new Property(16, String.class, "clientData", false, "CLIENT_DATA");
+        public final static Property OptionData = new Property(17, String.class, "optionData", false, "OPTION_DATA");
     }
 
     public DBItemDao(DaoConfig config) {
@@ -68,7 +69,8 @@ public class DBItemDao extends AbstractDao<DBItem, Long> {
                 "\"DIRTY\" INTEGER NOT NULL ," + //
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," + //
                 "\"ADD_TIME\" INTEGER NOT NULL ," + //
-                "\"CLIENT_DATA\" TEXT );");
+                "\"CLIENT_DATA\" TEXT ," + //
+                "\"OPTION_DATA\" TEXT );");
     }
 
     /** Drops the underlying database table. */
@@ -123,6 +125,10 @@ public class DBItemDao extends AbstractDao<DBItem, Long> {
         if (clientData != null) {
             stmt.bindString(17, clientData);
         }
+        String optionData = entity.getOptionData();
+        if (optionData != null) {
+            stmt.bindString(18, optionData);
+        }
     }
 
     @Override
@@ -161,6 +167,7 @@ public class DBItemDao extends AbstractDao<DBItem, Long> {
         entity.setUpdTime(cursor.getLong(offset + 14));
         entity.setAddTime(cursor.getLong(offset + 15));
         entity.setClientData(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setOptionData(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.ixtefen.android.ocha.framework.service.host.di.HostComponentBuilder;
 import com.ixtefen.android.ocha.framework.service.host.di.HostModule;
 import com.ixtefen.android.ocha.framework.service.host.helper.HostBroadcaster;
 import com.ixtefen.android.ocha.framework.service.host.kitchenprint.KitchenPrintWorker;
+import com.ixtefen.android.ocha.framework.service.host.kitchenprint.KitchenTicketStandIn;
 import com.ixtefen.android.ocha.framework.service.host.session.HostTcpServer;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
@@ -46,9 +47,9 @@ public class HostService extends Service {
 
     /**
      * Static stream factories handed to each new KitchenPrintWorker; they must be set before the
-     * server starts to take effect.
+     * server starts to take effect. The kitchen ticket comes from the renderer's stand-in.
      */
-    private static Func2<PrintJob, Printer, InputStream> receiptStreamFunc;
+    private static Func2<PrintJob, Printer, InputStream> receiptStreamFunc = new KitchenTicketStandIn();
     private static Func2<PrintJob, Printer, List<InputStream>> receiptStreamsFunc;
     private static Func2<PrintJob, Printer, List<InputStream>> labelStreamsFunc;
 

@@ -130,7 +130,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
 
     @Override
     public Observable<List<MenuItem2>> getItemsByIds(List<String> itemServerIds) {
-        database.getDaoSession().getDao(ItemSyncEntity.class).deleteAll();
+        database.getDaoSession().getDao(ItemSyncEntity.class).detachAll();
 
         return database.queryBuilder(DBItem.class)
                 .where(DBItemDao.Properties.Id.in(itemServerIds))

@@ -707,8 +707,14 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
 
     private List<Printer> loadPrinters() {
         // Only enabled purpose 1 printers are loaded, so every printer list event carries only
-        // these.
-        return DBConverter.toList(queryPrintersForUpload(), false, DBConverter.printerToDomain);
+        // these. Each gets back the device link savePrinter wrote beside it (the first enabled one).
+        List<Printer> printers = DBConverter.toList(queryPrintersForUpload(), false, DBConverter.printerToDomain);
+        for (Printer printer : printers) {
+            List<DBDevicePrinter> links = database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Enabled.eq(true),
+                    DBDevicePrinterDao.Properties.PrinterCid.eq(printer.clientId)).list();
+            printer.syncState = links.isEmpty() ? null : DBConverter.toDevicePrinterDomain(links.get(0));
+        }
+        return printers;
     }
 
     private List<DBPrinter> queryPrintersForUpload() {

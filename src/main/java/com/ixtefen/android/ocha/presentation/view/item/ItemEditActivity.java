@@ -21,14 +21,17 @@ import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ImageDataAction;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
+import com.ixtefen.android.ocha.domain.interactor.item.model.ItemOption2;
 import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.sync.ModifierSummary;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncActionPayload;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter;
@@ -91,6 +94,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     private String printerId;
     private String imagePath;
     private int tileColorId;
+    private boolean tileChanged;
     private HashSet<String> modifierIds = new HashSet<>();
     private final PriceAdapter priceAdapter = new PriceAdapter();
 
@@ -143,6 +147,9 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
             price.itemId = item.clientId;
         }
         item.tags = bindModifiers(item.tags);
+        if (tileChanged) {
+            bindTile();
+        }
         item.updateDeliveryTypes();
         if (TextUtils.isEmpty(item.name)) {
             UiUtils.hideKeyboard(nameEdit);
@@ -176,6 +183,21 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
             }
         }
         return result;
+    }
+
+    /**
+     * The chosen tile: a picked photo is sent for upload (the repository inlines the local file),
+     * a colour drops the photo.
+     */
+    private void bindTile() {
+        if (item.options == null) {
+            item.options = new ItemOption2();
+            item.options.itemId = item.clientId;
+        }
+        item.options.color = tileColorId;
+        item.options.imageData = new SyncActionPayload();
+        item.options.imageData.action = (TextUtils.isEmpty(imagePath) ? ImageDataAction.DELETE : ImageDataAction.UPDATE).id;
+        item.options.imageData.path = imagePath;
     }
 
     void openTileEditor() {
@@ -249,6 +271,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         if (resultCode == Activity.RESULT_OK) {
             imagePath = path;
             tileColorId = colorId;
+            tileChanged = true;
             showTile();
         }
     }

@@ -36,9 +36,7 @@ public class ClockCalibrationTest {
     public void firstServerAnswerCalibratesAndTimeSetRebases() throws Exception {
         Screens.prepare(true);
         Robolectric.buildActivity(SplashActivity_.class).setup();
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!TimeUtils.INSTANCE.isCalibrated() && System.currentTimeMillis() < deadline) Screens.settle();
-        assertTrue(TimeUtils.INSTANCE.isCalibrated());
+        assertTrue(Screens.settleUntil(TimeUtils.INSTANCE::isCalibrated));
         TimeCalibrationStore store = TimeCalibrationStore.Companion.getInstance(RuntimeEnvironment.getApplication());
         // server seconds * 1000 - time since boot: the server time less boot time, within a second or two
         long serverBoot = System.currentTimeMillis() - SystemClock.elapsedRealtime();
@@ -46,8 +44,7 @@ public class ClockCalibrationTest {
 
         store.setClientDiff(0); // as if the device clock had been set elsewhere
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        deadline = System.currentTimeMillis() + 60000;
-        while (store.getClientDiff() == 0 && System.currentTimeMillis() < deadline) Screens.settle();
+        Screens.settleUntil(() -> store.getClientDiff() != 0);
         assertEquals(System.currentTimeMillis() - SystemClock.elapsedRealtime(), store.getClientDiff(), 3000);
     }
 }

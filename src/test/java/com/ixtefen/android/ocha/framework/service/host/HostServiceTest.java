@@ -1,53 +1,47 @@
 package com.ixtefen.android.ocha.framework.service.host;
 
+import static com.ixtefen.android.ocha.framework.service.host.Terminal.query;
+import static com.ixtefen.android.ocha.framework.service.host.Terminal.send;
+import static com.ixtefen.android.ocha.framework.service.host.Terminal.within;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import backend.SharedBackend;
 
-import com.ixtefen.android.ocha.domain.communication.EventBus;
-import com.ixtefen.android.ocha.domain.communication.event.EnabledEvent;
+import com.google.gson.JsonObject;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
-import com.ixtefen.android.ocha.domain.interactor.slave.model.LoginResponse;
-import com.ixtefen.android.ocha.domain.interactor.slave.model.LoginResponse2;
+import com.ixtefen.android.ocha.domain.interactor.host.model.DevicePack;
+import com.ixtefen.android.ocha.domain.interactor.host.model.DevicePackResponse;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderBundle;
+import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SlaveOrderPayload;
+import com.ixtefen.android.ocha.domain.interactor.slave.model.SlaveOrderUpdateRequest;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
-import com.ixtefen.android.ocha.framework.service.host2.TcpClientProxy;
-import com.ixtefen.android.ocha.framework.service.staff.StaffService;
-import com.ixtefen.android.ocha.framework.service.staff.model.ChangePasswordRequest;
-import com.ixtefen.android.ocha.framework.service.staff.model.StaffListRequest;
-import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
+import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes.PacketCommandIds;
+import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
 import com.ixtefen.android.ocha.presentation.app.Screens;
-import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
-import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import rx.Observable;
-import rx.Subscriber;
 
 /**
- * J35/J36: after the owner's OTP login the host service logs in again with the saved token and
- * serves port 9000; a terminal's own client (TcpClientProxy) logs in as the owner staff with the
- * password set for that staff, opens a bill on the host and finds it in the host's bill list.
+ * J35/J36: a POS terminal's own client (TcpClientProxy / HostTcpClient) against the host service
+ * on port 9000: it opens a bill and finds it in the host's bill list, sells a bill, and asks for
+ * the device list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostServiceTest {
@@ -57,87 +51,82 @@ public class HostServiceTest {
         SharedBackend.get();
     }
 
+    private Terminal terminal;
+
+    @After
+    public void stopHost() {
+        if (terminal != null) {
+            terminal.client.clearSession();
+            terminal.host.destroy(); // frees port 9000 for the next test
+        }
+    }
+
     @Test
     public void terminalLogsInToTheHostAndOpensABill() throws Exception {
-        Screens.loginByOtp();
-        String db = String.valueOf(SessionManager2.getShopId());
-        StaffService staff = OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class);
-        long ownerStaff = staff.getStaffList(new StaffListRequest()).toBlocking().first().staffList.stream()
-                .filter(s -> "owner".equals(s.userName)).findFirst().get().serverId;
-        ChangePasswordRequest password = new ChangePasswordRequest();
-        password.staffId = ownerStaff;
-        password.password = "1234";
-        staff.changeStaffPassword(password).toBlocking().first();
-        AtomicBoolean pushed = new AtomicBoolean(); // the server's staff push, once the push socket is up
-        waitFor(() -> pushed.get() || pushed.compareAndSet(false, SharedBackend.get().push(4632, null) > 0));
-        waitFor(() -> query(db, "SELECT FINAL_PWD_HASH FROM DBSTAFF WHERE USER_NAME='owner'") != null);
-        String hash = query(db, "SELECT FINAL_PWD_HASH FROM DBSTAFF WHERE USER_NAME='owner'");
-
-        EventBus bus = OchaManagerApp.getInstance().getAppComponent().getCommunication();
-        AtomicBoolean hostUp = new AtomicBoolean();
-        bus.subscribe(EnabledEvent.class, new Subscriber<EnabledEvent>() {
-            @Override public void onNext(EnabledEvent e) { hostUp.set(e.data); }
-            @Override public void onError(Throwable e) { }
-            @Override public void onCompleted() { }
-        });
-        Robolectric.buildService(HostService.class, new Intent("com.ochapos.host.start_foreground")).create()
-                .startCommand(0, 1);
-        waitFor(() -> hostUp.get() && listening());
-
-        TcpClientProxy terminal = new TcpClientProxy(bus);
-        assertTrue(within(terminal.verifySlaveCredentials("127.0.0.1", 9000, "")));
-        LoginResponse prepared = within(terminal.getSlaveByCode(ManagerSession.OWNER_MOBILE, "owner", ownerStaff));
-        assertEquals(0, prepared.errorCode);
-        LoginResponse2 loggedIn = within(terminal.loginWithPasswordHash(hash, false, true, prepared.getSalt()));
-        assertEquals(0, loggedIn.errorCode);
-        assertNotNull(loggedIn.getSessionKey());
-        Cart bill = new Cart();
-        bill.clientId = UUID.randomUUID().toString();
-        bill.name = "Table 4";
-        bill.enabled = true;
-        bill.dineType = 1;
-        bill.tableNumber = 4;
-        bill.customerCount = 2;
-        bill.totalPrice = new BigDecimal("120");
-        bill.clientTime = System.currentTimeMillis() / 1000;
-        assertEquals(1, within(terminal.getCartItemsOf(Collections.singletonList(bill))).size());
+        terminal = Terminal.loggedIn();
+        Cart bill = bill("Table 4", 4);
+        assertEquals(1, within(terminal.client.getCartItemsOf(Collections.singletonList(bill))).size());
         // the list holds each bill's ids; its details come by host id
-        Cart listed = within(terminal.getCarts()).stream().filter(c -> bill.clientId.equals(c.clientId)).findFirst().get();
-        List<CartSyncResponse> details = within(terminal.getCartsByIds(Collections.singletonList(listed.hostId)));
+        Cart listed = within(terminal.client.getCarts()).stream().filter(c -> bill.clientId.equals(c.clientId)).findFirst().get();
+        List<CartSyncResponse> details = within(terminal.client.getCartsByIds(Collections.singletonList(listed.hostId)));
         assertEquals(4, details.get(0).cart.tableNumber);
         assertEquals("Table 4", details.get(0).cart.name);
     }
 
-    interface BooleanSupplier {
-        boolean getAsBoolean() throws Exception;
+    /** J35/J36: the terminal sells a bill: the host closes the bill, keeps the order and uploads it. */
+    @Test
+    public void terminalCreatesAnOrderFromABill() throws Exception {
+        terminal = Terminal.loggedIn();
+        Cart bill = bill("Table 5", 5);
+        within(terminal.client.getCartItemsOf(Collections.singletonList(bill)));
+        OrderBundle sale = new OrderBundle();
+        sale.order = new OrderInfo();
+        sale.order.clientId = UUID.randomUUID().toString();
+        sale.order.cartCid = bill.clientId; // the host finds the bill to close by the order's cart_cid
+        sale.order.enabled = true;
+        sale.order.moneyPayable = new BigDecimal("120");
+        sale.order.moneyRounding = BigDecimal.ZERO;
+        SlaveOrderUpdateRequest request = new SlaveOrderUpdateRequest();
+        request.setOrder(sale);
+        request.setReceiptCount(1);
+        SlaveOrderPayload sold = send(PacketCommandIds.getCreateOrderWithCartRequest(),
+                PacketCommandIds.getCreateOrderWithCartResponse(), request, SlaveOrderPayload.class);
+        assertEquals(sale.order.clientId, sold.getOrder().order.clientId);
+        assertFalse(sold.getCart().cart.enabled);
+        String master = SessionManager2.getShopId() + "_Master";
+        String serverId = "SELECT SERVER_ID FROM DBHOST_ORDER WHERE CLIENT_ID='" + sale.order.clientId + "'";
+        assertTrue(Screens.settleUntil(() -> query(master, serverId) != null && !"0".equals(query(master, serverId))));
+        assertTrue(new String(Files.readAllBytes(Paths.get(SharedBackend.FILES + ".json")), StandardCharsets.UTF_8)
+                .contains(sale.order.clientId));
     }
 
-    private static <T> T within(Observable<T> call) {
-        return call.timeout(20, TimeUnit.SECONDS).toBlocking().first();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) Screens.settle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static boolean listening() {
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress("127.0.0.1", 9000), 200);
-            return true;
-        } catch (java.io.IOException notYet) {
-            return false;
+    /** J35/J36: the device list names the terminals on the LAN, not this device's own loopback one. */
+    @Test
+    public void hostListsTheTerminalsOnItsLan() throws Exception {
+        terminal = Terminal.loggedIn();
+        String lanIp = NetworkUtil.getLocalIpAddress();
+        try (Socket other = new Socket(lanIp, 9000)) { // a second terminal, connected from the LAN address
+            assertTrue(Screens.settleUntil(() -> devices().size() == 1));
+            DevicePack listed = devices().get(0);
+            assertTrue(listed.clientIp, listed.clientIp.contains(lanIp));
         }
     }
 
-    private static String query(String dbName, String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(dbName).getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            db.close();
-        }
+    private static List<DevicePack> devices() {
+        return send(PacketCommandIds.getDeviceListRequest(), PacketCommandIds.getDeviceListResponse(), new JsonObject(),
+                DevicePackResponse.class).devicePacks;
+    }
+
+    private static Cart bill(String name, int table) {
+        Cart bill = new Cart();
+        bill.clientId = UUID.randomUUID().toString();
+        bill.name = name;
+        bill.enabled = true;
+        bill.dineType = 1;
+        bill.tableNumber = table;
+        bill.customerCount = 2;
+        bill.totalPrice = new BigDecimal("120");
+        bill.clientTime = System.currentTimeMillis() / 1000;
+        return bill;
     }
 }

@@ -82,8 +82,7 @@ public class ChainStoreHomeTest {
         OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
         ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_name_row)).getContentView().setText("Baan Cha Asok");
         edit.findViewById(R.id.oc_btn_action).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("saved and closed", edit.isFinishing());
+        assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
         OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
         waitForShops(again, 2);
         String shown = Screens.show(again);
@@ -110,8 +109,7 @@ public class ChainStoreHomeTest {
         address.findViewById(R.id.oc_btn_action).performClick();
         returnTo(edit, address);
         edit.findViewById(R.id.oc_btn_action).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("saved and closed", edit.isFinishing());
+        assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
         OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
         waitForShops(again, 2);
         String shown = Screens.show(again);
@@ -121,8 +119,7 @@ public class ChainStoreHomeTest {
     /** Waits for the picker's list and taps its first row. */
     public static void tapFirst(Activity picker, int listId) {
         RecyclerView list = picker.findViewById(listId);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
-                && list.getAdapter().getItemCount() == 0; ) Screens.settle();
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -149,8 +146,7 @@ public class ChainStoreHomeTest {
     /** Until the list holds the given number of cards (the shops and the add card). */
     static void waitForShops(OchaChainStoreHomeActivity_ home, int cards) {
         RecyclerView list = home.findViewById(R.id.oc_branch_grid_view);
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
-                && list.getAdapter().getItemCount() < cards; ) Screens.settle();
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() >= cards);
         Screens.settle();
     }
 

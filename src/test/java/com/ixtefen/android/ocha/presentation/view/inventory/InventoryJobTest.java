@@ -55,8 +55,7 @@ public class InventoryJobTest {
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(20); // the home loads the owner's permissions
         home.findViewById(R.id.action_more).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.om_inventory_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.om_inventory_button) != null);
         home.findViewById(R.id.om_inventory_button).performClick();
         ManagerInventoryActivity_ hub = Screens.follow(ManagerInventoryActivity_.class);
         ManagerSession.settle(20);
@@ -81,14 +80,14 @@ public class InventoryJobTest {
 
     /** The position of the ingredient's row (the list laid out in full), waiting 60 s at most; -1 if none. */
     private static int rowOf(RecyclerView rows, String name) {
-        long end = System.currentTimeMillis() + 60_000;
-        do {
-            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-                if (ManagerSession.texts(ShopData.rowAt(rows, i)).contains(name)) return i;
+        int[] row = {-1};
+        Screens.settleUntil(() -> {
+            for (int i = 0; i < rows.getAdapter().getItemCount() && row[0] < 0; i++) {
+                if (ManagerSession.texts(ShopData.rowAt(rows, i)).contains(name)) row[0] = i;
             }
-            Screens.settle();
-        } while (System.currentTimeMillis() < end);
-        return -1;
+            return row[0] >= 0;
+        });
+        return row[0];
     }
 
     @Test
@@ -110,13 +109,8 @@ public class InventoryJobTest {
         ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
         ShopData.save(adjust);
         assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"stock_remain\":\"7(\\.0*)?\".*"));
-        long end = System.currentTimeMillis() + 60_000;
-        TextView amount = ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount);
-        while (!"7".equals(amount.getText().toString()) && System.currentTimeMillis() < end) {
-            Screens.settle();
-            amount = ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount);
-        }
-        assertEquals("7", amount.getText().toString());
+        Screens.settleUntil(() -> "7".equals(((TextView) ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount)).getText().toString()));
+        assertEquals("7", ((TextView) ShopData.rowAt(rows, milk).findViewById(R.id.oc_text_amount)).getText().toString());
     }
 
     /** Recipe: the hub's Manage recipe tab, all items, one item, then one ingredient per sale. */

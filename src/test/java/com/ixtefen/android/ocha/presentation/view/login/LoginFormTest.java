@@ -61,10 +61,7 @@ public class LoginFormTest {
 
         ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("wrong1");
         form.findViewById(R.id.oc_next_button).performClick();
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
-            Screens.settle();
-        }
+        Screens.settleUntil(() -> ShadowToast.getLatestToast() != null);
         assertNotNull("a wrong password is refused with a message", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

@@ -123,7 +123,7 @@ public class MembershipTest {
     /** The membership hub from the manager home's More tab. */
     private static MembershipActivity_ hub() {
         home.findViewById(R.id.action_more).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; home.findViewById(R.id.om_membership_button) == null && System.currentTimeMillis() < end; ) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.om_membership_button) != null);
         home.findViewById(R.id.om_membership_button).performClick();
         MembershipActivity_ membership = Screens.follow(MembershipActivity_.class);
         ManagerSession.settle(20);
@@ -195,13 +195,12 @@ public class MembershipTest {
     public void membersKeptOnTheServerAreSyncedToTheList() throws Exception {
         MemberListActivity_ list = memberList(); // a new device: the local list starts empty
         RecyclerView rows = list.findViewById(R.id.member_list_view);
-        String shown = "";
-        for (long end = System.currentTimeMillis() + 60_000; !shown.contains("Preecha Saengdee") && System.currentTimeMillis() < end; ) {
-            Screens.settle();
+        Screens.settleUntil(() -> {
             rows.measure(0, 0);
             rows.layout(0, 0, 1000, 4000);
-            shown = ManagerSession.texts(rows);
-        }
+            return ManagerSession.texts(rows).contains("Preecha Saengdee");
+        });
+        String shown = ManagerSession.texts(rows);
         assertTrue(shown, shown.contains("Preecha Saengdee")); // stubs/backend/seed.json
     }
 
@@ -216,8 +215,7 @@ public class MembershipTest {
         ((OcTitleEditRowView) points.findViewById(R.id.oc_new_point_edit_row)).getContentView().setText("1250");
         ((OcTitleEditRowView) points.findViewById(R.id.oc_remarks_edit_row)).getContentView().setText("Welcome gift");
         points.findViewById(R.id.oc_btn_action).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !points.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("points saved", points.isFinishing());
+        assertTrue("points saved", Screens.settleUntil(points::isFinishing));
         assertTrue(sent().matches("(?s).*point/update/ \\{\"member\":\\{[^\\n]*\"total_point\":1250[^\\n]*\"note\":\"Welcome gift\".*"));
         returnTo(edit, points);
         assertEquals("1,250", ((OcTitleContentRowView) edit.findViewById(R.id.oc_point_balance_content_row)).getContent());
@@ -226,7 +224,7 @@ public class MembershipTest {
         ManagerSession.settle(10);
         again.findViewById(R.id.oc_point_history_tab).performClick();
         RecyclerView history = again.findViewById(R.id.oc_point_history_rv);
-        for (long end = System.currentTimeMillis() + 60_000; history.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) Screens.settle();
+        Screens.settleUntil(() -> history.getAdapter().getItemCount() > 0);
         history.measure(0, 0);
         history.layout(0, 0, 1000, 2000);
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -262,15 +260,11 @@ public class MembershipTest {
         address.findViewById(R.id.oc_btn_action).performClick();
         returnTo(edit, address);
         edit.findViewById(R.id.oc_btn_action).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("member saved", edit.isFinishing());
+        assertTrue("member saved", Screens.settleUntil(edit::isFinishing));
         assertTrue(sent().matches("(?s).*\"name\":\"Kanya Home\"[^\\n]*\"street_address\":\"99 Rama IV Rd\"[^\\n]*\"location_id\":\"1001\".*"));
         MemberDetailActivity_ again = Robolectric.buildActivity(MemberDetailActivity_.class, view.getIntent()).setup().get();
-        String shown = "";
-        for (long end = System.currentTimeMillis() + 60_000; !shown.contains("99 Rama IV Rd") && System.currentTimeMillis() < end; ) {
-            Screens.settle();
-            shown = ((OcTitleContentRowView) again.findViewById(R.id.oc_address_content_row)).getContent();
-        }
+        Screens.settleUntil(() -> ((OcTitleContentRowView) again.findViewById(R.id.oc_address_content_row)).getContent().contains("99 Rama IV Rd"));
+        String shown = ((OcTitleContentRowView) again.findViewById(R.id.oc_address_content_row)).getContent();
         assertTrue("kept: " + shown, shown.contains("99 Rama IV Rd") && shown.matches(".*(Khlong Toei|คลองเตย).*"));
     }
 
@@ -316,7 +310,7 @@ public class MembershipTest {
         settings.findViewById(R.id.oc_item_included_row).performClick();
         PointRewardItemActivity_ items = Screens.follow(PointRewardItemActivity_.class);
         RecyclerView rows = items.findViewById(R.id.oc_item_list);
-        for (long end = System.currentTimeMillis() + 60_000; rows.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end; ) Screens.settle();
+        Screens.settleUntil(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         assertTrue(ManagerSession.texts(rows), ManagerSession.texts(rows).startsWith("Drinks|")); // by category

@@ -39,12 +39,11 @@ public class NotificationTabTest {
     public void listsNotificationsAndOpensALink() throws Exception {
         ManagerHomeActivity_ home = Screens.loginByOtp();
         home.findViewById(R.id.action_notification).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        RecyclerView list = null;
-        while ((list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
-            Screens.settle();
-            list = home.findViewById(R.id.oc_recyclerview_notification);
-        }
+        Screens.settleUntil(() -> {
+            RecyclerView shown = home.findViewById(R.id.oc_recyclerview_notification);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() >= 2;
+        });
+        RecyclerView list = home.findViewById(R.id.oc_recyclerview_notification);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

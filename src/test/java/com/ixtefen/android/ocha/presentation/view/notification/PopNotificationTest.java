@@ -42,15 +42,14 @@ public class PopNotificationTest {
                 + " \"secondary_link_text\": \"See the offer\", \"shop_id\": 7001, \"merchant_id\": 7001, \"version\": 42,"
                 + " \"url\": \"https://pos-vendor.example/paper\"}").getAsJsonObject());
         Screens.loginByOtp();
-        long end = System.currentTimeMillis() + 60_000;
-        while (!(ShadowDialog.getLatestDialog() instanceof OcTextDialog) && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof OcTextDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("pop notification shown", dialog instanceof OcTextDialog && dialog.isShowing());
         String shown = ManagerSession.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Paper rolls on sale") && shown.contains("Thermal paper is 20% off this week."));
 
         dialog.findViewById(R.id.oc_btn_dialog_accept).performClick();
-        while (acks().isEmpty() && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> !acks().isEmpty());
         assertTrue(acks(), !dialog.isShowing() && acks().contains("\"notification_version\":42") && acks().contains("\"shop_id\":7001"));
     }
 

@@ -26,7 +26,6 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,7 +74,7 @@ public class RefundVoidTest {
         shadowOf(select).receiveResult(toRefund, shadowOf(refund).getResultCode(), shadowOf(refund).getResultIntent());
         assertTrue(select.isFinishing());
         shadowOf(refunded).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        waitFor(() -> shadowOf(refunded).getResultIntent() != null);
+        assertTrue("timed out", Screens.settleUntil(() -> shadowOf(refunded).getResultIntent() != null));
         assertTrue(stored("R7101-0002"), stored("R7101-0002").contains("\"refunded_value\":\"60.000000\""));
         String total = ((TextView) refunded.findViewById(R.id.oc_row_total)).getText().toString();
         assertTrue(total, total.endsWith("100.00")); // 160 less the refund
@@ -85,7 +84,7 @@ public class RefundVoidTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.oc_menu_void).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.ixtefen.android.ocha.commonui.R.id.oc_text_yes).performClick();
-        waitFor(() -> shadowOf(voided).getResultIntent() != null);
+        assertTrue("timed out", Screens.settleUntil(() -> shadowOf(voided).getResultIntent() != null));
         String screen = ManagerSession.texts(voided.getWindow().getDecorView());
         assertTrue(screen, screen.contains(voided.getString(R.string.oc_title_voided_transaction)));
         assertTrue(stored("R7101-0001"), stored("R7101-0001").contains("\"voided\""));
@@ -115,26 +114,18 @@ public class RefundVoidTest {
      */
     private static OrderDetailActivity_ openOrder(ManagerHomeActivity_ home, String receipt, String amount) {
         home.findViewById(R.id.action_activity).performClick();
-        waitFor(() -> home.findViewById(R.id.oc_recyclerview_order) != null);
+        assertTrue("timed out", Screens.settleUntil(() -> home.findViewById(R.id.oc_recyclerview_order) != null));
         RecyclerView list = home.findViewById(R.id.oc_recyclerview_order);
         TextView search = home.findViewById(R.id.om_search_input);
-        if (search.length() == 0) waitFor(() -> rows(list).contains("R7101-")); // the first page, before searching
+        if (search.length() == 0) assertTrue("timed out", Screens.settleUntil(() -> rows(list).contains("R7101-"))); // the first page, before searching
         search.setText(receipt);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && rows(list).contains(amount));
+        assertTrue("timed out", Screens.settleUntil(() -> list.getAdapter().getItemCount() == 2 && rows(list).contains(amount)));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderDetailActivity_.class.getName(), next.getComponent().getClassName());
         OrderDetailActivity_ detail = Robolectric.buildActivity(OrderDetailActivity_.class, next).setup().get();
         Screens.settle();
         return detail;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Screens.settle();
-        }
     }
 
     private static String rows(RecyclerView list) {

@@ -36,12 +36,11 @@ public class OrderPaperTest {
     public void listsPaperProductsAndOpensOne() throws Exception {
         ManagerHomeActivity_ home = Screens.loginByOtp();
         home.findViewById(R.id.action_more).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.om_order_paper_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.om_order_paper_button) != null);
         home.findViewById(R.id.om_order_paper_button).performClick();
         OrderPaperActivity_ paper = Screens.follow(OrderPaperActivity_.class);
         ViewGroup products = paper.findViewById(R.id.oc_layout_new_order);
-        while (products.getChildCount() < 2 && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> products.getChildCount() >= 2);
         assertEquals(2, products.getChildCount());
         String screen = ManagerSession.texts(products);
         assertTrue(screen, screen.contains("57") && screen.contains("80"));

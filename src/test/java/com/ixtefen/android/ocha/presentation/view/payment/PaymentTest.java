@@ -35,8 +35,7 @@ public class PaymentTest {
     public void billsPageHandsPaymentToAirPay() throws Exception {
         ManagerHomeActivity_ home = Screens.loginByOtp();
         home.findViewById(R.id.action_more).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.om_payment_button) == null && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.om_payment_button) != null);
         home.findViewById(R.id.om_payment_button).performClick();
         PaymentActivity_ payment = Screens.follow(PaymentActivity_.class);
         WebView web = payment.findViewById(R.id.oc_webview);

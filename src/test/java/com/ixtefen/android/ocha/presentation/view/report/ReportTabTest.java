@@ -39,8 +39,7 @@ public class ReportTabTest {
         ManagerSession.placeOrder("R7201-0001", "Thai Iced Tea", 1, new BigDecimal("45.00"));
         ManagerSession.placeOrder("R7201-0002", "Pad Thai", 2, new BigDecimal("160.00"));
         home.findViewById(R.id.action_report).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.oc_report_webview) == null && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.oc_report_webview) != null);
         WebView web = home.findViewById(R.id.oc_report_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SharedBackend.get().url() + "portal/mobile/report?lang="));

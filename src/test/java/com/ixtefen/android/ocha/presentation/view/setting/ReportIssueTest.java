@@ -36,7 +36,7 @@ public class ReportIssueTest {
         report.findViewById(R.id.oc_send_report_btn).performClick();
         TextView text = report.findViewById(R.id.oc_report_issue_text);
         String thanks = report.getString(R.string.oc_label_thanks_for_inform);
-        for (long end = System.currentTimeMillis() + 60_000; !thanks.contentEquals(text.getText()) && System.currentTimeMillis() < end; ) Screens.settle();
+        Screens.settleUntil(() -> thanks.contentEquals(text.getText()));
         Screens.show(report);
         assertTrue("thanked", thanks.contentEquals(text.getText()));
         String log = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);

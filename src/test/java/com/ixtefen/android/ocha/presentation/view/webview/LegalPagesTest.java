@@ -30,8 +30,7 @@ public class LegalPagesTest {
     public void termsOfServiceOpenInTheWebView() throws Exception {
         ManagerHomeActivity_ home = Screens.loginByOtp();
         home.findViewById(R.id.action_more).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.om_setting_icon) == null && System.currentTimeMillis() < end) Screens.settle();
+        Screens.settleUntil(() -> home.findViewById(R.id.om_setting_icon) != null);
         home.findViewById(R.id.om_setting_icon).performClick();
         ManagerSettingsActivity_ settings = Screens.follow(ManagerSettingsActivity_.class);
         settings.findViewById(R.id.oc_row_terms).performClick();

@@ -50,7 +50,7 @@ public final class KitchenPrintWorker implements Runnable {
       Func2<PrintJob, Printer, List<InputStream>> labelTransformFunc,
       Func2<PrintJob, Printer, List<InputStream>> printByItemTransformFunc) {
     Intrinsics.checkNotNullParameter(context, "context");
-    // The factories may be null (HostService's are never set); KitchenPrintTask skips a null one.
+    // The factories may be null (HostService sets only the ticket one); KitchenPrintTask skips a null one.
     this.context = context;
     this.printerType = printerType;
     this.printAll = printAll;

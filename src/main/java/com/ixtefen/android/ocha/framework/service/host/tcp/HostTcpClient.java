@@ -639,6 +639,7 @@ public final class HostTcpClient {
     /**
      * Matches replies by request id, takes the first one only, and fails with error code -2 when
      * nothing arrives within the read timeout; the heartbeat treats that code as a skipped beat.
+     * It subscribes on the caller's thread, so it listens before addRequest queues the packet.
      */
     private final Observable<ServerResponse> awaitResponse(final long id) {
         return responseSubject.filter(new Func1<ServerResponse, Boolean>() {
@@ -650,7 +651,7 @@ public final class HostTcpClient {
                 }
                 return matched;
             }
-        }).take(1).subscribeOn(Schedulers.io()).timeout(NetworkConfig.getReadTimeoutSec(), TimeUnit.SECONDS,
+        }).take(1).timeout(NetworkConfig.getReadTimeoutSec(), TimeUnit.SECONDS,
                 Observable.<ServerResponse>error(new HostSvrConnectLostException(-2, "host svr request timeout! id: " + id)));
     }
 

@@ -4,10 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker;
+import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
+import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
+import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
+import com.ixtefen.android.ocha.framework.service.staff.StaffService;
+import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.tax.TaxSettingActivity_;
@@ -20,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the owner's shop setup menu shows every tab and opens the tax settings. */
+import java.util.UUID;
+
+/** J20: the owner's shop setup menu shows every tab and opens the tax settings; a staff login sees only its role's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSetupTest {
 
@@ -44,5 +56,38 @@ public class ShopSetupTest {
         }
         menu.findViewById(R.id.oc_tab_taxes).performClick();
         Screens.follow(TaxSettingActivity_.class);
+    }
+
+    @Test
+    public void staffOfRole2DoesNotSeeTheShopProfile() throws Exception {
+        MobileLoginActivity_ form = Screens.openLoginForm();
+        // the owner gives a staff member of role 2 a password, as the staff screen saves it
+        ManagerSession.login();
+        Staff staff = new Staff();
+        staff.clientId = UUID.randomUUID().toString();
+        staff.enabled = true;
+        staff.fullName = "Mai Sook";
+        staff.userName = "mai";
+        staff.staffRole = 2;
+        staff.pwdMd5 = CryptoUtils.md5HexOfString("secret1");
+        new StaffApi(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class))
+                .createOrUpdateStaff(staff).toBlocking().first();
+
+        form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
+        ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_username_input)).setContent("mai");
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("secret1");
+        form.findViewById(R.id.oc_next_button).performClick();
+        ManagerHomeActivity_ home = Screens.follow(ManagerHomeActivity_.class);
+        home.findViewById(R.id.action_more).performClick();
+        // the home loads role 2's permissions from the server (tax settings, no shop profile)
+        Screens.settleUntil(() -> home.findViewById(R.id.om_setup_button) != null
+                && PermissionChecker.isAllowed(UserAction.TAX_SETTING) && !PermissionChecker.isAllowed(UserAction.SHOP_PROFILE_SETTING));
+        home.findViewById(R.id.om_setup_button).performClick();
+        ShopSetupActivity_ menu = Screens.follow(ShopSetupActivity_.class);
+        for (int id : new int[]{R.id.oc_tab_taxes, R.id.oc_tab_service_charge, R.id.oc_tab_open_bills}) {
+            assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, menu.findViewById(R.id.oc_tab_shop_profile).getVisibility());
     }
 }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: open bills switched on with the duration shown are saved and come back on reopening. */
+/** J26: from the shop setup menu, open bills switched on with the duration shown are saved and come back on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenBillsSettingTest {
 
@@ -29,9 +29,8 @@ public class OpenBillsSettingTest {
 
     @Test
     public void savesOpenBillSettings() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        OpenBillsSettingActivity_ screen = Robolectric.buildActivity(OpenBillsSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_open_bills).performClick();
+        OpenBillsSettingActivity_ screen = Screens.follow(OpenBillsSettingActivity_.class);
         ManagerSession.settle(20);
         OcTitleSwitchRowView openBills = screen.findViewById(R.id.oc_switch_open_bills);
         openBills.setChecked(!openBills.isChecked());

@@ -1,13 +1,27 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterApiClient;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupActivity_;
 import com.ochapos.manager.th.R;
 
 import org.junit.BeforeClass;
@@ -15,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** J25: from the printer settings, the receipt footer typed in the receipt format is saved. */
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** J25: from the printer settings, the receipt footer typed in the receipt format is saved; an item moves to another printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
 
@@ -43,5 +62,79 @@ public class PrinterSettingTest {
         ReceiptModificationActivity_ again = Screens.follow(ReceiptModificationActivity_.class);
         ManagerSession.settle(30);
         assertEquals("Thank you, see you again", ((EditText) again.findViewById(R.id.oc_edit_footer)).getText().toString());
+    }
+
+    @Test
+    public void movesAnItemToTheOtherPrinter() throws Exception {
+        Screens.prepare(true);
+        String db = String.valueOf(ManagerSession.login().shopId);
+        // two kitchen printers set up on a POS terminal, both drinks printed in the kitchen
+        PrinterApiClient api = new PrinterApiClient(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(PrinterService.class));
+        Printer kitchen = printer("Kitchen", 1), bar = printer("Bar", 2);
+        api.updatePrinters(Arrays.asList(kitchen, bar), null, Arrays.asList(binding("item-thai-tea", kitchen),
+                binding("item-green-latte", kitchen)), null).toBlocking().first();
+
+        ShopSetupActivity_ setup = Screens.shopSetup(); // its login's sync brings the printers
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+        assertTrue(Screens.settleUntil(() -> count(sql, "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1") == 2));
+        setup.findViewById(R.id.oc_tab_printers).performClick();
+        ManagerPrinterSettingActivity_ printers = Screens.follow(ManagerPrinterSettingActivity_.class);
+        assertTrue(Screens.settleUntil(() -> "Green Tea Latte|Thai Iced Tea|".equals(listed(printers))));
+        RecyclerView items = printers.findViewById(R.id.oc_printer_item_list);
+        items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.oc_check_item).performClick();
+        printers.findViewById(R.id.oc_btn_move_to_printer).performClick();
+        Screens.settle();
+        for (Fragment f : printers.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) f.getView().findViewById(com.ixtefen.android.ocha.commonui.R.id.oc_done).performClick();
+        }
+        String moved = "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1 AND DIRTY=0 AND ITEM_CID='item-thai-tea' AND PRINTER_CID=";
+        assertTrue("kept locally", Screens.settleUntil(() -> count(sql, moved + "'" + bar.clientId + "'") == 1));
+        assertEquals("only the other drink left", "Green Tea Latte|", listed(printers));
+        Set<String> onServer = new HashSet<>();
+        for (ItemPrinter b : api.fetchPrinters(0).toBlocking().first().itemPrinters) {
+            if (b.enabled && "item-thai-tea".equals(b.itemId)) onServer.add(b.printerId);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(bar.clientId)), onServer);
+        sql.close();
+
+        // shown after: the kitchen keeps the latte, the bar tab lists the tea
+        setup.findViewById(R.id.oc_tab_printers).performClick();
+        ManagerPrinterSettingActivity_ again = Screens.follow(ManagerPrinterSettingActivity_.class);
+        assertTrue(Screens.settleUntil(() -> "Green Tea Latte|".equals(listed(again))));
+        RecyclerView tabs = again.findViewById(R.id.oc_printer_tab_list);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(Screens.settleUntil(() -> "Thai Iced Tea|".equals(listed(again))));
+    }
+
+    private static Printer printer(String name, long addTime) {
+        Printer p = new Printer();
+        p.name = name;
+        p.addTime = addTime; // the tabs' order
+        return p;
+    }
+
+    private static ItemPrinter binding(String itemId, Printer printer) {
+        ItemPrinter b = new ItemPrinter();
+        b.itemId = itemId;
+        b.printerId = printer.clientId;
+        b.active = true;
+        return b;
+    }
+
+    /** The item names the selected printer's list shows. */
+    private static String listed(ManagerPrinterSettingActivity_ screen) {
+        View list = screen.findViewById(R.id.oc_printer_item_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View tabs = screen.findViewById(R.id.oc_printer_tab_list);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 200);
+        return ManagerSession.texts(list);
+    }
+
+    private static int count(SQLiteDatabase sql, String query) {
+        try (Cursor c = sql.rawQuery(query, null)) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
     }
 }

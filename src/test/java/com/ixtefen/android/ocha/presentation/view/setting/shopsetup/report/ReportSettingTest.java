@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: after an e-mail address is set up, the daily report's send time picked in the time picker is saved and shown again. */
+/** J24: from the shop setup menu, after an e-mail address is set up, the daily report's send time picked in the time picker is saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSettingTest {
 
@@ -33,9 +33,8 @@ public class ReportSettingTest {
 
     @Test
     public void savesSendTime() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        ReportSettingActivity_ first = Robolectric.buildActivity(ReportSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_report).performClick();
+        ReportSettingActivity_ first = Screens.follow(ReportSettingActivity_.class);
         ManagerSession.settle(20);
         // daily report on: with no address yet the screen offers the e-mail setup
         ((OcTitleSwitchRowView) first.findViewById(R.id.receive_daily_report_switch)).setChecked(true);

@@ -14,6 +14,7 @@ import backend.SharedBackend;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.SetupEmailActivity_;
 import com.ochapos.manager.th.R;
 
@@ -37,8 +38,7 @@ public class RequestPastReportTest {
 
     @Test
     public void requestsAPastDaysReport() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
+        ShopSetupActivity_ menu = Screens.shopSetup();
         SetupEmailActivity_ email = Robolectric.buildActivity(SetupEmailActivity_.class).setup().get();
         ManagerSession.settle(20);
         ((EditText) email.findViewById(R.id.oc_edit_email)).setText("owner@baancha.example");
@@ -48,7 +48,8 @@ public class RequestPastReportTest {
         ManagerSession.login(); // and signs in again: the settings are synced
         ManagerSession.settle(30);
 
-        ReportSettingActivity_ settings = Robolectric.buildActivity(ReportSettingActivity_.class).setup().get();
+        menu.findViewById(R.id.oc_tab_report).performClick();
+        ReportSettingActivity_ settings = Screens.follow(ReportSettingActivity_.class);
         ManagerSession.settle(30);
         ((OcTitleSwitchRowView) settings.findViewById(R.id.receive_daily_report_switch)).setChecked(true);
         ViewGroup emails = settings.findViewById(R.id.oc_list_email);
@@ -71,8 +72,7 @@ public class RequestPastReportTest {
         ManagerSession.settle(2);
         assertTrue(Screens.show(request), request.findViewById(R.id.oc_btn_send).isEnabled());
         request.findViewById(R.id.oc_btn_send).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !request.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("sent and closed", request.isFinishing());
+        assertTrue("sent and closed", Screens.settleUntil(request::isFinishing));
         String log = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
         assertTrue(log.contains("daily report e-mail requested for 2026-12-01")); // the picked day
     }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: a 10 % service charge switched on and saved comes back when the screen is opened again. */
+/** J23: from the shop setup menu, a 10 % service charge switched on and saved comes back when the screen is opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChargeSettingTest {
 
@@ -29,9 +29,8 @@ public class ServiceChargeSettingTest {
 
     @Test
     public void savesServiceCharge() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        ServiceChargeSettingActivity_ screen = Robolectric.buildActivity(ServiceChargeSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_service_charge).performClick();
+        ServiceChargeSettingActivity_ screen = Screens.follow(ServiceChargeSettingActivity_.class);
         ManagerSession.settle(20);
         ((OcTitleSwitchRowView) screen.findViewById(R.id.oc_switch_active)).setChecked(true);
         ((EditText) screen.findViewById(R.id.oc_edit_service_charge_percentage)).setText("10");

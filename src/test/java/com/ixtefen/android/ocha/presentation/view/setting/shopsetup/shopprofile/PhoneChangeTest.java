@@ -20,7 +20,6 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +35,8 @@ public class PhoneChangeTest {
 
     @Test
     public void changesPhoneWithTwoOtps() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        ShopProfileSettingActivity_ profile = Robolectric.buildActivity(ShopProfileSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_shop_profile).performClick();
+        ShopProfileSettingActivity_ profile = Screens.follow(ShopProfileSettingActivity_.class);
         ManagerSession.settle(30);
         Screens.show(profile);
         profile.findViewById(R.id.oc_row_shop_owner_mobile).performClick();

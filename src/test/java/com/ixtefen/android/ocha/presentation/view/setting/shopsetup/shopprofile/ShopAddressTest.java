@@ -27,9 +27,8 @@ public class ShopAddressTest {
 
     @Test
     public void savesAddressWithRegionAndDistrict() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        ShopProfileSettingActivity_ profile = Robolectric.buildActivity(ShopProfileSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_shop_profile).performClick();
+        ShopProfileSettingActivity_ profile = Screens.follow(ShopProfileSettingActivity_.class);
         ManagerSession.settle(30);
         profile.findViewById(R.id.oc_row_address).performClick();
         EditShopAddressActivity_ address = Screens.follow(EditShopAddressActivity_.class);
@@ -45,8 +44,7 @@ public class ShopAddressTest {
         ChainStoreHomeTest.returnTo(address, district);
         ((OcTitleEditRowView) address.findViewById(R.id.oc_row_postcode)).getContentView().setText("10120");
         address.findViewById(R.id.oc_btn_action).performClick();
-        for (long end = System.currentTimeMillis() + 60_000; !address.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-        assertTrue("saved and closed", address.isFinishing());
+        assertTrue("saved and closed", Screens.settleUntil(address::isFinishing));
 
         EditShopAddressActivity_ again = Robolectric.buildActivity(EditShopAddressActivity_.class).setup().get();
         ManagerSession.settle(30);

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: two taxes typed into the editor are saved and listed, one switched off; a 0 % tax cannot be saved. */
+/** J22: from the shop setup menu, two taxes typed into the editor are saved and listed, one switched off; a 0 % tax cannot be saved. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxSettingTest {
 
@@ -33,9 +33,8 @@ public class TaxSettingTest {
 
     @Test
     public void createsTwoTaxesAndRefusesZeroPercent() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        TaxSettingActivity_ list = Robolectric.buildActivity(TaxSettingActivity_.class).setup().get();
+        Screens.shopSetup().findViewById(R.id.oc_tab_taxes).performClick();
+        TaxSettingActivity_ list = Screens.follow(TaxSettingActivity_.class);
         ManagerSession.settle(20);
         int before = ((RecyclerView) list.findViewById(R.id.oc_recyclerview_tax)).getAdapter().getItemCount();
         list.findViewById(R.id.oc_btn_add_tax).performClick();
@@ -49,8 +48,7 @@ public class TaxSettingTest {
             type(edit, tax[0], tax[1], "on".equals(tax[2]));
             assertTrue(edit.findViewById(R.id.oc_btn_action).isEnabled());
             edit.findViewById(R.id.oc_btn_action).performClick();
-            for (long end = System.currentTimeMillis() + 60_000; !edit.isFinishing() && System.currentTimeMillis() < end; ) Screens.settle();
-            assertTrue("saved and closed", edit.isFinishing());
+            assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
         }
 
         TaxSettingActivity_ again = Robolectric.buildActivity(TaxSettingActivity_.class).setup().get();

@@ -1,0 +1,223 @@
+package com.ixtefen.android.ocha.framework.service.host.kitchenprint;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import backend.SharedBackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixtefen.android.ocha.domain.communication.EventBus;
+import com.ixtefen.android.ocha.domain.communication.event.QuantityEvent;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff;
+import com.ixtefen.android.ocha.domain.interactor.kitchenprint2.KitchenPrintTaskRequest;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
+import com.ixtefen.android.ocha.domain.util.SessionManager2;
+import com.ixtefen.android.ocha.framework.db.NormalDBManager;
+import com.ixtefen.android.ocha.framework.service.host.Terminal;
+import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes.PacketCommandIds;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Subscriber;
+
+/**
+ * Kitchen printing (issue 17) on the LAN host: a terminal's kitchen-print request reaches the
+ * kitchen printer (a listener on this machine) as the stand-in ticket framed for a kitchen job;
+ * while the printer isn't there the task fails three times, is broadcast and listed as failed, and
+ * the terminal discards one failed task and retries the other once the printer listens again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KitchenPrintTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get();
+    }
+
+    @Test
+    public void kitchenTicketsReachThePrinterAndFailedOnesAreRetriedOrDiscarded() throws Exception {
+        // the kitchen print worker prints only with the Bluetooth scan permission granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN");
+        EventBus bus = Terminal.loggedIn().bus;
+        AtomicInteger failed = new AtomicInteger();
+        bus.subscribe(QuantityEvent.class, new Subscriber<QuantityEvent>() {
+            @Override public void onNext(QuantityEvent e) { failed.set(e.data); }
+            @Override public void onError(Throwable e) { }
+            @Override public void onCompleted() { }
+        });
+        int port;
+        try (ServerSocket kitchen = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = kitchen.getLocalPort();
+            kitchenPrinterAt(bus, port);
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> keepBytes(kitchen));
+            assertEquals(0, kitchenPrint("Table 4", item("Pad Thai", 2), item("Green Curry", 1)).errorCode);
+            assertArrayEquals(framed("Table 4\n2 x Pad Thai\n1 x Green Curry\n"), received.get(30, TimeUnit.SECONDS));
+        }
+
+        // the printer has gone: both tasks fail and wait for the terminal
+        String table5 = UUID.randomUUID().toString();
+        String table6 = UUID.randomUUID().toString();
+        kitchenPrint(table5, "Table 5", item("Tom Yum", 1), item("Rice", 2));
+        kitchenPrint(table6, "Table 6", item("Som Tam", 1), item("Rice", 1));
+        assertTrue(Screens.settleUntil(() -> failed.get() == 2));
+        assertEquals(new HashSet<>(Arrays.asList(table5, table6)), new HashSet<>(failedTasks()));
+
+        send(PacketCommandIds.getDiscardPrintTasksRequest(), PacketCommandIds.getDiscardPrintTasksResponse(), ids(table6));
+        assertEquals(Collections.singletonList(table5), failedTasks());
+
+        try (ServerSocket kitchen = new ServerSocket()) {
+            kitchen.bind(new InetSocketAddress("127.0.0.1", port), 1);
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> keepBytes(kitchen));
+            send(PacketCommandIds.getRetryPrintTasksRequest(), PacketCommandIds.getRetryPrintTasksResponse(), ids(table5));
+            assertArrayEquals(framed("Table 5\n1 x Tom Yum\n2 x Rice\n"), received.get(30, TimeUnit.SECONDS));
+        }
+        assertEquals(Collections.emptyList(), failedTasks());
+    }
+
+    /** A LAN kitchen printer saved in the shop's database with this device's link to it connected. */
+    private static void kitchenPrinterAt(EventBus bus, int port) {
+        Printer printer = new Printer();
+        printer.clientId = UUID.randomUUID().toString();
+        printer.name = "Kitchen";
+        printer.connectProto = 1; // the value PrinterServiceImpl.print sends down the LAN route
+        printer.ip = "127.0.0.1";
+        printer.port = port;
+        printer.mode = Printer.PRINTER_MODE_KITCHEN;
+        printer.enabled = true;
+        printer.syncState = new DevicePrinter();
+        printer.syncState.clientId = UUID.randomUUID().toString();
+        printer.syncState.printerId = printer.clientId;
+        printer.syncState.status = 1; // PrinterStatus.PRINTER_STATUS_CONNECTED
+        printer.syncState.enabled = true;
+        new PrinterSyncRepository(new NormalDBManager(RuntimeEnvironment.getApplication(),
+                String.valueOf(SessionManager2.getShopId())), bus, null).savePrinter(printer).toBlocking().first();
+    }
+
+    private static CartItem item(String name, int quantity) {
+        CartItem item = new CartItem();
+        item.clientId = UUID.randomUUID().toString();
+        item.itemId = UUID.randomUUID().toString();
+        item.itemName = name;
+        item.quantity = quantity;
+        item.enabled = true;
+        return item;
+    }
+
+    private static BaseResponse kitchenPrint(String table, CartItem... items) {
+        return kitchenPrint(UUID.randomUUID().toString(), table, items);
+    }
+
+    /** An Android terminal's request: the cart with its items, all of them added since the last print. */
+    private static BaseResponse kitchenPrint(String id, String table, CartItem... items) {
+        CartSyncResponse cart = new CartSyncResponse();
+        cart.cart = new Cart();
+        cart.cart.clientId = UUID.randomUUID().toString();
+        cart.cart.name = table;
+        cart.cart.enabled = true;
+        cart.items = Arrays.asList(items);
+        KitchenPrintTaskRequest request = new KitchenPrintTaskRequest(id, cart,
+                new CartDiff<>(new ArrayList<>(), Arrays.asList(items), new ArrayList<>(), null, null, null),
+                new ArrayList<>(), false, false, false, null, System.currentTimeMillis(), "owner");
+        return send(PacketCommandIds.getAndroidKitchenPrintRequest(), PacketCommandIds.getAndroidKitchenPrintResponse(),
+                request);
+    }
+
+    /** The ids of the host's failed kitchen print tasks, as FAILED_PRINT_TASKS lists them. */
+    private static List<String> failedTasks() {
+        JsonObject reply = Terminal.send(PacketCommandIds.getFailedPrintTasksRequest(), PacketCommandIds.getFailedPrintTasksResponse(),
+                new JsonObject(), JsonObject.class);
+        List<String> ids = new ArrayList<>();
+        for (JsonElement task : reply.getAsJsonArray("printList")) {
+            ids.add(task.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    private static JsonObject ids(String id) {
+        JsonObject body = new JsonObject();
+        JsonArray ids = new JsonArray();
+        ids.add(id);
+        body.add("ids", ids);
+        return body;
+    }
+
+    private static BaseResponse send(int command, int replyCommand, Object body) {
+        BaseResponse reply = Terminal.send(command, replyCommand, body, BaseResponse.class);
+        assertEquals(0, reply.errorCode);
+        return reply;
+    }
+
+    /** The ticket as PrinterServiceImpl frames a kitchen job (see PrinterServiceImplTest). */
+    private static byte[] framed(String ticket) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : new byte[][] {{0x1B, 0x40}, ticket.getBytes(StandardCharsets.UTF_8), {0x1B, 0x42, 0x02, 0x01},
+                {0x1B, 0x64, 0x02, 0x1D, 0x56, 0x00}, {0x10, 0x04, 0x01}}) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
+    }
+
+    /** The printer: keeps the bytes of one connection, answering a status request with one byte. */
+    private static byte[] keepBytes(ServerSocket printerSocket) {
+        ByteArrayOutputStream kept = new ByteArrayOutputStream();
+        try (Socket socket = printerSocket.accept()) {
+            socket.setSoTimeout(20000);
+            InputStream in = socket.getInputStream();
+            OutputStream out = socket.getOutputStream();
+            int b;
+            while ((b = readOrEnd(in)) != -1) {
+                kept.write(b);
+                byte[] sofar = kept.toByteArray();
+                if (sofar.length >= 3 && Arrays.equals(Arrays.copyOfRange(sofar, sofar.length - 3, sofar.length),
+                        new byte[] {0x10, 0x04, 0x01})) {
+                    out.write(0x12);
+                    out.flush();
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return kept.toByteArray();
+    }
+
+    private static int readOrEnd(InputStream in) throws java.io.IOException {
+        try {
+            return in.read();
+        } catch (java.net.SocketTimeoutException quiet) {
+            return -1;
+        }
+    }
+}
