@@ -606,9 +606,18 @@ public final class BackendStandIn {
         }
     }
 
+    /** Written beside the file and moved over it, so a test reading the file never sees half of it. */
     private synchronized void save() {
-        try (Writer w = Files.newBufferedWriter(stateFile.toPath(), StandardCharsets.UTF_8)) {
+        File next = new File(stateFile.getPath() + ".next");
+        try (Writer w = Files.newBufferedWriter(next.toPath(), StandardCharsets.UTF_8)) {
             gson.toJson(store.state, w);
+        } catch (IOException e) {
+            log("cannot save state: " + e);
+            return;
+        }
+        try {
+            Files.move(next.toPath(), stateFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING,
+                    java.nio.file.StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             log("cannot save state: " + e);
         }

@@ -81,11 +81,15 @@ public final class Screens {
 
     /** After an OTP login, the home's More tab: its shop setup button opens the shop setup menu. */
     public static ShopSetupActivity_ shopSetup() throws IOException {
-        ManagerHomeActivity_ home = loginByOtp();
+        return fromMore(loginByOtp(), R.id.om_setup_button, ShopSetupActivity_.class);
+    }
+
+    /** The home's More tab, then its button (once shown) opens the screen. */
+    public static <T extends Activity> T fromMore(ManagerHomeActivity_ home, int buttonId, Class<T> screen) {
         home.findViewById(R.id.action_more).performClick();
-        settleUntil(() -> home.findViewById(R.id.om_setup_button) != null);
-        home.findViewById(R.id.om_setup_button).performClick();
-        return follow(ShopSetupActivity_.class);
+        settleUntil(() -> home.findViewById(buttonId) != null);
+        home.findViewById(buttonId).performClick();
+        return follow(screen);
     }
 
     /** Runs the main looper (and its delayed posts) until the app starts another screen. */

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -45,11 +47,7 @@ public class PushWebSocketClientTest {
         GetLoginTokenResponseModel login = ManagerSession.login();
         String db = String.valueOf(login.shopId);
         // the socket is logged in and the login's own category sync (seed "Drinks") is done
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!(socketTakenOn(backend, logStart) && count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", "Drinks") > 0)
-                && System.currentTimeMillis() < deadline) {
-            ManagerSession.settle(1);
-        }
+        Screens.settleUntil(() -> socketTakenOn(backend, logStart) && count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", "Drinks") > 0);
         assertTrue("push socket logged in", socketTakenOn(backend, logStart));
 
         CategoryModel cat = new CategoryModel();
@@ -63,15 +61,17 @@ public class PushWebSocketClientTest {
         assertEquals(0, count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", cat.name));
 
         assertTrue("push sent", backend.push(5120, null) > 0);
-        deadline = System.currentTimeMillis() + 60000;
-        while (count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", cat.name) == 0 && System.currentTimeMillis() < deadline) {
-            ManagerSession.settle(1);
-        }
+        Screens.settleUntil(() -> count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", cat.name) > 0);
         assertEquals(1, count(db, "SELECT COUNT(*) FROM DBCATEGORY WHERE NAME=?", cat.name));
     }
 
-    private static boolean socketTakenOn(BackendStandIn backend, long from) throws Exception {
-        String log = new String(Files.readAllBytes(backend.logFile().toPath()), StandardCharsets.UTF_8);
+    private static boolean socketTakenOn(BackendStandIn backend, long from) {
+        String log;
+        try {
+            log = new String(Files.readAllBytes(backend.logFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         String tail = log.substring((int) Math.min(from, log.length()));
         return tail.contains("push socket opened for a logged-in session") || tail.matches("(?s).*push socket login .* accepted.*");
     }

@@ -57,9 +57,7 @@ public class NetworkStateReceiverTest {
                 + " VALUES (?, 0, 'Saved offline', 9, 1, 1, 1, 0, 0)", new Object[] {UUID.randomUUID().toString()});
 
         OchaManagerApp.getInstance().getDataSyncManager().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("force", true));
-        for (int i = 0; i < 100 && !(local(sql, "Saved on server") && !local(sql, "DIRTY=1 AND NAME='Saved offline'")); i++) {
-            ManagerSession.settle(1);
-        }
+        Screens.settleUntil(() -> local(sql, "Saved on server") && !local(sql, "DIRTY=1 AND NAME='Saved offline'"));
         assertTrue("server row pulled", local(sql, "Saved on server"));
         assertTrue("dirty row marked clean", local(sql, "DIRTY=0 AND NAME='Saved offline'"));
         CategoryIdRequest all = new CategoryIdRequest();
@@ -89,9 +87,7 @@ public class NetworkStateReceiverTest {
         OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(MembershipService.class)
                 .updateMemberInfo(new MemberInfoUpdateRequest(Collections.singletonList(added))).toBlocking().first();
         OchaManagerApp.getInstance().getDataSyncManager().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("force", true));
-        for (long end = System.currentTimeMillis() + 60_000; !member(sql, "Added on server") && System.currentTimeMillis() < end; ) {
-            ManagerSession.settle(1);
-        }
+        Screens.settleUntil(() -> member(sql, "Added on server"));
         assertTrue("server member on the device", member(sql, "Added on server"));
         sql.close();
     }

@@ -54,10 +54,7 @@ public class InventoryJobTest {
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(20); // the home loads the owner's permissions
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_inventory_button) != null);
-        home.findViewById(R.id.om_inventory_button).performClick();
-        ManagerInventoryActivity_ hub = Screens.follow(ManagerInventoryActivity_.class);
+        ManagerInventoryActivity_ hub = Screens.fromMore(home, R.id.om_inventory_button, ManagerInventoryActivity_.class);
         ManagerSession.settle(20);
         if (Screens.show(hub).contains("Inventory list")) return hub; // turned on by an earlier test
         hub.findViewById(R.id.oc_tab_inventory_setting).performClick();

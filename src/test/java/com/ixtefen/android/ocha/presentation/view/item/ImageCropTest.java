@@ -46,10 +46,7 @@ public class ImageCropTest {
         ManagerCropImageActivity_ cropper = Robolectric.buildActivity(ManagerCropImageActivity_.class, crop).setup().get();
         Screens.settle();
         cropper.findViewById(R.id.oc_action_bar).findViewById(R.id.oc_btn_action).performClick();
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!cropper.isFinishing() && System.currentTimeMillis() < deadline) {
-            Screens.settle();
-        }
+        Screens.settleUntil(cropper::isFinishing);
 
         assertEquals(String.valueOf(shadowOf(cropper).getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error")),
                 Activity.RESULT_OK, shadowOf(cropper).getResultCode());

@@ -63,10 +63,7 @@ public class ItemEditorJobTest {
         Screens.prepare(true);
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_items_button) != null);
-        home.findViewById(R.id.om_items_button).performClick();
-        LibraryHomeActivity_ library = Screens.follow(LibraryHomeActivity_.class);
+        LibraryHomeActivity_ library = Screens.fromMore(home, R.id.om_items_button, LibraryHomeActivity_.class);
         ShopData.shownAfter(library, "Drinks");
         RecyclerView categories = (RecyclerView) ((ViewGroup) library.findViewById(R.id.oc_viewpager_library)).getChildAt(0);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick(); // All items

@@ -53,11 +53,7 @@ public class LibraryJobTest {
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(20);
-        home.findViewById(R.id.action_more).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (home.findViewById(R.id.om_items_button) == null && System.currentTimeMillis() < end) Screens.settle();
-        home.findViewById(R.id.om_items_button).performClick();
-        LibraryHomeActivity_ library = Screens.follow(LibraryHomeActivity_.class);
+        LibraryHomeActivity_ library = Screens.fromMore(home, R.id.om_items_button, LibraryHomeActivity_.class);
         ManagerSession.settle(20);
         return library;
     }

@@ -62,18 +62,11 @@ public final class ShopData {
     public static void save(Activity editor) {
         assertTrue("save enabled", editor.findViewById(R.id.oc_btn_action).isEnabled());
         editor.findViewById(R.id.oc_btn_action).performClick();
-        long end = System.currentTimeMillis() + 60_000;
-        while (!editor.isFinishing() && System.currentTimeMillis() < end) Screens.settle();
-        assertTrue("saved and closed", editor.isFinishing());
+        assertTrue("saved and closed", Screens.settleUntil(editor::isFinishing));
     }
 
     public static String shownAfter(Activity screen, String text) {
-        long end = System.currentTimeMillis() + 60_000;
-        String shown = Screens.show(screen);
-        while (!shown.contains(text) && System.currentTimeMillis() < end) {
-            Screens.settle();
-            shown = Screens.show(screen);
-        }
-        return shown;
+        Screens.settleUntil(() -> Screens.show(screen).contains(text));
+        return Screens.show(screen);
     }
 }

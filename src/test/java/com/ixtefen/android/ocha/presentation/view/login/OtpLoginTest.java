@@ -42,9 +42,7 @@ public class OtpLoginTest {
 
         code.setText(otp.equals("000000") ? "111111" : "000000");
         otpScreen.findViewById(R.id.oc_signin_button).performClick();
-        for (int i = 0; i < 100 && !otpScreen.findViewById(R.id.oc_signin_button).isEnabled(); i++) {
-            Screens.settle();
-        }
+        Screens.settleUntil(() -> otpScreen.findViewById(R.id.oc_signin_button).isEnabled());
         assertEquals(otpScreen.getString(R.string.oc_error_invalid_otp), ShadowToast.getTextOfLatestToast());
 
         code.setText(otp);

@@ -122,10 +122,7 @@ public class MembershipTest {
 
     /** The membership hub from the manager home's More tab. */
     private static MembershipActivity_ hub() {
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_membership_button) != null);
-        home.findViewById(R.id.om_membership_button).performClick();
-        MembershipActivity_ membership = Screens.follow(MembershipActivity_.class);
+        MembershipActivity_ membership = Screens.fromMore(home, R.id.om_membership_button, MembershipActivity_.class);
         ManagerSession.settle(20);
         return membership;
     }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.presentation.app.Screens;
-import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ochapos.manager.th.R;
 
@@ -34,11 +33,7 @@ public class OrderPaperTest {
 
     @Test
     public void listsPaperProductsAndOpensOne() throws Exception {
-        ManagerHomeActivity_ home = Screens.loginByOtp();
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_order_paper_button) != null);
-        home.findViewById(R.id.om_order_paper_button).performClick();
-        OrderPaperActivity_ paper = Screens.follow(OrderPaperActivity_.class);
+        OrderPaperActivity_ paper = Screens.fromMore(Screens.loginByOtp(), R.id.om_order_paper_button, OrderPaperActivity_.class);
         ViewGroup products = paper.findViewById(R.id.oc_layout_new_order);
         Screens.settleUntil(() -> products.getChildCount() >= 2);
         assertEquals(2, products.getChildCount());

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.presentation.app.Screens;
-import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ochapos.manager.th.R;
 
 import org.junit.BeforeClass;
@@ -33,11 +32,7 @@ public class PaymentTest {
 
     @Test
     public void billsPageHandsPaymentToAirPay() throws Exception {
-        ManagerHomeActivity_ home = Screens.loginByOtp();
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_payment_button) != null);
-        home.findViewById(R.id.om_payment_button).performClick();
-        PaymentActivity_ payment = Screens.follow(PaymentActivity_.class);
+        PaymentActivity_ payment = Screens.fromMore(Screens.loginByOtp(), R.id.om_payment_button, PaymentActivity_.class);
         WebView web = payment.findViewById(R.id.oc_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SharedBackend.get().url() + "?from=ocha-manager&shop_id=7001&lang="));

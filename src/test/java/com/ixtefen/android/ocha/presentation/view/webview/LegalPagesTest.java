@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.presentation.app.Screens;
-import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.ManagerSettingsActivity_;
 import com.ochapos.manager.th.R;
 
@@ -28,11 +27,7 @@ public class LegalPagesTest {
 
     @Test
     public void termsOfServiceOpenInTheWebView() throws Exception {
-        ManagerHomeActivity_ home = Screens.loginByOtp();
-        home.findViewById(R.id.action_more).performClick();
-        Screens.settleUntil(() -> home.findViewById(R.id.om_setting_icon) != null);
-        home.findViewById(R.id.om_setting_icon).performClick();
-        ManagerSettingsActivity_ settings = Screens.follow(ManagerSettingsActivity_.class);
+        ManagerSettingsActivity_ settings = Screens.fromMore(Screens.loginByOtp(), R.id.om_setting_icon, ManagerSettingsActivity_.class);
         settings.findViewById(R.id.oc_row_terms).performClick();
         ManagerWebviewActivity_ page = Screens.follow(ManagerWebviewActivity_.class);
         String url = shadowOf((WebView) page.findViewById(R.id.oc_webview)).getLastLoadedUrl();
