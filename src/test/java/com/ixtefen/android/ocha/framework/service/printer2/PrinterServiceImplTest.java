@@ -73,9 +73,7 @@ public class PrinterServiceImplTest {
             PrinterEvent event = print(app, lanPrinter(printerSocket.getLocalPort(), Printer.PRINTER_MODE_KITCHEN));
 
             assertEquals(PrinterEvent.PrinterState.PRINT_SUCCEED, event.getState());
-            byte[] expected = concat(new byte[] {0x1B, 0x40}, TICKET, new byte[] {0x1B, 0x42, 0x02, 0x01},
-                    new byte[] {0x1B, 0x64, 0x02, 0x1D, 0x56, 0x00}, new byte[] {0x10, 0x04, 0x01});
-            assertArrayEquals(expected, received.get(20, TimeUnit.SECONDS));
+            assertArrayEquals(kitchenJob(TICKET), received.get(20, TimeUnit.SECONDS));
         }
     }
 
@@ -111,9 +109,10 @@ public class PrinterServiceImplTest {
 
     /**
      * The printer: keeps the bytes until the sender closes (or until a stream left open has gone
-     * quiet, or limit bytes came), answering a status request with one status byte.
+     * quiet, or limit bytes came), answering a status request with one status byte. KitchenPrintTest's
+     * kitchen printer too.
      */
-    private static byte[] keepBytes(ServerSocket printerSocket, int limit) {
+    public static byte[] keepBytes(ServerSocket printerSocket, int limit) {
         ByteArrayOutputStream kept = new ByteArrayOutputStream();
         try (Socket socket = printerSocket.accept()) {
             socket.setSoTimeout(limit < 0 ? 20000 : 2000);
@@ -143,9 +142,11 @@ public class PrinterServiceImplTest {
         }
     }
 
-    private static byte[] concat(byte[]... parts) {
+    /** The ticket as PrinterServiceImpl frames a kitchen job: init, ticket, beep, feed and cut, status request. */
+    public static byte[] kitchenJob(byte[] ticket) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : parts) {
+        for (byte[] part : new byte[][] {{0x1B, 0x40}, ticket, {0x1B, 0x42, 0x02, 0x01},
+                {0x1B, 0x64, 0x02, 0x1D, 0x56, 0x00}, {0x10, 0x04, 0x01}}) {
             out.write(part, 0, part.length);
         }
         return out.toByteArray();

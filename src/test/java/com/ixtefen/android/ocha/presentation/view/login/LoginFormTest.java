@@ -11,11 +11,6 @@ import android.widget.TextView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
-import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
-import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
-import com.ixtefen.android.ocha.framework.service.staff.StaffService;
-import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
-import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
 
 /** J02/J03: the login form's other ways: user name and password, and a mobile with no account. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +38,7 @@ public class LoginFormTest {
         MobileLoginActivity_ form = Screens.openLoginForm();
         // meanwhile the owner gives a staff member a password, as the staff screen saves it
         ManagerSession.login();
-        Staff staff = new Staff();
-        staff.clientId = UUID.randomUUID().toString();
-        staff.enabled = true;
-        staff.fullName = "Nok Jaidee";
-        staff.userName = "nok";
-        staff.staffRole = 2;
-        staff.pwdMd5 = CryptoUtils.md5HexOfString("secret1");
-        new StaffApi(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class))
-                .createOrUpdateStaff(staff).toBlocking().first();
+        ManagerSession.addStaff("nok", "Nok Jaidee", "secret1");
 
         form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
         ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);

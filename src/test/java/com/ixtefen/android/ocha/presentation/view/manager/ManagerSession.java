@@ -26,6 +26,10 @@ import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.order.OrderService;
 import com.ixtefen.android.ocha.framework.service.order.model.OrderPacksPayload;
+import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
+import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
+import com.ixtefen.android.ocha.framework.service.staff.StaffService;
+import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
 import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
@@ -62,6 +66,19 @@ public final class ManagerSession {
         GetLoginTokenResponseModel resp = new LoginDataSource(service).otpLogin(prepared.verifyCode, otp).toBlocking().first();
         OchaManagerApp.getInstance().onLoginSuccess(resp);
         return resp;
+    }
+
+    /** The logged-in owner gives a staff member of role 2 a password, as the staff screen saves it. */
+    public static void addStaff(String userName, String fullName, String password) {
+        Staff staff = new Staff();
+        staff.clientId = UUID.randomUUID().toString();
+        staff.enabled = true;
+        staff.fullName = fullName;
+        staff.userName = userName;
+        staff.staffRole = 2;
+        staff.pwdMd5 = CryptoUtils.md5HexOfString(password);
+        new StaffApi(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class))
+                .createOrUpdateStaff(staff).toBlocking().first();
     }
 
     /**

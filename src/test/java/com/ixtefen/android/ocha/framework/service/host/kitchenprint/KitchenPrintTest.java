@@ -25,6 +25,7 @@ import com.ixtefen.android.ocha.framework.db.NormalDBManager;
 import com.ixtefen.android.ocha.framework.service.host.Terminal;
 import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes.PacketCommandIds;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
+import com.ixtefen.android.ocha.framework.service.printer2.PrinterServiceImplTest;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 
 import org.junit.BeforeClass;
@@ -33,13 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,9 +79,9 @@ public class KitchenPrintTest {
         try (ServerSocket kitchen = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             port = kitchen.getLocalPort();
             kitchenPrinterAt(bus, port);
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> keepBytes(kitchen));
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(kitchen, -1));
             assertEquals(0, kitchenPrint("Table 4", item("Pad Thai", 2), item("Green Curry", 1)).errorCode);
-            assertArrayEquals(framed("Table 4\n2 x Pad Thai\n1 x Green Curry\n"), received.get(30, TimeUnit.SECONDS));
+            assertArrayEquals(PrinterServiceImplTest.kitchenJob("Table 4\n2 x Pad Thai\n1 x Green Curry\n".getBytes(StandardCharsets.UTF_8)), received.get(30, TimeUnit.SECONDS));
         }
 
         // the printer has gone: both tasks fail and wait for the terminal
@@ -100,9 +97,9 @@ public class KitchenPrintTest {
 
         try (ServerSocket kitchen = new ServerSocket()) {
             kitchen.bind(new InetSocketAddress("127.0.0.1", port), 1);
-            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> keepBytes(kitchen));
+            CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(kitchen, -1));
             send(PacketCommandIds.getRetryPrintTasksRequest(), PacketCommandIds.getRetryPrintTasksResponse(), ids(table5));
-            assertArrayEquals(framed("Table 5\n1 x Tom Yum\n2 x Rice\n"), received.get(30, TimeUnit.SECONDS));
+            assertArrayEquals(PrinterServiceImplTest.kitchenJob("Table 5\n1 x Tom Yum\n2 x Rice\n".getBytes(StandardCharsets.UTF_8)), received.get(30, TimeUnit.SECONDS));
         }
         assertEquals(Collections.emptyList(), failedTasks());
     }
@@ -178,46 +175,5 @@ public class KitchenPrintTest {
         BaseResponse reply = Terminal.send(command, replyCommand, body, BaseResponse.class);
         assertEquals(0, reply.errorCode);
         return reply;
-    }
-
-    /** The ticket as PrinterServiceImpl frames a kitchen job (see PrinterServiceImplTest). */
-    private static byte[] framed(String ticket) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : new byte[][] {{0x1B, 0x40}, ticket.getBytes(StandardCharsets.UTF_8), {0x1B, 0x42, 0x02, 0x01},
-                {0x1B, 0x64, 0x02, 0x1D, 0x56, 0x00}, {0x10, 0x04, 0x01}}) {
-            out.write(part, 0, part.length);
-        }
-        return out.toByteArray();
-    }
-
-    /** The printer: keeps the bytes of one connection, answering a status request with one byte. */
-    private static byte[] keepBytes(ServerSocket printerSocket) {
-        ByteArrayOutputStream kept = new ByteArrayOutputStream();
-        try (Socket socket = printerSocket.accept()) {
-            socket.setSoTimeout(20000);
-            InputStream in = socket.getInputStream();
-            OutputStream out = socket.getOutputStream();
-            int b;
-            while ((b = readOrEnd(in)) != -1) {
-                kept.write(b);
-                byte[] sofar = kept.toByteArray();
-                if (sofar.length >= 3 && Arrays.equals(Arrays.copyOfRange(sofar, sofar.length - 3, sofar.length),
-                        new byte[] {0x10, 0x04, 0x01})) {
-                    out.write(0x12);
-                    out.flush();
-                }
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        return kept.toByteArray();
-    }
-
-    private static int readOrEnd(InputStream in) throws java.io.IOException {
-        try {
-            return in.read();
-        } catch (java.net.SocketTimeoutException quiet) {
-            return -1;
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,11 +10,6 @@ import backend.SharedBackend;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.domain.interactor.permission.PermissionChecker;
 import com.ixtefen.android.ocha.domain.interactor.permission.UserAction;
-import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
-import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
-import com.ixtefen.android.ocha.framework.service.staff.StaffService;
-import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
-import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
@@ -26,11 +20,8 @@ import com.ochapos.manager.th.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.UUID;
 
 /** J20: the owner's shop setup menu shows every tab and opens the tax settings; a staff login sees only its role's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +34,7 @@ public class ShopSetupTest {
 
     @Test
     public void ownerSeesAllTabsAndOpensTaxes() throws Exception {
-        Screens.prepare(true);
-        ManagerSession.login();
-        // opened from the home's "more" tab, once the home has loaded the owner's permissions
-        Robolectric.buildActivity(ManagerHomeActivity_.class).setup();
-        ManagerSession.settle(30);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        ShopSetupActivity_ menu = Robolectric.buildActivity(ShopSetupActivity_.class).setup().get();
-        Screens.show(menu);
+        ShopSetupActivity_ menu = Screens.shopSetup();
         for (int id : new int[]{R.id.oc_tab_taxes, R.id.oc_tab_service_charge, R.id.oc_tab_open_bills, R.id.oc_tab_shop_profile}) {
             assertEquals(View.VISIBLE, menu.findViewById(id).getVisibility());
         }
@@ -63,15 +47,7 @@ public class ShopSetupTest {
         MobileLoginActivity_ form = Screens.openLoginForm();
         // the owner gives a staff member of role 2 a password, as the staff screen saves it
         ManagerSession.login();
-        Staff staff = new Staff();
-        staff.clientId = UUID.randomUUID().toString();
-        staff.enabled = true;
-        staff.fullName = "Mai Sook";
-        staff.userName = "mai";
-        staff.staffRole = 2;
-        staff.pwdMd5 = CryptoUtils.md5HexOfString("secret1");
-        new StaffApi(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class))
-                .createOrUpdateStaff(staff).toBlocking().first();
+        ManagerSession.addStaff("mai", "Mai Sook", "secret1");
 
         form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
         ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);
