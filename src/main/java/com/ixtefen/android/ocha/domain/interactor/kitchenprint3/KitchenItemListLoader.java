@@ -92,10 +92,11 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
                 Object element = iterator.next();
                 MenuItem2 cacheItem = (MenuItem2)element;
 
-                // contains on an ArrayList is linear, so filtering costs items × bindings.
-                if (clientIds.contains(cacheItem.clientId)) {
+                // indexOf on an ArrayList is linear, so filtering costs items × bindings.
+                int binding = clientIds.indexOf(cacheItem.clientId);
+                if (binding >= 0) {
                     // the item carries its binding, so a move to another printer changes that binding
-                    cacheItem.printingConfig = (ItemPrinter) printItems.get(clientIds.indexOf(cacheItem.clientId));
+                    cacheItem.printingConfig = (ItemPrinter) printItems.get(binding);
                     filtered.add(element);
                 }
             }

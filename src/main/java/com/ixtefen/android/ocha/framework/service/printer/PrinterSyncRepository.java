@@ -709,10 +709,13 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
         // Only enabled purpose 1 printers are loaded, so every printer list event carries only
         // these. Each gets back the device link savePrinter wrote beside it (the first enabled one).
         List<Printer> printers = DBConverter.toList(queryPrintersForUpload(), false, DBConverter.printerToDomain);
+        Map<String, DBDevicePrinter> links = new HashMap<>();
+        for (DBDevicePrinter link : queryDirtyDevicePrinters()) {
+            links.putIfAbsent(link.getPrinterCid(), link);
+        }
         for (Printer printer : printers) {
-            List<DBDevicePrinter> links = database.queryBuilder(DBDevicePrinter.class).where(DBDevicePrinterDao.Properties.Enabled.eq(true),
-                    DBDevicePrinterDao.Properties.PrinterCid.eq(printer.clientId)).list();
-            printer.syncState = links.isEmpty() ? null : DBConverter.toDevicePrinterDomain(links.get(0));
+            DBDevicePrinter link = links.get(printer.clientId);
+            printer.syncState = link == null ? null : DBConverter.toDevicePrinterDomain(link);
         }
         return printers;
     }
