@@ -44,10 +44,6 @@ public final class ShopeeTracker {
         return config;
     }
 
-    public File getStore() {
-        return store;
-    }
-
     public void sendUserAction(final UserAction action) {
         final File file = store;
         if (file == null) {

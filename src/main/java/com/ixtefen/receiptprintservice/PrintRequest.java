@@ -9,7 +9,6 @@ public abstract class PrintRequest {
     private final String printerKey;
     private boolean highSpeed;
     private final boolean silentMode;
-    private boolean kitchen;
 
     protected PrintRequest(String printerKey, boolean highSpeed, boolean silentMode) {
         this.printerKey = printerKey;
@@ -29,12 +28,7 @@ public abstract class PrintRequest {
         this.highSpeed = highSpeed;
     }
 
-    public boolean isKitchen() {
-        return kitchen;
-    }
-
     public void setKitchen(boolean kitchen) {
-        this.kitchen = kitchen;
     }
 
     public boolean isStreamMode() {

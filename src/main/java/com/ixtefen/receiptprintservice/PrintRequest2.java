@@ -2,19 +2,13 @@ package com.ixtefen.receiptprintservice;
 
 /** A USB printer, found by its vendor and product id. */
 public class PrintRequest2 extends PrintRequest {
-    private final String usbName;
     private final int vendorId;
     private final int productId;
 
     public PrintRequest2(String printerKey, String usbName, int vendorId, int productId, boolean highSpeed, boolean silentMode) {
         super(printerKey, highSpeed, silentMode);
-        this.usbName = usbName;
         this.vendorId = vendorId;
         this.productId = productId;
-    }
-
-    public String getUsbName() {
-        return usbName;
     }
 
     public int getVendorId() {

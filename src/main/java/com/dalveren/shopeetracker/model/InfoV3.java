@@ -32,8 +32,4 @@ public class InfoV3 {
     public String getPageType() {
         return pageType;
     }
-
-    public String getOperation() {
-        return operation;
-    }
 }

@@ -5,11 +5,9 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 /**
- * Edit text that draws a fixed prefix and/or suffix around its text without making them part of
- * the text.
+ * Edit text that draws a fixed suffix after its text without making it part of the text.
  */
 public class AffixEditText extends OcEditText {
-    private String prefix = "";
     private String suffix = "";
 
     public AffixEditText(Context context) {
@@ -24,12 +22,6 @@ public class AffixEditText extends OcEditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setPrefix(String prefix) {
-        this.prefix = prefix == null ? "" : prefix;
-        setPadding((int) getPaint().measureText(this.prefix) + getPaddingRight(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
-        invalidate();
-    }
-
     public void setSuffix(String suffix) {
         this.suffix = suffix == null ? "" : suffix;
         invalidate();
@@ -39,9 +31,6 @@ public class AffixEditText extends OcEditText {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float baseline = getBaseline();
-        if (!prefix.isEmpty()) {
-            canvas.drawText(prefix, getScrollX() + getPaddingRight(), baseline, getPaint());
-        }
         if (!suffix.isEmpty() && getText() != null && getText().length() > 0) {
             float x = getCompoundPaddingLeft() + getPaint().measureText(getText().toString());
             canvas.drawText(suffix, x, baseline, getPaint());

@@ -5,7 +5,6 @@ package com.ixtefen.android.ocha.domain.util;
  * console before one is set.
  */
 public final class AppLogger {
-    public static final AppLogger INSTANCE = new AppLogger();
     private static volatile LogDelegate delegate;
 
     private AppLogger() {

@@ -6,7 +6,6 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartDiscount;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
-import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartReceiptLine;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashFlow;
 import com.ixtefen.android.ocha.domain.interactor.cashdrawer.model.CashSession;
@@ -172,7 +171,6 @@ public final class DBConverter {
     public static final FlaggedConverter<CartItemPrice, DbEntityBase> cartItemPriceConverter = (source, dirty) -> toEntity(source, DBCartItemPrice.class, dirty);
     public static final FlaggedConverter<CartDiscount, DbEntityBase> cartDiscountModelConverter = (source, dirty) -> toEntity(source, DBCartDiscount.class, dirty);
     public static final FlaggedConverter<CartReceiptLine, DbEntityBase> cartExtraFeeModelConverter = (source, dirty) -> toEntity(source, DBCartExtraFee.class, dirty);
-    public static final FlaggedConverter<DBCart, CartSyncResponse> cartPackMapper = (entity, flag) -> toCartPack(entity);
     public static final FlaggedConverter<OrderInfo, DBOrderEntity> orderConverter = (source, dirty) -> toEntity(source, DBOrderEntity.class, dirty);
     public static final FlaggedConverter<DBOrderEntity, OrderInfo> orderModelConverter = (entity, flag) -> toDomain(entity, OrderInfo.class);
     public static final FlaggedConverter<CashSession, CashDrawerSession> drawerConverter = (source, dirty) -> toEntity(source, CashDrawerSession.class, dirty);
@@ -218,7 +216,6 @@ public final class DBConverter {
     public static final FlaggedConverter<IngredientStock, DBIngredientStockData> stockConverter = (source, dirty) -> toEntity(source, DBIngredientStockData.class, dirty);
     public static final FlaggedConverter<DBIngredientStockData, IngredientStock> DB_TO_STOCK = (entity, flag) -> toDomain(entity, IngredientStock.class);
     public static final FlaggedConverter<IngredientStockLog, DBIngredientStockLogData> STOCK_LOG_TO_DB = (source, dirty) -> toEntity(source, DBIngredientStockLogData.class, dirty);
-    public static final FlaggedConverter<DBIngredientStockLogData, IngredientStockLog> DB_TO_STOCK_LOG = (entity, flag) -> toDomain(entity, IngredientStockLog.class);
     public static final FlaggedConverter<ModifierOption, DBModifierOptionData> MODIFIER_OPTION_TO_DB = (source, dirty) -> toEntity(source, DBModifierOptionData.class, dirty);
     public static final FlaggedConverter<DBModifierOptionData, ModifierOption> DB_TO_MODIFIER_OPTION = (entity, flag) -> toDomain(entity, ModifierOption.class);
     public static final FlaggedConverter<DBModifierSetData, ModifierSet> DB_TO_MODIFIER_SET = (entity, flag) -> toDomain(entity, ModifierSet.class);
@@ -301,18 +298,6 @@ public final class DBConverter {
             }
         }
         return cart;
-    }
-
-    /** A cart with its items, discounts, extra fees and member, as one upload pack. */
-    private static CartSyncResponse toCartPack(DBCart dbCart) {
-        Cart cart = toCartDomain(dbCart, true);
-        CartSyncResponse pack = newInstance(CartSyncResponse.class);
-        setField(pack, "cart", cart);
-        setField(pack, "items", cart.cartItems);
-        setField(pack, "discounts", cart.cartDiscounts);
-        setField(pack, "extraFees", cart.receiptLines);
-        setField(pack, "cartMember", cart.membership);
-        return pack;
     }
 
     private static GridPage toGridPage(DBGridPage dbPage) {
@@ -757,13 +742,6 @@ public final class DBConverter {
             }
         }
         return null;
-    }
-
-    private static void setField(Object target, String name, Object value) {
-        Field field = findField(target.getClass(), name);
-        if (field != null) {
-            setValue(target, field, value);
-        }
     }
 
     private static Object getValue(Object target, Field field) {

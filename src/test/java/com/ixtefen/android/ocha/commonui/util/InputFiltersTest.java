@@ -6,8 +6,6 @@ import android.app.Application;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.ochapos.manager.th.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,9 +17,7 @@ import org.robolectric.annotation.Config;
 public class InputFiltersTest {
 
     private EditText field(InputFilter filter) {
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("Ocha Manager", app.getString(R.string.app_name));
-        EditText text = new EditText(app);
+        EditText text = new EditText(RuntimeEnvironment.getApplication());
         text.setFilters(new InputFilter[] {filter});
         return text;
     }

@@ -16,13 +16,25 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
-import com.ixtefen.android.ocha.framework.di.modules.BackendCallsTest;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModule;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleCookieJarFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleGsonFactory;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginAuthInteractorFactory;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginServiceFactory;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleOkHttpClientFactory;
+import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleRetrofitFactory;
+import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
+import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipRequest;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
+import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
+import com.ixtefen.android.ocha.framework.utils.TimeCalibrationStore;
+import com.ixtefen.android.ocha.framework.utils.TimeUtils;
 import com.ixtefen.android.ocha.framework.utils.gcache.GCache;
+import com.ixtefen.android.ocha.presentation.app.Screens;
+
+import backend.SharedBackend;
 
 import com.google.gson.Gson;
 
@@ -31,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import org.junit.After;
@@ -61,10 +74,31 @@ public class ShopDatabaseTest {
         SessionManager2.clear();
     }
 
+    /**
+     * The app's Retrofit, built by the NetworkModule factories as DaggerAppComponent does, after
+     * the start steps of OchaManagerApp.onCreate that the network path reads; then the seed
+     * owner's OTP login, the session saved as OchaManagerApp.setupUserComponent does.
+     */
+    private Retrofit loggedInRetrofit() throws Exception {
+        SharedBackend.get();
+        DeviceInfo.init(app);
+        DeviceInfo.saveSerialNumber();
+        NetworkUtil.init(app);
+        TimeUtils.INSTANCE.setCalibrationStore(TimeCalibrationStore.Companion.getInstance(app));
+        NetworkModule network = new NetworkModule();
+        OkHttpClient client = NetworkModuleOkHttpClientFactory.provideOkHttpClient(network,
+                NetworkModuleCookieJarFactory.provideClearableCookieJar(network, app));
+        Retrofit retrofit = NetworkModuleRetrofitFactory.provideRetrofit(network, client, gson);
+        LoginService loginService = NetworkModuleLoginServiceFactory.provideLoginService(network, retrofit);
+        String verifyCode = new LoginPrepareDataSource(loginService).prepareOtpLogin(Screens.OWNER_MOBILE).toBlocking().first().verifyCode;
+        SessionManager2.saveSession(NetworkModuleLoginAuthInteractorFactory.provideLoginAuthInteractor(network, loginService)
+                .otpLogin(verifyCode, Screens.otp(Screens.OWNER_MOBILE)).toBlocking().first());
+        return retrofit;
+    }
+
     @Test
     public void memberSavedThroughServerIsListedFromShopDatabase() throws Exception {
-        Retrofit retrofit = BackendCallsTest.appRetrofit(app);
-        BackendCallsTest.loginOwner(retrofit);
+        Retrofit retrofit = loggedInRetrofit();
         MembershipDataStore members = module.provideMembershipInteractor(db, db, new EventBusImpl(),
                 new MembershipRequest(retrofit.create(MembershipService.class)), gson, cache);
         MemberAccountInfo somsri = new MemberAccountInfo();

@@ -3,18 +3,17 @@ package com.ixtefen.android.ocha.framework.tracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import backend.SharedBackend;
 
-import com.dalveren.shopeetracker.ShopeeTracker;
 import com.dalveren.shopeetracker.manager.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,22 +22,26 @@ import java.util.List;
 
 /**
  * Tracker (issue 18): screens' page views and clicks go through the app's ShopeeTrackingLogger,
- * are placed on the page path and enriched by the tracker's V3 formatter before they are recorded.
- * Application.class stands in for OchaManagerApp: only the tracker is built here.
+ * are placed on the page path and enriched by the tracker's V3 formatter before they are recorded
+ * to files/shopee_tracker/user_actions.log. The tracker is the one the app's start builds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShopeeTrackingLoggerTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        SharedBackend.get();
+    }
 
     @Test
     public void viewThenClickAreRecordedThroughTheV3Formatter() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShopeeTrackingLogger tracker = new ShopeeTrackingLogger(app);
+        OchaManagerApp app = OchaManagerApp.getInstance();
+        ShopeeTrackingLogger tracker = app.getDeviceTracker();
 
         tracker.trackPage("view", "ocm_my_shop_payment", null, null);
         tracker.trackEvent("click", "ocm_my_shop_payment", "payment", "pay_airpay");
 
-        File store = ShopeeTracker.getInstance().getStore();
+        File store = new File(app.getFilesDir(), "shopee_tracker/user_actions.log");
         List<String> lines = null;
         for (int i = 0; i < 100 && (lines == null || lines.size() < 2); i++) {
             Thread.sleep(50);

@@ -50,42 +50,6 @@ public final class SampleConfig {
         this(false, null, 0, 0, 0, 0, 0, 0, 0, 511, null);
     }
 
-    public boolean getEnableSample() {
-        return enableSample;
-    }
-
-    public List<String> getSampleWhiteList() {
-        return sampleWhiteList;
-    }
-
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getSampleBase() {
-        return sampleBase;
-    }
-
-    public long getUploadInterval() {
-        return uploadInterval;
-    }
-
-    public long getUploadBatchSize() {
-        return uploadBatchSize;
-    }
-
-    public long getMaxCacheSize() {
-        return maxCacheSize;
-    }
-
-    public long getMaxCacheDays() {
-        return maxCacheDays;
-    }
-
-    public long getRetryCount() {
-        return retryCount;
-    }
-
     @Override
     public String toString() {
         return "SampleConfig(" + "enableSample=" + enableSample + ", " + "sampleWhiteList=" + sampleWhiteList + ", " + "sampleRate=" + sampleRate + ", " + "sampleBase=" + sampleBase + ", " + "uploadInterval=" + uploadInterval + ", " + "uploadBatchSize=" + uploadBatchSize + ", " + "maxCacheSize=" + maxCacheSize + ", " + "maxCacheDays=" + maxCacheDays + ", " + "retryCount=" + retryCount + ")";

@@ -42,10 +42,6 @@ public class NetInfo {
         return method + " " + url + "@" + startTime;
     }
 
-    public Integer getReturnCode() {
-        return returnCode;
-    }
-
     public void setReturnCode(Integer returnCode) {
         this.returnCode = returnCode;
     }

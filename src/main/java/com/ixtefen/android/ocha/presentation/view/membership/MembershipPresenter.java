@@ -21,7 +21,6 @@ public final class MembershipPresenter extends BasePresenter<MembershipView> {
 
     public final LoadConfigWithNotifyTask getLoadSettingTask() {
         LoadConfigWithNotifyTask task = this.loadSettingTask;
-        // Fails through k.b when the task was never injected.
         if (task == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mLoadSettingTask");
         }

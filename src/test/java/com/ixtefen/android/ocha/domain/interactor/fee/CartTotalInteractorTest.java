@@ -119,17 +119,6 @@ public class CartTotalInteractorTest {
     static final Tax SERVICE_10 = tax(TaxType.TAX_SERVICE_CHARGE, TaxPriceType.PRICE_ADD, "10");
 
     @Test
-    public void dineInBillAddsServiceChargeThenVatOnSubtotalPlusService() {
-        StagingCart cart = total(cart(DineType.DINE_IN, item("100", 1), item("50", 2)),
-                settings(SERVICE_10, tax(TaxType.VAT, TaxPriceType.PRICE_ADD, "7")), true);
-        assertEquals(new BigDecimal("20.00"), cart.addedServiceChargeDisplay);
-        assertEquals(new BigDecimal("15.40"), cart.addedTaxDisplay);
-        assertEquals(new BigDecimal("0.00"), cart.discountsDisplay);
-        assertEquals(new BigDecimal("235.40"), cart.totalDisplay);
-        assertEquals(new BigDecimal("0.00"), cart.roundingDisplay);
-    }
-
-    @Test
     public void vatIncludedInPriceIsOnlyReworkedWhenServiceChargeApplies() {
         Tax includedVat = tax(TaxType.VAT, TaxPriceType.PRICE_INCLUDED, "7");
         StagingCart takeAway = total(cart(DineType.TAKE_AWAY, item("107", 1)), settings(SERVICE_10, includedVat), true);

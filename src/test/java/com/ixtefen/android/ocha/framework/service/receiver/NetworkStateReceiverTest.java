@@ -54,12 +54,12 @@ public class NetworkStateReceiverTest {
         service.createOrUpdateCategories(update).execute();
         SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
         sql.execSQL("INSERT INTO DBCATEGORY (CLIENT_ID, SERVER_ID, NAME, SORT_ORDER, ACTIVE, ENABLED, DIRTY, UPDATE_TIME, ADD_TIME)"
-                + " VALUES (?, 0, 'Saved offline', 9, 1, 1, 1, 0, 0)", new Object[] {UUID.randomUUID().toString()});
+                + " VALUES (?, 0, ?, 9, 1, 1, 1, 0, 0)", new Object[] {UUID.randomUUID().toString(), "Saved offline"});
 
         OchaManagerApp.getInstance().getDataSyncManager().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("force", true));
-        Screens.settleUntil(() -> local(sql, "Saved on server") && !local(sql, "DIRTY=1 AND NAME='Saved offline'"));
-        assertTrue("server row pulled", local(sql, "Saved on server"));
-        assertTrue("dirty row marked clean", local(sql, "DIRTY=0 AND NAME='Saved offline'"));
+        Screens.settleUntil(() -> local(sql, "NAME=?", "Saved on server") && !local(sql, "DIRTY=1 AND NAME=?", "Saved offline"));
+        assertTrue("server row pulled", local(sql, "NAME=?", "Saved on server"));
+        assertTrue("dirty row marked clean", local(sql, "DIRTY=0 AND NAME=?", "Saved offline"));
         CategoryIdRequest all = new CategoryIdRequest();
         boolean uploaded = false;
         for (CategoryModel c : service.getCategories(all).execute().body().categories) uploaded |= "Saved offline".equals(c.name);
@@ -72,11 +72,9 @@ public class NetworkStateReceiverTest {
         Screens.prepare(true);
         String db = String.valueOf(ManagerSession.login().shopId);
         SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
-        // the login's own sync: its first member sync waits 30 s (SyncMembershipUseCase)
-        for (long end = System.currentTimeMillis() + 90_000; !member(sql, "Preecha Saengdee") && System.currentTimeMillis() < end; ) {
-            ManagerSession.settle(1);
-        }
-        assertTrue("seeded member synced", member(sql, "Preecha Saengdee"));
+        // after the login's own sync, whose first member sync waits 30 s (SyncMembershipUseCase)
+        // and brings the seeded members
+        Screens.settleUntil(() -> member(sql, "Preecha Saengdee"));
         ManagerSession.settle(20);
 
         MemberAccountInfo added = new MemberAccountInfo();
@@ -99,9 +97,8 @@ public class NetworkStateReceiverTest {
         }
     }
 
-    private static boolean local(SQLiteDatabase sql, String where) {
-        try (Cursor c = sql.rawQuery("SELECT COUNT(*) FROM DBCATEGORY WHERE " + (where.contains("=") ? where : "NAME=?"),
-                where.contains("=") ? null : new String[] {where})) {
+    private static boolean local(SQLiteDatabase sql, String where, String name) {
+        try (Cursor c = sql.rawQuery("SELECT COUNT(*) FROM DBCATEGORY WHERE " + where, new String[] {name})) {
             c.moveToFirst();
             return c.getInt(0) > 0;
         }

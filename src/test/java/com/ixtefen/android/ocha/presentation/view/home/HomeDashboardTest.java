@@ -47,9 +47,9 @@ public class HomeDashboardTest {
         Menu tabs = ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).getMenu();
         assertEquals(5, tabs.size());
         // today's home report (/api/report/homepage/), then the current bills' summary
-        // (/api/report/bill/current/); other tests may have added orders of their own
-        atLeast(home, R.id.home_number_of_transaction, "2");
-        atLeast(home, R.id.home_total_collected, "185.50");
+        // (/api/report/bill/current/)
+        exactly(home, R.id.home_number_of_transaction, "2");
+        exactly(home, R.id.home_total_collected, "185.50");
         String collectable = text(home, R.id.home_total_collectable), dineIn = text(home, R.id.home_dine_in_amount);
 
         // every tab opens its screen
@@ -59,17 +59,17 @@ public class HomeDashboardTest {
             ManagerSession.settle(10);
             assertTrue(home.getSupportFragmentManager().findFragmentByTag("fragment").isResumed());
         }
-        atLeast("home_total_collectable", collectable, "185.50");
-        atLeast("home_dine_in_amount", dineIn, "2");
+        exactly("home_total_collectable", collectable, "185.50");
+        exactly("home_dine_in_amount", dineIn, "2");
     }
 
-    /** The number a text view shows (without currency sign and grouping) is at least min. */
-    private static void atLeast(Activity screen, int id, String min) {
-        atLeast(screen.getResources().getResourceEntryName(id), text(screen, id), min);
+    /** The number a text view shows (without currency sign and grouping) is the given one. */
+    private static void exactly(Activity screen, int id, String value) {
+        exactly(screen.getResources().getResourceEntryName(id), text(screen, id), value);
     }
 
-    private static void atLeast(String name, String text, String min) {
-        assertTrue(name + ": " + text, new BigDecimal(text.replaceAll("[^0-9.]", "")).compareTo(new BigDecimal(min)) >= 0);
+    private static void exactly(String name, String text, String value) {
+        assertTrue(name + ": " + text, new BigDecimal(text.replaceAll("[^0-9.]", "")).compareTo(new BigDecimal(value)) == 0);
     }
 
     private static String text(Activity screen, int id) {

@@ -47,36 +47,8 @@ public final class ActivityConfig extends ModuleConfig {
         this(0, 0, 0, false, false, 0.0d, 0, 0, 255, null);
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
     public boolean getEnable() {
         return enable;
-    }
-
-    public boolean getTraceFragment() {
-        return traceFragment;
-    }
-
-    public double getSlowRatio() {
-        return slowRatio;
-    }
-
-    public long getSlowThreshold() {
-        return slowThreshold;
-    }
-
-    public long getMaxPages() {
-        return maxPages;
     }
 
     @Override

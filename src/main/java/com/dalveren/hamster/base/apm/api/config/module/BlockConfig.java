@@ -41,28 +41,8 @@ public final class BlockConfig extends ModuleConfig {
         this(0, 0, 0, false, 0, 0, 63, null);
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
     public boolean getEnable() {
         return enable;
-    }
-
-    public long getBlockThreshold() {
-        return blockThreshold;
-    }
-
-    public long getStackInterval() {
-        return stackInterval;
     }
 
     @Override

@@ -54,44 +54,8 @@ public final class CrashConfig extends ModuleConfig {
         this(0, 0, 0, false, false, false, false, false, false, null, 1023, null);
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
     public boolean getEnable() {
         return enable;
-    }
-
-    public boolean getJavaCrash() {
-        return javaCrash;
-    }
-
-    public boolean getNativeCrash() {
-        return nativeCrash;
-    }
-
-    public boolean getAnr() {
-        return anr;
-    }
-
-    public boolean getUploadLog() {
-        return uploadLog;
-    }
-
-    public boolean getRestartOnCrash() {
-        return restartOnCrash;
-    }
-
-    public List<String> getIgnoreExceptions() {
-        return ignoreExceptions;
     }
 
     @Override

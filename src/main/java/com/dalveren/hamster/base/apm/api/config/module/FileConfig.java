@@ -76,16 +76,8 @@ public final class FileConfig extends ModuleConfig {
         return scanDepth;
     }
 
-    public long getMaxCount() {
-        return maxCount;
-    }
-
     public boolean getEnable() {
         return enable;
-    }
-
-    public long getSampleRate() {
-        return sampleRate;
     }
 
     public List<String> getFilesPaths() {
@@ -102,10 +94,6 @@ public final class FileConfig extends ModuleConfig {
 
     public boolean getScanDatabases() {
         return scanDatabases;
-    }
-
-    public long getReportLimit() {
-        return reportLimit;
     }
 
     @Override

@@ -60,46 +60,6 @@ public final class FpsConfig extends ModuleConfig {
         return enable;
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
-    public long getFrameThreshold() {
-        return frameThreshold;
-    }
-
-    public boolean getReportJank() {
-        return reportJank;
-    }
-
-    public long getJankThreshold() {
-        return jankThreshold;
-    }
-
-    public long getBigJankThreshold() {
-        return bigJankThreshold;
-    }
-
-    public long getMinDuration() {
-        return minDuration;
-    }
-
-    public long getMaxDuration() {
-        return maxDuration;
-    }
-
-    public long getMaxStack() {
-        return maxStack;
-    }
-
     @Override
     public String toString() {
         return "FpsConfig(" + "enable=" + enable + ", " + "sampleRate=" + sampleRate + ", " + "reportInterval=" + reportInterval + ", " + "maxReportCount=" + maxReportCount + ", " + "frameThreshold=" + frameThreshold + ", " + "reportJank=" + reportJank + ", " + "jankThreshold=" + jankThreshold + ", " + "bigJankThreshold=" + bigJankThreshold + ", " + "minDuration=" + minDuration + ", " + "maxDuration=" + maxDuration + ", " + "maxStack=" + maxStack + ")";

@@ -56,18 +56,6 @@ public final class StorageConfig extends ModuleConfig {
         this(0, 0, 0, 0, 0, false, 0, 0, null, 511, null);
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
     public long getDelayMs() {
         return delayMs;
     }
@@ -90,10 +78,6 @@ public final class StorageConfig extends ModuleConfig {
 
     public Long getLimitOverride() {
         return limitOverride;
-    }
-
-    public List<String> getIgnorePaths() {
-        return ignorePaths;
     }
 
     @Override

@@ -38,22 +38,6 @@ public final class ThreadConfig extends ModuleConfig {
         this(0, 0, 0, 0, false, 31, null);
     }
 
-    public long getSampleRate() {
-        return sampleRate;
-    }
-
-    public long getReportInterval() {
-        return reportInterval;
-    }
-
-    public long getMaxReportCount() {
-        return maxReportCount;
-    }
-
-    public long getThreadThreshold() {
-        return threadThreshold;
-    }
-
     public boolean getEnable() {
         return enable;
     }

@@ -14,7 +14,6 @@ import rx.Observable;
  */
 public class RefundPaymentMergeUseCase extends UseCase<OrderInfo> {
     private final OrderUpdateDataStore orderUpdateDataStore;
-    private OrderInfo order;
     private OrderRefund payment;
 
     public RefundPaymentMergeUseCase(OrderUpdateDataStore orderUpdateDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
@@ -23,7 +22,6 @@ public class RefundPaymentMergeUseCase extends UseCase<OrderInfo> {
     }
 
     public void setOrder(OrderInfo order) {
-        this.order = order;
     }
 
     public void setPayment(OrderRefund payment) {

@@ -61,8 +61,8 @@ public final class KitchenPrintWorker implements Runnable {
   }
 
   /**
-   * Throws through k.b when printingService was never injected; run() calls this once up front, so
-   * injection must happen before the worker starts.
+   * Throws when printingService was never injected; run() calls this once up front, so injection
+   * must happen before the worker starts.
    */
   public final PrinterRepository getPrintingService() {
     PrinterRepository printerRepository = printingService;
