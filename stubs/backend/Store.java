@@ -242,12 +242,25 @@ final class Store {
         return obj(obj(obj(shopData(shopId), "areas"), area), coll);
     }
 
+    /** Areas whose update replies are list replies (BaseListResponse), which carry "data". */
+    private static final List<String> LIST_REPLIES = java.util.Arrays.asList(
+            "category", "item", "tax", "extra_fee", "order", "stock_unit", "grid", "discount");
+
+    /** The lists of a list reply's "data": list name, area, collection. */
+    private static final String[][] DATA_LISTS = {
+        {"categories", "category", "categories"}, {"taxes", "tax", "taxes"}, {"printers", "printer", "printers"},
+    };
+
     /** Dispatches a generic get or update by path; null when no area serves the path. */
     JsonObject generic(BackendStandIn.Ctx c) {
+        // a session's first generic call marks its start: its list replies carry the rows changed since
+        if (c.session != null && !c.session.has("data_since")) c.session.addProperty("data_since", seq());
         for (Area a : TABLE) {
             if (a.updates.contains(c.path)) {
                 c.changed = true;
-                return update(c.shopId(), a, c.body, BackendStandIn.ok());
+                JsonObject r = update(c.shopId(), a, c.body, BackendStandIn.ok());
+                if (LIST_REPLIES.contains(a.name) && c.session != null) r.add("data", data(c.shopId(), num(c.session, "data_since")));
+                return r;
             }
             if (a.gets.contains(c.path)) return get(c.shopId(), a, c.body);
         }
@@ -279,6 +292,17 @@ final class Store {
             obj(shopData(shopId), "versions").addProperty(a.name, v);
         }
         for (String key : a.repVer) out.addProperty(key, version(shopId, a));
+        return out;
+    }
+
+    /** The rows of the DATA_LISTS kinds changed after version since, by list name. */
+    private JsonObject data(long shopId, long since) {
+        JsonObject out = new JsonObject();
+        for (String[] l : DATA_LISTS) {
+            JsonArray list = new JsonArray();
+            for (JsonObject row : rows(shopId, l[1], l[2]).values()) if (num(row, "__v") > since) list.add(strip(row));
+            out.add(l[0], list);
+        }
         return out;
     }
 

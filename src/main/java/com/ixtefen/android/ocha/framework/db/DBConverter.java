@@ -46,6 +46,13 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.Region;
 import com.ixtefen.android.ocha.domain.interactor.shopsetting.SortableLocalizedText;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
 import com.ixtefen.android.ocha.domain.interactor.stockunit.model.StockUnit;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Note;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.PaymentType;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Receipt;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Reservation;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Sale;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Shift;
+import com.ixtefen.android.ocha.domain.interactor.sync.model.Voucher;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableArea;
 import com.ixtefen.android.ocha.domain.interactor.table.model.TableLayout;
 import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
@@ -73,15 +80,22 @@ import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierItemSetData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierOptionData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierSetData;
+import com.ixtefen.android.ocha.framework.db.model.DBNote;
 import com.ixtefen.android.ocha.framework.db.model.DBOrderEntity;
+import com.ixtefen.android.ocha.framework.db.model.DBPaymentType;
 import com.ixtefen.android.ocha.framework.db.model.DBPointRuleObject;
 import com.ixtefen.android.ocha.framework.db.model.DBPrintLog;
 import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBReceipt;
+import com.ixtefen.android.ocha.framework.db.model.DBReservation;
+import com.ixtefen.android.ocha.framework.db.model.DBSale;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
+import com.ixtefen.android.ocha.framework.db.model.DBShift;
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
 import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
 import com.ixtefen.android.ocha.framework.db.model.DBTableData;
 import com.ixtefen.android.ocha.framework.db.model.DBTax;
+import com.ixtefen.android.ocha.framework.db.model.DBVoucher;
 import com.ixtefen.android.ocha.framework.db.model.DbEntityBase;
 import com.ixtefen.android.ocha.framework.db.model.DistrictEntity;
 import com.ixtefen.android.ocha.framework.db.model.ExtraFeeEntity;
@@ -164,7 +178,7 @@ public final class DBConverter {
 
     // ---- converters ----
 
-    public static final FlaggedConverter<DBCart, Cart> cartConverter = (entity, flag) -> toCartDomain(entity, flag);
+    public static final CartConverter cartConverter = new CartConverter();
     public static final FlaggedConverter<DBCart, Cart> cartConverterWithoutItems = (entity, flag) -> toDomain(entity, Cart.class);
     public static final FlaggedConverter<DBCart, Cart> cartUploadConverter = (entity, flag) -> toCartDomain(entity, flag);
     public static final FlaggedConverter<Cart, DbEntityBase> cartModelConverter = (source, dirty) -> toEntity(source, DBCart.class, dirty);
@@ -268,6 +282,25 @@ public final class DBConverter {
     public static final FlaggedConverter<MembershipAccount, MemberAccount> accountConverter = (source, dirty) -> toEntity(source, MemberAccount.class, dirty);
     public static final FlaggedConverter<ItemAttribute, ExtraFeeEntity> extraFeeConverter = (source, dirty) -> toEntity(source, ExtraFeeEntity.class, dirty);
     public static final FlaggedConverter<ExtraFeeEntity, ItemAttribute> paymentConverter = (entity, flag) -> toDomain(entity, ItemAttribute.class);
+    public static final FlaggedConverter<Shift, DBShift> shiftConverter = (source, dirty) -> toEntity(source, DBShift.class, dirty);
+    public static final FlaggedConverter<Sale, DBSale> saleConverter = (source, dirty) -> toEntity(source, DBSale.class, dirty);
+    public static final FlaggedConverter<Voucher, DBVoucher> voucherConverter = (source, dirty) -> toEntity(source, DBVoucher.class, dirty);
+    public static final FlaggedConverter<Receipt, DBReceipt> receiptConverter = (source, dirty) -> toEntity(source, DBReceipt.class, dirty);
+    public static final FlaggedConverter<PaymentType, DBPaymentType> paymentTypeConverter = (source, dirty) -> toEntity(source, DBPaymentType.class, dirty);
+    public static final FlaggedConverter<Tax, DBTax> serviceChargeConverter = (source, dirty) -> toEntity(source, DBTax.class, dirty);
+    public static final FlaggedConverter<Reservation, DBReservation> reservationConverter = (source, dirty) -> toEntity(source, DBReservation.class, dirty);
+    public static final FlaggedConverter<Note, DBNote> noteConverter = (source, dirty) -> toEntity(source, DBNote.class, dirty);
+
+    /**
+     * A cart row to its Cart with items, discounts, extra fees and member. toList takes it the
+     * other way too, Carts to their rows, as LocalDataSync saves a sync reply's carts.
+     */
+    public static final class CartConverter implements FlaggedConverter<DBCart, Cart> {
+        @Override
+        public Cart convert(DBCart entity, boolean flag) {
+            return toCartDomain(entity, flag);
+        }
+    }
 
     // ---- typed conversions ----
 
@@ -529,6 +562,19 @@ public final class DBConverter {
         for (T item : list) {
             if (item != null) {
                 result.add(converter.convert(item, flag));
+            }
+        }
+        return result;
+    }
+
+    /** Carts to their rows (toCartModel); a null list gives an empty list. */
+    public static List<DBCart> toList(Collection<? extends Cart> list, boolean dirty, CartConverter converter) {
+        List<DBCart> result = new ArrayList<>();
+        if (list != null) {
+            for (Cart cart : list) {
+                if (cart != null) {
+                    result.add(toCartModel(cart, dirty));
+                }
             }
         }
         return result;

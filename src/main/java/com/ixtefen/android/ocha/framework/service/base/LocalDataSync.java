@@ -30,46 +30,92 @@ public class LocalDataSync {
      * Writes every non-null list in the payload. A null response or a null data body is ignored.
      */
     protected void saveSyncData(BaseListResponse data) {
-        if (data == null || data.syncData == null) {
+        if (data == null || data.data == null) {
             return;
         }
 
-        // For the lists up to memberAccounts, an empty list still reaches saveAll; modSets is
-        // skipped when empty. SyncResponseData carries no other lists.
-        if (data.syncData.categories != null) {
-            database.saveAll(DBConverter.toList(data.syncData.categories, false, DBConverter.categoryListConverter));
+        // For the lists up to printers, an empty list still reaches saveAll. The lists from
+        // paymentTypes onward are skipped when empty.
+        if (data.data.drawers != null) {
+            database.saveAll(DBConverter.toList(data.data.drawers, false, DBConverter.drawerConverter));
         }
 
-        if (data.syncData.items != null) {
-            database.saveAll(DBConverter.toList(data.syncData.items, false, DBConverter.itemConverter));
+        if (data.data.categories != null) {
+            database.saveAll(DBConverter.toList(data.data.categories, false, DBConverter.categoryListConverter));
         }
 
-        if (data.syncData.itemPrices != null) {
-            database.saveAll(DBConverter.toList(data.syncData.itemPrices, false, DBConverter.itemPriceConverter));
+        if (data.data.items != null) {
+            database.saveAll(DBConverter.toList(data.data.items, false, DBConverter.itemConverter));
         }
 
-        if (data.syncData.members != null) {
-            database.saveAll(DBConverter.toList(data.syncData.members, false, DBConverter.memberConverter));
+        if (data.data.itemPrices != null) {
+            database.saveAll(DBConverter.toList(data.data.itemPrices, false, DBConverter.itemPriceConverter));
         }
 
-        if (data.syncData.tables != null) {
-            database.saveAll(DBConverter.toList(data.syncData.tables, false, DBConverter.tableConverter));
+        if (data.data.carts != null) {
+            database.saveAll(DBConverter.toList(data.data.carts, false, DBConverter.cartConverter));
         }
 
-        if (data.syncData.orders != null) {
-            database.saveAll(DBConverter.toList(data.syncData.orders, false, DBConverter.orderConverter));
+        if (data.data.members != null) {
+            database.saveAll(DBConverter.toList(data.data.members, false, DBConverter.memberConverter));
         }
 
-        if (data.syncData.taxes != null) {
-            database.saveAll(DBConverter.toList(data.syncData.taxes, false, DBConverter.taxConverter));
+        if (data.data.tables != null) {
+            database.saveAll(DBConverter.toList(data.data.tables, false, DBConverter.tableConverter));
         }
 
-        if (data.syncData.memberAccounts != null) {
-            database.saveAll(DBConverter.toList(data.syncData.memberAccounts, false, DBConverter.accountConverter));
+        if (data.data.shifts != null) {
+            database.saveAll(DBConverter.toList(data.data.shifts, false, DBConverter.shiftConverter));
         }
 
-        if (data.syncData.modSets != null && !data.syncData.modSets.isEmpty()) {
-            database.saveAll(DBConverter.toList(data.syncData.modSets, false, DBConverter.modifierConverter));
+        if (data.data.orders != null) {
+            database.saveAll(DBConverter.toList(data.data.orders, false, DBConverter.orderConverter));
+        }
+
+        if (data.data.sales != null) {
+            database.saveAll(DBConverter.toList(data.data.sales, false, DBConverter.saleConverter));
+        }
+
+        if (data.data.taxes != null) {
+            database.saveAll(DBConverter.toList(data.data.taxes, false, DBConverter.taxConverter));
+        }
+
+        if (data.data.vouchers != null) {
+            database.saveAll(DBConverter.toList(data.data.vouchers, false, DBConverter.voucherConverter));
+        }
+
+        if (data.data.accounts != null) {
+            database.saveAll(DBConverter.toList(data.data.accounts, false, DBConverter.accountConverter));
+        }
+
+        if (data.data.receipts != null) {
+            database.saveAll(DBConverter.toList(data.data.receipts, false, DBConverter.receiptConverter));
+        }
+
+        if (data.data.printers != null) {
+            database.saveAll(DBConverter.toList(data.data.printers, false, DBConverter.printerConverter));
+        }
+
+        // Empty lists are filtered here as well as null ones, so an empty paymentTypes list never
+        // calls saveAll.
+        if (data.data.paymentTypes != null && !data.data.paymentTypes.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.data.paymentTypes, false, DBConverter.paymentTypeConverter));
+        }
+
+        if (data.data.serviceCharges != null && !data.data.serviceCharges.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.data.serviceCharges, false, DBConverter.serviceChargeConverter));
+        }
+
+        if (data.data.modifiers != null && !data.data.modifiers.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.data.modifiers, false, DBConverter.modifierConverter));
+        }
+
+        if (data.data.reservations != null && !data.data.reservations.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.data.reservations, false, DBConverter.reservationConverter));
+        }
+
+        if (data.data.notes != null && !data.data.notes.isEmpty()) {
+            database.saveAll(DBConverter.toList(data.data.notes, false, DBConverter.noteConverter));
         }
     }
 

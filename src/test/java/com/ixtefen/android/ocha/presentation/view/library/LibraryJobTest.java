@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.commonui.picker.BottomNumberPicker;
+import com.ixtefen.android.ocha.domain.interactor.tax.model.Tax;
+import com.ixtefen.android.ocha.framework.service.tax.TaxApiClient;
+import com.ixtefen.android.ocha.framework.service.tax.TaxService;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.category.EditCategoryActivity_;
 import com.ixtefen.android.ocha.presentation.view.discount.ManagerEditDiscountActivity_;
@@ -33,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+import java.util.Collections;
+
 /**
  * The item library as the More tab opens it. J11: a new item with its price, made from a
- * category and found by search; J12: a modifier set with options; J13: categories; J14: a
+ * category and found by search; J12: a modifier set with options; J13: categories, whose save's
+ * reply also brings the rows changed on the stand-in meanwhile into the database; J14: a
  * discount; J15: a surcharge. Each editor refuses an empty name, and each save reaches the backend
  * stand-in and shows in the library.
  */
@@ -122,6 +130,12 @@ public class LibraryJobTest {
     @Test
     public void addsCategories() throws Exception {
         LibraryHomeActivity_ library = openLibrary();
+        Tax cityTax = new Tax(); // added on the stand-in after the login's sync, not pulled since
+        cityTax.name = "City tax";
+        cityTax.percent = new BigDecimal("2");
+        new TaxApiClient(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(TaxService.class))
+                .saveTaxes(Collections.singletonList(cityTax)).toBlocking().first();
+        assertEquals(0, ShopData.rows("DBTAX", "NAME", "City tax"));
         library.findViewById(R.id.om_bottom_button).performClick(); // Add / edit categories
         EditCategoryActivity_ edit = Screens.follow(EditCategoryActivity_.class);
         ManagerSession.settle(20);
@@ -136,6 +150,7 @@ public class LibraryJobTest {
         assertEquals(1, ShopData.rows("DBCATEGORY", "NAME", "Noodles"));
         assertEquals("the blank row is not saved", 0, ShopData.rows("DBCATEGORY", "NAME", ""));
         assertTrue(ShopData.backend().contains("\"Noodles\""));
+        assertEquals("the category save's reply brings the tax along", 1, ShopData.rows("DBTAX", "NAME", "City tax"));
     }
 
     @Test

@@ -1,0 +1,9 @@
+package com.ixtefen.android.ocha.domain.interactor.sync.model;
+
+import com.ixtefen.android.ocha.domain.interactor.sync.SyncEntity;
+
+/**
+ * A note row of a sync reply's data lists (SyncListData), saved as it comes.
+ */
+public class Note extends SyncEntity {
+}
