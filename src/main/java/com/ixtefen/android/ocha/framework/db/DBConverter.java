@@ -149,6 +149,7 @@ public final class DBConverter {
         alias("refunds", "refund");
         alias("relatedOrderClientId", "relatedOrderId");
         alias("clientTime", "clientime");
+        alias("serverTime", "clientTime"); // a stock log's time: the history pages by it
         alias("id", "serverId");
         alias("accountId", "clientId"); // a member account row keeps the member's client id
         alias("status", "deliveryType"); // an item's status column: bit 1 an active counter price
@@ -213,7 +214,13 @@ public final class DBConverter {
             ? toDomain(entity, ItemIngredient.class) : toDomain(entity, IngredientConsumption.class);
     public static final FlaggedConverter<IngredientConsumption, DBItemIngredientData> ingredientConverter = (source, dirty) -> toEntity(source, DBItemIngredientData.class, dirty);
     public static final FlaggedConverter<ItemIngredient, DBIngredientData> itemIngredientConverter = (source, dirty) -> toEntity(source, DBIngredientData.class, dirty);
-    public static final FlaggedConverter<DBIngredientData, ItemIngredient> dbIngredientDataToIngredientDataConverter = (entity, flag) -> toDomain(entity, ItemIngredient.class);
+    /** An ingredient row with its stock and stock unit, which are kept in rows of their own. */
+    public static final FlaggedConverter<DBIngredientData, ItemIngredient> dbIngredientDataToIngredientDataConverter = (entity, flag) -> {
+        ItemIngredient ingredient = toDomain(entity, ItemIngredient.class);
+        ingredient.stock = toDomain(entity.getStock(), IngredientStock.class);
+        ingredient.stockUnit = toDomain(entity.getStockUnit(), StockUnit.class);
+        return ingredient;
+    };
     public static final FlaggedConverter<IngredientStock, DBIngredientStockData> STOCK_TO_DB = (source, dirty) -> toEntity(source, DBIngredientStockData.class, dirty);
     public static final FlaggedConverter<IngredientStock, DBIngredientStockData> stockConverter = (source, dirty) -> toEntity(source, DBIngredientStockData.class, dirty);
     public static final FlaggedConverter<DBIngredientStockData, IngredientStock> DB_TO_STOCK = (entity, flag) -> toDomain(entity, IngredientStock.class);

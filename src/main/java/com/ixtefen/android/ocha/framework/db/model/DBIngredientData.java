@@ -1,5 +1,7 @@
 package com.ixtefen.android.ocha.framework.db.model;
 
+import java.util.List;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
@@ -143,5 +145,16 @@ public class DBIngredientData extends DbEntityBase<String> {
 
     public void update() {
         myDao.update(this);
+    }
+
+    /** Its stock row, which names this ingredient (the last one if there are several). */
+    public DBIngredientStockData getStock() {
+        List<DBIngredientStockData> stocks = daoSession.queryBuilder(DBIngredientStockData.class)
+                .where(DBIngredientStockDataDao.Properties.IngredientCid.eq(clientId)).list();
+        return stocks.isEmpty() ? null : stocks.get(stocks.size() - 1);
+    }
+
+    public DBStockUnit getStockUnit() {
+        return stockUnitId == null ? null : daoSession.load(DBStockUnit.class, stockUnitId);
     }
 }

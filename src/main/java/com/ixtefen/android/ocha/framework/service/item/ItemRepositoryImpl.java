@@ -22,8 +22,12 @@ import com.ixtefen.android.ocha.domain.util.DataVersionKeys;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.db.DBConverter;
 import com.ixtefen.android.ocha.framework.db.DaoSession;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientData;
+import com.ixtefen.android.ocha.framework.db.model.DBIngredientDataDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItem;
 import com.ixtefen.android.ocha.framework.db.model.DBItemDao;
+import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientData;
+import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientDataDao;
 import com.ixtefen.android.ocha.framework.db.model.DBItemPriceDao;
 import com.ixtefen.android.ocha.framework.db.model.ItemPriceEntity;
 import com.ixtefen.android.ocha.framework.db.model.ItemSyncEntity;
@@ -775,6 +779,13 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                         MenuItem2 item = DBConverter.toItemDomain(dbItem);
                         if (item != null) {
                             attachPrices(Arrays.asList(item));
+                            // its recipe and the ingredients that track its stock, kept in rows of their own
+                            item.ingredients = DBConverter.toList(database.queryBuilder(DBItemIngredientData.class)
+                                    .where(DBItemIngredientDataDao.Properties.ItemCid.eq(id), DBItemIngredientDataDao.Properties.Enabled.eq(true))
+                                    .list(), false, DBConverter.DB_TO_INGREDIENT);
+                            item.ingredientItems = DBConverter.toList(database.queryBuilder(DBIngredientData.class)
+                                    .where(DBIngredientDataDao.Properties.ItemCid.eq(id), DBIngredientDataDao.Properties.Enabled.eq(true))
+                                    .list(), false, DBConverter.dbIngredientDataToIngredientDataConverter);
                         }
                         return item;
                     }

@@ -22,6 +22,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleContentRowView;
 import com.ixtefen.android.ocha.commonui.widget.OcTitleSwitchRowView;
 import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ImageDataAction;
+import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemStockType;
 import com.ixtefen.android.ocha.domain.interactor.enumdata.ItemType;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.IngredientConsumption;
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
@@ -285,6 +286,13 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     void onTrackedIngredientsSelected(int resultCode, String json) {
         if (resultCode == Activity.RESULT_OK && json != null) {
             item.ingredientItems = gson.fromJson(json, trackedIngredientListType);
+            item.stockType = ItemStockType.ITEM_TRACK_STOCK.id;
+            // a price without a name (a single price) gives its stock the item's name
+            for (ItemIngredient ingredient : item.ingredientItems) {
+                if (TextUtils.isEmpty(ingredient.name)) {
+                    ingredient.name = nameEdit.getText().toString().trim();
+                }
+            }
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditAmountActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.edit.ManagerEditIngredientActivity_;
@@ -23,8 +24,12 @@ import com.ixtefen.android.ocha.presentation.view.inventory.edit.UnitSelectActiv
 import com.ixtefen.android.ocha.presentation.view.inventory.history.InventoryHistoryActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.list.InventoryListActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.recipe.InventoryRecipeActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.ItemEditorJobTest;
 import com.ixtefen.android.ocha.presentation.view.item.inventory.ItemManageRecipeActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.inventory.ManagerItemTrackInventoryActivity_;
 import com.ixtefen.android.ocha.presentation.view.inventory.setting.InventorySettingActivity_;
+import com.ixtefen.android.ocha.presentation.view.library.LibraryHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.library.ShopData;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
@@ -117,6 +122,7 @@ public class InventoryJobTest {
         hub.findViewById(R.id.oc_tab_inventory_list).performClick();
         InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
         addIngredient(list, "Cream");
+        addIngredient(list, "Syrup");
         list.finish();
 
         hub.findViewById(R.id.oc_tab_manage_recipe).performClick();
@@ -125,16 +131,32 @@ public class InventoryJobTest {
         RecyclerView categories = (RecyclerView) ((ViewGroup) recipes.findViewById(R.id.oc_viewpager_recipe)).getChildAt(0);
         ShopData.rowAt(categories, 0).performClick(); // All items
         assertTrue(ShopData.shownAfter(recipes, "Green Tea Latte").contains("Green Tea Latte"));
+        ItemManageRecipeActivity_ recipe = openRecipe(recipes, "Green Tea Latte");
+        RecyclerView ingredients = recipe.findViewById(R.id.oc_recyclerview_ingredient);
+        ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, "Cream")).findViewById(R.id.oc_edit_amount)).setText("0.2");
+        ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, "Syrup")).findViewById(R.id.oc_edit_amount)).setText("1");
+        ShopData.save(recipe);
+        assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"amount_consume\":\"?0\\.20*\"?.*"));
+
+        ItemManageRecipeActivity_ reopened = openRecipe(recipes, "Green Tea Latte");
+        RecyclerView saved = reopened.findViewById(R.id.oc_recyclerview_ingredient);
+        Screens.settleUntil(() -> "1".equals(amountOf(saved, "Syrup")));
+        assertEquals("0.2", amountOf(saved, "Cream"));
+        assertEquals("1", amountOf(saved, "Syrup"));
+    }
+
+    /** The recipe editor of the item that the recipe tab's item list shows under the name. */
+    private static ItemManageRecipeActivity_ openRecipe(InventoryRecipeActivity_ recipes, String name) {
         RecyclerView items = recipes.findViewById(R.id.oc_recyclerview_detail);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View row = ShopData.rowAt(items, i);
-            if (ManagerSession.texts(row).contains("Green Tea Latte")) row.performClick();
+            if (ManagerSession.texts(row).contains(name)) row.performClick();
         }
-        ItemManageRecipeActivity_ recipe = Screens.follow(ItemManageRecipeActivity_.class);
-        RecyclerView ingredients = recipe.findViewById(R.id.oc_recyclerview_ingredient);
-        ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, "Cream")).findViewById(R.id.oc_edit_amount)).setText("0.2");
-        ShopData.save(recipe);
-        assertTrue(ShopData.backend().replaceAll("\\s", "").matches("(?s).*\"amount_consume\":\"?0\\.20*\"?.*"));
+        return Screens.follow(ItemManageRecipeActivity_.class);
+    }
+
+    private static String amountOf(RecyclerView ingredients, String name) {
+        return ((EditText) ShopData.rowAt(ingredients, rowOf(ingredients, name)).findViewById(R.id.oc_edit_amount)).getText().toString();
     }
 
     /** Units: from a new ingredient's unit row, manage units to add one, then select it. */
@@ -166,26 +188,68 @@ public class InventoryJobTest {
         ShopData.save(edit);
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
         assertTrue(ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Soda water"))).contains("Soda water (Bottle)"));
+
+        list.findViewById(R.id.oc_btn_create_ingredient).performClick(); // a second ingredient's unit picker
+        Screens.follow(ManagerEditIngredientActivity_.class).findViewById(R.id.oc_spinner_unit).performClick();
+        ShopData.shownAfter(Screens.follow(UnitSelectActivity_.class), "Bottle");
+        String soda = ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Soda water")));
+        assertTrue(soda, soda.startsWith("Soda water (Bottle)|") && soda.contains("|12|"));
     }
 
-    /** History: stock added to a new ingredient with a reason, then the hub's History tab lists it. */
+    /** History: stock added to two new ingredients with a reason, then the hub's History tab lists each change once. */
     @Test
     public void listsAStockChangeInTheHistory() throws Exception {
         ManagerInventoryActivity_ hub = openInventoryTurnedOn();
         hub.findViewById(R.id.oc_tab_inventory_list).performClick();
         InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
-        addIngredient(list, "Sugar");
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
-        ShopData.rowAt(rows, rowOf(rows, "Sugar")).findViewById(R.id.oc_btn_add).performClick();
-        ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
-        ShopData.type(adjust, R.id.oc_edit_ingredient_amount, "4");
-        ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
-        ShopData.save(adjust);
+        for (String name : new String[] {"Sugar", "Salt"}) {
+            addIngredient(list, name);
+            ShopData.rowAt(rows, rowOf(rows, name)).findViewById(R.id.oc_btn_add).performClick();
+            ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
+            ShopData.type(adjust, R.id.oc_edit_ingredient_amount, "4");
+            ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
+            ShopData.save(adjust);
+        }
         list.finish();
 
         hub.findViewById(R.id.oc_tab_history).performClick();
         InventoryHistoryActivity_ history = Screens.follow(InventoryHistoryActivity_.class);
         String shown = ShopData.shownAfter(history, "Sugar");
         assertTrue(shown, shown.contains("Sugar") && shown.contains("4"));
+        ManagerSession.settle(20); // the list asks for the entries older than its last one
+        shown = Screens.show(history);
+        assertEquals(shown, 1, shown.split("\\bSugar\\b", -1).length - 1);
+        assertEquals(shown, 1, shown.split("\\bSalt\\b", -1).length - 1);
+    }
+
+    /** Tracking: two items of one's own, each given a starting stock in the item editor, are tracked and listed by name. */
+    @Test
+    public void tracksTheStockOfNewItems() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
+        LibraryHomeActivity_ library = ItemEditorJobTest.openLibrary();
+        String[] names = {"Mango Smoothie", "Lime Soda"};
+        for (String name : names) {
+            library.findViewById(R.id.om_bottom_button).performClick();
+            EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
+            ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText(name);
+            Screens.settleUntil(() -> edit.findViewById(R.id.oc_layout_inventory).isShown());
+            edit.findViewById(R.id.oc_btn_track_item).performClick();
+            ManagerItemTrackInventoryActivity_ track = Screens.follow(ManagerItemTrackInventoryActivity_.class);
+            View row = ShopData.rowAt(track.findViewById(R.id.oc_recyclerview_ingredient), 0);
+            ((OcTitleEditRowView) row.findViewById(R.id.oc_edit_initital_amount)).getContentView().setText("5");
+            ShopData.save(track);
+            shadowOf(edit).receiveResult(track.getIntent(), shadowOf(track).getResultCode(), shadowOf(track).getResultIntent());
+            ShopData.save(edit);
+            assertTrue(name, ShopData.backend().replaceAll("\\s", "").contains("\"stock_type\":1,\"name\":\"" + name.replace(" ", "") + "\""));
+        }
+        hub.findViewById(R.id.oc_tab_inventory_list).performClick();
+        InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
+        list.findViewById(R.id.oc_tab_item_inventory).performClick();
+        RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
+        for (String name : names) {
+            String row = ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, name)));
+            assertTrue(row, row.startsWith(name) && row.contains("|5|"));
+        }
     }
 }

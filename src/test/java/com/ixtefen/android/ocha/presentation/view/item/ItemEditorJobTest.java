@@ -59,7 +59,7 @@ public class ItemEditorJobTest {
     }
 
     /** Login, the More tab's library and its All items page. */
-    private static LibraryHomeActivity_ openLibrary() throws Exception {
+    public static LibraryHomeActivity_ openLibrary() throws Exception {
         Screens.prepare(true);
         ManagerSession.login();
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
