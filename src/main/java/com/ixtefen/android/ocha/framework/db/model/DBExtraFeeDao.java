@@ -21,8 +21,8 @@ public class DBExtraFeeDao extends AbstractDao<ExtraFeeEntity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property ClientId = new Property(1, String.class, "clientId", false, "CLIENT_ID");
+        public final static Property RowId = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(1, String.class, "clientId", false, "CLIENT_ID"); // a surcharge is looked up by its client id
         public final static Property ServerId = new Property(2, long.class, "serverId", false, "SERVER_ID");
         public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");

@@ -105,9 +105,9 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> getItemsByCategoryPageAll(final String category, final int cursor, final boolean includeInvisible) {
+    public Observable<List<MenuItem2>> getItemsByCategoryPageFiltered(final String category, final int cursor, final boolean includeInvisible) {
         return Observable.concat(
-                getItemsByCategoryPageFiltered(category, cursor, includeInvisible),
+                getItemsByCategoryPageAll(category, cursor, includeInvisible),
                 observeItemEvents());
     }
 
@@ -604,7 +604,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
     }
 
     @Override
-    public Observable<List<MenuItem2>> getItemsByCategoryPageFiltered(final String category, final int cursor, final boolean includeInvisible) {
+    public Observable<List<MenuItem2>> getItemsByCategoryPageAll(final String category, final int cursor, final boolean includeInvisible) {
         // The network is tried only for the first page, cursor 0. Later pages and offline use read
         // the local store. A failed fetch falls back to local data.
         if (NetworkUtil.isConnected() && cursor == 0) {

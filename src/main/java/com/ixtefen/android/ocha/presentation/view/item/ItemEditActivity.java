@@ -140,7 +140,9 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     private void saveItem() {
         item.name = nameEdit.getText().toString().trim();
         item.description = descriptionEdit.getText().toString().trim();
-        item.categoryId = category != null ? category.clientId : null;
+        if (category != null) {
+            item.categoryId = category.clientId;
+        }
         item.itemType = weightSwitchRow.isChecked() ? ItemType.ITEM_TYPE_WEIGHT.id : ItemType.ITEM_TYPE_NORMAL.id;
         item.prices = priceAdapter.collectPrices();
         for (ItemPrice price : item.prices) {
@@ -205,7 +207,7 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
     }
 
     void openCategorySelector() {
-        ManagerCategorySelectorActivity_.intent(this).categoryId(category != null ? category.clientId : null)
+        ManagerCategorySelectorActivity_.intent(this).categoryId(category != null ? category.clientId : item.categoryId)
                 .allowCreateNew(true).startForResult(1001);
     }
 
@@ -258,11 +260,22 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
                 .build().show();
     }
 
+    /**
+     * The selector's None row clears the item's category; its new-name row makes a category with
+     * its own client id, saved with the item.
+     */
     void onNewCategorySelected(int resultCode, String cid, String name) {
         if (resultCode == Activity.RESULT_OK) {
-            category = new CategoryModel();
-            category.clientId = cid;
-            category.name = name;
+            if ("NONE_CLIENT_ID".equals(cid)) {
+                category = null;
+                item.categoryId = "";
+            } else {
+                category = new CategoryModel();
+                if (!"NEW_CLIENT_ID".equals(cid)) {
+                    category.clientId = cid;
+                }
+                category.name = name;
+            }
             categoryText.setText(name);
         }
     }

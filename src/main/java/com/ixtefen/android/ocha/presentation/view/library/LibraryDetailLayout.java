@@ -227,8 +227,7 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
         loadMode = 1;
         this.categoryFilter = categoryFilter;
         presenter.unsubscribeAll();
-        // The current lastVisibleItem is used as the offset, and it is not reset here.
-        presenter.loadItems(categoryFilter, lastVisibleItem);
+        presenter.loadItems(categoryFilter, 0);
     }
 
     public void showGridItems(List<GridItem> items) {

@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.item;
 
+import static com.ixtefen.android.ocha.presentation.view.library.ShopData.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.category.ManagerCategorySelectorActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ManagerEditModifierActivity_;
 import com.ixtefen.android.ocha.presentation.view.item.modifier.ModifierManagerActivity_;
 import com.ixtefen.android.ocha.presentation.view.library.LibraryHomeActivity_;
@@ -48,7 +50,9 @@ import java.nio.file.Files;
 /**
  * The item editor as the More tab's library opens it. J11: a photo picked from the gallery and
  * cropped is uploaded with the saved item, kept in the local database and shown by the library;
- * J12: an existing modifier set linked to an item is kept on both sides and ticked on reopening.
+ * J12: an existing modifier set linked to an item is kept on both sides and ticked on reopening;
+ * an edited item keeps its category, the selector's None clears it and each new category gets its
+ * own id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemEditorJobTest {
@@ -80,21 +84,6 @@ public class ItemEditorJobTest {
         return edit;
     }
 
-    /** The list row that shows the text, the lists laid out in full (no frames run here). */
-    private static View row(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && ManagerSession.texts(view).contains(text)) return view;
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            ShopData.rowAt((RecyclerView) view, 0);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The screen that was opened for a result hands it back to its caller. */
     private static void back(Activity caller, Activity done) {
         assertTrue(done.isFinishing());
@@ -118,6 +107,56 @@ public class ItemEditorJobTest {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
             db.close();
+        }
+    }
+
+    /** The item editor's category selector: a new category by the name, or None when null. */
+    private static void chooseCategory(EditItemActivity_ edit, String newName) {
+        edit.findViewById(R.id.oc_text_item_category).performClick();
+        ManagerCategorySelectorActivity_ selector = Screens.follow(ManagerCategorySelectorActivity_.class);
+        RecyclerView rows = selector.findViewById(R.id.oc_recycler_view_category);
+        Screens.settleUntil(() -> rows.getAdapter().getItemCount() > 2); // None, the shop's categories, a new name
+        if (newName == null) {
+            ShopData.rowAt(rows, 0).findViewById(R.id.oc_text_title).performClick();
+        } else {
+            EditText name = ShopData.rowAt(rows, rows.getAdapter().getItemCount() - 1).findViewById(R.id.oc_edit_title);
+            name.performClick();
+            name.setText(newName);
+        }
+        selector.findViewById(R.id.oc_btn_action).performClick();
+        back(edit, selector);
+    }
+
+    @Test
+    public void keepsAnItemsCategoryOnEditAndNoneClearsIt() throws Exception {
+        LibraryHomeActivity_ library = openLibrary();
+        EditItemActivity_ edit = openItem(library, "Pad Thai");
+        ((PriceRowView) ShopData.rowAt(edit.findViewById(R.id.oc_recyclerview_price), 0)).priceInput.setText("85");
+        ShopData.save(edit);
+        assertTrue("sent with its category", ShopData.backend().replaceAll("\\s", "").contains("\"item-pad-thai\":{\"item\":{\"category_cid\":\"cat-food\""));
+        assertEquals("cat-food", local("SELECT CATEGORY_ID FROM DBITEM WHERE CLIENT_ID = ?", "item-pad-thai"));
+
+        EditItemActivity_ none = openItem(library, "Mango Sticky Rice");
+        chooseCategory(none, null);
+        ShopData.save(none);
+        assertEquals("", local("SELECT CATEGORY_ID FROM DBITEM WHERE CLIENT_ID = ?", "item-mango-rice"));
+        assertEquals("no category named None", 0, ShopData.rows("DBCATEGORY", "NAME", "None"));
+    }
+
+    @Test
+    public void givesEachNewCategoryItsOwnId() throws Exception {
+        LibraryHomeActivity_ library = openLibrary();
+        String[][] items = {{"Spring Rolls", "Starters"}, {"Fish Cakes", "Snacks"}};
+        for (String[] item : items) {
+            library.findViewById(R.id.om_bottom_button).performClick();
+            EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
+            ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText(item[0]);
+            chooseCategory(edit, item[1]);
+            ShopData.save(edit);
+        }
+        assertEquals(0, ShopData.rows("DBCATEGORY", "CLIENT_ID", "NEW_CLIENT_ID"));
+        for (String[] item : items) {
+            assertEquals(local("SELECT CLIENT_ID FROM DBCATEGORY WHERE NAME = ?", item[1]), local("SELECT CATEGORY_ID FROM DBITEM WHERE NAME = ?", item[0]));
         }
     }
 

@@ -32,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The item library as the More tab opens it. J11: a new item with its price, made from a
- * category and found by search; J12: a modifier set with options; J13: categories; J14: a
- * discount; J15: a surcharge. Each editor refuses an empty name, and each save reaches the backend
+ * category and found by search; each category's page lists its items, new ones as they are saved;
+ * J12: a modifier set with options; J13: categories; J14: a discount; J15: surcharges, created,
+ * edited and deleted. Each editor refuses an empty name, and each save reaches the backend
  * stand-in and shows in the library.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +60,15 @@ public class LibraryJobTest {
         return library;
     }
 
-    /** Rows of the category page: All items, Discounts, Surcharges, then the categories. */
-    private static void openRow(LibraryHomeActivity_ library, int position) {
-        RecyclerView categories = (RecyclerView) ((ViewGroup) library.findViewById(R.id.oc_viewpager_library)).getChildAt(0);
-        categories.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** The category page's row by its name: All items, Discounts, Surcharges or a category. */
+    private static void openRow(LibraryHomeActivity_ library, String name) {
+        ShopData.row(((ViewGroup) library.findViewById(R.id.oc_viewpager_library)).getChildAt(0), name).performClick();
         ManagerSession.settle(20);
+    }
+
+    /** Whether the library comes to list a row with the text. */
+    private static boolean listed(LibraryHomeActivity_ library, String text) {
+        return Screens.settleUntil(() -> ShopData.row(library.getWindow().getDecorView(), text) != null);
     }
 
     @Test
@@ -70,7 +76,7 @@ public class LibraryJobTest {
         LibraryHomeActivity_ library = openLibrary();
         assertTrue(Screens.show(library).contains("Drinks"));
 
-        openRow(library, 3); // Drinks
+        openRow(library, "Drinks");
         assertTrue(ShopData.shownAfter(library, "Thai Iced Tea").contains("฿45"));
 
         library.findViewById(R.id.om_bottom_button).performClick();
@@ -95,7 +101,7 @@ public class LibraryJobTest {
     @Test
     public void createsAModifierSetWithOptions() throws Exception {
         LibraryHomeActivity_ library = openLibrary();
-        openRow(library, 0); // All items
+        openRow(library, "All items");
         library.findViewById(R.id.om_bottom_button).performClick();
         EditItemActivity_ item = Screens.follow(EditItemActivity_.class);
         item.findViewById(R.id.oc_btn_edit_modifier).performClick();
@@ -141,7 +147,7 @@ public class LibraryJobTest {
     @Test
     public void createsADiscount() throws Exception {
         LibraryHomeActivity_ library = openLibrary();
-        openRow(library, 1); // Discounts
+        openRow(library, "Discounts");
         library.findViewById(R.id.om_bottom_button).performClick();
         ManagerEditDiscountActivity_ edit = Screens.follow(ManagerEditDiscountActivity_.class);
 
@@ -159,17 +165,53 @@ public class LibraryJobTest {
     }
 
     @Test
-    public void createsASurcharge() throws Exception {
+    public void createsEditsAndDeletesSurcharges() throws Exception {
         LibraryHomeActivity_ library = openLibrary();
-        openRow(library, 2); // Surcharges
-        library.findViewById(R.id.om_bottom_button).performClick();
-        ManagerEditSurchargeActivity_ edit = Screens.follow(ManagerEditSurchargeActivity_.class);
+        openRow(library, "Surcharges");
+        for (String name : new String[] {"Delivery fee", "Packing fee"}) {
+            library.findViewById(R.id.om_bottom_button).performClick();
+            ManagerEditSurchargeActivity_ edit = Screens.follow(ManagerEditSurchargeActivity_.class);
+            ((TextView) edit.findViewById(R.id.oc_edit_surcharge_percentage_value)).setText("5");
+            assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
+            ShopData.type(edit, R.id.oc_edit_surcharge_name, name);
+            ShopData.save(edit);
+            assertTrue(ShopData.backend().contains("\"" + name + "\""));
+            assertTrue(listed(library, name));
+        }
 
-        ((TextView) edit.findViewById(R.id.oc_edit_surcharge_percentage_value)).setText("5");
-        assertFalse("no name, no save", edit.findViewById(R.id.oc_btn_action).isEnabled());
-        ShopData.type(edit, R.id.oc_edit_surcharge_name, "Delivery fee");
+        ShopData.row(library.getWindow().getDecorView(), "Delivery fee").performClick();
+        ManagerEditSurchargeActivity_ edit = Screens.follow(ManagerEditSurchargeActivity_.class);
+        assertTrue("reopened as saved", Screens.settleUntil(() -> Screens.show(edit).contains("Delivery fee")));
+        ((TextView) edit.findViewById(R.id.oc_edit_surcharge_percentage_value)).setText("7");
         ShopData.save(edit);
-        assertTrue(ShopData.backend().contains("\"Delivery fee\""));
-        assertTrue(ShopData.shownAfter(library, "Delivery fee").contains("Delivery fee"));
+        assertTrue(Screens.settleUntil(() -> ManagerSession.texts(ShopData.row(library.getWindow().getDecorView(), "Delivery fee")).contains("7%")));
+        assertEquals("edited, not added", 1, ShopData.rows("DBEXTRA_FEE", "NAME", "Delivery fee"));
+
+        ShopData.row(library.getWindow().getDecorView(), "Packing fee").performClick();
+        ManagerEditSurchargeActivity_ delete = Screens.follow(ManagerEditSurchargeActivity_.class);
+        Screens.settleUntil(() -> Screens.show(delete).contains("Packing fee"));
+        delete.findViewById(R.id.oc_btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
+        assertTrue("deleted and closed", Screens.settleUntil(delete::isFinishing));
+        assertTrue(Screens.settleUntil(() -> ShopData.row(library.getWindow().getDecorView(), "Packing fee") == null));
+    }
+
+    @Test
+    public void listsEachCategorysItemsAndSavedOnesAtOnce() throws Exception {
+        LibraryHomeActivity_ library = openLibrary();
+        openRow(library, "Food");
+        for (String name : new String[] {"Fish Cakes", "Spring Rolls"}) {
+            library.findViewById(R.id.om_bottom_button).performClick();
+            EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
+            ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText(name);
+            ShopData.save(edit);
+            assertTrue(name + " listed once saved", listed(library, name));
+        }
+        library.onBackPressed();
+        openRow(library, "Drinks"); // tapped at once
+        assertTrue(listed(library, "Green Tea Latte") && listed(library, "Thai Iced Tea"));
+        library.onBackPressed();
+        openRow(library, "Food");
+        assertTrue(listed(library, "Fish Cakes") && listed(library, "Pad Thai") && listed(library, "Spring Rolls"));
     }
 }

@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ochapos.manager.th.R;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +54,21 @@ public final class ShopData {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list row that shows the text, the lists laid out in full (no frames run here). */
+    public static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && ManagerSession.texts(view).contains(text)) return view;
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            rowAt((RecyclerView) view, 0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void type(Activity screen, int rowId, String text) {
