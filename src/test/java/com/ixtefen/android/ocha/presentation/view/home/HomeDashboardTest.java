@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J05: after a login the manager home shows its five tabs, and its dashboard shows today's sales
@@ -44,6 +46,7 @@ public class HomeDashboardTest {
 
         ManagerHomeActivity_ home = Robolectric.buildActivity(ManagerHomeActivity_.class).setup().get();
         ManagerSession.settle(40);
+        assertNull("no toast on the Home tab", ShadowToast.getTextOfLatestToast());
         Menu tabs = ((BottomNavigationView) home.findViewById(R.id.home_bottom_navigation)).getMenu();
         assertEquals(5, tabs.size());
         // today's home report (/api/report/homepage/), then the current bills' summary

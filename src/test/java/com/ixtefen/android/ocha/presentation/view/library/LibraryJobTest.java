@@ -155,7 +155,8 @@ public class LibraryJobTest {
         ShopData.type(edit, R.id.oc_edit_discount_name, "Member ten");
         ShopData.save(edit);
         assertTrue(ShopData.backend().contains("\"Member ten\""));
-        assertTrue(ShopData.shownAfter(library, "Member ten").contains("Member ten"));
+        String shown = ShopData.shownAfter(library, "Member ten");
+        assertTrue(shown, shown.contains("Member ten") && !shown.contains(library.getString(R.string.oc_title_no_discounts)));
     }
 
     @Test

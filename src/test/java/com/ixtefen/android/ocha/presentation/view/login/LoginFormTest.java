@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import backend.SharedBackend;
@@ -40,18 +41,22 @@ public class LoginFormTest {
         ManagerSession.login();
         ManagerSession.addStaff("nok", "Nok Jaidee", "secret1");
 
+        assertFalse("the Owner tab has no user name", form.findViewById(R.id.oc_username_input).isShown());
         form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
+        OcTitleEditRowView password = form.findViewById(R.id.oc_password_input);
+        assertTrue(password.isShown());
+        assertTrue("the password is hidden", password.getContentView().getTransformationMethod() instanceof PasswordTransformationMethod);
         ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);
         ((OcTitleEditRowView) form.findViewById(R.id.oc_username_input)).setContent("nok");
         assertFalse("no password, no login", form.findViewById(R.id.oc_next_button).isEnabled());
 
-        ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("wrong1");
+        password.setContent("wrong1");
         form.findViewById(R.id.oc_next_button).performClick();
         Screens.settleUntil(() -> ShadowToast.getLatestToast() != null);
         assertNotNull("a wrong password is refused with a message", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("secret1");
+        password.setContent("secret1");
         form.findViewById(R.id.oc_next_button).performClick();
         Screens.follow(ManagerHomeActivity_.class);
     }

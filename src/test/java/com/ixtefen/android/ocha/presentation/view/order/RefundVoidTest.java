@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class RefundVoidTest {
         payments.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toRefund = shadowOf(select).getNextStartedActivityForResult().intent;
         ManagerRefundActivity_ refund = Robolectric.buildActivity(ManagerRefundActivity_.class, toRefund).setup().get();
+        assertFalse("no refund before a reason", refund.findViewById(R.id.oc_btn_select_refund_method).isEnabled());
         refund.findViewById(R.id.oc_text_reason_return_goods).performClick();
         ((TextView) refund.findViewById(R.id.oc_edit_refund_price)).setText("60");
         refund.findViewById(R.id.oc_btn_select_refund_method).performClick();
@@ -87,6 +89,7 @@ public class RefundVoidTest {
         assertTrue("timed out", Screens.settleUntil(() -> shadowOf(voided).getResultIntent() != null));
         String screen = ManagerSession.texts(voided.getWindow().getDecorView());
         assertTrue(screen, screen.contains(voided.getString(R.string.oc_title_voided_transaction)));
+        assertFalse("no format argument shows", screen.matches("(?s).*%\\d\\$.*"));
         assertTrue(stored("R7101-0001"), stored("R7101-0001").contains("\"voided\""));
     }
 
