@@ -149,6 +149,15 @@ public final class BackendStandIn {
         save();
     }
 
+    /** Test hook: the server publishes a notification (NotificationCursor shape) to the main shop's notification centre. */
+    public synchronized void addNotification(JsonObject notification) {
+        JsonArray list = new JsonArray();
+        list.add(notification);
+        store.update(store.mainShopId(), Store.area("notification"), jo("notifications", list), ok());
+        log("notification added by test: " + notification);
+        save();
+    }
+
     // ------------------------------------------------------------------ dispatch
 
     MockResponse dispatchRequest(RecordedRequest r) {
@@ -191,6 +200,10 @@ public final class BackendStandIn {
             // a lasting session cookie (30 days), which the app's persistent cookie jar keeps across restarts
             if (ctx.newSid != null) resp.addHeader("Set-Cookie", COOKIE + "=" + ctx.newSid + "; Max-Age=2592000; Path=/");
             if (ctx.changed) save();
+            if (ctx.html != null) {
+                log(r.getMethod() + " " + path + " -> page, " + ctx.html.length() + " chars");
+                return resp.setHeader("Content-Type", "text/html; charset=utf-8").setBody(ctx.html);
+            }
             log(r.getMethod() + " " + path + " " + text + " -> " + reply);
             return resp.setBody(reply.toString());
         }
@@ -240,6 +253,8 @@ public final class BackendStandIn {
         final JsonObject body;
         final JsonObject session;
         String newSid, auth;
+        /** A page to answer as HTML in place of the JSON reply. */
+        String html;
         boolean changed;
         int status = 200;
 

@@ -48,6 +48,12 @@ final class Handlers {
             // the reports portal page the Report tab's web view opens: the shop's sales in the asked range
             return report(s, shop, time(body, "start_time"), time(body, "end_time"));
         }
+        if (c.path.equals("/") || c.path.startsWith("/device/") || c.path.equals("/history") || c.path.equals("/portal/mobile/history")) {
+            // the rental payment pages PaymentActivity_ opens (bills, a device, the payment records) and
+            // the notification centre's payment records, from the billing state
+            c.html = rentalPage(s, c, billing, b.url());
+            return ok();
+        }
         switch (c.path) {
             case "/api/auth/ping/":
                 return ok();
@@ -658,5 +664,57 @@ final class Handlers {
         list.add(row);
         s.update(chain, Store.area("branch"), jo("shops", list), ok());
         return jo("error_code", 0, "shop_id", num(row, "shop_id"));
+    }
+
+    // ------------------------------------------------------------------ rental payment pages
+
+    /**
+     * A rental payment page as the app's web views get it. "/": the bills, the software licence and
+     * each rented device, a device opening its page through the bridge's showDetail and the bills
+     * paid through payByAirPay (the AirPay app's landing page); "/device/<serial>": one device;
+     * "history": the payment records.
+     */
+    private static String rentalPage(Store s, BackendStandIn.Ctx c, JsonObject billing, String base) {
+        JsonObject rental = billing.getAsJsonObject("rental_status");
+        JsonObject software = s.obj(rental, "software");
+        JsonArray devices = s.arr(s.obj(rental, "hardware"), "devices");
+        StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        if (c.path.endsWith("history")) {
+            h.append("<h1>Payment records</h1>");
+            JsonArray payments = s.arr(billing, "payments");
+            if (payments.size() == 0) h.append("<p>No payment records</p>");
+            for (JsonElement p : payments) h.append("<p>").append(html(p.toString())).append("</p>");
+        } else if (c.path.startsWith("/device/")) {
+            String serial = c.path.substring("/device/".length());
+            JsonObject device = null;
+            for (JsonElement d : devices) if (serial.equals(str(d.getAsJsonObject(), "serial_number"))) device = d.getAsJsonObject();
+            if (device == null) {
+                c.status = 404;
+                h.append("<p>No such device</p>");
+            } else {
+                h.append("<h1>").append(html(str(device, "name"))).append("</h1><p>Serial number ").append(html(serial))
+                        .append("</p><p>").append(paid(device)).append("</p>");
+            }
+        } else {
+            h.append("<h1>Bills</h1><p>").append(html(str(software, "name"))).append(' ').append(paid(software)).append("</p>");
+            for (JsonElement d : devices) {
+                JsonObject device = d.getAsJsonObject();
+                h.append("<p><a href=\"#\" onclick=\"Android.showDetail('").append(base).append("device/").append(html(str(device, "serial_number")))
+                        .append("'); return false;\">").append(html(str(device, "name"))).append("</a> ").append(paid(device)).append("</p>");
+            }
+            h.append("<button onclick=\"Android.payByAirPay('https://pay.airpay.in.th/landing?shop_id=").append(c.shopId())
+                    .append("')\">Pay by AirPay</button>");
+        }
+        return h.append("</body></html>").toString();
+    }
+
+    /** Paid up to the bill's expiry (seconds), unpaid once it has passed. */
+    private static String paid(JsonObject bill) {
+        long expiry = num(bill, "expiry");
+        return expiry > BackendStandIn.now() ? "Paid until " + java.time.Instant.ofEpochSecond(expiry) : "Unpaid";
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

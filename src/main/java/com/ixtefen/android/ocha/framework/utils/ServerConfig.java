@@ -13,7 +13,7 @@ public class ServerConfig {
   private static SharedPreferences prefs;
 
   private static String gfsServerDefault = ResolvedUrls.serverUrl + "gfs/download/";
-  private static String reportServerDefault = ResolvedUrls.serverUrl + "portal/mobile";
+  private static String reportServerDefault = ResolvedUrls.serverUrl + "portal/mobile/";
 
   private static String rentalServerDefault = ResolvedUrls.rentalServerUrl;
   private static String integrationServerDefault = ResolvedUrls.managerApiUrl;

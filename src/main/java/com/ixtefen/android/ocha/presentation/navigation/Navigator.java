@@ -47,6 +47,14 @@ public class Navigator {
     public void navigateToNotification(Context context, Intent intent) {
         if (context != null && intent != null) {
             if (NotificationAction.Companion.isValidAction(intent.getAction())) {
+                // A tapped push comes as the splash's own intent, and a push with a link as an
+                // intent for no screen: both go to the screen that declares the action in the
+                // manifest (the notification tab). An intent handed on as prevIntent starts its
+                // own screen again.
+                if (intent.getComponent() == null || SplashActivity_.class.getName().equals(intent.getComponent().getClassName())) {
+                    intent.setComponent(null);
+                    intent.setPackage(context.getPackageName());
+                }
                 // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 // setFlags replaces any flags the intent already had, then NEW_TASK is added so
                 // the start also works from a non-activity context.

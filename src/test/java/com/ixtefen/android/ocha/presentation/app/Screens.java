@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.SharedBackend;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.MainLoginActivity_;
@@ -142,6 +147,18 @@ public final class Screens {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** The page at url as a web view of the app gets it, with the session cookies the app handed to it. */
+    public static String webPage(String url) throws IOException {
+        String cookies = CookieManager.getInstance().getCookie(url);
+        Request.Builder page = new Request.Builder().url(url);
+        if (cookies != null) {
+            page.header("Cookie", cookies);
+        }
+        try (Response r = new OkHttpClient().newCall(page.build()).execute()) {
+            return r.body().string();
+        }
     }
 
     public static String show(Activity activity) {

@@ -15,12 +15,13 @@ public class ReportPresenter extends BasePresenter<BaseView2> {
     }
 
     /**
-     * The report server address for a sub page (default "/report") with an optional time-range
-     * query and the app language.
+     * The report server address (ending in "/", as the notification centre's payment records link
+     * also takes it) for a sub page (default "report"; a leading "/" of the home cards' sub pages is
+     * dropped) with an optional time-range query and the app language.
      */
     public String buildReportUrl(String subpage, String filter) {
         StringBuilder url = new StringBuilder(ServerConfig.getReportServer());
-        url.append(subpage == null || subpage.isEmpty() ? "/report" : subpage);
+        url.append(subpage == null || subpage.isEmpty() ? "report" : subpage.replaceFirst("^/", ""));
         url.append("?lang=").append(OchaManagerApp.getInstance().getLanguage());
         if (filter != null && !filter.isEmpty()) {
             url.append('&').append(filter);

@@ -9,8 +9,13 @@ import android.webkit.WebView;
 
 import backend.SharedBackend;
 
+import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.webview.ManagerWebviewActivity_;
 import com.ochapos.manager.th.R;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J28: the payment screen opens the shop's rental bills page; the page's "pay by AirPay" hands off
- * to the AirPay app, and without it installed the app's store page opens (nothing is paid).
+ * J28: the payment screen opens the shop's rental bills page (unpaid); the page's "pay by AirPay"
+ * hands off to the AirPay app, and without it installed the app's store page opens (nothing is
+ * paid); a rented device and the payment records open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
@@ -32,15 +38,39 @@ public class PaymentTest {
 
     @Test
     public void billsPageHandsPaymentToAirPay() throws Exception {
+        SharedBackend.get().setBilling("rental_status", JsonParser.parseString("{\"hardware\": {\"name\": \"POS set\", \"devices\": "
+                + "[{\"name\": \"Sunmi T2\", \"serial_number\": \"T2-0042\", \"expiry\": 0}]}, \"software\": {\"status\": 0, "
+                + "\"expiry\": 0, \"grace_period_end\": 0, \"name\": \"Ocha POS\"}}").getAsJsonObject());
         PaymentActivity_ payment = Screens.fromMore(Screens.loginByOtp(), R.id.om_payment_button, PaymentActivity_.class);
         WebView web = payment.findViewById(R.id.oc_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SharedBackend.get().url() + "?from=ocha-manager&shop_id=7001&lang="));
+        String bills = Screens.webPage(url);
+        assertTrue(bills, bills.contains("Ocha POS Unpaid") && bills.contains("Sunmi T2</a> Unpaid"));
 
         // the bills page's button, through the page's JavaScript bridge
         Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        bridge.getClass().getMethod("payByAirPay", String.class).invoke(bridge, "https://pay.airpay.in.th/landing?bill=1");
+        bridge.getClass().getMethod("payByAirPay", String.class).invoke(bridge, call(bills, "payByAirPay"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.beeasy.airpay", next.getDataString());
+
+        // the device's link, then the action bar's payment records button
+        bridge.getClass().getMethod("showDetail", String.class).invoke(bridge, call(bills, "showDetail"));
+        assertTrue(page().contains("Serial number T2-0042"));
+        payment.findViewById(R.id.oc_image_action).performClick();
+        assertTrue(page().contains("No payment records"));
+    }
+
+    /** The argument of the page's call into the bridge. */
+    private static String call(String page, String method) {
+        Matcher m = Pattern.compile("Android\\." + method + "\\('([^']*)'\\)").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    /** The page that the web view screen opened next loads. */
+    private static String page() throws Exception {
+        ManagerWebviewActivity_ screen = Screens.follow(ManagerWebviewActivity_.class);
+        return Screens.webPage(shadowOf((WebView) screen.findViewById(R.id.oc_webview)).getLastLoadedUrl());
     }
 }
