@@ -14,6 +14,7 @@ import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
 import com.ixtefen.android.ocha.domain.interactor.config.model.LocationNode;
 import com.ixtefen.android.ocha.domain.interactor.config.model.SyncRecord;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model.OrderCart;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderPackData;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderSummary;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.Discount;
 import com.ixtefen.android.ocha.domain.interactor.discount.model.DiscountCategoryLink;
@@ -262,8 +263,8 @@ public final class DBConverter {
     public static final FlaggedConverter<OcNotification, NotificationCursor> notificationModelConverter = (entity, flag) -> toDomain(entity, NotificationCursor.class);
     public static final FlaggedConverter<OrderCart, DBDeliveryCart> drawerSessionConverter = (source, dirty) -> toEntity(source, DBDeliveryCart.class, dirty);
     public static final FlaggedConverter<DBDeliveryCart, OrderCart> drawerSessionModelConverter = (entity, flag) -> toDomain(entity, OrderCart.class);
-    public static final FlaggedConverter<OrderSummary, DBDeliveryOrder> orderSummaryConverter = (source, dirty) -> toEntity(source, DBDeliveryOrder.class, dirty);
-    public static final FlaggedConverter<DBDeliveryOrder, OrderSummary> orderSummaryModelConverter = (entity, flag) -> toDomain(entity, OrderSummary.class);
+    public static final FlaggedConverter<OrderSummary, DBDeliveryOrder> orderSummaryConverter = (source, dirty) -> toDeliveryOrder(source, dirty);
+    public static final FlaggedConverter<DBDeliveryOrder, OrderSummary> orderSummaryModelConverter = (entity, flag) -> toOrderSummary(entity);
     public static final FlaggedConverter<DBPrintLog, PrintLog> dbPrintLogToPrintLogConverter = (entity, flag) -> toDomain(entity, PrintLog.class);
     public static final FlaggedConverter<MembershipAccount, MemberAccount> accountConverter = (source, dirty) -> toEntity(source, MemberAccount.class, dirty);
     public static final FlaggedConverter<ItemAttribute, ExtraFeeEntity> extraFeeConverter = (source, dirty) -> toEntity(source, ExtraFeeEntity.class, dirty);
@@ -510,8 +511,32 @@ public final class DBConverter {
         return toDomain(entity, MemberAccountInfo.class);
     }
 
+    /**
+     * A delivery order row: its pack (which the order reads everything from) as data, and the
+     * columns of the local search (DeliveryOrderRepository.searchOrders): the provider's order code
+     * as search key, the delivery status and the order time.
+     */
+    static DBDeliveryOrder toDeliveryOrder(OrderSummary order, boolean dirty) {
+        DBDeliveryOrder entity = toEntity(order, DBDeliveryOrder.class, dirty);
+        if (entity != null) {
+            if (order.pack != null) {
+                entity.setData(GSON.toJson(order.pack));
+            }
+            entity.setSearchKey(order.getProviderReferenceCode());
+            entity.setDeliveryStatus(order.getDeliveryStatus());
+            entity.setSortKey(order.getOrderTime());
+        }
+        return entity;
+    }
+
+    /** The order of a delivery order row, linked to its pack again. */
     public static OrderSummary toOrderSummary(DBDeliveryOrder entity) {
-        return toDomain(entity, OrderSummary.class);
+        OrderPackData pack = entity == null || entity.getData() == null ? null : GSON.fromJson(entity.getData(), OrderPackData.class);
+        if (pack == null || pack.getOrder() == null) {
+            return toDomain(entity, OrderSummary.class);
+        }
+        pack.getOrder().pack = pack;
+        return pack.getOrder();
     }
 
     public static ItemAttribute convert(ExtraFeeEntity entity) {

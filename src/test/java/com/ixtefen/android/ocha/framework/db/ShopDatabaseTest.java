@@ -8,6 +8,8 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderPackData;
+import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderSummary;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
@@ -19,6 +21,7 @@ import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
 import com.ixtefen.android.ocha.framework.di.modules.BackendCallsTest;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModule;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleGsonFactory;
+import com.ixtefen.android.ocha.framework.service.delivery.order.DeliveryOrderRepository;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipRequest;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.framework.utils.NetworkUtil;
@@ -111,5 +114,18 @@ public class ShopDatabaseTest {
         assertEquals("Thai tea", stored.cartItems.get(0).itemName);
         assertEquals(3, stored.cartItems.get(0).quantity);
         assertEquals(0, new BigDecimal("45").compareTo(stored.cartItems.get(0).cartItemPrice.price));
+    }
+
+    @Test
+    public void deliverySearchFindsAnOrderByPartOfItsCode() {
+        DeliveryOrderRepository deliveries = (DeliveryOrderRepository) module.provideDeliveryOrderInteractor(cache, db, new EventBusImpl(), null);
+        OrderPackData pack = gson.fromJson("{\"order\": {\"client_id\": \"dlv-1\", \"order_time\": 1797000000}, "
+                + "\"delivery\": {\"provider_reference_2\": \"A123\", \"delivery_status\": 8}}", OrderPackData.class);
+        pack.getOrder().pack = pack;
+        // kept as a loaded page of delivery orders is kept (loadPage)
+        db.insertOrReplaceAll(DBConverter.toList(Collections.singletonList(pack.getOrder()), false, DBConverter.orderSummaryConverter));
+        List<OrderSummary> found = deliveries.searchOrders("12").toBlocking().first();
+        assertEquals(1, found.size());
+        assertEquals("A123", found.get(0).getProviderReferenceCode());
     }
 }

@@ -336,8 +336,8 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                 AppLogger.error("[CashDrawer] add session (%s has payInOutAmount %s) and cash flow exception... %s", session.clientId, session.payInOutAmount, throwable.getMessage());
                 // On failure the identity caches of both DAOs are cleared, so later reads come
                 // from the database.
-                database.getSession().getDBCashDrawerSessionDao().deleteAll();
-                database.getSession().getDBCashDrawerFlowDao().deleteAll();
+                database.getSession().getDBCashDrawerSessionDao().detachAll();
+                database.getSession().getDBCashDrawerFlowDao().detachAll();
             }
         });
     }

@@ -476,7 +476,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
         }
 
         List<ItemSyncEntity> matchPrinters = database.queryBuilder(ItemSyncEntity.class)
-                .where(DBItemPrinterDao.Properties.PrinterCid.eq(deletedPrinters), DBItemPrinterDao.Properties.Enabled.eq(true))
+                .where(DBItemPrinterDao.Properties.PrinterCid.in(deletedPrinters), DBItemPrinterDao.Properties.Enabled.eq(true))
                 .list();
         if(matchPrinters == null || matchPrinters.isEmpty()) {
             AppLogger2.INSTANCE.logInfo("[Printer Log]","have no item printers info to be deleted");
@@ -525,7 +525,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
                 int end = start + s > all.size() ? all.size() : start + s;
 
                 List<String> currentGroup = all.subList(start, end);
-                List<DBItem> result = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.eq(currentGroup)
+                List<DBItem> result = database.queryBuilder(DBItem.class).where(DBItemDao.Properties.ClientId.in(currentGroup)
                         , DBItemDao.Properties.Enabled.eq(true)).list();
 
                 if(result != null) {

@@ -143,7 +143,7 @@ public class DeliveryOrderRepository extends LocalDataSync implements PageLoader
         return database.queryBuilder(DBDeliveryOrder.class)
                 .orderDesc(DBDeliveryOrderDao.Properties.SortKey)
                 .limit(20)
-                .where(DBDeliveryOrderDao.Properties.SearchKey.eq("%" + keyword + "%"),
+                .where(DBDeliveryOrderDao.Properties.SearchKey.like("%" + keyword + "%"),
                         DBDeliveryOrderDao.Properties.DeliveryStatus.eq(Integer.valueOf(8)))
                 .rx()
                 .list()
