@@ -68,13 +68,20 @@ public final class BackendStandIn {
         this.stateFile = stateFile;
         String name = stateFile.getName().replaceFirst("\\.json$", "");
         this.logFile = new File(stateFile.getAbsoluteFile().getParentFile(), name + ".log");
-        JsonObject state = stateFile.isFile() ? read(Files.newBufferedReader(stateFile.toPath()))
-                : Store.fromSeed(readSeed());
+        JsonObject seeded = Store.fromSeed(readSeed());
+        JsonObject state = stateFile.isFile() ? read(Files.newBufferedReader(stateFile.toPath())) : seeded;
+        // a saved state file's billing (old, or edited) is not taken on: every start answers unpaid, as seeded
+        state.add("billing", seeded.get("billing"));
         this.store = new Store(state);
     }
 
     /** Starts the stand-in on localhost at a random port, with its state kept in stateFile. */
     public static BackendStandIn start(File stateFile) throws IOException {
+        return start(stateFile, 0);
+    }
+
+    /** Starts the stand-in on localhost at the port (0: a random one), with its state kept in stateFile. */
+    public static BackendStandIn start(File stateFile, int port) throws IOException {
         final BackendStandIn b = new BackendStandIn(stateFile);
         if (stateFile.getAbsoluteFile().getParentFile() != null) stateFile.getAbsoluteFile().getParentFile().mkdirs();
         b.save();
@@ -84,7 +91,7 @@ public final class BackendStandIn {
                 return b.dispatchRequest(request);
             }
         });
-        b.server.start(InetAddress.getByName("localhost"), 0);
+        b.server.start(InetAddress.getByName("localhost"), port);
         b.log("started at " + b.url() + " state " + stateFile.getAbsolutePath());
         return b;
     }
@@ -520,6 +527,13 @@ public final class BackendStandIn {
                 if (known && !sockets.contains(webSocket)) sockets.add(webSocket);
                 if (!known) webSocket.close(1008, "unknown session");
             }
+        }
+
+        /** The app closes its socket when it connects anew: the close is answered, so that socket ends cleanly. */
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            sockets.remove(webSocket);
+            webSocket.close(1000, null);
         }
 
         @Override

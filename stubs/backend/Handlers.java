@@ -88,8 +88,16 @@ final class Handlers {
             case "/api/order/refund/add/":
                 c.changed = true;
                 return refund(s, shop, body.getAsJsonObject("refund"));
-            case "/api/report/homepage/":
-                return report(s, shop, BackendStandIn.startOfDay(), 0);
+            case "/api/report/homepage/": {
+                // today's summary; the best sellers and top categories of the seven days before
+                // today, the home's "Past 7 days" cards (report types: 1 summary, 3 categories, 4 items)
+                long today = BackendStandIn.startOfDay(), week = daysAgo(7);
+                JsonObject r = report(s, shop, today, today + 86399), past = report(s, shop, week, today - 1);
+                r.add("item_report", past.get("item_report"));
+                r.add("category_report", past.get("category_report"));
+                r.add("time_periods", arr(period(1, today, today + 86399), period(3, week, today - 1), period(4, week, today - 1)));
+                return r;
+            }
             case "/api/report/v2/":
             case "/api/report/shop/":
             case "/api/salesreport/get/":
@@ -117,6 +125,8 @@ final class Handlers {
             case "/api/ingredient/stock/update/":
                 c.changed = true;
                 return stockChanges(s, shop, body);
+            case "/api/notification/list/":
+                return notifications(s, shop, body);
             case "/api/member/get/id/":
                 for (JsonObject m : s.rows(shop, "member", "members").values()) {
                     if (num(m, "server_id") == num(body, "member_id")) return jo("error_code", 0, "member", Store.strip(m));
@@ -289,9 +299,9 @@ final class Handlers {
         return null;
     }
 
-    private static JsonArray arr(JsonElement e) {
+    private static JsonArray arr(JsonElement... e) {
         JsonArray a = new JsonArray();
-        a.add(e);
+        for (JsonElement x : e) a.add(x);
         return a;
     }
 
@@ -421,6 +431,7 @@ final class Handlers {
 
     private static JsonObject history(Store s, long shop, JsonObject body, boolean cancelled) {
         long start = time(body, "start_time"), end = time(body, "end_time");
+        JsonObject columns = body.get("column_filter") instanceof JsonObject ? body.getAsJsonObject("column_filter") : new JsonObject();
         JsonObject pag = body.has("pagination") && body.get("pagination").isJsonObject() ? body.getAsJsonObject("pagination") : body;
         int size = (int) num(pag, "page_size");
         JsonObject begin = pag.getAsJsonObject("page_begin");
@@ -430,7 +441,7 @@ final class Handlers {
         boolean more = false;
         for (JsonObject o : orders(s, shop)) {
             long t = num(order(o), "client_time");
-            if (t < start || (end > 0 && t > end) || (before > 0 && t >= before) || voided(o) != cancelled) continue;
+            if (t < start || (end > 0 && t > end) || (before > 0 && t >= before) || cancelled && !voided(o) || !listed(o, columns)) continue;
             if (size > 0 && list.size() >= size) { more = true; break; }
             list.add(Store.strip(o));
             last = t;
@@ -439,6 +450,32 @@ final class Handlers {
         if (more) begins.add(jo("client_time", last));
         return jo("error_code", 0, "order_packs", list, "orders", list.deepCopy(), "pagination", jo("page_begins", begins),
                 "receipt_count", list.size());
+    }
+
+    /**
+     * Whether the order passes the history's column filter (OrderColumnFilter): its server id, its
+     * status (OrderStatus flags; 0 is a plain paid order) and one of its payments' types among the
+     * listed ones; a list left out or empty takes every order.
+     */
+    private static boolean listed(JsonObject bundle, JsonObject columns) {
+        long status = num(order(bundle), "status");
+        if (!anyListed(columns, "order_id_list", v -> v == num(order(bundle), "server_id"))) return false;
+        if (!anyListed(columns, "status_list", v -> v == 0 ? status == 0 : (status & v) != 0)) return false;
+        return anyListed(columns, "payment_type_list", v -> {
+            for (JsonElement p : list(bundle, "payments")) if (num(p.getAsJsonObject(), "type") == v) return true;
+            return false;
+        });
+    }
+
+    private static boolean anyListed(JsonObject columns, String key, java.util.function.LongPredicate match) {
+        JsonElement values = columns.get(key);
+        if (!(values instanceof JsonArray) || values.getAsJsonArray().size() == 0) return true;
+        for (JsonElement v : values.getAsJsonArray()) if (match.test(v.getAsLong())) return true;
+        return false;
+    }
+
+    private static JsonArray list(JsonObject o, String key) {
+        return o.get(key) instanceof JsonArray ? o.getAsJsonArray(key) : new JsonArray();
     }
 
     /** Orders whose ids, receipt numbers or names contain search_data.value. */
@@ -494,7 +531,7 @@ final class Handlers {
     /** Sums the stored (not voided) orders whose client_time lies in [start, end] (end 0 = open). */
     static JsonObject report(Store s, long shop, long start, long end) {
         BigDecimal sales = BigDecimal.ZERO, refunds = BigDecimal.ZERO, discounts = BigDecimal.ZERO, tips = BigDecimal.ZERO,
-                fees = BigDecimal.ZERO, rounding = BigDecimal.ZERO;
+                fees = BigDecimal.ZERO, rounding = BigDecimal.ZERO, taxes = BigDecimal.ZERO, charges = BigDecimal.ZERO;
         int count = 0, customers = 0;
         Map<String, JsonObject> items = new LinkedHashMap<>(), cats = new LinkedHashMap<>();
         for (JsonObject o : orders(s, shop)) {
@@ -508,6 +545,13 @@ final class Handlers {
             discounts = discounts.add(sum(o, "discounts", "discounted_value"));
             fees = fees.add(sum(o, "extra_fees", "value"));
             tips = tips.add(sum(o, "payments", "money_tips"));
+            // the taxes of each payment (OrderCharge): tax type 3 is a service charge
+            for (JsonElement p : list(o, "payments")) {
+                for (JsonElement x : list(p.getAsJsonObject(), "taxes")) {
+                    if (num(x.getAsJsonObject(), "tax_type") == 3) charges = charges.add(dec(x.getAsJsonObject(), "taxed_value"));
+                    else taxes = taxes.add(dec(x.getAsJsonObject(), "taxed_value"));
+                }
+            }
             if (o.get("items") == null || !o.get("items").isJsonArray()) continue;
             for (JsonElement e : o.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
@@ -518,10 +562,11 @@ final class Handlers {
         JsonObject sum = jo("transaction_count", count, "customer_count", customers, "sales", money(sales),
                 "gross_sales", money(sales.add(discounts)), "refund_amount", money(refunds), "discount_amount", money(discounts),
                 "tip_amount", money(tips), "extra_fee_amount", money(fees), "rounding_amount", money(rounding),
-                "tax_amount", money(BigDecimal.ZERO), "service_charge_amount", money(BigDecimal.ZERO),
+                "tax_amount", money(taxes), "service_charge_amount", money(charges),
                 "amount_collected", money(sales.subtract(refunds).add(tips)));
-        return jo("error_code", 0, "summary", sum, "item_report", jo("items", values(items)),
-                "category_report", jo("categories", values(cats)), "time_periods", new JsonArray());
+        // best sellers first; the category report carries the item records too, with their category
+        return jo("error_code", 0, "summary", sum, "item_report", jo("items", ranked(items)),
+                "category_report", jo("categories", ranked(cats), "items", ranked(items)), "time_periods", new JsonArray());
     }
 
     private static BigDecimal sum(JsonObject bundle, String list, String field) {
@@ -544,26 +589,69 @@ final class Handlers {
         row.add("money_nominal", money(dec(row, "money_nominal").add(dec(item, "money_nominal"))));
     }
 
-    private static JsonArray values(Map<String, JsonObject> m) {
+    /** Copies of the rows, the largest money_nominal first (then the largest quantity). */
+    private static JsonArray ranked(Map<String, JsonObject> m) {
+        List<JsonObject> rows = new ArrayList<>(m.values());
+        rows.sort(Comparator.comparing((JsonObject r) -> dec(r, "money_nominal")).thenComparingLong(r -> num(r, "quantity")).reversed());
         JsonArray a = new JsonArray();
-        for (JsonObject o : m.values()) a.add(o);
+        for (JsonObject o : rows) a.add(o.deepCopy());
         return a;
     }
 
-    /** Today's bills: total and counts by dine type (1 = dine in, 2 = take away). */
+    /** A home report period (TimePeriod): the report type and its range in seconds, both ends included. */
+    private static JsonObject period(int reportType, long start, long end) {
+        return jo("report_type", reportType, "filter", jo("start_time", start, "end_time", end));
+    }
+
+    /** Start of the day the given number of days before today, in seconds. */
+    private static long daysAgo(int days) {
+        return java.time.LocalDate.now().minusDays(days).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /**
+     * The current bills: the open carts (enabled), their total and counts by dine type (1 = dine
+     * in, 2 = take away), and the delivery carts not cancelled (status 6), their count and total.
+     */
     private static JsonObject bill(Store s, long shop) {
-        long start = BackendStandIn.startOfDay();
-        BigDecimal total = BigDecimal.ZERO;
-        int dineIn = 0, takeAway = 0;
-        for (JsonObject o : orders(s, shop)) {
-            if (num(order(o), "client_time") < start || voided(o)) continue;
-            total = total.add(dec(order(o), "money_payable"));
-            long dine = num(o.getAsJsonObject("detail"), "dine_type");
+        BigDecimal total = BigDecimal.ZERO, delivery = BigDecimal.ZERO;
+        int dineIn = 0, takeAway = 0, deliveries = 0;
+        for (JsonObject row : s.rows(shop, "cart", "carts").values()) {
+            JsonObject cart = Store.holder(row);
+            if ("false".equals(str(cart, "enabled"))) continue;
+            total = total.add(dec(cart, "total_price"));
+            long dine = num(cart, "dine_type");
             if (dine == 1) dineIn++;
             if (dine == 2) takeAway++;
         }
+        for (JsonObject row : s.rows(shop, "delivery", "cart_packs").values()) {
+            JsonObject cart = Store.holder(row);
+            if ("false".equals(str(cart, "enabled")) || num(cart, "status") == 6) continue;
+            deliveries++;
+            delivery = delivery.add(dec(cart, "total_price"));
+        }
         return jo("error_code", 0, "report", jo("total_amount", money(total), "dine_in_count", dineIn,
-                "take_away_count", takeAway, "delivery_count", 0, "delivery_amount", money(BigDecimal.ZERO)));
+                "take_away_count", takeAway, "delivery_count", deliveries, "delivery_amount", money(delivery)));
+    }
+
+    /**
+     * The notification centre, newest first: the notifications after the cursor (delivery_time, id),
+     * count at a time. A notification is delivered when the stand-in stores it; its delivery_time
+     * is in milliseconds, as the app's formatter (DateUtils.formatNotificationTime) reads it.
+     */
+    private static JsonObject notifications(Store s, long shop, JsonObject body) {
+        JsonObject cursor = body.get("cursor") instanceof JsonObject ? body.getAsJsonObject("cursor") : null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : s.rows(shop, "notification", "notifications").values()) {
+            JsonObject out = Store.strip(n);
+            long t = num(n, "add_time") * 1000, id = num(n, "id");
+            out.addProperty("delivery_time", t);
+            if (cursor != null && (t > num(cursor, "delivery_time") || t == num(cursor, "delivery_time") && id >= num(cursor, "id"))) continue;
+            rows.add(out);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject n) -> num(n, "delivery_time")).thenComparingLong(n -> num(n, "id")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject n : rows) if (num(body, "count") <= 0 || list.size() < num(body, "count")) list.add(n);
+        return jo("error_code", 0, "notifications", list, "has_more", list.size() < rows.size());
     }
 
     // ------------------------------------------------------------------ stock
@@ -596,7 +684,8 @@ final class Handlers {
                         ing.add("stock", upd.deepCopy());
                     }
                 }
-                JsonObject log = jo("client_id", str(ch, "client_id"), "stock_id", num(stock, "server_id"), "type", delta.signum() < 0 ? 2 : 1,
+                // StockChangeType: 1 a new ingredient, 2 a change of its stock, 3 a deleted one
+                JsonObject log = jo("client_id", str(ch, "client_id"), "stock_id", num(stock, "server_id"), "type", 2,
                         "ingredient_name", name, "ingredient_unit_name", unit,
                         "amount_change_in_unit", delta.toPlainString(), "note", str(ch, "note"), "uid", num(ch, "uid"),
                         "client_time", BackendStandIn.now());

@@ -30,6 +30,9 @@ import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ochapos.manager.th.R;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,7 +171,10 @@ public class InventoryJobTest {
         assertTrue(ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Soda water"))).contains("Soda water (Bottle)"));
     }
 
-    /** History: stock added to a new ingredient with a reason, then the hub's History tab lists it. */
+    /**
+     * History: stock added to a new ingredient and taken off it, each with its reason, then the
+     * hub's History tab lists both changes under their reasons (not as a new ingredient).
+     */
     @Test
     public void listsAStockChangeInTheHistory() throws Exception {
         ManagerInventoryActivity_ hub = openInventoryTurnedOn();
@@ -176,16 +182,30 @@ public class InventoryJobTest {
         InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
         addIngredient(list, "Sugar");
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
-        ShopData.rowAt(rows, rowOf(rows, "Sugar")).findViewById(R.id.oc_btn_add).performClick();
-        ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
-        ShopData.type(adjust, R.id.oc_edit_ingredient_amount, "4");
-        ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
-        ShopData.save(adjust);
+        // + 4, "Restock" (the first reason to add); - 1, "Spoiled" (the first reason to take off)
+        for (int button : new int[] {R.id.oc_btn_add, R.id.oc_btn_reduce}) {
+            ShopData.rowAt(rows, rowOf(rows, "Sugar")).findViewById(button).performClick();
+            ManagerEditAmountActivity_ adjust = Screens.follow(ManagerEditAmountActivity_.class);
+            ShopData.type(adjust, R.id.oc_edit_ingredient_amount, button == R.id.oc_btn_add ? "4" : "1");
+            ShopData.rowAt(adjust.findViewById(R.id.oc_recyclerview_reason), 0).findViewById(R.id.oc_text_reason).performClick();
+            ShopData.save(adjust);
+        }
         list.finish();
 
         hub.findViewById(R.id.oc_tab_history).performClick();
         InventoryHistoryActivity_ history = Screens.follow(InventoryHistoryActivity_.class);
-        String shown = ShopData.shownAfter(history, "Sugar");
-        assertTrue(shown, shown.contains("Sugar") && shown.contains("4"));
+        ShopData.shownAfter(history, "Spoiled");
+        RecyclerView logs = history.findViewById(R.id.oc_recyclerview_history);
+        Set<String> sugar = new TreeSet<>();
+        for (int i = 0; i < logs.getAdapter().getItemCount(); i++) {
+            View row = ShopData.rowAt(logs, i);
+            String shown = text(row, R.id.oc_text_name) + " " + text(row, R.id.oc_text_remarks) + " " + text(row, R.id.oc_text_amount);
+            if (shown.startsWith("Sugar ")) sugar.add(shown);
+        }
+        assertEquals("[Sugar Restock 4, Sugar Spoiled -1]", sugar.toString());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -86,12 +86,17 @@ public final class ManagerSession {
      * in the given split (one payment each); returns its client id.
      */
     public static String placeOrder(String receipt, String itemName, int quantity, BigDecimal amount, BigDecimal... split) throws Exception {
+        return place(order(receipt, itemName, quantity, amount, split));
+    }
+
+    /** The order placeOrder places, for a test to change before it places it with place(). */
+    public static OrderBundle order(String receipt, String itemName, int quantity, BigDecimal amount, BigDecimal... split) {
         OrderBundle bundle = new OrderBundle();
         bundle.order = new OrderInfo();
         bundle.order.clientId = UUID.randomUUID().toString();
         bundle.order.moneyPayable = amount;
         bundle.order.moneyRounding = BigDecimal.ZERO;
-        bundle.order.status = 1;
+        bundle.order.status = 0; // OrderStatus: paid, neither voided nor refunded
         bundle.order.enabled = true;
         bundle.detail = new OrderDetail();
         bundle.detail.dineType = 1;
@@ -119,6 +124,11 @@ public final class ManagerSession {
             payment.moneyRounding = BigDecimal.ZERO;
             bundle.payments.add(payment);
         }
+        return bundle;
+    }
+
+    /** Places the order through the app's OrderService; returns its client id. */
+    public static String place(OrderBundle bundle) {
         OrderPacksPayload payload = new OrderPacksPayload();
         payload.orderPacks = Collections.singletonList(bundle);
         OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(OrderService.class)

@@ -8,16 +8,23 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.SharedBackend;
 
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.webview.ManagerWebviewActivity_;
 import com.ochapos.manager.th.R;
+
+import java.text.SimpleDateFormat;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,9 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTabTest {
 
+    /** When the backend started (it delivers its seeded notifications as it stores them, on its start). */
+    private static long starting, started;
+
     @BeforeClass
     public static void backend() throws Exception {
+        starting = System.currentTimeMillis();
         SharedBackend.get();
+        started = System.currentTimeMillis();
     }
 
     @Test
@@ -50,6 +62,16 @@ public class NotificationTabTest {
         list.layout(0, 0, 1080, 1920);
         String rows = ManagerSession.texts(list);
         assertTrue(rows, rows.contains("Your daily report is ready") && rows.contains("New in Ocha Manager"));
+        // both delivered today, when the backend started (the time in the app's language)
+        Set<String> today = new HashSet<>();
+        for (long t : new long[] {starting, started}) {
+            today.add(String.format(home.getString(R.string.oc_label_today_notification),
+                    new SimpleDateFormat("hh:mm aa", new Locale(OchaManagerApp.getInstance().getLanguage())).format(t)));
+        }
+        for (int i = 0; i < 2; i++) {
+            String date = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.oc_date)).getText().toString();
+            assertTrue(date + " not in " + today, today.contains(date));
+        }
 
         for (int i = 0; i < 2; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
