@@ -41,6 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * J16 from the More tab: inventory turned on in its settings, two ingredients created (not
  * without a name), then stock taken off one of them with a reason.
@@ -196,13 +200,17 @@ public class InventoryJobTest {
         assertTrue(soda, soda.startsWith("Soda water (Bottle)|") && soda.contains("|12|"));
     }
 
-    /** History: stock added to two new ingredients with a reason, then the hub's History tab lists each change once. */
+    /**
+     * History: stock added to two new ingredients, each with its reason, then the hub's History tab
+     * lists each change once, under its reason (not as a new ingredient).
+     */
     @Test
     public void listsAStockChangeInTheHistory() throws Exception {
         ManagerInventoryActivity_ hub = openInventoryTurnedOn();
         hub.findViewById(R.id.oc_tab_inventory_list).performClick();
         InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
         RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
+        // + 4, "Restock" (the first reason to add)
         for (String name : new String[] {"Sugar", "Salt"}) {
             addIngredient(list, name);
             ShopData.rowAt(rows, rowOf(rows, name)).findViewById(R.id.oc_btn_add).performClick();
@@ -215,12 +223,21 @@ public class InventoryJobTest {
 
         hub.findViewById(R.id.oc_tab_history).performClick();
         InventoryHistoryActivity_ history = Screens.follow(InventoryHistoryActivity_.class);
-        String shown = ShopData.shownAfter(history, "Sugar");
-        assertTrue(shown, shown.contains("Sugar") && shown.contains("4"));
+        ShopData.shownAfter(history, "Salt");
         ManagerSession.settle(20); // the list asks for the entries older than its last one
-        shown = Screens.show(history);
-        assertEquals(shown, 1, shown.split("\\bSugar\\b", -1).length - 1);
-        assertEquals(shown, 1, shown.split("\\bSalt\\b", -1).length - 1);
+        RecyclerView logs = history.findViewById(R.id.oc_recyclerview_history);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < logs.getAdapter().getItemCount(); i++) {
+            View row = ShopData.rowAt(logs, i);
+            String name = text(row, R.id.oc_text_name);
+            if (name.equals("Sugar") || name.equals("Salt")) shown.add(name + " " + text(row, R.id.oc_text_remarks) + " " + text(row, R.id.oc_text_amount));
+        }
+        Collections.sort(shown);
+        assertEquals("[Salt Restock 4, Sugar Restock 4]", shown.toString());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Tracking: two items of one's own, each given a starting stock in the item editor, are tracked and listed by name. */

@@ -10,10 +10,14 @@ import android.webkit.WebView;
 import backend.SharedBackend;
 
 import com.google.gson.JsonParser;
+import com.ixtefen.android.ocha.framework.service.appcharge.SubscriptionService;
+import com.ixtefen.android.ocha.framework.service.appcharge.model.SubscriptionRequest;
+import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.webview.ManagerWebviewActivity_;
 import com.ochapos.manager.th.R;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,6 +63,14 @@ public class PaymentTest {
         assertTrue(page().contains("Serial number T2-0042"));
         payment.findViewById(R.id.oc_image_action).performClick();
         assertTrue(page().contains("No payment records"));
+
+        // a subscription paid by a test's call is in the backend's saved state; started again, the
+        // backend answers unpaid
+        SharedBackend.get().setBilling("subscription", JsonParser.parseString("{\"subscription_required\":true,"
+                + "\"expiry\":4102444800,\"expiry_warning_start\":4101840000,\"grace_period_end\":4102444800,\"enabled\":true}").getAsJsonObject());
+        assertEquals("true 4102444800", subscription());
+        SharedBackend.restart();
+        assertEquals("false 0", subscription());
     }
 
     /** The argument of the page's call into the bridge. */
@@ -72,5 +84,13 @@ public class PaymentTest {
     private static String page() throws Exception {
         ManagerWebviewActivity_ screen = Screens.follow(ManagerWebviewActivity_.class);
         return Screens.webPage(shadowOf((WebView) screen.findViewById(R.id.oc_webview)).getLastLoadedUrl());
+    }
+
+    /** The shop's subscription as the app loads it: whether it is on, and its expiry. */
+    private static String subscription() {
+        Map<?, ?> reply = (Map<?, ?>) OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(SubscriptionService.class)
+                .loadSubscription(new SubscriptionRequest()).toBlocking().first();
+        Map<?, ?> subscription = (Map<?, ?>) reply.get("subscription");
+        return subscription.get("enabled") + " " + ((Number) subscription.get("expiry")).longValue();
     }
 }
