@@ -80,22 +80,16 @@ import com.ixtefen.android.ocha.framework.db.model.DBItemIngredientData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierItemSetData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierOptionData;
 import com.ixtefen.android.ocha.framework.db.model.DBModifierSetData;
-import com.ixtefen.android.ocha.framework.db.model.DBNote;
 import com.ixtefen.android.ocha.framework.db.model.DBOrderEntity;
-import com.ixtefen.android.ocha.framework.db.model.DBPaymentType;
 import com.ixtefen.android.ocha.framework.db.model.DBPointRuleObject;
 import com.ixtefen.android.ocha.framework.db.model.DBPrintLog;
 import com.ixtefen.android.ocha.framework.db.model.DBPrinter;
-import com.ixtefen.android.ocha.framework.db.model.DBReceipt;
-import com.ixtefen.android.ocha.framework.db.model.DBReservation;
-import com.ixtefen.android.ocha.framework.db.model.DBSale;
 import com.ixtefen.android.ocha.framework.db.model.DBSettingPrinter;
-import com.ixtefen.android.ocha.framework.db.model.DBShift;
 import com.ixtefen.android.ocha.framework.db.model.DBStockUnit;
+import com.ixtefen.android.ocha.framework.db.model.DBSyncRow;
 import com.ixtefen.android.ocha.framework.db.model.DBTableAreaData;
 import com.ixtefen.android.ocha.framework.db.model.DBTableData;
 import com.ixtefen.android.ocha.framework.db.model.DBTax;
-import com.ixtefen.android.ocha.framework.db.model.DBVoucher;
 import com.ixtefen.android.ocha.framework.db.model.DbEntityBase;
 import com.ixtefen.android.ocha.framework.db.model.DistrictEntity;
 import com.ixtefen.android.ocha.framework.db.model.ExtraFeeEntity;
@@ -287,14 +281,14 @@ public final class DBConverter {
     public static final FlaggedConverter<MembershipAccount, MemberAccount> accountConverter = (source, dirty) -> toEntity(source, MemberAccount.class, dirty);
     public static final FlaggedConverter<ItemAttribute, ExtraFeeEntity> extraFeeConverter = (source, dirty) -> toEntity(source, ExtraFeeEntity.class, dirty);
     public static final FlaggedConverter<ExtraFeeEntity, ItemAttribute> paymentConverter = (entity, flag) -> toDomain(entity, ItemAttribute.class);
-    public static final FlaggedConverter<Shift, DBShift> shiftConverter = (source, dirty) -> toEntity(source, DBShift.class, dirty);
-    public static final FlaggedConverter<Sale, DBSale> saleConverter = (source, dirty) -> toEntity(source, DBSale.class, dirty);
-    public static final FlaggedConverter<Voucher, DBVoucher> voucherConverter = (source, dirty) -> toEntity(source, DBVoucher.class, dirty);
-    public static final FlaggedConverter<Receipt, DBReceipt> receiptConverter = (source, dirty) -> toEntity(source, DBReceipt.class, dirty);
-    public static final FlaggedConverter<PaymentType, DBPaymentType> paymentTypeConverter = (source, dirty) -> toEntity(source, DBPaymentType.class, dirty);
+    public static final FlaggedConverter<Shift, DBSyncRow> shiftConverter = (source, dirty) -> toSyncRow(source, "shift", dirty);
+    public static final FlaggedConverter<Sale, DBSyncRow> saleConverter = (source, dirty) -> toSyncRow(source, "sale", dirty);
+    public static final FlaggedConverter<Voucher, DBSyncRow> voucherConverter = (source, dirty) -> toSyncRow(source, "voucher", dirty);
+    public static final FlaggedConverter<Receipt, DBSyncRow> receiptConverter = (source, dirty) -> toSyncRow(source, "receipt", dirty);
+    public static final FlaggedConverter<PaymentType, DBSyncRow> paymentTypeConverter = (source, dirty) -> toSyncRow(source, "payment_type", dirty);
     public static final FlaggedConverter<Tax, DBTax> serviceChargeConverter = (source, dirty) -> toEntity(source, DBTax.class, dirty);
-    public static final FlaggedConverter<Reservation, DBReservation> reservationConverter = (source, dirty) -> toEntity(source, DBReservation.class, dirty);
-    public static final FlaggedConverter<Note, DBNote> noteConverter = (source, dirty) -> toEntity(source, DBNote.class, dirty);
+    public static final FlaggedConverter<Reservation, DBSyncRow> reservationConverter = (source, dirty) -> toSyncRow(source, "reservation", dirty);
+    public static final FlaggedConverter<Note, DBSyncRow> noteConverter = (source, dirty) -> toSyncRow(source, "note", dirty);
 
     /**
      * A cart row to its Cart with items, discounts, extra fees and member. toList takes it the
@@ -350,6 +344,12 @@ public final class DBConverter {
             }
         });
         return page;
+    }
+
+    private static DBSyncRow toSyncRow(Object source, String kind, boolean dirty) {
+        DBSyncRow row = toEntity(source, DBSyncRow.class, dirty);
+        row.setKind(kind);
+        return row;
     }
 
     public static DBCart toCartModel(Cart cart, boolean dirty) {

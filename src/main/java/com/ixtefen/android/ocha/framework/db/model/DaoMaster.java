@@ -80,13 +80,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DBHostCartExtraFeeDao.createTable(db, ifNotExists);
         DBHostCartMemberDao.createTable(db, ifNotExists);
         DBHostOrderDao.createTable(db, ifNotExists);
-        DBShiftDao.createTable(db, ifNotExists);
-        DBSaleDao.createTable(db, ifNotExists);
-        DBVoucherDao.createTable(db, ifNotExists);
-        DBReceiptDao.createTable(db, ifNotExists);
-        DBPaymentTypeDao.createTable(db, ifNotExists);
-        DBReservationDao.createTable(db, ifNotExists);
-        DBNoteDao.createTable(db, ifNotExists);
+        DBSyncRowDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -146,13 +140,7 @@ public class DaoMaster extends AbstractDaoMaster {
         DBHostCartExtraFeeDao.dropTable(db, ifExists);
         DBHostCartMemberDao.dropTable(db, ifExists);
         DBHostOrderDao.dropTable(db, ifExists);
-        DBShiftDao.dropTable(db, ifExists);
-        DBSaleDao.dropTable(db, ifExists);
-        DBVoucherDao.dropTable(db, ifExists);
-        DBReceiptDao.dropTable(db, ifExists);
-        DBPaymentTypeDao.dropTable(db, ifExists);
-        DBReservationDao.dropTable(db, ifExists);
-        DBNoteDao.dropTable(db, ifExists);
+        DBSyncRowDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -216,13 +204,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(DBHostCartExtraFeeDao.class);
         registerDaoClass(DBHostCartMemberDao.class);
         registerDaoClass(DBHostOrderDao.class);
-        registerDaoClass(DBShiftDao.class);
-        registerDaoClass(DBSaleDao.class);
-        registerDaoClass(DBVoucherDao.class);
-        registerDaoClass(DBReceiptDao.class);
-        registerDaoClass(DBPaymentTypeDao.class);
-        registerDaoClass(DBReservationDao.class);
-        registerDaoClass(DBNoteDao.class);
+        registerDaoClass(DBSyncRowDao.class);
     }
 
     public DbSession newSession() {

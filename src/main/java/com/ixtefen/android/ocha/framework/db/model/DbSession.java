@@ -243,27 +243,9 @@ public class DbSession extends AbstractDaoSession {
         dBHostOrderDaoConfig.initIdentityScope(type);
         dBHostOrderDao = new DBHostOrderDao(dBHostOrderDaoConfig, this);
         registerDao(DBHostOrder.class, dBHostOrderDao);
-        DaoConfig dBShiftDaoConfig = daoConfigMap.get(DBShiftDao.class).clone();
-        dBShiftDaoConfig.initIdentityScope(type);
-        registerDao(DBShift.class, new DBShiftDao(dBShiftDaoConfig, this));
-        DaoConfig dBSaleDaoConfig = daoConfigMap.get(DBSaleDao.class).clone();
-        dBSaleDaoConfig.initIdentityScope(type);
-        registerDao(DBSale.class, new DBSaleDao(dBSaleDaoConfig, this));
-        DaoConfig dBVoucherDaoConfig = daoConfigMap.get(DBVoucherDao.class).clone();
-        dBVoucherDaoConfig.initIdentityScope(type);
-        registerDao(DBVoucher.class, new DBVoucherDao(dBVoucherDaoConfig, this));
-        DaoConfig dBReceiptDaoConfig = daoConfigMap.get(DBReceiptDao.class).clone();
-        dBReceiptDaoConfig.initIdentityScope(type);
-        registerDao(DBReceipt.class, new DBReceiptDao(dBReceiptDaoConfig, this));
-        DaoConfig dBPaymentTypeDaoConfig = daoConfigMap.get(DBPaymentTypeDao.class).clone();
-        dBPaymentTypeDaoConfig.initIdentityScope(type);
-        registerDao(DBPaymentType.class, new DBPaymentTypeDao(dBPaymentTypeDaoConfig, this));
-        DaoConfig dBReservationDaoConfig = daoConfigMap.get(DBReservationDao.class).clone();
-        dBReservationDaoConfig.initIdentityScope(type);
-        registerDao(DBReservation.class, new DBReservationDao(dBReservationDaoConfig, this));
-        DaoConfig dBNoteDaoConfig = daoConfigMap.get(DBNoteDao.class).clone();
-        dBNoteDaoConfig.initIdentityScope(type);
-        registerDao(DBNote.class, new DBNoteDao(dBNoteDaoConfig, this));
+        DaoConfig dBSyncRowDaoConfig = daoConfigMap.get(DBSyncRowDao.class).clone();
+        dBSyncRowDaoConfig.initIdentityScope(type);
+        registerDao(DBSyncRow.class, new DBSyncRowDao(dBSyncRowDaoConfig, this));
     }
 
     public DBCartItemDao getDBCartItemDao() {

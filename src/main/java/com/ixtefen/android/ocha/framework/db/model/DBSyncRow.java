@@ -4,7 +4,7 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 @Entity
-public class DBReceipt extends DbEntityBase<String> {
+public class DBSyncRow extends DbEntityBase<String> {
     @Id
     private String clientId;
     private long serverId;
@@ -12,6 +12,7 @@ public class DBReceipt extends DbEntityBase<String> {
     private boolean dirty;
     private long updTime;
     private long addTime;
+    private String kind;
 
     public String getId() {
         return clientId;
@@ -63,5 +64,13 @@ public class DBReceipt extends DbEntityBase<String> {
 
     public void setAddTime(long addTime) {
         this.addTime = addTime;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public void setKind(String kind) {
+        this.kind = kind;
     }
 }
