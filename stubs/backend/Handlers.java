@@ -1,9 +1,10 @@
 /*
  * Endpoints of the backend stand-in (see BackendStandIn) whose behaviour differs from the generic
  * versioned store: session calls, orders, refunds, reports, stock changes, subscription and
- * billing, staff passwords, chain-store branches, the shop-phone OTP, AirPay payments (never paid
- * here), the mall (TGS token), printer paper, dual screen, advertising and delivery. Field names
- * are those of the app's request/response models.
+ * billing, setting updates (shop profile, e-mail list), staff saves and passwords, chain-store
+ * branches and their subscription seats, the shop-phone OTP, AirPay payments (never paid here),
+ * the mall (TGS token), printer paper, dual screen, advertising and delivery. Field names are
+ * those of the app's request/response models.
  */
 package backend;
 
@@ -144,6 +145,9 @@ final class Handlers {
             case "/api/staff/password/update/":
                 c.changed = true;
                 return staffPassword(b, s, shop, body);
+            case "/api/staff/update/":
+                c.changed = true;
+                return s.update(shop, Store.area("staff"), staffSave(s, shop, body), ok());
             // ---------------------------------------------------------- billing: unpaid unless a test set it
             case "/api/validate/shop/info/get/":
                 return jo("error_code", 0, "subscription", billing.get("subscription").deepCopy(),
@@ -190,7 +194,10 @@ final class Handlers {
                 JsonObject set = s.obj(billing, "airpay").getAsJsonObject(String.valueOf(cid));
                 return set == null ? r : merge(r, set);
             }
-            // ---------------------------------------------------------- shop phone change, e-mail
+            // ---------------------------------------------------------- settings, shop phone change, e-mail
+            case "/api/setting/update/":
+                c.changed = true;
+                return s.update(shop, Store.area("setting"), settingUpdate(s, shop, body), ok());
             case "/api/setting/otp/send/":
             case "/api/setting/otp/verify/":
             case "/api/setting/phone/update/":
@@ -275,16 +282,19 @@ final class Handlers {
             case "/api/chain/branch/create/":
             case "/api/chain/branch/profile/update/":
                 c.changed = true;
-                return branchSave(s, c);
+                return branchSave(s, c, billing.getAsJsonObject("premium"));
             case "/api/chain/branch/login/":
                 if (!ownsBranch(s, shop, num(body, "shop_id"))) return fail(BackendStandIn.ERR_GENERAL, "not a branch of this chain");
                 c.session.addProperty("shop_id", num(body, "shop_id"));
                 c.changed = true;
-                return jo("error_code", 0, "token", b.randomHex(24), "shop_id", num(body, "shop_id"));
+                return jo("error_code", 0, "token", newToken(b, s, c), "shop_id", num(body, "shop_id"));
             case "/api/chain/branch/logout/":
                 c.session.addProperty("shop_id", num(s.userByUid(num(c.session, "uid")), "shop_id"));
                 c.changed = true;
-                return jo("error_code", 0, "token", b.randomHex(24));
+                return jo("error_code", 0, "token", newToken(b, s, c));
+            case "/api/premium/subscription/usage/update/":
+                c.changed = true;
+                return seat(s, billing.getAsJsonObject("premium"), body.getAsJsonObject("usage"));
         }
         return null;
     }
@@ -608,7 +618,69 @@ final class Handlers {
         return r;
     }
 
+    // ------------------------------------------------------------------ settings
+
+    /**
+     * A setting update as the server keeps it: the shop profile keeps the fields the request
+     * leaves out (as ShopProfile.merge does), and the e-mail list keeps the addresses the request
+     * does not name; a new address gets its own add time (the app tells addresses apart by it),
+     * while its verification stays the server's.
+     */
+    private static JsonObject settingUpdate(Store s, long shop, JsonObject body) {
+        JsonObject in = body.get("compact_setting") instanceof JsonObject ? body.getAsJsonObject("compact_setting") : null;
+        JsonObject held = s.rows(shop, "setting", "compact_setting").get("_");
+        if (in == null || held == null) return body;
+        JsonObject out = in.deepCopy();
+        if (in.get("shop_profile") instanceof JsonObject && held.get("shop_profile") instanceof JsonObject) {
+            JsonObject profile = held.getAsJsonObject("shop_profile").deepCopy();
+            for (Map.Entry<String, JsonElement> e : in.getAsJsonObject("shop_profile").entrySet()) {
+                if (!e.getValue().isJsonNull()) profile.add(e.getKey(), e.getValue().deepCopy());
+            }
+            out.add("shop_profile", profile);
+        }
+        JsonObject email = in.get("email") instanceof JsonObject ? in.getAsJsonObject("email") : null;
+        if (email != null && email.get("emails") instanceof JsonArray) {
+            JsonObject heldEmail = held.get("email") instanceof JsonObject ? held.getAsJsonObject("email") : new JsonObject();
+            JsonArray list = heldEmail.get("emails") instanceof JsonArray ? heldEmail.getAsJsonArray("emails").deepCopy() : new JsonArray();
+            long last = 0, now = BackendStandIn.now();
+            for (JsonElement e : list) last = Math.max(last, num(e.getAsJsonObject(), "add_time"));
+            for (JsonElement e : email.getAsJsonArray("emails")) {
+                JsonObject sent = e.getAsJsonObject(), row = null;
+                for (JsonElement x : list) if (String.valueOf(str(sent, "email")).equals(str(x.getAsJsonObject(), "email"))) row = x.getAsJsonObject();
+                if (row == null) {
+                    last = Math.max(now, last + 1);
+                    row = jo("add_time", last, "verified", false, "verification_send_time", 0);
+                    list.add(row);
+                }
+                for (String k : new String[] {"email", "enabled", "purposes"}) if (sent.has(k)) row.add(k, sent.get(k).deepCopy());
+                row.addProperty("upd_time", now);
+            }
+            JsonObject kept = email.deepCopy();
+            kept.add("emails", list);
+            kept.addProperty("upd_time", now);
+            out.add("email", kept);
+        }
+        return jo("compact_setting", out);
+    }
+
     // ------------------------------------------------------------------ staff, branches
+
+    /**
+     * A staff save: a staff the server holds keeps its password (changed through
+     * /api/staff/password/update/ only), whatever pwd_md5, salt or hash the editor sends back.
+     */
+    private static JsonObject staffSave(Store s, long shop, JsonObject body) {
+        JsonObject st = body.get("staff") instanceof JsonObject ? body.getAsJsonObject("staff") : null;
+        String id = st == null ? null : Store.idOf(st);
+        JsonObject held = id == null ? null : s.rows(shop, "staff", "staff_list").get(id);
+        if (held == null) return body;
+        st = st.deepCopy();
+        for (String k : new String[] {"pwd_md5", "salt", "final_pwd_hash"}) {
+            st.remove(k);
+            if (held.has(k)) st.add(k, held.get(k).deepCopy());
+        }
+        return jo("staff", st);
+    }
 
     private static JsonObject staffPassword(BackendStandIn b, Store s, long shop, JsonObject body) {
         for (JsonObject st : s.rows(shop, "staff", "staff_list").values()) {
@@ -632,8 +704,12 @@ final class Handlers {
         return false;
     }
 
-    /** Creates a branch (new shop + owner) or updates a branch profile, with the owner's OTP. */
-    private static JsonObject branchSave(Store s, BackendStandIn.Ctx c) {
+    /**
+     * Creates a branch (new shop + owner, taking a free seat of the chain's subscription) or
+     * updates a branch profile, with the owner's OTP; the profile keeps what the request leaves
+     * out, and a branch without a manager keeps its shop's owner.
+     */
+    private static JsonObject branchSave(Store s, BackendStandIn.Ctx c, JsonObject premium) {
         JsonObject body = c.body;
         JsonObject owner = body.getAsJsonObject("branch_owner");
         String mobile = owner == null ? null : Store.local(str(owner, "owner_mobile_number"));
@@ -648,15 +724,63 @@ final class Handlers {
             if (!otps.has(mobile) || !otps.get(mobile).getAsString().equals(str(body, "mobile_otp"))) return fail(BackendStandIn.ERR_OTP, "invalid OTP");
             otps.remove(mobile);
         }
-        if (row == null) {
+        boolean created = row == null;
+        if (created) {
             if (c.path.contains("/profile/")) return fail(BackendStandIn.ERR_GENERAL, "no such branch");
             JsonObject user = s.userByMobile(mobile) != null ? s.userByMobile(mobile) : s.createShop(mobile, str(body, "shop_name"));
             row = jo("shop_id", num(user, "shop_id"), "shop_type", 2, "owner_uid", num(user, "uid"), "server_id", num(user, "shop_id"));
         }
-        row.add("profile", jo("shop_name", str(body, "shop_name"), "address", body.has("address") ? body.get("address") : new JsonObject(), "owner", owner == null ? null : owner.deepCopy()));
+        JsonObject profile = row.get("profile") instanceof JsonObject ? row.getAsJsonObject("profile")
+                : jo("address", new JsonObject(), "owner", jo("owner_uid", num(row, "owner_uid")));
+        if (str(body, "shop_name") != null) profile.addProperty("shop_name", str(body, "shop_name"));
+        if (body.get("address") instanceof JsonObject) profile.add("address", body.get("address").deepCopy());
+        if (owner != null) profile.add("owner", owner.deepCopy());
+        row.add("profile", profile);
         JsonArray list = new JsonArray();
         list.add(row);
         s.update(chain, Store.area("branch"), jo("shops", list), ok());
+        if (created) seat(s, premium, jo("shop_id", num(row, "shop_id"), "status", 1));
         return jo("error_code", 0, "shop_id", num(row, "shop_id"));
+    }
+
+    /**
+     * A branch's seat of the chain's premium subscription (SubscriptionUsage, status 1 active, 2
+     * revoked): taken while the subscription is active and has a free one; a new version of the
+     * subscription follows.
+     */
+    private static JsonObject seat(Store s, JsonObject premium, JsonObject usage) {
+        JsonObject info = premium.getAsJsonObject("info");
+        if (usage == null || info == null) return fail(BackendStandIn.ERR_GENERAL, "no subscription usage");
+        JsonObject held = null;
+        for (JsonElement e : s.arr(premium, "usages")) if (num(e.getAsJsonObject(), "shop_id") == num(usage, "shop_id")) held = e.getAsJsonObject();
+        boolean active = held != null && num(held, "status") == 1, activate = num(usage, "status") == 1;
+        if (activate && !active) {
+            if (num(info, "status") != 1 || num(info, "active_branch_count") >= num(info, "branch_count")) {
+                return fail(BackendStandIn.ERR_GENERAL, "no free seat in the subscription");
+            }
+            info.addProperty("active_branch_count", num(info, "active_branch_count") + 1);
+        } else if (!activate && active) {
+            info.addProperty("active_branch_count", num(info, "active_branch_count") - 1);
+        }
+        if (held == null) {
+            held = jo("shop_id", num(usage, "shop_id"));
+            s.arr(premium, "usages").add(held);
+        }
+        held.addProperty("status", num(usage, "status"));
+        s.nextSeq();
+        return jo("error_code", 0, "usage", held.deepCopy());
+    }
+
+    /**
+     * A token for the caller's login, kept like the login's own (so a token login takes it): the
+     * app keeps the one it gets on entering or leaving a branch.
+     */
+    private static String newToken(BackendStandIn b, Store s, BackendStandIn.Ctx c) {
+        String token = b.randomHex(24);
+        long uid = num(c.session, "uid");
+        s.obj(s.state, "tokens").add(token, jo("id", s.nextSeq(), "device_id", num(c.session, "device_id"), "token", token,
+                "token_type", "device", "uid", uid, "mobile", str(s.userByUid(uid), "mobile"), "session_id", num(c.session, "session_id"),
+                "is_chain_owner", num(c.session, "user_role") == 5));
+        return token;
     }
 }

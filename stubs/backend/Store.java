@@ -59,7 +59,6 @@ final class Store {
         "pop_ack|0|-|/api/pop_notification/ack/|-|-|acks=.",
         "banner|0|/api/banner/get/|-|-|-|banners",
         "push_token|0|-|/api/push/token/update/|-|-|push_tokens=.",
-        "premium_usage|0|-|/api/premium/subscription/usage/update/|-|-|usages=usage",
         "invoice|0|-|/api/order/invoice/update/|-|order_version|invoices=invoice",
         "branch|0|/api/chain/branch/list/|-|-|version|shops", // the whole list: the app replaces its copy by a newer one
         "delivery|0|-|/api/delivery/update/|-|-|cart_packs=cart_pack,order_packs",
@@ -159,8 +158,10 @@ final class Store {
         long shopId = nextSeq(), uid = nextSeq();
         JsonObject user = jo("uid", uid, "shop_id", shopId, "mobile", mobile, "user_name", mobile, "full_name", name, "user_role", 1);
         arr(state, "users").add(user);
-        JsonObject profile = jo("shop_name", name, "shop_phone", mobile, "owner", jo("owner_uid", uid, "owner_mobile_number", mobile));
-        update(shopId, area("setting"), jo("compact_setting", jo("shop_profile", profile)), BackendStandIn.ok());
+        JsonObject profile = jo("shop_name", name, "shop_phone", mobile, "shop_category_id", 0, "product_category_id", 0,
+                "owner", jo("owner_uid", uid, "owner_mobile_number", mobile));
+        update(shopId, area("setting"), jo("compact_setting", jo("shop_profile", profile, "email", jo("emails", new JsonArray(), "upd_time", 0))),
+                BackendStandIn.ok());
         return user;
     }
 

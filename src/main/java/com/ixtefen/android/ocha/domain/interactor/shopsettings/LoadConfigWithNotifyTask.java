@@ -44,7 +44,7 @@ public class LoadConfigWithNotifyTask extends UseCase<ShopSettings> {
       // Emits the config first, then, after isSynced emits, the current config again, whatever the
       // sync value is.
       return settingDataStore.getConfig()
-              .onErrorResumeNext(settingDataStore
+              .concatWith(settingDataStore
                   .isSynced()
                   .flatMap(new Func1<Boolean, Observable<ShopSettings>>() {
                     @Override

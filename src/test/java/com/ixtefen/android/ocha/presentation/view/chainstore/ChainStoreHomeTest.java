@@ -1,5 +1,6 @@
 package com.ixtefen.android.ocha.presentation.view.chainstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.setting.ManagerSettingsActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.DistrictSelectActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.RegionSelectActivity_;
 import com.ochapos.manager.th.R;
@@ -32,8 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J27-J29: a chain owner's OTP login opens the branch list; branches are added (manager OTP) and edited, their address too. */
+/**
+ * J27: a chain owner's OTP login opens the branch list; branches are added (with a manager's OTP or
+ * without a manager) and edited, their address too; a revoked branch is reactivated; a shop is
+ * entered and left again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChainStoreHomeTest {
     static final String CHAIN_MOBILE = "0823456789"; // stubs/backend/seed.json chain_owner
@@ -116,6 +124,51 @@ public class ChainStoreHomeTest {
         assertTrue(shown, shown.contains("คลองเตย") && shown.contains("10120")); // the district as the app's language (Thai) names it
     }
 
+    @Test
+    public void addsBranchWithoutManagerThatIsEditedAndReactivated() throws Exception {
+        SharedBackend.get().setBilling("premium", JsonParser.parseString(
+                "{\"info\":{\"status\":1,\"branch_count\":5,\"active_branch_count\":1},\"usages\":[]}").getAsJsonObject());
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        addCard(home).performClick();
+        OchaChainStoreCreateActivity_ form = Screens.follow(OchaChainStoreCreateActivity_.class);
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_name_edit_row)).getContentView().setText("Baan Cha Ari");
+        form.findViewById(R.id.oc_btn_action).performClick();
+        assertTrue("created without an OTP", Screens.settleUntil(form::isFinishing));
+        OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
+        waitForShops(again, 3);
+        View card = rowOf(again, "Baan Cha Ari");
+        assertEquals("the new branch takes a free seat", View.VISIBLE, card.findViewById(R.id.oc_edit_enter_button_layout).getVisibility());
+        card.findViewById(R.id.oc_edit_button).performClick();
+        OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
+        ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_name_row)).getContentView().setText("Baan Cha Ari 2");
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
+
+        // the chain's subscription lapsed and came back: the branch's seat is revoked
+        SharedBackend.get().setBilling("premium", JsonParser.parseString("{\"info\":{\"status\":1,\"branch_count\":5,"
+                + "\"active_branch_count\":1},\"usages\":[{\"shop_id\":" + createdShopId("Baan Cha Ari") + ",\"status\":2}]}").getAsJsonObject());
+        OchaChainStoreHomeActivity_ lapsed = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
+        waitForShops(lapsed, 3);
+        rowOf(lapsed, "Baan Cha Ari 2").findViewById(R.id.oc_reactivate_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtefen.android.ocha.commonui.R.id.oc_text_yes).performClick();
+        assertTrue("reactivated", Screens.settleUntil(
+                () -> rowOf(lapsed, "Baan Cha Ari 2").findViewById(R.id.oc_edit_enter_button_layout).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void entersAShopAndExitsToTheBranchList() throws Exception {
+        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
+        ((ViewGroup) home.findViewById(R.id.oc_branch_grid_view)).getChildAt(0).findViewById(R.id.oc_enter_button).performClick();
+        ManagerHomeActivity_ shop = Screens.follow(ManagerHomeActivity_.class);
+        ManagerSettingsActivity_ settings = Screens.fromMore(shop, R.id.om_setting_icon, ManagerSettingsActivity_.class);
+        settings.findViewById(R.id.oc_btn_sign_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtefen.android.ocha.commonui.R.id.oc_text_yes).performClick();
+        OchaChainStoreHomeActivity_ back = Screens.follow(OchaChainStoreHomeActivity_.class);
+        waitForShops(back, 2);
+        String shown = Screens.show(back);
+        assertTrue(shown, shown.contains("Enter")); // the branch list again, not "Session error."
+    }
+
     /** Waits for the picker's list and taps its first row. */
     public static void tapFirst(Activity picker, int listId) {
         RecyclerView list = picker.findViewById(listId);
@@ -157,11 +210,21 @@ public class ChainStoreHomeTest {
 
     static View rowOf(OchaChainStoreHomeActivity_ home, String shopName) {
         ViewGroup list = home.findViewById(R.id.oc_branch_grid_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.oc_shop_name);
             if (shopName.contentEquals(name.getText())) return list.getChildAt(i);
         }
         throw new AssertionError("no branch " + shopName);
+    }
+
+    /** The id the stand-in gave the branch created under this name (its log of the reply). */
+    static long createdShopId(String shopName) throws Exception {
+        Matcher m = Pattern.compile("/api/chain/branch/create/ \\{[^\\n]*\"shop_name\":\"" + shopName + "\"[^\\n]* -> \\{\"error_code\":0,\"shop_id\":(\\d+)").matcher(
+                new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
+        assertTrue("created " + shopName, m.find());
+        return Long.parseLong(m.group(1));
     }
 
     /** The branch OTP the stand-in "sent" (its log stands in for the SMS). */

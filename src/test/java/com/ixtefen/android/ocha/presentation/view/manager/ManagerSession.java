@@ -26,7 +26,10 @@ import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.order.OrderService;
 import com.ixtefen.android.ocha.framework.service.order.model.OrderPacksPayload;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import com.ixtefen.android.ocha.domain.interactor.staff.Staff;
+import com.ixtefen.android.ocha.framework.service.setting.SettingService;
+import com.ixtefen.android.ocha.framework.service.setting.model.GetSettingRequest;
 import com.ixtefen.android.ocha.framework.service.staff.StaffApi;
 import com.ixtefen.android.ocha.framework.service.staff.StaffService;
 import com.ixtefen.android.ocha.framework.utils.CryptoUtils;
@@ -79,6 +82,12 @@ public final class ManagerSession {
         staff.pwdMd5 = CryptoUtils.md5HexOfString(password);
         new StaffApi(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(StaffService.class))
                 .createOrUpdateStaff(staff).toBlocking().first();
+    }
+
+    /** The shop's settings as the server keeps them, read through the app's SettingService. */
+    public static ShopSettings serverSettings() {
+        return OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(SettingService.class)
+                .getSetting(new GetSettingRequest()).toBlocking().first().compactSetting;
     }
 
     /**

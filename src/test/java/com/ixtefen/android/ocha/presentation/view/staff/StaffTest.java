@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.staff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ochapos.manager.th.R;
 
@@ -21,14 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J18: staff added on the staff list are kept and listed, then edited and given a new password. */
+/**
+ * J18: staff added on the staff list are kept and listed, then edited and given a new password,
+ * which (and not the old one) logs the staff in after the editor is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 
@@ -55,7 +63,7 @@ public class StaffTest {
 
     @Test
     public void staffAreAddedEditedAndGivenNewPassword() throws Exception {
-        ShadowChoreographer.setPaused(true);
+        MobileLoginActivity_ form = Screens.openLoginForm();
         ManagerSession.login();
         ActivityController<StaffsActivity_> controller = Robolectric.buildActivity(StaffsActivity_.class).setup();
         StaffsActivity_ list = controller.get();
@@ -87,6 +95,18 @@ public class StaffTest {
         ManagerSession.settle(20);
         assertTrue("staff edited", edit.isFinishing());
         assertTrue(new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8).contains("Ploy Rakdee-Sook"));
+
+        form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
+        ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_username_input)).setContent("ploy");
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("secret1");
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.oc_next_button).performClick();
+        Screens.settleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertNull("the old password is refused", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_password_input)).setContent("newpass2");
+        form.findViewById(R.id.oc_next_button).performClick();
+        Screens.follow(ManagerHomeActivity_.class);
     }
 
     /** The user name takes letters, digits, dots and underscores only: a space is refused on the form. */

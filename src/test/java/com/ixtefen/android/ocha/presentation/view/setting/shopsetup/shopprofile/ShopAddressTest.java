@@ -1,10 +1,12 @@
 package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
+import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopProfile;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.chainstore.ChainStoreHomeTest;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
@@ -16,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the shop address is edited from the profile: region and district picked, postcode typed, saved and shown again. */
+/**
+ * J21: the shop profile form fills in; the shop address is edited from it: region and district
+ * picked, postcode typed, saved and shown again, and the shop's name and phone are kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAddressTest {
 
@@ -30,6 +35,9 @@ public class ShopAddressTest {
         Screens.shopSetup().findViewById(R.id.oc_tab_shop_profile).performClick();
         ShopProfileSettingActivity_ profile = Screens.follow(ShopProfileSettingActivity_.class);
         ManagerSession.settle(30);
+        String name = ((OcTitleEditRowView) profile.findViewById(R.id.oc_row_shop_name)).getContent();
+        String phone = ((OcTitleEditRowView) profile.findViewById(R.id.oc_row_shop_phone)).getContent();
+        assertEquals("the form shows the shop", "Baan Cha Cafe 0812345678", name + " " + phone); // stubs/backend/seed.json
         profile.findViewById(R.id.oc_row_address).performClick();
         EditShopAddressActivity_ address = Screens.follow(EditShopAddressActivity_.class);
         ManagerSession.settle(20);
@@ -50,5 +58,7 @@ public class ShopAddressTest {
         ManagerSession.settle(30);
         String shown = Screens.show(again);
         assertTrue(shown, shown.contains("คลองเตย") && shown.contains("10120")); // the district as the app's language (Thai) names it
+        ShopProfile kept = ManagerSession.serverSettings().shopProfile;
+        assertEquals(name + " " + phone + " 10120", kept.name + " " + kept.phone + " " + kept.address.postalCode);
     }
 }
