@@ -156,12 +156,15 @@ public final class BackendStandIn {
         save();
     }
 
-    /** Test hook: the server publishes a notification (NotificationCursor shape) to the main shop's notification centre. */
-    public synchronized void addNotification(JsonObject notification) {
+    /**
+     * Test hook: the server publishes a notification to the main shop, in its area "notification"
+     * (the notification centre, NotificationCursor shape) or "pop_notification" (PopNotification shape).
+     */
+    public synchronized void addNotification(String area, JsonObject notification) {
         JsonArray list = new JsonArray();
         list.add(notification);
-        store.update(store.mainShopId(), Store.area("notification"), jo("notifications", list), ok());
-        log("notification added by test: " + notification);
+        store.update(store.mainShopId(), Store.area(area), jo("notifications", list), ok());
+        log(area + " added by test: " + notification);
         save();
     }
 
@@ -485,15 +488,6 @@ public final class BackendStandIn {
     public synchronized void setRelease(JsonObject release) {
         store.state.add("client_release", release);
         log("client release set by test: " + release);
-        save();
-    }
-
-    /** Test hook: the server publishes a pop notification (PopNotification shape) to the main shop. */
-    public synchronized void addPopNotification(JsonObject notification) {
-        JsonArray list = new JsonArray();
-        list.add(notification);
-        store.update(store.mainShopId(), Store.area("pop_notification"), jo("notifications", list), ok());
-        log("pop notification added by test: " + notification);
         save();
     }
 

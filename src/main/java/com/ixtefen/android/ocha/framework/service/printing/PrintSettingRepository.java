@@ -56,7 +56,7 @@ public class PrintSettingRepository implements PrinterDataStore {
     public Observable<PrinterConnection> getDefaultPrinter() {
         // Emits the cached printer first, then every printer carried by a PrintSettingEvent until
         // the subscriber unsubscribes.
-        return getPrinter().onErrorResumeNext(Observable.create(new Action1<Emitter<PrinterConnection>>() {
+        return getPrinter().concatWith(Observable.create(new Action1<Emitter<PrinterConnection>>() {
             @Override
             public void call(Emitter<PrinterConnection> emitter) {
                 subscribeToEvents(emitter);

@@ -282,7 +282,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Data sync is stopped and cookies are cleared only after the logout task emits a state,
         // not when it errors.
         OchaManagerApp.getInstance().getDataSyncManager().cancelAll();
-        cookieJar.clear();
+        cookieJar.clearSession();
 
         if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
           view.showProgress();

@@ -53,7 +53,7 @@ public class LogoutPresenter extends BasePresenter<LogoutView> {
             // navigation.
             public void onLogoutResult(LogoutTask.LogoutState logoutState) {
                 OchaManagerApp.getInstance().getDataSyncManager().cancelAll();
-                cookieJar.clear();
+                cookieJar.clearSession();
 
                 if (logoutState == LogoutTask.LogoutState.LOGOUT_TO_CHAINSTORE) {
                     view.navigateToChainstore();

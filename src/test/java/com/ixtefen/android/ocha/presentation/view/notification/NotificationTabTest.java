@@ -55,9 +55,9 @@ public class NotificationTabTest {
 
     @Test
     public void listsNotificationsAndOpensTheirLinks() throws Exception {
-        SharedBackend.get().addNotification(JsonParser.parseString("{\"client_id\": \"noti-more\", \"id\": 8003, \"title\": \"Shop settings\", "
+        SharedBackend.get().addNotification("notification", JsonParser.parseString("{\"client_id\": \"noti-more\", \"id\": 8003, \"title\": \"Shop settings\", "
                 + "\"body\": \"See the More tab\", \"delivery_time\": 1797007200, \"link\": \"ocha://pos.example/more\", \"enabled\": true}").getAsJsonObject());
-        SharedBackend.get().addNotification(JsonParser.parseString("{\"client_id\": \"noti-paid\", \"id\": 8004, \"title\": \"Payment received\", "
+        SharedBackend.get().addNotification("notification", JsonParser.parseString("{\"client_id\": \"noti-paid\", \"id\": 8004, \"title\": \"Payment received\", "
                 + "\"body\": \"Your rental bill\", \"delivery_time\": 1797010800, \"link\": \"ocha://pos.example/payment/history\", \"enabled\": true}").getAsJsonObject());
         ManagerHomeActivity_ home = Screens.loginByOtp();
         RecyclerView list = notifications(home, 4);

@@ -36,7 +36,7 @@ public class PopNotificationTest {
 
     @Test
     public void homeShowsPopNotificationAndAcknowledgesIt() throws Exception {
-        SharedBackend.get().addPopNotification(JsonParser.parseString("{\"id\": 3, \"title\": \"Paper rolls on sale\","
+        SharedBackend.get().addNotification("pop_notification", JsonParser.parseString("{\"id\": 3, \"title\": \"Paper rolls on sale\","
                 + " \"message\": \"Thermal paper is 20% off this week.\", \"link_text\": \"See the offer\","
                 + " \"secondary_title\": \"Paper rolls on sale\", \"secondary_message\": \"Thermal paper is 20% off this week.\","
                 + " \"secondary_link_text\": \"See the offer\", \"shop_id\": 7001, \"merchant_id\": 7001, \"version\": 42,"
