@@ -568,8 +568,7 @@ final class Handlers {
                     else taxes = taxes.add(dec(x.getAsJsonObject(), "taxed_value"));
                 }
             }
-            if (o.get("items") == null || !o.get("items").isJsonArray()) continue;
-            for (JsonElement e : o.getAsJsonArray("items")) {
+            for (JsonElement e : list(o, "items")) {
                 JsonObject it = e.getAsJsonObject();
                 add(items, str(it, "item_cid"), it, "item_cid", "item_name");
                 add(cats, str(it, "category_cid"), it, "category_cid", "category_name");
@@ -581,15 +580,14 @@ final class Handlers {
                 "tax_amount", money(taxes), "service_charge_amount", money(charges),
                 "amount_collected", money(sales.subtract(refunds).add(tips)));
         // best sellers first; the category report carries the item records too, with their category
-        return jo("error_code", 0, "summary", sum, "item_report", jo("items", ranked(items)),
-                "category_report", jo("categories", ranked(cats), "items", ranked(items)), "time_periods", new JsonArray());
+        JsonArray sellers = ranked(items);
+        return jo("error_code", 0, "summary", sum, "item_report", jo("items", sellers),
+                "category_report", jo("categories", ranked(cats), "items", sellers.deepCopy()), "time_periods", new JsonArray());
     }
 
     private static BigDecimal sum(JsonObject bundle, String list, String field) {
         BigDecimal t = BigDecimal.ZERO;
-        if (bundle.get(list) != null && bundle.get(list).isJsonArray()) {
-            for (JsonElement e : bundle.getAsJsonArray(list)) t = t.add(dec(e.getAsJsonObject(), field));
-        }
+        for (JsonElement e : list(bundle, list)) t = t.add(dec(e.getAsJsonObject(), field));
         return t;
     }
 
