@@ -218,11 +218,16 @@ public class ItemEditorJobTest {
         ShopData.type(newSet, R.id.oc_edit_modifier_name, "Toppings");
         ShopData.save(newSet);
         Screens.settleUntil(() -> row(sets.getWindow().getDecorView(), "Toppings") != null);
-
-        View toppings = row(sets.getWindow().getDecorView(), "Toppings");
-        toppings.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // its check box
-        sets.findViewById(R.id.oc_btn_action).performClick(); // done
+        sets.onBackPressed(); // the picker reloads on each change and keeps only saved ticks: choose in a fresh one
         back(edit, sets);
+
+        edit.findViewById(R.id.oc_btn_edit_modifier).performClick();
+        ModifierManagerActivity_ picker = Screens.follow(ModifierManagerActivity_.class);
+        Screens.settleUntil(() -> row(picker.getWindow().getDecorView(), "Toppings") != null);
+        View toppings = row(picker.getWindow().getDecorView(), "Toppings");
+        toppings.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // its check box
+        picker.findViewById(R.id.oc_btn_action).performClick(); // done
+        back(edit, picker);
         ShopData.save(edit);
         String set = local("SELECT CLIENT_ID FROM DBMODIFIER_SET_DATA WHERE NAME = ?", "Toppings");
         assertTrue(ShopData.backend().replaceAll("\\s", "").contains("\"item_cid\":\"item-green-latte\",\"mod_set_cid\":\"" + set + "\""));
