@@ -59,14 +59,15 @@ public class NotificationTabTest {
                 + "\"body\": \"See the More tab\", \"delivery_time\": 1797007200, \"link\": \"ocha://pos.example/more\", \"enabled\": true}").getAsJsonObject());
         SharedBackend.get().addNotification("notification", JsonParser.parseString("{\"client_id\": \"noti-paid\", \"id\": 8004, \"title\": \"Payment received\", "
                 + "\"body\": \"Your rental bill\", \"delivery_time\": 1797010800, \"link\": \"ocha://pos.example/payment/history\", \"enabled\": true}").getAsJsonObject());
+        long added = System.currentTimeMillis();
         ManagerHomeActivity_ home = Screens.loginByOtp();
         RecyclerView list = notifications(home, 4);
         assertEquals(4, list.getAdapter().getItemCount());
         String rows = ManagerSession.texts(list);
         assertTrue(rows, rows.contains("Your daily report is ready") && rows.contains("New in Ocha Manager"));
-        // both delivered today, when the backend started (the time in the app's language)
+        // the newest two delivered today, as the stand-in stored them (the time in the app's language)
         Set<String> today = new HashSet<>();
-        for (long t : new long[] {starting, started}) {
+        for (long t : new long[] {starting, started, added}) {
             today.add(String.format(home.getString(R.string.oc_label_today_notification),
                     new SimpleDateFormat("hh:mm aa", new Locale(OchaManagerApp.getInstance().getLanguage())).format(t)));
         }
