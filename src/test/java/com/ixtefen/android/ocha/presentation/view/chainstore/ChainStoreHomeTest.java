@@ -65,12 +65,7 @@ public class ChainStoreHomeTest {
 
     @Test
     public void addsBranchWithManagerOtp() throws Exception {
-        SharedBackend.get().setBilling("premium", JsonParser.parseString(
-                "{\"info\":{\"status\":1,\"branch_count\":3,\"active_branch_count\":1},\"usages\":[]}").getAsJsonObject());
-        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
-        addCard(home).performClick();
-        OchaChainStoreCreateActivity_ form = Screens.follow(OchaChainStoreCreateActivity_.class);
-        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_name_edit_row)).getContentView().setText("Baan Cha Silom");
+        OchaChainStoreCreateActivity_ form = branchForm(3, "Baan Cha Silom");
         ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_manager_name_edit_row)).getContentView().setText("Malee");
         ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_mobile_no_edit_row)).getContentView().setText("0898765432");
         form.findViewById(R.id.oc_btn_action).performClick();
@@ -126,12 +121,7 @@ public class ChainStoreHomeTest {
 
     @Test
     public void addsBranchWithoutManagerThatIsEditedAndReactivated() throws Exception {
-        SharedBackend.get().setBilling("premium", JsonParser.parseString(
-                "{\"info\":{\"status\":1,\"branch_count\":5,\"active_branch_count\":1},\"usages\":[]}").getAsJsonObject());
-        OchaChainStoreHomeActivity_ home = loginAsChainOwner();
-        addCard(home).performClick();
-        OchaChainStoreCreateActivity_ form = Screens.follow(OchaChainStoreCreateActivity_.class);
-        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_name_edit_row)).getContentView().setText("Baan Cha Ari");
+        OchaChainStoreCreateActivity_ form = branchForm(5, "Baan Cha Ari");
         form.findViewById(R.id.oc_btn_action).performClick();
         assertTrue("created without an OTP", Screens.settleUntil(form::isFinishing));
         OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
@@ -201,6 +191,16 @@ public class ChainStoreHomeTest {
         RecyclerView list = home.findViewById(R.id.oc_branch_grid_view);
         Screens.settleUntil(() -> list.getAdapter().getItemCount() >= cards);
         Screens.settle();
+    }
+
+    /** With an active premium subscription of the given seats (one taken), the add card's form with the branch name typed. */
+    private static OchaChainStoreCreateActivity_ branchForm(int seats, String name) throws Exception {
+        SharedBackend.get().setBilling("premium", JsonParser.parseString(
+                "{\"info\":{\"status\":1,\"branch_count\":" + seats + ",\"active_branch_count\":1},\"usages\":[]}").getAsJsonObject());
+        addCard(loginAsChainOwner()).performClick();
+        OchaChainStoreCreateActivity_ form = Screens.follow(OchaChainStoreCreateActivity_.class);
+        ((OcTitleEditRowView) form.findViewById(R.id.oc_branch_name_edit_row)).getContentView().setText(name);
+        return form;
     }
 
     static View addCard(OchaChainStoreHomeActivity_ home) {

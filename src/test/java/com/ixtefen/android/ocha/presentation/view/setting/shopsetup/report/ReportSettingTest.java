@@ -45,14 +45,7 @@ public class ReportSettingTest {
 
     @Test
     public void savesSendTime() throws Exception {
-        Screens.shopSetup().findViewById(R.id.oc_tab_report).performClick();
-        ReportSettingActivity_ first = Screens.follow(ReportSettingActivity_.class);
-        ManagerSession.settle(20);
-        // daily report on: with no address yet the screen offers the e-mail setup
-        ((OcTitleSwitchRowView) first.findViewById(R.id.receive_daily_report_switch)).setChecked(true);
-        first.findViewById(R.id.oc_btn_setup_email).performClick();
-        SetupEmailActivity_ email = Screens.follow(SetupEmailActivity_.class);
-        ManagerSession.settle(20);
+        SetupEmailActivity_ email = openEmailSetup();
         ((EditText) email.findViewById(R.id.oc_edit_email)).setText("owner@baancha.example");
         email.findViewById(R.id.oc_btn_add_email).performClick();
         ManagerSession.settle(30);
@@ -78,13 +71,7 @@ public class ReportSettingTest {
 
     @Test
     public void addedAddressesShowAtOnceAndAreTickedOneByOne() throws Exception {
-        Screens.shopSetup().findViewById(R.id.oc_tab_report).performClick();
-        ReportSettingActivity_ report = Screens.follow(ReportSettingActivity_.class);
-        ManagerSession.settle(20);
-        ((OcTitleSwitchRowView) report.findViewById(R.id.receive_daily_report_switch)).setChecked(true);
-        report.findViewById(R.id.oc_btn_setup_email).performClick();
-        SetupEmailActivity_ email = Screens.follow(SetupEmailActivity_.class);
-        ManagerSession.settle(20);
+        SetupEmailActivity_ email = openEmailSetup();
         String[] addresses = {"kitchen@baancha.example", "cashier@baancha.example"};
         for (String address : addresses) {
             EditText input = email.findViewById(R.id.oc_edit_email);
@@ -112,6 +99,18 @@ public class ReportSettingTest {
         assertTrue("ticked", Screens.settleUntil(() -> row(rows, addresses[1]).isSelected()));
         ManagerSession.settle(10);
         assertFalse("the other stays unticked", row(rows, addresses[0]).isSelected());
+    }
+
+    /** The shop setup's report screen, daily report on: with no address yet it offers the e-mail setup, which is opened. */
+    private static SetupEmailActivity_ openEmailSetup() throws Exception {
+        Screens.shopSetup().findViewById(R.id.oc_tab_report).performClick();
+        ReportSettingActivity_ report = Screens.follow(ReportSettingActivity_.class);
+        ManagerSession.settle(20);
+        ((OcTitleSwitchRowView) report.findViewById(R.id.receive_daily_report_switch)).setChecked(true);
+        report.findViewById(R.id.oc_btn_setup_email).performClick();
+        SetupEmailActivity_ email = Screens.follow(SetupEmailActivity_.class);
+        ManagerSession.settle(20);
+        return email;
     }
 
     private static View row(ViewGroup rows, String address) {
