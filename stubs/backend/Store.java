@@ -325,6 +325,7 @@ final class Store {
         } else {
             row = in.deepCopy();
         }
+        if (k.reply.equals("item_printers") && in.has("active")) row.add("enabled", in.get("active")); // a link's state is its active
         Map<String, Long> known = new HashMap<>();
         if (old != null) collectIds(old, known);
         assignIds(row, known);

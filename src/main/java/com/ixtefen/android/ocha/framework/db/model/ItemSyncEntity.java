@@ -10,7 +10,7 @@ public class ItemSyncEntity extends DbEntityBase<String> {
     private long serverId;
     private String itemCid;
     private String printerCid;
-    private boolean enabled;
+    private boolean active; // the link's state: ItemPrinter.active, read back into its enabled too; column ENABLED
     private boolean dirty;
     private long updTime;
     private long addTime;
@@ -49,11 +49,11 @@ public class ItemSyncEntity extends DbEntityBase<String> {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return active;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.active = enabled;
     }
 
     public boolean isDirty() {

@@ -14,6 +14,7 @@ public class ItemPrinter extends SyncEntity {
     @SerializedName("printer_cid")
     public String printerId;
 
+    /** The link's state: stored as the link's enabled, locally and on the server, and read back into both. */
     @SerializedName("active")
     public boolean active;
 }

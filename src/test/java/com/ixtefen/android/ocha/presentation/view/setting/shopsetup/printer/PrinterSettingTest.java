@@ -16,10 +16,15 @@ import backend.SharedBackend;
 
 import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.PrinterSettingsResponse;
+import com.ixtefen.android.ocha.framework.db.NormalDBManager;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterApiClient;
 import com.ixtefen.android.ocha.framework.service.printer.PrinterService;
+import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupActivity_;
 import com.ochapos.manager.th.R;
@@ -30,12 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
-/** J25: from the printer settings, the receipt footer typed in the receipt format is saved; an item moves to another printer. */
+/**
+ * J25: from the printer settings, the receipt footer typed in the receipt format is saved; an item moves to another printer;
+ * a deleted kitchen printer's item links are disabled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
 
@@ -69,7 +79,7 @@ public class PrinterSettingTest {
         Screens.prepare(true);
         String db = String.valueOf(ManagerSession.login().shopId);
         // two kitchen printers set up on a POS terminal, both drinks printed in the kitchen
-        PrinterApiClient api = new PrinterApiClient(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(PrinterService.class));
+        PrinterApiClient api = printerApi();
         Printer kitchen = printer("Kitchen", 1), bar = printer("Bar", 2);
         api.updatePrinters(Arrays.asList(kitchen, bar), null, Arrays.asList(binding("item-thai-tea", kitchen),
                 binding("item-green-latte", kitchen)), null).toBlocking().first();
@@ -104,6 +114,63 @@ public class PrinterSettingTest {
         RecyclerView tabs = again.findViewById(R.id.oc_printer_tab_list);
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(Screens.settleUntil(() -> "Thai Iced Tea|".equals(listed(again))));
+    }
+
+    @Test
+    public void deletingAKitchenPrinterDisablesItsLinks() throws Exception {
+        Screens.prepare(true);
+        String db = String.valueOf(ManagerSession.login().shopId);
+        PrinterApiClient api = printerApi();
+        Printer kitchen = printer("Kitchen", 1), bar = printer("Bar", 2);
+        api.updatePrinters(Arrays.asList(kitchen, bar), null, Arrays.asList(binding("item-thai-tea", kitchen),
+                binding("item-green-latte", kitchen), binding("item-pad-thai", bar)), null).toBlocking().first();
+
+        ShopSetupActivity_ setup = Screens.shopSetup();
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+        assertTrue(Screens.settleUntil(() -> "[item-green-latte=1, item-pad-thai=1, item-thai-tea=1]".equals(links(sql, kitchen, bar))));
+        setup.findViewById(R.id.oc_tab_printers).performClick();
+        ManagerPrinterSettingActivity_ printers = Screens.follow(ManagerPrinterSettingActivity_.class);
+        assertTrue(Screens.settleUntil(() -> "Green Tea Latte|Thai Iced Tea|".equals(listed(printers))));
+        printers.findViewById(R.id.oc_btn_disable_printer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.oc_text_yes).performClick();
+        String disabled = "[item-green-latte=0, item-pad-thai=1, item-thai-tea=0]";
+        assertTrue("kept locally: " + links(sql, kitchen, bar), Screens.settleUntil(() -> disabled.equals(links(sql, kitchen, bar))));
+        assertTrue("read back as the bindings set it", new PrinterSyncRepository(new NormalDBManager(RuntimeEnvironment.getApplication(), db),
+                null, null).getPrintItems(bar.clientId).toBlocking().first().get(0).active);
+
+        // both started again: the stand-in from its state file, the app from its splash
+        SharedBackend.restart();
+        Set<String> onServer = new TreeSet<>();
+        for (ItemPrinter b : api.fetchPrinters(0).toBlocking().first().itemPrinters) {
+            if (Arrays.asList(kitchen.clientId, bar.clientId).contains(b.printerId)) onServer.add(b.itemId + "=" + (b.enabled ? 1 : 0));
+        }
+        assertEquals(disabled, onServer.toString());
+        Robolectric.buildActivity(SplashActivity_.class).setup();
+        Screens.fromMore(Screens.follow(ManagerHomeActivity_.class), R.id.om_setup_button, ShopSetupActivity_.class)
+                .findViewById(R.id.oc_tab_printers).performClick();
+        ManagerPrinterSettingActivity_ again = Screens.follow(ManagerPrinterSettingActivity_.class);
+        assertTrue(Screens.settleUntil(() -> "Pad Thai|".equals(listed(again))));
+        assertEquals(disabled, links(sql, kitchen, bar));
+        sql.close();
+    }
+
+    /** The app's printer client, with the printers and links an earlier test of this class left on the stand-in disabled. */
+    private static PrinterApiClient printerApi() {
+        PrinterApiClient api = new PrinterApiClient(OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(PrinterService.class));
+        PrinterSettingsResponse left = api.fetchPrinters(0).toBlocking().first();
+        for (Printer p : left.printers) p.enabled = false;
+        for (ItemPrinter b : left.itemPrinters) b.active = b.enabled = false;
+        api.updatePrinters(left.printers, null, left.itemPrinters, null).toBlocking().first();
+        return api;
+    }
+
+    /** The two printers' local links, "item=ENABLED" by item. */
+    private static String links(SQLiteDatabase sql, Printer kitchen, Printer bar) {
+        Set<String> links = new TreeSet<>();
+        try (Cursor c = sql.rawQuery("SELECT ITEM_CID, ENABLED FROM DBITEM_PRINTER WHERE PRINTER_CID IN (?, ?)", new String[] {kitchen.clientId, bar.clientId})) {
+            while (c.moveToNext()) links.add(c.getString(0) + "=" + c.getInt(1));
+        }
+        return links.toString();
     }
 
     private static Printer printer(String name, long addTime) {
