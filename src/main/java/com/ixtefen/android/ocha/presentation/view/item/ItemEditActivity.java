@@ -159,6 +159,14 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
             nameEdit.requestFocus();
             return;
         }
+        if (item.ingredientItems != null) {
+            // a price without a name (a single price) gives its stock the item's name
+            for (ItemIngredient ingredient : item.ingredientItems) {
+                if (TextUtils.isEmpty(ingredient.name)) {
+                    ingredient.name = item.name;
+                }
+            }
+        }
         presenter.bindItem(item, category, false);
     }
 
@@ -300,12 +308,6 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         if (resultCode == Activity.RESULT_OK && json != null) {
             item.ingredientItems = gson.fromJson(json, trackedIngredientListType);
             item.stockType = ItemStockType.ITEM_TRACK_STOCK.id;
-            // a price without a name (a single price) gives its stock the item's name
-            for (ItemIngredient ingredient : item.ingredientItems) {
-                if (TextUtils.isEmpty(ingredient.name)) {
-                    ingredient.name = nameEdit.getText().toString().trim();
-                }
-            }
         }
     }
 

@@ -250,13 +250,7 @@ public class InventoryJobTest {
             library.findViewById(R.id.om_bottom_button).performClick();
             EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
             ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText(name);
-            Screens.settleUntil(() -> edit.findViewById(R.id.oc_layout_inventory).isShown());
-            edit.findViewById(R.id.oc_btn_track_item).performClick();
-            ManagerItemTrackInventoryActivity_ track = Screens.follow(ManagerItemTrackInventoryActivity_.class);
-            View row = ShopData.rowAt(track.findViewById(R.id.oc_recyclerview_ingredient), 0);
-            ((OcTitleEditRowView) row.findViewById(R.id.oc_edit_initital_amount)).getContentView().setText("5");
-            ShopData.save(track);
-            shadowOf(edit).receiveResult(track.getIntent(), shadowOf(track).getResultCode(), shadowOf(track).getResultIntent());
+            trackFive(edit);
             ShopData.save(edit);
             assertTrue(name, ShopData.backend().replaceAll("\\s", "").contains("\"stock_type\":1,\"name\":\"" + name.replace(" ", "") + "\""));
         }
@@ -268,5 +262,35 @@ public class InventoryJobTest {
             String row = ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, name)));
             assertTrue(row, row.startsWith(name) && row.contains("|5|"));
         }
+    }
+
+    /** The editor's Track stock: a starting stock of 5 for the item's one price, handed back to the editor. */
+    private static void trackFive(EditItemActivity_ edit) {
+        Screens.settleUntil(() -> edit.findViewById(R.id.oc_layout_inventory).isShown());
+        edit.findViewById(R.id.oc_btn_track_item).performClick();
+        ManagerItemTrackInventoryActivity_ track = Screens.follow(ManagerItemTrackInventoryActivity_.class);
+        View row = ShopData.rowAt(track.findViewById(R.id.oc_recyclerview_ingredient), 0);
+        ((OcTitleEditRowView) row.findViewById(R.id.oc_edit_initital_amount)).getContentView().setText("5");
+        ShopData.save(track);
+        shadowOf(edit).receiveResult(track.getIntent(), shadowOf(track).getResultCode(), shadowOf(track).getResultIntent());
+    }
+
+    /** Tracking before naming: a new item's stock tracked before its name is typed is named after the item once saved. */
+    @Test
+    public void namesTheStockOfAnItemTrackedBeforeItsName() throws Exception {
+        ManagerInventoryActivity_ hub = openInventoryTurnedOn();
+        LibraryHomeActivity_ library = ItemEditorJobTest.openLibrary();
+        library.findViewById(R.id.om_bottom_button).performClick();
+        EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
+        trackFive(edit);
+        ((EditText) edit.findViewById(R.id.oc_edit_item_name)).setText("Taro Pudding");
+        ShopData.save(edit);
+        assertTrue("its stock sent with the item's name", ShopData.backend().replaceAll("\\s", "").contains("\"ingredient\":{\"name\":\"TaroPudding\""));
+        hub.findViewById(R.id.oc_tab_inventory_list).performClick();
+        InventoryListActivity_ list = Screens.follow(InventoryListActivity_.class);
+        list.findViewById(R.id.oc_tab_item_inventory).performClick();
+        RecyclerView rows = list.findViewById(R.id.oc_recyclerview_ingredient);
+        String row = ManagerSession.texts(ShopData.rowAt(rows, rowOf(rows, "Taro Pudding")));
+        assertTrue(row, row.startsWith("Taro Pudding") && row.contains("|5|"));
     }
 }
