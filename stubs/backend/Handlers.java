@@ -3,8 +3,8 @@
  * versioned store: session calls, orders, refunds, reports, stock changes, subscription and
  * billing, setting updates (shop profile, e-mail list), staff saves and passwords, chain-store
  * branches and their subscription seats, the shop-phone OTP, AirPay payments (never paid here),
- * the mall (TGS token), printer paper, dual screen, advertising and delivery. Field names are
- * those of the app's request/response models.
+ * the mall (TGS token), printer paper, dual screen, advertising, delivery and the cart id
+ * listing. Field names are those of the app's request/response models.
  */
 package backend;
 
@@ -280,6 +280,15 @@ final class Handlers {
                 return ok();
             case "/api/report/cart/editing/load/":
                 return s.get(shop, Store.area("cart"), body);
+            case "/api/cart/id/get/":
+            case "/api/cart/id/get/version/": {
+                // the id listing (CartIdResponse): the cart row of each pack changed since the asked version
+                JsonObject r = s.get(shop, Store.area("cart"), body);
+                JsonArray rows = new JsonArray();
+                for (JsonElement p : r.getAsJsonArray("carts")) rows.add(p.getAsJsonObject().get("cart"));
+                r.add("carts", rows);
+                return r;
+            }
             case "/api/premium/subscription/get/":
                 return jo("error_code", 0, "version", s.seq(), "subscription", billing.get("premium").deepCopy());
             case "/order/in-app-purchase/google/subscription/client/":

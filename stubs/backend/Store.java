@@ -373,7 +373,7 @@ final class Store {
                 Set<String> want = new HashSet<>();
                 for (JsonElement x : v.getAsJsonArray()) want.add(x.getAsString());
                 if (!want.contains(id) && !want.contains(String.valueOf(num(holder, "server_id")))
-                        && !want.contains(String.valueOf(num(holder, "id")))) return false;
+                        && (num(holder, "id") == 0 || !want.contains(String.valueOf(num(holder, "id"))))) return false;
             } else if (key.endsWith("_id") && !key.equals("shop_id") && v.isJsonPrimitive() && num(req, key) != 0
                     && row.has(key) && num(row, key) != num(req, key)) {
                 return false;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
+import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.framework.service.cart.CartService;
 import com.ixtefen.android.ocha.framework.service.cart.model.CartSyncRequest;
@@ -145,7 +147,10 @@ public final class ManagerSession {
         return bundle.order.clientId;
     }
 
-    /** Opens a bill (a cart kept open on the server) and returns its client id. */
+    /**
+     * Opens a bill (a cart kept open on the server) of one line, "<name> set" at the total, and
+     * returns its client id.
+     */
     public static String openBill(String name, int dineType, int table, BigDecimal total) throws Exception {
         CartSyncResponse bill = new CartSyncResponse();
         bill.cart = new Cart();
@@ -157,12 +162,35 @@ public final class ManagerSession {
         bill.cart.customerCount = 1;
         bill.cart.totalPrice = total;
         bill.cart.clientTime = System.currentTimeMillis() / 1000;
-        bill.items = new ArrayList<>();
+        CartItem line = new CartItem();
+        line.clientId = UUID.randomUUID().toString();
+        line.enabled = true;
+        line.cartClientId = bill.cart.clientId;
+        line.itemName = name + " set";
+        line.quantity = 1;
+        line.cartItemPrice = new CartItemPrice();
+        line.cartItemPrice.clientId = UUID.randomUUID().toString();
+        line.cartItemPrice.enabled = true;
+        line.cartItemPrice.price = total;
+        bill.items = new ArrayList<>(Collections.singletonList(line));
+        saveBill(bill);
+        return bill.cart.clientId;
+    }
+
+    /** Closes a bill on the server: its cart is saved disabled. */
+    public static void closeBill(String clientId) throws Exception {
+        CartSyncResponse bill = new CartSyncResponse();
+        bill.cart = new Cart();
+        bill.cart.clientId = clientId;
+        bill.cart.enabled = false;
+        saveBill(bill);
+    }
+
+    private static void saveBill(CartSyncResponse bill) throws Exception {
         CartSyncRequest request = new CartSyncRequest();
         request.carts = Collections.singletonList(bill);
         OchaManagerApp.getInstance().getAppComponent().getRetrofit().create(CartService.class)
                 .createOrUpdateCartSync(request).execute();
-        return bill.cart.clientId;
     }
 
     /** The visible texts under a view, in order. */
