@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -138,10 +139,18 @@ public final class Screens {
         return activity;
     }
 
+    /** The backend stand-in's log: the requests it answered, with their bodies, and what it "sent". */
+    public static String backendLog() {
+        try {
+            return new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** Last OTP the backend "sent" to this local mobile, in either form (its log stands in for the SMS). */
-    public static String otp(String mobile) throws IOException {
-        Matcher m = Pattern.compile("OTP login mobile=\\d*" + mobile.substring(1) + " code=(\\d{6})").matcher(
-                new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
+    public static String otp(String mobile) {
+        Matcher m = Pattern.compile("OTP login mobile=\\d*" + mobile.substring(1) + " code=(\\d{6})").matcher(backendLog());
         String code = null;
         while (m.find()) {
             code = m.group(1);

@@ -21,12 +21,8 @@ import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
 import com.ochapos.manager.th.R;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -121,14 +117,9 @@ public class OpenBillsTest {
 
     /** The bodies of the requests to the path that the stand-in has answered, in order. */
     private static List<String> sent(String path) {
-        try {
-            Matcher request = Pattern.compile("POST " + Pattern.quote(path) + " (.*?) -> ")
-                    .matcher(new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8));
-            List<String> bodies = new ArrayList<>();
-            while (request.find()) bodies.add(request.group(1));
-            return bodies;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Matcher request = Pattern.compile("POST " + Pattern.quote(path) + " (.*?) -> ").matcher(Screens.backendLog());
+        List<String> bodies = new ArrayList<>();
+        while (request.find()) bodies.add(request.group(1));
+        return bodies;
     }
 }

@@ -41,11 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * The item editor as the More tab's library opens it. J11: a photo picked from the gallery and
@@ -89,14 +85,6 @@ public class ItemEditorJobTest {
         assertTrue(done.isFinishing());
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         Screens.settle();
-    }
-
-    private static String backendLog() {
-        try {
-            return new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** The first value the query finds in the shop's database. */
@@ -199,7 +187,7 @@ public class ItemEditorJobTest {
         Screens.settleUntil(() -> row(library.getWindow().getDecorView(), "Coconut Shake") != null);
         assertFalse("the tile shows the photo, not the initials", ManagerSession.texts(row(library.getWindow().getDecorView(), "Coconut Shake")).contains("CO|"));
         String photoPath = local("SELECT CLIENT_ID FROM DBITEM WHERE NAME = ?", "Coconut Shake") + ".jpg";
-        assertTrue("and loads it from the image server", Screens.settleUntil(() -> backendLog().contains("GET /gfs/download/" + photoPath + " -> image/jpeg")));
+        assertTrue("and loads it from the image server", Screens.settleUntil(() -> Screens.backendLog().contains("GET /gfs/download/" + photoPath + " -> image/jpeg")));
     }
 
     @Test

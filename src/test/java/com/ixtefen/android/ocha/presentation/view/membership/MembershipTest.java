@@ -34,8 +34,6 @@ import com.ixtefen.android.ocha.presentation.view.membership.membersetting.Point
 import com.ixtefen.android.ocha.presentation.view.membership.membersetting.MemberSettingActivity_;
 import com.ochapos.manager.th.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -328,6 +326,6 @@ public class MembershipTest {
     }
 
     private static String sent() throws Exception {
-        return new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        return Screens.backendLog();
     }
 }

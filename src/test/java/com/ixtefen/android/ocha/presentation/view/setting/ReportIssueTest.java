@@ -9,8 +9,6 @@ import backend.SharedBackend;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ochapos.manager.th.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +37,7 @@ public class ReportIssueTest {
         Screens.settleUntil(() -> thanks.contentEquals(text.getText()));
         Screens.show(report);
         assertTrue("thanked", thanks.contentEquals(text.getText()));
-        String log = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        String log = Screens.backendLog();
         String upload = log.substring(log.lastIndexOf("log upload "));
         assertTrue(upload, upload.contains(".log\"") && upload.contains("-dbcart.csv\"") && upload.contains("-dborder.csv\""));
     }

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * J18: staff added on the staff list are kept and listed, then edited and given a new password,
@@ -94,7 +92,7 @@ public class StaffTest {
         edit.findViewById(R.id.oc_btn_action).performClick();
         ManagerSession.settle(20);
         assertTrue("staff edited", edit.isFinishing());
-        assertTrue(new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8).contains("Ploy Rakdee-Sook"));
+        assertTrue(Screens.backendLog().contains("Ploy Rakdee-Sook"));
 
         form.findViewById(R.id.oc_manager_sign_in_btn).performClick();
         ((TextView) form.findViewById(R.id.oc_mobile_input)).setText(Screens.OWNER_MOBILE);
@@ -118,7 +116,7 @@ public class StaffTest {
         AddStaffActivity_ add = addStaff(list, "Som Refused", "som refused");
         assertFalse(add.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String sent = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        String sent = Screens.backendLog();
         assertFalse(sent.contains("som refused"));
     }
 }

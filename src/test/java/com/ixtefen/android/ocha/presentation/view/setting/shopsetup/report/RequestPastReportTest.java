@@ -18,8 +18,6 @@ import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupAct
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.SetupEmailActivity_;
 import com.ochapos.manager.th.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,7 +71,7 @@ public class RequestPastReportTest {
         assertTrue(Screens.show(request), request.findViewById(R.id.oc_btn_send).isEnabled());
         request.findViewById(R.id.oc_btn_send).performClick();
         assertTrue("sent and closed", Screens.settleUntil(request::isFinishing));
-        String log = new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        String log = Screens.backendLog();
         assertTrue(log.contains("daily report e-mail requested for 2026-12-01")); // the picked day
     }
 }

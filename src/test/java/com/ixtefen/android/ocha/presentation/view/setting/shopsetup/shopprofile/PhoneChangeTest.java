@@ -12,8 +12,6 @@ import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ochapos.manager.th.R;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,7 +58,7 @@ public class PhoneChangeTest {
     }
 
     private static String log() throws Exception {
-        return new String(Files.readAllBytes(SharedBackend.get().logFile().toPath()), StandardCharsets.UTF_8);
+        return Screens.backendLog();
     }
 
     private static String otp(String mobile) throws Exception {
