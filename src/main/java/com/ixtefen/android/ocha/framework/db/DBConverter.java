@@ -241,7 +241,12 @@ public final class DBConverter {
     public static final FlaggedConverter<ItemModifierSet, DBModifierItemSetData> tagConverter = (source, dirty) -> toEntity(source, DBModifierItemSetData.class, dirty);
     public static final FlaggedConverter<MenuItem2, DBItem> itemConverter = (source, dirty) -> toEntity(source, DBItem.class, dirty);
     public static final FlaggedConverter<DBItem, MenuItem2> itemListConverter = (entity, flag) -> toDomain(entity, MenuItem2.class);
-    public static final FlaggedConverter<DBItem, MenuItem2> itemQueryConverter = (entity, flag) -> toDomain(entity, MenuItem2.class);
+    /** An item with its enabled kitchen-printer link as printingConfig, which kitchen tickets are split by. */
+    public static final FlaggedConverter<DBItem, MenuItem2> itemQueryConverter = (entity, flag) -> {
+        MenuItem2 item = toDomain(entity, MenuItem2.class);
+        item.printingConfig = toDomain(entity.getPrintingConfig(), ItemPrinter.class);
+        return item;
+    };
     public static final FlaggedConverter<DBItem, MenuItem2> dbItemToDomain = (entity, flag) -> toDomain(entity, MenuItem2.class);
     public static final FlaggedConverter<DBItem, MenuItem2> dbItemToItemConverter = (entity, flag) -> toDomain(entity, MenuItem2.class);
     public static final FlaggedConverter<DBItem, MenuItem2> DB_TO_ITEM = (entity, flag) -> toDomain(entity, MenuItem2.class);

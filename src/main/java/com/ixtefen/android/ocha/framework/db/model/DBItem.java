@@ -3,6 +3,8 @@ package com.ixtefen.android.ocha.framework.db.model;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
+import java.util.List;
+
 @Entity
 public class DBItem {
     @Id
@@ -167,5 +169,20 @@ public class DBItem {
 
     public void setOptionData(String optionData) {
         this.optionData = optionData;
+    }
+
+    /** Used to resolve relations */
+    private transient DbSession daoSession;
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DbSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
+    /** Its enabled kitchen-printer link (the last one if there are several); a disabled link is not followed. */
+    public ItemSyncEntity getPrintingConfig() {
+        List<ItemSyncEntity> links = daoSession.queryBuilder(ItemSyncEntity.class).where(DBItemPrinterDao.Properties.ItemCid.eq(clientId),
+                DBItemPrinterDao.Properties.Enabled.eq(true)).list();
+        return links.isEmpty() ? null : links.get(links.size() - 1);
     }
 }

@@ -171,6 +171,12 @@ public class DBItemDao extends AbstractDao<DBItem, Long> {
     }
 
     @Override
+    protected final void attachEntity(DBItem entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession((DbSession) session);
+    }
+
+    @Override
     protected final Long updateKeyAfterInsert(DBItem entity, long rowId) {
         entity.setId(rowId);
         return rowId;

@@ -137,7 +137,7 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
         database.getDaoSession().getDao(ItemSyncEntity.class).detachAll();
 
         return database.queryBuilder(DBItem.class)
-                .where(DBItemDao.Properties.Id.in(itemServerIds))
+                .where(DBItemDao.Properties.ClientId.in(itemServerIds))
                 .rx()
                 .list()
                 .map(new Func1<List<DBItem>, List<MenuItem2>>() {

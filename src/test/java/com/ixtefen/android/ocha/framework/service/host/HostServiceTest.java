@@ -56,8 +56,7 @@ public class HostServiceTest {
     @After
     public void stopHost() {
         if (terminal != null) {
-            terminal.client.clearSession();
-            terminal.host.destroy(); // frees port 9000 for the next test
+            terminal.stop();
         }
     }
 

@@ -110,6 +110,12 @@ public final class Terminal {
         return new Terminal(host, bus, terminal);
     }
 
+    /** The terminal logs out and the host stops, which frees port 9000 for the next test. */
+    public void stop() {
+        client.clearSession();
+        host.destroy();
+    }
+
     /**
      * The terminal's own client sends the request on its logged-in session (the manager app builds
      * no such request of its own, so the client's private send is reached by reflection).

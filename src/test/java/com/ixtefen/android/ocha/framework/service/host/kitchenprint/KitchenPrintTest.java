@@ -2,10 +2,14 @@ package com.ixtefen.android.ocha.framework.service.host.kitchenprint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import backend.SharedBackend;
+
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,6 +22,7 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartSyncResponse;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint2.CartDiff;
 import com.ixtefen.android.ocha.domain.interactor.kitchenprint2.KitchenPrintTaskRequest;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.DevicePrinter;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.sync.BaseResponse;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
@@ -27,16 +32,20 @@ import com.ixtefen.android.ocha.framework.service.host.protocol.CommandCodes.Pac
 import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
 import com.ixtefen.android.ocha.framework.service.printer2.PrinterServiceImplTest;
 import com.ixtefen.android.ocha.presentation.app.Screens;
+import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.printer.ManagerPrinterSettingActivity_;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,11 +73,21 @@ public class KitchenPrintTest {
         SharedBackend.get();
     }
 
+    private Terminal terminal;
+
+    @After
+    public void stopHost() {
+        if (terminal != null) {
+            terminal.stop();
+        }
+    }
+
     @Test
     public void kitchenTicketsReachThePrinterAndFailedOnesAreRetriedOrDiscarded() throws Exception {
         // the kitchen print worker prints only with the Bluetooth scan permission granted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN");
-        EventBus bus = Terminal.loggedIn().bus;
+        terminal = Terminal.loggedIn();
+        EventBus bus = terminal.bus;
         AtomicInteger failed = new AtomicInteger();
         bus.subscribe(QuantityEvent.class, new Subscriber<QuantityEvent>() {
             @Override public void onNext(QuantityEvent e) { failed.set(e.data); }
@@ -78,7 +97,7 @@ public class KitchenPrintTest {
         int port;
         try (ServerSocket kitchen = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             port = kitchen.getLocalPort();
-            kitchenPrinterAt(bus, port);
+            kitchenPrinterAt(bus, "Kitchen", port);
             CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(kitchen, -1));
             assertEquals(0, kitchenPrint("Table 4", item("Pad Thai", 2), item("Green Curry", 1)).errorCode);
             assertArrayEquals(PrinterServiceImplTest.kitchenJob("Table 4\n2 x Pad Thai\n1 x Green Curry\n".getBytes(StandardCharsets.UTF_8)), received.get(30, TimeUnit.SECONDS));
@@ -104,11 +123,75 @@ public class KitchenPrintTest {
         assertEquals(Collections.emptyList(), failedTasks());
     }
 
+    /**
+     * Issue 37: with two kitchen printers, each cart line prints on the printer that its item is
+     * linked to (the seed's items, linked as the printer screen saves them); a link that a printer's
+     * delete disabled is no longer followed.
+     */
+    @Test
+    public void eachItemPrintsOnTheKitchenPrinterItIsLinkedTo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN");
+        terminal = Terminal.loggedIn();
+        EventBus bus = terminal.bus;
+        try (ServerSocket wok = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+             ServerSocket bar = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            Printer wokPrinter = kitchenPrinterAt(bus, "Wok", wok.getLocalPort());
+            Printer barPrinter = kitchenPrinterAt(bus, "Bar", bar.getLocalPort());
+            String db = String.valueOf(SessionManager2.getShopId());
+            PrinterSyncRepository printers = new PrinterSyncRepository(new NormalDBManager(RuntimeEnvironment.getApplication(), db), bus, null);
+            // the printer screen brings the shop's items
+            Robolectric.buildActivity(ManagerPrinterSettingActivity_.class).setup();
+            SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+            assertTrue(Screens.settleUntil(() -> DatabaseUtils.queryNumEntries(sql, "DBITEM",
+                    "CLIENT_ID IN ('item-thai-tea', 'item-green-latte', 'item-pad-thai')") == 3));
+            sql.close();
+            List<ItemPrinter> barLinks = Arrays.asList(link("item-thai-tea", barPrinter), link("item-green-latte", barPrinter));
+            printers.savePrintItems(barLinks).toBlocking().first();
+            printers.savePrintItems(Collections.singletonList(link("item-pad-thai", wokPrinter))).toBlocking().first();
+
+            CompletableFuture<byte[]> atWok = ticket(wok, "Table 9\n1 x Pad Thai\n");
+            CompletableFuture<byte[]> atBar = ticket(bar, "Table 7\n2 x Thai Iced Tea\n");
+            kitchenPrint("Table 7", item("item-thai-tea", "Thai Iced Tea", 2));
+            assertArrayEquals(kitchenJob("Table 7\n2 x Thai Iced Tea\n"), atBar.get(30, TimeUnit.SECONDS));
+            atBar = ticket(bar, "Table 9\n1 x Green Tea Latte\n");
+            kitchenPrint("Table 9", item("item-pad-thai", "Pad Thai", 1), item("item-green-latte", "Green Tea Latte", 1));
+            assertArrayEquals("Wok's first ticket", kitchenJob("Table 9\n1 x Pad Thai\n"), atWok.get(30, TimeUnit.SECONDS));
+            assertArrayEquals(kitchenJob("Table 9\n1 x Green Tea Latte\n"), atBar.get(30, TimeUnit.SECONDS));
+
+            // Bar deleted: the links are kept disabled, as DisablePrinterBindings writes them before the upload
+            for (ItemPrinter link : barLinks) link.active = false;
+            printers.savePrintItems(barLinks).toBlocking().first();
+            atWok = ticket(wok, "Table 3\n1 x Pad Thai\n");
+            kitchenPrint("Table 3", item("item-thai-tea", "Thai Iced Tea", 1), item("item-pad-thai", "Pad Thai", 1));
+            assertArrayEquals(kitchenJob("Table 3\n1 x Pad Thai\n"), atWok.get(30, TimeUnit.SECONDS));
+            bar.setSoTimeout(3000);
+            assertThrows("nothing on Bar", SocketTimeoutException.class, bar::accept);
+        }
+    }
+
+    /** What a printer listening on the socket gets in its next connection, as long as the kitchen job of the ticket. */
+    private static CompletableFuture<byte[]> ticket(ServerSocket printer, String ticket) {
+        return CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(printer, kitchenJob(ticket).length));
+    }
+
+    private static byte[] kitchenJob(String ticket) {
+        return PrinterServiceImplTest.kitchenJob(ticket.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static ItemPrinter link(String itemId, Printer printer) {
+        ItemPrinter link = new ItemPrinter();
+        link.clientId = UUID.randomUUID().toString();
+        link.itemId = itemId;
+        link.printerId = printer.clientId;
+        link.active = true;
+        return link;
+    }
+
     /** A LAN kitchen printer saved in the shop's database with this device's link to it connected. */
-    private static void kitchenPrinterAt(EventBus bus, int port) {
+    private static Printer kitchenPrinterAt(EventBus bus, String name, int port) {
         Printer printer = new Printer();
         printer.clientId = UUID.randomUUID().toString();
-        printer.name = "Kitchen";
+        printer.name = name;
         printer.connectProto = 1; // the value PrinterServiceImpl.print sends down the LAN route
         printer.ip = "127.0.0.1";
         printer.port = port;
@@ -121,12 +204,17 @@ public class KitchenPrintTest {
         printer.syncState.enabled = true;
         new PrinterSyncRepository(new NormalDBManager(RuntimeEnvironment.getApplication(),
                 String.valueOf(SessionManager2.getShopId())), bus, null).savePrinter(printer).toBlocking().first();
+        return printer;
     }
 
     private static CartItem item(String name, int quantity) {
+        return item(UUID.randomUUID().toString(), name, quantity);
+    }
+
+    private static CartItem item(String itemId, String name, int quantity) {
         CartItem item = new CartItem();
         item.clientId = UUID.randomUUID().toString();
-        item.itemId = UUID.randomUUID().toString();
+        item.itemId = itemId;
         item.itemName = name;
         item.quantity = quantity;
         item.enabled = true;
