@@ -100,7 +100,7 @@ public class KitchenPrintTest {
             kitchenPrinterAt(bus, "Kitchen", port);
             CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(kitchen, -1));
             assertEquals(0, kitchenPrint("Table 4", item("Pad Thai", 2), item("Green Curry", 1)).errorCode);
-            assertArrayEquals(PrinterServiceImplTest.kitchenJob("Table 4\n2 x Pad Thai\n1 x Green Curry\n".getBytes(StandardCharsets.UTF_8)), received.get(30, TimeUnit.SECONDS));
+            assertArrayEquals(kitchenJob("Table 4\n2 x Pad Thai\n1 x Green Curry\n"), received.get(30, TimeUnit.SECONDS));
         }
 
         // the printer has gone: both tasks fail and wait for the terminal
@@ -118,7 +118,7 @@ public class KitchenPrintTest {
             kitchen.bind(new InetSocketAddress("127.0.0.1", port), 1);
             CompletableFuture<byte[]> received = CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(kitchen, -1));
             send(PacketCommandIds.getRetryPrintTasksRequest(), PacketCommandIds.getRetryPrintTasksResponse(), ids(table5));
-            assertArrayEquals(PrinterServiceImplTest.kitchenJob("Table 5\n1 x Tom Yum\n2 x Rice\n".getBytes(StandardCharsets.UTF_8)), received.get(30, TimeUnit.SECONDS));
+            assertArrayEquals(kitchenJob("Table 5\n1 x Tom Yum\n2 x Rice\n"), received.get(30, TimeUnit.SECONDS));
         }
         assertEquals(Collections.emptyList(), failedTasks());
     }
