@@ -55,6 +55,7 @@ class JsonUploader(
                 }
             } catch (e: Exception) {
                 HamsterLog.e(TAG, "data is $reportData \n", e)
+                callback?.onFailure(conn, this)
             } catch (e: Throwable) {
                 HamsterLog.e(TAG, "data is $reportData \n", e)
                 setRetriesLeft(0)

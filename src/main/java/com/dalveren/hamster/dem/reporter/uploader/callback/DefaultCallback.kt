@@ -12,7 +12,7 @@ internal object DefaultCallback : UploadCallback {
     override fun onFailure(conn: HttpURLConnection?, uploader: DemUploader?) {
         if (conn != null) {
             // A null connection means the connection could not be set up; otherwise the server
-            // answered with a failure.
+            // answered with a failure or the upload failed with an I/O error.
             GlobalScope.launch {
                 uploader?.reSend(PERIODS)
             }
@@ -30,7 +30,7 @@ internal object DefaultCallback : UploadCallback {
     }
 
     /**
-     * Delay in milliseconds before resending after a server-side failure.
+     * Delay in milliseconds before resending after a failure on an open connection.
      */
     private const val PERIODS: Long = 1
 }
