@@ -62,6 +62,7 @@ class FileTask(property: ModuleProperty) : BaseModule(property), ModuleState {
         // until the interval passes.
         if (!isTimeToRun()) return
         updateLastTime()
+        reportDataMap.clear()
 
         // Directories within this depth get their own records. At the limit a subtree is only
         // summed into its parent.
