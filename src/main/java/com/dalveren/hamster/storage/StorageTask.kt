@@ -110,9 +110,9 @@ class StorageTask(property: ModuleProperty) : BaseModule(property) {
     }
 
     private fun checkLowStorage(info: StorageInfo) {
-        // Compares the system volume's total size plus the app's scanned size against the
+        // Compares the system volume's free space plus the app's scanned size against the
         // threshold.
-        val totalUse = info.systemTotal + info.appSize
+        val totalUse = info.systemFree + info.appSize
         // threshold is configured in megabytes
         if (totalUse < config.lowStorageMb * 1024L * 1024L) {
             SpearRegistry.require<EventSource>().events.notifyListeners(Unit)
