@@ -24,9 +24,11 @@ public abstract class BaseResultActivity extends Activity {
                 request = new RequestId(value);
             }
         }
-        // Processes the launching intent as well, since the result can arrive as a fresh activity
-        // rather than through onNewIntent.
-        handleResult(getIntent());
+        // Processes the launching intent on first creation as well, since the result can arrive as
+        // a fresh activity rather than through onNewIntent.
+        if (savedInstanceState == null) {
+            handleResult(getIntent());
+        }
     }
 
     @Override
