@@ -49,7 +49,7 @@ abstract class BaseListAdapter<T, V : RecyclerView.ViewHolder>
     fun getItem(index: Int) = items[index]
 
     /**
-     * Children are visited in layout order; from the first child whose tag equals adjustPosition
+     * Children are visited in layout order; from the first child whose tag is adjustPosition or more
      * onward, every tag moves by delta. For an insert at 2 with tags 0..4, tags 2,3,4 become
      * 3,4,5.
      */
@@ -62,7 +62,7 @@ abstract class BaseListAdapter<T, V : RecyclerView.ViewHolder>
                 // This cast throws if any attached child has not been bound yet.
                 val tagPos = holder.getTag(R.id.oc_tag_position) as Int
                 if (!shifted) {
-                    if (tagPos == adjustPosition) {
+                    if (tagPos >= adjustPosition) {
                         // same p but after this changed p we should shift all remain items
                         holder.setTag(R.id.oc_tag_position, tagPos + delta)
                         shifted = true
