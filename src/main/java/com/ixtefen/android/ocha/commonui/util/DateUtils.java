@@ -121,15 +121,15 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(dateTimeMillis);
         // Adding 543 years to 29 February lands on a non-leap year and rolls the date to 28
-        // February, so leap days instead get only the year digits rewritten in the already
-        // formatted text.
-        if (!isLeapDay(c)) {
+        // February, and the shift also changes the weekday, so leap days and patterns with a
+        // weekday instead get only the year digits rewritten in the already formatted text.
+        if (!isLeapDay(c) && sdf.toPattern().indexOf('E') == -1) {
             c.add(Calendar.YEAR, 543);
             return sdf.format(c.getTime());
         }
 
         int indx_yyyy = sdf.toPattern().indexOf("yyyy");
-        // With no four-digit year in the pattern, the leap-day date is returned without
+        // With no four-digit year in the pattern, the date is returned without
         // conversion.
         if (indx_yyyy == -1) {
             return formattedDate;
@@ -201,13 +201,12 @@ public class DateUtils {
             dateTime = DATE_TIME_FORMAT_VN.format(timeMillis);
         }
 
-        // Only the day of month is compared, so a date from another month or year with the same
-        // day number reads as today, and the first of a month is never called yesterday.
-        int date = today.get(Calendar.DAY_OF_MONTH);
-        int msgDate = calendar.get(Calendar.DAY_OF_MONTH);
-        if (date == msgDate) {
+        // Day, month and year are compared in the default time zone.
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        if (isSameDay(today.getTimeInMillis(), calendar.getTimeInMillis())) {
             return String.format(context.getString(R.string.oc_label_today_notification), time);
-        } else if (date - msgDate == 1) {
+        } else if (isSameDay(yesterday.getTimeInMillis(), calendar.getTimeInMillis())) {
             return String.format(context.getString(R.string.oc_label_yesterday_notification), time);
         } else {
             return dateTime;
