@@ -80,7 +80,7 @@ public class InputFilters {
       } catch (NumberFormatException nfe) {
         return "";
       }
-      return "";
+      return dest.subSequence(dstart, dend);
     }
   }
 }
