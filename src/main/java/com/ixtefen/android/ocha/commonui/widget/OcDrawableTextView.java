@@ -54,10 +54,9 @@ public class OcDrawableTextView extends AppCompatTextView {
             // listener wins.
             if (rightListener != null) {
                 Drawable rightDrawable = getCompoundDrawables()[indexRight];
-                // getX is relative to the view while getRight and getLeft are in parent
-                // coordinates, so the hit area shifts with the view's position in its parent and
-                // ignores padding.
-                if (rightDrawable != null && event.getX() >= (this.getRight() - rightDrawable.getBounds().width())) {
+                // getX is relative to the view, so the hit area is measured from the view's own
+                // edges and ignores padding.
+                if (rightDrawable != null && event.getX() >= (this.getWidth() - rightDrawable.getBounds().width())) {
                     rightListener.onDrawableClick(this);
                     return true;
                 }
@@ -65,7 +64,7 @@ public class OcDrawableTextView extends AppCompatTextView {
 
             if (leftListener != null) {
                 Drawable leftDrawable = getCompoundDrawables()[indexLeft];
-                if (leftDrawable != null && event.getX() <= (this.getLeft() + leftDrawable.getBounds().width())) {
+                if (leftDrawable != null && event.getX() <= leftDrawable.getBounds().width()) {
                     leftListener.onDrawableClick(this);
                     return true;
                 }
