@@ -264,8 +264,8 @@ public class OcPriceEditText extends OcEditText {
 				priceText = priceText.substring(0, priceText.length() - 1);
 			}
 			else if (priceText.startsWith(".")) {
-				// A leading dot becomes "0." so BigDecimal can parse it.
-				priceText = BigDecimal.ZERO.toString() + ".";
+				// A leading dot gets a "0" in front so BigDecimal can parse it.
+				priceText = BigDecimal.ZERO.toString() + priceText;
 			}
 		}
 
