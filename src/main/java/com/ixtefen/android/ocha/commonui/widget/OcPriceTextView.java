@@ -22,12 +22,11 @@ public class OcPriceTextView extends OcTextView {
 	}
 
 	/**
-	 * Unlike OcPriceEditText.getPrice, commas are not removed, so text with grouping commas makes
-	 * BigDecimal throw NumberFormatException.
+	 * As in OcPriceEditText.getPrice, grouping commas are removed before the text is parsed.
 	 */
 	public BigDecimal getPrice() {
 		String priceText = getText().toString();
-		priceText = priceText.replace(CurrencyFormatter.currencySymbol, "");
+		priceText = priceText.replace(CurrencyFormatter.currencySymbol, "").replace(",", "");
 		if (TextUtils.isEmpty(priceText)) return BigDecimal.ZERO;
 		return new BigDecimal(priceText);
 	}
