@@ -17,8 +17,8 @@ public class SpannableLinkBuilder extends SpannableStringBuilder {
   public SpannableLinkBuilder(CharSequence text) {
     super(text);
 
-    // The cast throws ClassCastException for a non-String CharSequence.
-    this.text = (String)text;
+    // Keep a plain String copy of the text for searching.
+    this.text = text.toString();
   }
 
   /* Add clickable link to text span. */
