@@ -18,6 +18,15 @@ public final class LoadBannersInteractorFactory implements Factory<LoadBannersIn
 
   private Provider<PostExecutionThread> postExecutionThreadProvider;
 
+  public LoadBannersInteractorFactory(
+      Provider<BannerDataStore> bannerDataStoreProvider,
+      Provider<BatchExecutor> batchExecutorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider) {
+    this.bannerDataStoreProvider = bannerDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public LoadBannersInteractor get() {
     return newInstance(
