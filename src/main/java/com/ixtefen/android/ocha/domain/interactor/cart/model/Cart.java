@@ -259,6 +259,7 @@ public class Cart extends SyncHostEntity implements Comparable {
         this.itemAmountForRedeemMap = otherCart.itemAmountForRedeemMap;
 
         this.printingCount = otherCart.printingCount;
+        this.version = otherCart.version;
 
         // Always non-null after a copy, even when otherCart.extraData was null.
         this.extraData = new CartExtraData(otherCart.extraData);
@@ -519,8 +520,8 @@ public class Cart extends SyncHostEntity implements Comparable {
     }
 
     /**
-     * Take-away carts sort first; between other dine types with different values the result is 1
-     * both ways, so the order is not symmetric. Ties fall back to clientTime, then addTime.
+     * Take-away carts sort first; all other dine types are treated as one group. Ties fall back
+     * to clientTime, then addTime.
      * Example: clientTime 100 vs 200 gives -1.
      */
     public int compareToCart(Cart another) {
@@ -528,7 +529,8 @@ public class Cart extends SyncHostEntity implements Comparable {
             return 1;
         }
 
-        if (dineType != another.dineType) {
+        if (dineType != another.dineType
+                && (dineType == DineType.TAKE_AWAY.id || another.dineType == DineType.TAKE_AWAY.id)) {
             if (dineType == DineType.TAKE_AWAY.id) {
                 // this goes first
                 return -1;
