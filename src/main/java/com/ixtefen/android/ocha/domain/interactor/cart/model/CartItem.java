@@ -183,12 +183,11 @@ public class CartItem extends SyncHostEntity implements Comparable {
         super.mergeServerResponse(other);
 
         Map<String, CartDiscountUsage> serverLookup = new HashMap<>();
-        if (other.percentageDiscountUsages != null) {
+        if (other.percentageDiscountUsages != null && this.percentageDiscountUsages != null) {
             for (CartDiscountUsage usage : other.percentageDiscountUsages) {
                 serverLookup.put(usage.cartDiscountId, usage);
             }
-            // Needs a non-null local usage list whenever the server sends one, or this throws
-            // NullPointerException.
+            // Skipped when the local usage list is null.
             for (CartDiscountUsage usage : this.percentageDiscountUsages) {
                 CartDiscountUsage serverUsage = serverLookup.get(usage.cartDiscountId);
                 if (serverUsage != null) {
