@@ -247,10 +247,12 @@ public class AddItemToCartTask extends BaseCartTask {
 
     // build current item discount set
     Set<String> items1Discounts = new HashSet<>();
-    for (CartDiscountUsage usage : lastItem.percentageDiscountUsages) {
-      if (usage.enabled && usage.isActive) {
-        CartDiscount cartDiscount = cartDiscountMap.get(usage.cartDiscountId);
-        items1Discounts.add(cartDiscount.discountId);
+    if (lastItem.percentageDiscountUsages != null) {
+      for (CartDiscountUsage usage : lastItem.percentageDiscountUsages) {
+        if (usage.enabled && usage.isActive) {
+          CartDiscount cartDiscount = cartDiscountMap.get(usage.cartDiscountId);
+          items1Discounts.add(cartDiscount.discountId);
+        }
       }
     }
 
