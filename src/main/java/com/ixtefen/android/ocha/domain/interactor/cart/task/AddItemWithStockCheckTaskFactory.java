@@ -20,6 +20,18 @@ public final class AddItemWithStockCheckTaskFactory implements Factory {
   private Provider<BatchExecutor> batchExecutorProvider;
   private Provider<PostExecutionThread> postExecutionThreadProvider;
 
+  public AddItemWithStockCheckTaskFactory(Provider<AddItemToCartTask> addItemToCartTaskProvider,
+      Provider<CheckStockStatusTask> checkStockStatusTaskProvider,
+      Provider<SettingDataStore> settingDataStoreProvider,
+      Provider<BatchExecutor> batchExecutorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider) {
+    this.addItemToCartTaskProvider = addItemToCartTaskProvider;
+    this.checkStockStatusTaskProvider = checkStockStatusTaskProvider;
+    this.settingDataStoreProvider = settingDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override public Object get() {
     return createTask();
   }
