@@ -19,7 +19,9 @@ public final class CartData implements Comparable<CartData> {
     } else if (cartType == CartType.OCHA_CART && cartData.cartType == CartType.OCHA_CART) {
       // Only ocha carts reach here with a dine type to compare; two delivery carts fall straight
       // through to the time comparison.
-      if ((int) cart.dineType != (int) cartData.cart.dineType) {
+      if ((int) cart.dineType != (int) cartData.cart.dineType
+          && (cart.dineType == DineType.TAKE_AWAY.id
+              || cartData.cart.dineType == DineType.TAKE_AWAY.id)) {
         return cart.dineType == DineType.TAKE_AWAY.id ? -1 : 1;
       }
     }
