@@ -116,6 +116,11 @@ public class CashDrawerManager {
                     public void call(String s) {
                         AppLogger.log(" CashDrawerManager begin to reset switch with: %s", s);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        AppLogger.log(" CashDrawerManager monitor error: %s", throwable);
+                    }
                 });
 
         AppLogger.log(" CashDrawerManager started monitor done! ");
