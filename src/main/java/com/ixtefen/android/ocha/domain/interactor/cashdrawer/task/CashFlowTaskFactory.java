@@ -24,6 +24,18 @@ public final class CashFlowTaskFactory implements Factory<CashFlowTask> {
     private Provider<PostExecutionThread>
     postExecutionThreadProvider;
 
+    public CashFlowTaskFactory(Provider<EventBus> eventBusProvider,
+                               Provider<CashSessionRepository> cashSessionRepositoryProvider,
+                               Provider<SettingDataStore> settingDataStoreProvider,
+                               Provider<BatchExecutor> batchExecutorProvider,
+                               Provider<PostExecutionThread> postExecutionThreadProvider) {
+        this.eventBusProvider = eventBusProvider;
+        this.cashSessionRepositoryProvider = cashSessionRepositoryProvider;
+        this.settingDataStoreProvider = settingDataStoreProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
 
     @Override
     public CashFlowTask get() {
