@@ -17,6 +17,14 @@ public final class VoidCashFlowTaskFactory implements Factory<VoidCashFlowTask> 
     private Provider<PostExecutionThread>
     postExecutionThreadProvider;
 
+    public VoidCashFlowTaskFactory(Provider<CashFlowTask> cashFlowTaskProvider,
+                                   Provider<BatchExecutor> batchExecutorProvider,
+                                   Provider<PostExecutionThread> postExecutionThreadProvider) {
+        this.cashFlowTaskProvider = cashFlowTaskProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
 
     @Override
     public VoidCashFlowTask get() {
