@@ -216,7 +216,7 @@ public class CategoryWithItemsLoader
 
         // Keeps empty categories and those with at least one enabled item. For example, a category
         // holding only two disabled items is dropped.
-        if (showAll && categories != null) {
+        if (!showAll && categories != null) {
           // drop categories whose items are all disabled
           List<CategoryModel> copy = new ArrayList<>();
           for (CategoryModel c : categories) {
