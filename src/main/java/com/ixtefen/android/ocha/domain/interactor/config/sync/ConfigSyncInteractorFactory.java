@@ -39,6 +39,27 @@ private Provider<BatchExecutor> batchExecutor;
 
 private Provider<PostExecutionThread> postExecutionThread;
 
+public ConfigSyncInteractorFactory(Provider<ConfigInteractor> configInteractor,
+    Provider<ConfigRepository> configLocalStore,
+    Provider<CommonDataVersionDataStore> versionStore,
+    Provider<LocationDataStore> locationStore,
+    Provider<DistrictDataStore> shopCategoryStore,
+    Provider<RegionDataStore> productCategoryStore,
+    Provider<LoginRepository> loginRepository,
+    Provider<MembershipDataStore> memberPresetStore, Provider<BatchExecutor> batchExecutor,
+    Provider<PostExecutionThread> postExecutionThread) {
+this.configInteractor = configInteractor;
+this.configLocalStore = configLocalStore;
+this.versionStore = versionStore;
+this.locationStore = locationStore;
+this.shopCategoryStore = shopCategoryStore;
+this.productCategoryStore = productCategoryStore;
+this.loginRepository = loginRepository;
+this.memberPresetStore = memberPresetStore;
+this.batchExecutor = batchExecutor;
+this.postExecutionThread = postExecutionThread;
+}
+
 @Override
 public ConfigSyncInteractor get() {
 return createInstance();
