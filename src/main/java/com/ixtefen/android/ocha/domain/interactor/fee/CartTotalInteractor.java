@@ -205,9 +205,8 @@ public final class CartTotalInteractor extends BaseInteractor<StagingCart> {
     for (Object element : taxItemIterable) {
       Object candidate;
       Object accepted = candidate = element;
-      // Service charge is picked whether included or not, so an included one also adds to this
-      // total.
-      if (((TaxFeeItem) candidate).getTax().isServiceCharge()) {
+      // Only added service charge is picked; an included one is already in the included total.
+      if (!((TaxFeeItem) candidate).isIncluded() && ((TaxFeeItem) candidate).getTax().isServiceCharge()) {
         serviceChargeCollection.add(accepted);
       }
     }
