@@ -86,7 +86,8 @@ public class GridPage extends SyncEntity {
                 // Only cells already present locally are merged; server cells with no local match
                 // are not added.
                 for (GridCell cell : pageContent) {
-                    final GridCell match = otherGridCellMap.get(cell.clientId);
+                    final GridCell match = otherGridCellMap.get(
+                            cell.clientId != null ? cell.clientId.toUpperCase() : null);
 
                     if (match != null) {
                         cell.mergeServerResponse(match);
