@@ -19,6 +19,15 @@ public final class PageLoadActionFactory implements Factory<PageLoadAction> {
 
     private Provider<PostExecutionThread> schedulerProvider;
 
+    public PageLoadActionFactory(
+            Provider<PageLoader> loaderProvider,
+            Provider<BatchExecutor> domainProvider,
+            Provider<PostExecutionThread> schedulerProvider) {
+        this.loaderProvider = loaderProvider;
+        this.domainProvider = domainProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
+
     @Override
     public PageLoadAction get() {
         // Each get builds a fresh instance from the current providers.
