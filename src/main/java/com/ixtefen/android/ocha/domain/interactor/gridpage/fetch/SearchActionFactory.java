@@ -19,6 +19,15 @@ public final class SearchActionFactory implements Factory<SearchAction> {
 
     private Provider<PostExecutionThread> schedulerProvider;
 
+    public SearchActionFactory(
+            Provider<PageLoader> loaderProvider,
+            Provider<BatchExecutor> domainProvider,
+            Provider<PostExecutionThread> schedulerProvider) {
+        this.loaderProvider = loaderProvider;
+        this.domainProvider = domainProvider;
+        this.schedulerProvider = schedulerProvider;
+    }
+
     @Override
     public SearchAction get() {
         // Each get builds a fresh instance from the current providers.
