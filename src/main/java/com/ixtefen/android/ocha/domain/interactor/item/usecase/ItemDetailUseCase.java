@@ -52,6 +52,7 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
     protected Observable<MenuItem2> buildObservable() {
         // Read once so toggling setIncludeModifiers after subscription does not change this run.
         final boolean include = includeModifiers;
+        final String id = itemId;
         // Each item emitted by findById is expanded into its own stream; without modifiers it
         // passes through unchanged.
         return itemRepository.findById(itemId).concatMap(new Func1<MenuItem2, Observable<MenuItem2>>() {
@@ -61,10 +62,10 @@ public class ItemDetailUseCase extends UseCase<MenuItem2> {
                     return Observable.just(item);
                 }
 
-                // Selected sets are looked up by the itemId field, not the emitted item, so a
-                // later execute with another id can change what is fetched.
+                // Selected sets are looked up by the id read when this stream was built, so a
+                // later execute with another id does not change what is fetched.
                 final Observable<List<ItemModifierSet>> tagsFlow
-                        = modifierDataStore.getModifierItemSets(itemId, false);
+                        = modifierDataStore.getModifierItemSets(id, false);
 
                 // Combines the manager's live set list with this item's selected sets; every new
                 // emission of either re-fills the same item object, so subscribers may see it more
