@@ -75,11 +75,11 @@ public class PrintJob {
         if (!shouldPrint(printer)) {
             return null;
         }
-        // Unlike add, delete and returnt call cartDiff without a null check. A job with only a
-        // cart passes shouldPrint and then throws here.
-        boolean delete = cartDiff.hasDiscounts(printDeletedItem) && printDeletedItem && cartDiff.discountedItems != null && !cartDiff.discountedItems.isEmpty();
+        // Like add, delete and returnt check cartDiff for null. A job with only a cart can pass
+        // shouldPrint and reach here.
+        boolean delete = cartDiff != null && cartDiff.hasDiscounts(printDeletedItem) && printDeletedItem && cartDiff.discountedItems != null && !cartDiff.discountedItems.isEmpty();
         boolean add = cartDiff != null && cartDiff.hasDiscounts(printDeletedItem) && cartDiff.cartItems != null && !cartDiff.cartItems.isEmpty();
-        boolean returnt = cartDiff.hasDiscounts(printDeletedItem) && printDeletedItem && cartDiff.unappliedItems != null && !cartDiff.unappliedItems.isEmpty();
+        boolean returnt = cartDiff != null && cartDiff.hasDiscounts(printDeletedItem) && printDeletedItem && cartDiff.unappliedItems != null && !cartDiff.unappliedItems.isEmpty();
 
         boolean removeDelete = delete && !matchesDelete(printer);
         boolean removeReturn = returnt && !matchesReturn(printer);
@@ -87,7 +87,7 @@ public class PrintJob {
 
         // A cashier printer prints only when added items are allowed on it. Deleted and returned
         // items alone never reach it.
-        if (printer.isCashierPrinter() && cartDiff.hasDiscounts(printDeletedItem) && (!add || removeAdd)) {
+        if (printer.isCashierPrinter() && cartDiff != null && cartDiff.hasDiscounts(printDeletedItem) && (!add || removeAdd)) {
             return null;
         }
 
@@ -149,7 +149,7 @@ public class PrintJob {
             }
 
             // Reached only when the diff has no item changes. Disabled cart items do not count.
-            if (!delete && !add && !returnt && cart.cartItems != null && !cart.cartItems.isEmpty()) {
+            if (!delete && !add && !returnt && cart != null && cart.cartItems != null && !cart.cartItems.isEmpty()) {
                 // No item changes: print if any enabled cart item is allowed on this printer
                 for (CartItem item : cart.cartItems) {
                     if (item.enabled && allowsItem(item.itemId, printer)) {
