@@ -131,8 +131,8 @@ public final class KitchenPrintRequest {
         StringPair customerCountChange = getCartDiff() != null ? getCartDiff().getCustomerCountChange() : null;
         String customInfoKey = customerCountChange == null ? null : customerCountChange.getSecond();
         // The new customer count, the second value of the change, goes on the cart. A value that
-        // is not a number throws NumberFormatException, and no change gives 0.
-        cart.customerCount = customInfoKey == null ? 0 : Integer.parseInt(customInfoKey);
+        // is not a number throws NumberFormatException, and no change or a blank value gives 0.
+        cart.customerCount = customInfoKey == null || StringsKt.isBlank((CharSequence) customInfoKey) ? 0 : Integer.parseInt(customInfoKey);
         cart.name = getTableFormatName();
         cart.setQueueNumber(getQueueNumber());
         StringPair noteChange = getCartDiff() != null ? getCartDiff().getNoteChange() : null;
