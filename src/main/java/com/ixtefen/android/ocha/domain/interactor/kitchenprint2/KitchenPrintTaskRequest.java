@@ -217,9 +217,9 @@ public final class KitchenPrintTaskRequest {
         cartDiff.cartDiscountValues = cartDiscountValues;
 
         // Set when the diff carries no item or discount changes
-        cartDiff.modified = cartDiff.cartItems.isEmpty() &&
-                cartDiff.discountedItems.isEmpty() &&
-                cartDiff.unappliedItems.isEmpty() &&
+        cartDiff.modified = (cartDiff.cartItems == null || cartDiff.cartItems.isEmpty()) &&
+                (cartDiff.discountedItems == null || cartDiff.discountedItems.isEmpty()) &&
+                (cartDiff.unappliedItems == null || cartDiff.unappliedItems.isEmpty()) &&
                 cartDiff.discountIdPairs == null &&
                 cartDiff.cartDiscountKeys == null &&
                 cartDiff.cartDiscountValues == null;
