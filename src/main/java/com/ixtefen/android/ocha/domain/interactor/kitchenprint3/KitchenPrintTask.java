@@ -244,7 +244,7 @@ public final class KitchenPrintTask {
 
         if (printer.isCashierPrinter() && printTask.kitchenStreamsFactory != null) {
             printOp = printTask.printWithStreams(printer, printTask.kitchenStreamsFactory.call(myJob, printer));
-        } else if ((myJob.cartDiff.modified || myJob.cartDiff.isOnlyCartItems()) && printer.isKitchenPrinter() && printTask.labelStreamsFactory != null) {
+        } else if (myJob.cartDiff != null && (myJob.cartDiff.modified || myJob.cartDiff.isOnlyCartItems()) && printer.isKitchenPrinter() && printTask.labelStreamsFactory != null) {
             printOp = printTask.printWithStreams(printer, printTask.labelStreamsFactory.call(myJob, printer));
 
         } else {
