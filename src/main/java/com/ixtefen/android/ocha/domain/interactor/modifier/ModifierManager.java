@@ -58,7 +58,9 @@ public final class ModifierManager {
         // Loads all sets once into the map, then switches to the update stream; each update
         // triggers a change signal for observers.
         subscription = modifierDataStore.loadAllModifierSets(true).observeOn(scheduler).map((list -> {
-            return putAllSets(manager, list);
+            synchronized (manager.modifierSetMap) {
+                return putAllSets(manager, list);
+            }
         })).concatMap((Func1) ((Func1<List, Observable>) list -> {
             return refreshSets(manager, list);
         })).subscribe((set -> {
@@ -108,7 +110,9 @@ public final class ModifierManager {
         final ModifierManager manager = this;
         // concatMap keeps updates applied one at a time in arrival order on the batch scheduler.
         Observable updates = modifierDataStore.observeModifierSetUpdates().observeOn(scheduler).concatMap((Func1) ((Func1<ModifierSet, Observable>) set -> {
-            return applyUpdate(manager, set);
+            synchronized (manager.modifierSetMap) {
+                return applyUpdate(manager, set);
+            }
         }));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(updates, "event.concatMap innermap\u2026)\n            }\n        }");
         return (Observable<ModifierSet>) updates;
@@ -251,7 +255,9 @@ public final class ModifierManager {
 
     private static final Observable loadAllSets(ModifierManager manager, String s) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(manager, "this$0");
-        return Observable.just((Object) manager.getAllModifierSets());
+        synchronized (manager.modifierSetMap) {
+            return Observable.just((Object) manager.getAllModifierSets());
+        }
     }
 
     public final Observable<List<ModifierSet>> observeAllSets() {
