@@ -78,8 +78,8 @@ public final class DeleteModifierSet extends BaseInteractor<ModifierSet> {
             }
             it.ingredients = keptIngredients;
 
-            // an option left without ingredients switches the set to recipe stock
-            if (it.ingredients != null && it.ingredients.isEmpty()) {
+            // an option that keeps ingredients switches the set to recipe stock
+            if (it.ingredients != null && !it.ingredients.isEmpty()) {
                 mt.stockType = ItemStockType.ITEM_MANAGE_RECIPE.id;
             }
         }
