@@ -53,7 +53,6 @@ public final class OptionIngredientsSync extends BaseInteractor<ModifierSet> {
     }
 
     private static final void monitor(OptionIngredientsSync optionIngredientsSync, Emitter emitter) {
-        emitter.onError(null);
         EventBus eventBus = optionIngredientsSync.getEventBus();
         Subscription subscription = eventBus.subscribe(IngredientListEvent.class, optionIngredientsSync.scheduler, optionIngredientsSync.scheduler, new Subscriber<IngredientListEvent>() {
             @Override
