@@ -120,7 +120,7 @@ public final class SaveModSet extends UseCase<ModifierSet> {
             }
             modifierOption.ingredients = list;
             List<IngredientConsumption> ingredients2 = modifierOption.ingredients;
-            if (ingredients2 == null || !ingredients2.isEmpty() || !hasEnabledIngredient) {
+            if (ingredients2 == null || ingredients2.isEmpty() || !hasEnabledIngredient) {
                 continue;
             }
             modifierSet.stockType = ItemStockType.ITEM_MANAGE_RECIPE.id;
