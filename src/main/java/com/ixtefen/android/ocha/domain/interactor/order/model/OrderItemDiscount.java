@@ -45,11 +45,11 @@ public class OrderItemDiscount extends SyncEntity {
         // gives 3.333333; itemCount must not be zero.
         final BigDecimal discountValue = discount.value.divide(new BigDecimal(itemCount), 6, BigDecimal.ROUND_HALF_UP);
         // The split share is kept only when strictly below the item amount, otherwise the item
-        // nominal is used.
+        // amount is used.
         if (item.cachedAmount1.compareTo(discountValue) > 0) {
             this.discountedValue = discountValue;
         } else {
-            this.discountedValue = item.moneyNominal;
+            this.discountedValue = item.cachedAmount1;
         }
     }
 
