@@ -23,6 +23,15 @@ public final class LoginWithTokenUseCaseFactory implements Factory<LoginWithToke
 
   private Provider<PostExecutionThread> postExecutionProvider;
 
+  public LoginWithTokenUseCaseFactory(Provider<LoginApi> loginApiProvider, Provider<LoginInteractor> tokenRepositoryProvider, Provider<LoginAuthInteractor> verifyRepositoryProvider, Provider<LoginCacheInteractor> loginCacheProvider, Provider<BatchExecutor> executorProvider, Provider<PostExecutionThread> postExecutionProvider) {
+    this.loginApiProvider = loginApiProvider;
+    this.tokenRepositoryProvider = tokenRepositoryProvider;
+    this.verifyRepositoryProvider = verifyRepositoryProvider;
+    this.loginCacheProvider = loginCacheProvider;
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+  }
+
   @Override
   public LoginWithTokenUseCase get() {
     // Each get builds a separate use case, so the credentials set on one never reach another.
