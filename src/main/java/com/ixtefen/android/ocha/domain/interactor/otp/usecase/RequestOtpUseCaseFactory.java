@@ -14,6 +14,12 @@ public final class RequestOtpUseCaseFactory implements Factory<RequestOtpUseCase
 
   private Provider<PostExecutionThread> postExecutionProvider;
 
+  public RequestOtpUseCaseFactory(Provider<LoginApi> loginApiProvider, Provider<BatchExecutor> executorProvider, Provider<PostExecutionThread> postExecutionProvider) {
+    this.loginApiProvider = loginApiProvider;
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+  }
+
   @Override
   public RequestOtpUseCase get() {
     // A new use case is built on every get, each with freshly provided dependencies.
