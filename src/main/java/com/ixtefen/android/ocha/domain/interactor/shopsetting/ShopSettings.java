@@ -134,9 +134,8 @@ public class ShopSettings {
                 if (setting.fieldId == ShopSettingField.TABLE_MANAGEMENT_ENABLED.id) {
                     openBillSettings.tableManagementEnabled = "1".equals(setting.value);
                 }
-                if (setting.fieldId == ShopSettingField.OPEN_BILL_DURATION_LIMIT.id) {
-                    // Unlike the table count, there is no empty check here, so an empty or null
-                    // value throws NumberFormatException.
+                if (setting.fieldId == ShopSettingField.OPEN_BILL_DURATION_LIMIT.id && !StringUtils.isEmpty(setting.value)) {
+                    // Like the table count, an empty or null value is skipped.
                     openBillSettings.openBillDurationLimit = Integer.parseInt(setting.value);
                 }
             }
