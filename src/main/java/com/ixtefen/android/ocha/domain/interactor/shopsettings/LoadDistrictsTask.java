@@ -50,8 +50,8 @@ public class LoadDistrictsTask extends UseCase<List<Region>> {
   }
 
   /**
-   * Same reordering as in LoadSortedDistrictsTask. Unmatched vowel-led entries are dropped, and an
-   * empty displayName throws.
+   * Same reordering as in LoadSortedDistrictsTask. Unmatched vowel-led entries are appended at the
+   * end, and an empty displayName throws.
    */
   private List<Region> sortByThaiVowel(List<Region> list) {
     // Sorting using Thai Consonant (ก, ข, ฃ,....) and ignoring vowels
@@ -86,6 +86,9 @@ public class LoadDistrictsTask extends UseCase<List<Region>> {
         }
       }
       sortedByThaiConsonants.add(0, location);
+    }
+    for (int i = noConsonants.size() - 1; i >= 0; i--) {
+      sortedByThaiConsonants.add(noConsonants.get(i));
     }
     return sortedByThaiConsonants;
   }
