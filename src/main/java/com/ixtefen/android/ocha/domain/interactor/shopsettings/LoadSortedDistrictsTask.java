@@ -63,7 +63,7 @@ public class LoadSortedDistrictsTask extends UseCase<List<District>> {
    * Reorders in place of a true sort. Entries are split on a leading แ or เ, and each of those is
    * put in front of the first plain entry that shares its first letter once the vowel is dropped.
    * Example: plain [กา, ขา] with vowel entry [เก] gives [เก, กา, ขา]. Vowel entries with no
-   * matching plain entry are dropped from the result. displayName is set on every entry.
+   * matching plain entry are appended at the end. displayName is set on every entry.
    */
   private List<District> sortByThaiVowel(List<District> list) {
     // Sorting using Thai Consonant (ก, ข, ฃ,....) and ignoring vowels
@@ -104,6 +104,7 @@ public class LoadSortedDistrictsTask extends UseCase<List<District>> {
       }
       sortedByThaiConsonants.add(0, location);
     }
+    sortedByThaiConsonants.addAll(noConsonants);
     return sortedByThaiConsonants;
   }
 }
