@@ -258,6 +258,9 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
     private static Observable startPushAndSync(String str, TcpConnectionTask task, Boolean check) {
         Intrinsics.checkNotNullParameter(str, "$ip");
         Intrinsics.checkNotNullParameter(task, "this$0");
+        if (check == null || !check.booleanValue()) {
+            return Observable.just(Boolean.valueOf(false));
+        }
         AppLogger.info("[SlaveConnectionTask] Succeed connect to IP: " + str + " and FINISH autoLogin... begin to start tcp push client and sync with host...");
         task.tcpPushClientHandler.startListening();
         task.syncWithHostTask.setUploadRequired(true);
