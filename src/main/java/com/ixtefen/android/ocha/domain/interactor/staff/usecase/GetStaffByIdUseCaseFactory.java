@@ -14,6 +14,12 @@ public final class GetStaffByIdUseCaseFactory implements Factory<GetStaffByIdUse
 
   private Provider<StaffRepository> repositoryProvider;
 
+  public GetStaffByIdUseCaseFactory(Provider<BatchExecutor> executorProvider, Provider<PostExecutionThread> postExecutionProvider, Provider<StaffRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public GetStaffByIdUseCase get() {
     // Every call creates a new use case, so the staff id set on one is not shared.
