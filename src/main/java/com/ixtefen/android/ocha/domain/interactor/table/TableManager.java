@@ -178,13 +178,14 @@ public final class TableManager {
                         List<TableLayout> subTables = updated.tables;
                         if (subTables != null) {
                             for (TableLayout updatedSubTable : subTables) {
-                                // A null entry in the list throws here and ends the monitor,
-                                // unlike the startup path, which skips null tables.
+                                // A null entry in the list is skipped, like the startup path
+                                // does with null tables.
+                                if (updatedSubTable == null) continue;
                                 updatedSubTable.areaName = areaName;
                             }
                         }
 
-                        updated.tables = (subTables != null) ? subTables.stream().filter(e -> e.enabled).collect(Collectors.toList()) : null;
+                        updated.tables = (subTables != null) ? subTables.stream().filter(e -> e != null && e.enabled).collect(Collectors.toList()) : null;
 
                         List<TableLayout> onlineTableEntries = updated.tables;
                         if (onlineTableEntries != null && onlineTableEntries.size() > 1) {
