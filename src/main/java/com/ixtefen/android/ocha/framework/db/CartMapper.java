@@ -807,6 +807,7 @@ public final class CartMapper {
       result.setAddTime(cartDiscount.addTime);
       result.setUpdTime(cartDiscount.updTime);
       result.setName(cartDiscount.name);
+      result.setClientData(cartDiscount.clientData);
       // value.toString() may use exponent form. new BigDecimal in toCartDiscount parses that back
       // to an equal value.
       result.setValue(cartDiscount.value.toString());
