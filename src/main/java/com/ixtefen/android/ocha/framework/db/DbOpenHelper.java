@@ -401,8 +401,8 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
     // The column order here must match the bound array below. DIRTY is always set to 1, which
     // marks the restored printer as not yet synced.
     String INSERT_STATEMENT = "INSERT INTO DBPRINTER (CLIENT_ID, SERVER_ID, NAME, IP, PORT, MODE, ISBLUETOOTH, IS_SUNMI_DEVICES, ENABLED, DIRTY, BEEP, IS_ACTIVE, UPDATE_TIME, ADD_TIME) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-    // Any failure is logged and the transaction is rolled back, so the upgrade goes on without the
-    // printer.
+    // Any failure is logged and the printer is not inserted, and the nested transaction still ends
+    // successful so the outer upgrade transaction goes on without the printer.
     database.beginTransaction();
     try {
       statement = database.compileStatement(INSERT_STATEMENT);
@@ -427,6 +427,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       database.setTransactionSuccessful();
     } catch (Exception e) {
       Logger2.logException(e);
+      database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
     }
@@ -452,6 +453,7 @@ public class DbOpenHelper extends DaoMaster.OpenHelper {
       database.setTransactionSuccessful();
     } catch (Exception e) {
       Logger2.logException(e);
+      database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
     }
