@@ -11,6 +11,7 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.rx.RxDao;
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * DAO operator used for CRUD.
@@ -118,9 +119,14 @@ public class GreenDaoOperator implements DaoSession {
         if (objects != null && !objects.isEmpty()) {
             // As with the other list methods, the first element decides which DAO handles the
             // whole list.
-            RxDao rxDao = helperFor(objects.get(0));
+            final RxDao rxDao = helperFor(objects.get(0));
             if (rxDao != null) {
-                return rxDao.insertInTx(objects);
+                return Observable.from(objects).concatMap(new Func1<Object, Observable<?>>() {
+                    @Override
+                    public Observable<?> call(Object object) {
+                        return rxDao.refresh(object);
+                    }
+                }).toList();
             }
         }
         return Observable.just(null);
