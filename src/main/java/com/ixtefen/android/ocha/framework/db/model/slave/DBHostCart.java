@@ -296,17 +296,22 @@ public class DBHostCart extends DbEntityBase<String> {
 
     private transient List<CartItem> cartItems;
 
+    private transient boolean cartItemsIncludeDisabled;
+
     private transient List<CartExtraFee> extraFees;
 
-    /** Items of this cart, read once until resetCartItems; disabled ones only when includeDisabled. */
+    private transient boolean extraFeesIncludeDisabled;
+
+    /** Items of this cart, read once until resetCartItems or includeDisabled changes; disabled ones only when includeDisabled. */
     public List<CartItem> getCartItems(boolean includeDisabled) {
-        if (cartItems == null) {
+        if (cartItems == null || cartItemsIncludeDisabled != includeDisabled) {
             QueryBuilder<CartItem> query = daoSession.getDBHostCartItemDao().queryBuilder()
                     .where(DBHostCartItemDao.Properties.CartCid.eq(clientId));
             if (!includeDisabled) {
                 query.where(DBHostCartItemDao.Properties.Enabled.eq(true));
             }
             cartItems = query.list();
+            cartItemsIncludeDisabled = includeDisabled;
         }
         return cartItems;
     }
@@ -320,15 +325,16 @@ public class DBHostCart extends DbEntityBase<String> {
                 .where(DBHostCartDiscountDao.Properties.CartCid.eq(clientId)).list();
     }
 
-    /** Extra fees of this cart, read once until resetCartItems; disabled ones only when includeDisabled. */
+    /** Extra fees of this cart, read once until resetCartItems or includeDisabled changes; disabled ones only when includeDisabled. */
     public List<CartExtraFee> getCartExtraFees(boolean includeDisabled) {
-        if (extraFees == null) {
+        if (extraFees == null || extraFeesIncludeDisabled != includeDisabled) {
             QueryBuilder<CartExtraFee> query = daoSession.getDBHostCartExtraFeeDao().queryBuilder()
                     .where(DBHostCartExtraFeeDao.Properties.CartCid.eq(clientId));
             if (!includeDisabled) {
                 query.where(DBHostCartExtraFeeDao.Properties.Enabled.eq(true));
             }
             extraFees = query.list();
+            extraFeesIncludeDisabled = includeDisabled;
         }
         return extraFees;
     }
