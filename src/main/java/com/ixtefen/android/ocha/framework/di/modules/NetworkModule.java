@@ -80,8 +80,8 @@ public class NetworkModule extends NetworkModule2 {
         CookieManager cookieManager = CookieManager.getInstance();
         List<String> cookieStringList = new ArrayList<>();
 
-        // Every cookie from this one response is joined into a single "; " separated string and
-        // handed to setCookie for each host.
+        // Every cookie from this one response is turned into its own string and handed to
+        // setCookie separately for each host.
         for (Cookie cookie : cookies) {
           cookieStringList.add(cookie.toString());
         }
@@ -90,24 +90,21 @@ public class NetworkModule extends NetworkModule2 {
         // The report and rental hosts come from ServerConfig and may be empty; an empty host is
         // skipped rather than passed to setCookie.
         if (!TextUtils.isEmpty(reportHost)) {
-          cookieManager.setCookie(
-              reportHost,
-              TextUtils.join("; ", cookieStringList)
-          );
+          for (String cookieString : cookieStringList) {
+            cookieManager.setCookie(reportHost, cookieString);
+          }
         }
 
         String rentalHost = ServerConfig.getRentalHost();
         if (!TextUtils.isEmpty(rentalHost)) {
-          cookieManager.setCookie(
-              rentalHost,
-              TextUtils.join("; ", cookieStringList)
-          );
+          for (String cookieString : cookieStringList) {
+            cookieManager.setCookie(rentalHost, cookieString);
+          }
         }
         // This host is fixed, so it gets the cookies on every response with no empty check.
-        cookieManager.setCookie(
-            "https://live.shop.example/",
-            TextUtils.join("; ", cookieStringList)
-        );
+        for (String cookieString : cookieStringList) {
+          cookieManager.setCookie("https://live.shop.example/", cookieString);
+        }
 
         // Flushing right away writes the cookies to persistent storage, so a WebView opened next
         // can see them.
