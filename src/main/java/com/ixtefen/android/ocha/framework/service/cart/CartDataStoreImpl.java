@@ -179,7 +179,7 @@ public class CartDataStoreImpl extends LocalDataSync implements com.ixtefen.andr
                                 @Override
                                 public CartDetailsResponse call(Throwable error) {
                                     // Only NetworkException code -1 is absorbed; other network
-                                    // codes fall through to return null, and any other error is
+                                    // codes are propagated, and any other error is
                                     // rethrown, which throws ClassCastException if it is not a
                                     // BaseRuntimeException.
                                     if (error instanceof NetworkException) {
@@ -196,6 +196,8 @@ public class CartDataStoreImpl extends LocalDataSync implements com.ixtefen.andr
 
                                                 saveCartItemPrices(cart, true);
                                             }
+                                        } else {
+                                            throw rx.exceptions.Exceptions.propagate(error);
                                         }
                                     } else if (error != null) {
                                         throw (BaseRuntimeException) error;
@@ -549,7 +551,7 @@ public class CartDataStoreImpl extends LocalDataSync implements com.ixtefen.andr
 
                         if (cartIdResponse != null) {
 
-                            Pair2<List<Long>, List<String>> fetchIds = reconcileCarts(cartIdResponse.carts, canFullSync);
+                            Pair2<List<Long>, List<String>> fetchIds = reconcileCarts(cartIdResponse.carts, false);
 
                             if(fetchIds != null){
                                 final List<Long> serverIds = fetchIds.first;
@@ -692,8 +694,9 @@ public class CartDataStoreImpl extends LocalDataSync implements com.ixtefen.andr
 
     /**
      * With a null entity list every local cart that has a server id is deleted and announced as
-     * disabled; null is returned so no details are fetched. The isPartialFetch flag receives
-     * canFullSync, so true here means deletion of missing server carts is skipped.
+     * disabled; null is returned so no details are fetched. fetchCarts passes false, as both its
+     * callers get the full cart id listing; true here means deletion of missing server carts is
+     * skipped.
      */
     private Pair2<List<Long>, List<String>> reconcileCarts(List<Cart> entities, boolean isPartialFetch) {
         if (entities == null) {
