@@ -469,6 +469,7 @@ public class CashDrawerRepository extends LocalDataSync implements CashSessionRe
                                 DBCashDrawerSessionDao.Properties.Status.eq(CashSessionStatus.CASH_DRAWER_OPENED.id)
                         )
                         .orderDesc(DBCashDrawerSessionDao.Properties.SortOrder)
+                        .limit(1)
                         .unique();
             }
         }).map(new Func1<CashDrawerSession, CashSession>() {
