@@ -57,6 +57,12 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
 
         // Emits one model per matching row; none are emitted when no category has this client id.
         return clientIdQuery.unique()
+                .filter(new Func1<DBCategory, Boolean>() {
+                    @Override
+                    public Boolean call(DBCategory entity) {
+                        return entity != null;
+                    }
+                })
                 .map(new Func1<DBCategory, CategoryModel>() {
                     @Override
                     public CategoryModel call(DBCategory entity) {
