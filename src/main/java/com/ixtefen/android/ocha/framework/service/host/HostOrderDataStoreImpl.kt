@@ -49,12 +49,13 @@ class HostOrderDataStoreImpl(
     private var hostIdCounter = 0L
 
     // Version currently being loaded from the server, -1 when no load is running
-    private var currentVersion = 0L
+    private var currentVersion = -1L
 
     /**
      * Stamps add and update times on the caller's own entities and returns fresh copies of them.
      * The originals, linked back through order.bundle, are what get written to the db.
      */
+    @Synchronized
     override fun updateOrderPacks(orderPacks: List<OrderBundle>?, receiptCount: Int, isFull: Boolean): List<OrderBundle> {
         val result = ArrayList<OrderBundle>()
         val orders = ArrayList<OrderInfo>()
@@ -428,7 +429,7 @@ class HostOrderDataStoreImpl(
             idMap[it.order.clientId] = it
         }
 
-        val orderPack = orderRequest.uploadHostOrders(orders, receiptCount)
+        val orderPack = orderRequest.uploadHostOrders(orders, receiptCount) ?: return Pair(receiptCount, null)
 
         if (orderPack != null) {
             (if (orderPack.isSuccess()) orderPack.receiptCount else null)?.let {
@@ -554,7 +555,7 @@ class HostOrderDataStoreImpl(
                 (hostOrder.detail ?: return@let).baseCopy(it)
             }
             slaveOrder.voided?.let {
-                hostOrder.voided.baseCopy(it)
+                (hostOrder.voided ?: return@let).baseCopy(it)
             }
             slaveOrder.taxes?.forEach {
                 (taxMap[it.clientId] ?: return@forEach).mergeServerResponse(it)
@@ -616,21 +617,24 @@ class HostOrderDataStoreImpl(
             }
             .map<ArrayList<OrderInfo>> { response ->
                 if (response == null) {
+                    currentVersion = -1L
                     return@map null
                 }
                 val orders = ArrayList<OrderInfo>()
                 // Orders from the server get fresh host ids, numbered consecutively from the
                 // current db maximum plus 1.
-                val startHostId = refreshHostIdCounter()
-                response.orderPacks?.forEach {
-                    it.order.hostId = orders.size + startHostId
-                    it.order.bundle = it
-                    orders.add(it.order)
+                synchronized(this) {
+                    val startHostId = refreshHostIdCounter()
+                    response.orderPacks?.forEach {
+                        it.order.hostId = orders.size + startHostId
+                        it.order.bundle = it
+                        orders.add(it.order)
+                    }
+                    currentVersion = -1L
+                    dbManager.insertOrReplace(
+                        DBConverter.convertToList(orders, false, CartMapper.converterOrderToDbOrder)
+                    )
                 }
-                currentVersion = -1L
-                dbManager.insertOrReplace(
-                    DBConverter.convertToList(orders, false, CartMapper.converterOrderToDbOrder)
-                )
                 orders
             }
             .doOnError {
