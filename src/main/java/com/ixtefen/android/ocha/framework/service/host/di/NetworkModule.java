@@ -72,7 +72,9 @@ public class NetworkModule {
         String host = ServerConfig.getReportHost();
         // With no report host configured, cookies stay only in the persistent jar.
         if (!TextUtils.isEmpty(host)) {
-          instance.setCookie(host, TextUtils.join("; ", cookieStringList));
+          for (String cookieString : cookieStringList) {
+            instance.setCookie(host, cookieString);
+          }
         }
         // Forces the cookies to storage right away; pre-Lollipop uses sync(), later versions use
         // flush().
