@@ -76,13 +76,20 @@ public final class PushReceiver implements SlaveRepository {
             subscription.unsubscribe();
         }
 
-        // suppressError maps any upstream error to false, so logPushError only runs if that
-        // mapping itself throws. A failure in one push therefore still ends the stream and needs
-        // startListening again.
+        // suppressError logs any upstream error and maps it to false, so logPushError only runs
+        // if that mapping itself throws. A failure in one push is logged and dropped without
+        // ending the stream.
         PushReceiver.subscription = HostTcpClient.Companion.getInstance().getPushMessages()
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(response -> extractPush(response))
-                .map(packet -> handlePush(this, packet))
+                .map(packet -> {
+                    try {
+                        return handlePush(this, packet);
+                    } catch (RuntimeException e) {
+                        Timber.e(e);
+                        return Boolean.FALSE;
+                    }
+                })
                 .onErrorReturn(error -> suppressError(error))
                 .subscribe(done -> logPushDone(done), error -> logPushError(error));
     }
@@ -107,7 +114,7 @@ public final class PushReceiver implements SlaveRepository {
     /**
      * Returns true when the command is recognised, even if its store is not a slave repository and
      * nothing is applied. Returns false for unknown commands and for packets with no header. A
-     * body that fails to parse throws here and ends the stream through suppressError.
+     * body that fails to parse throws here and is logged and dropped by startListening.
      */
     private static final Boolean handlePush(PushReceiver pushReceiver, Packet packet) {
         Intrinsics.checkNotNullParameter(pushReceiver, "this$0");
@@ -307,6 +314,7 @@ public final class PushReceiver implements SlaveRepository {
      * Turns any upstream error into a final false value instead of an error signal.
      */
     private static final Boolean suppressError(Throwable it) {
+        Timber.e(it);
         return false;
     }
 
