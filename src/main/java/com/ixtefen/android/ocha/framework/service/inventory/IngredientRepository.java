@@ -207,7 +207,9 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                                 .unique();
                                         // A stock-only usage does not say which item it belongs
                                         // to. The stored ingredient row supplies the item cid.
-                                        itemCids.add(ingredientData.getItemCid());
+                                        if (!StringUtils.isEmpty(ingredientData.getItemCid())) {
+                                            itemCids.add(ingredientData.getItemCid());
+                                        }
                                         ingredientCids.add(usage.stock.ingredientCid);
                                     }
                                 }
@@ -492,7 +494,7 @@ public class IngredientRepository extends LocalDataSync implements IngredientDat
                                         database.insertOrReplaceAll(DBConverter.toList(tempIngredients, false, DBConverter.INGREDIENT_TO_DB));
                                         database.insertOrReplaceAll(DBConverter.toList(tempStocks, false, DBConverter.STOCK_TO_DB));
 
-                                        saveIngredientsResponse(response);
+                                        saveIngredientsResponse(response).toBlocking().first();
                                         notifyItemsChanged(affectedItemCids);
                                         return tempIngredients;
                                     }
