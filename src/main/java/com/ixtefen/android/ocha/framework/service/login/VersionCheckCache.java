@@ -105,7 +105,9 @@ public class VersionCheckCache implements LoginRepository {
                     } else {
                         if (selectedVersion.versionNumber < version.versionNumber) {
                             selectedVersion = version;
-                            break;
+                            if (version.versionNumber > ServerUrlConfig.appFlavor) {
+                                break;
+                            }
                         }
                     }
                 }
