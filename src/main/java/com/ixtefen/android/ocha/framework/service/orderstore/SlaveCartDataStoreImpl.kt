@@ -354,7 +354,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
                     }
 
                     if (!dto.extraFees.isNullOrEmpty()) {
-                        criticalDBManager.insertOrReplaceAll(DBConverter.toList(mr_cart.orderItems, false, CartMapper.getCartExtraFeeToDbConverter()))
+                        criticalDBManager.insertOrReplaceAll(DBConverter.toList(mr_cart.receiptLines, false, CartMapper.getCartExtraFeeToDbConverter()))
                     }
                 }
             }
@@ -826,7 +826,7 @@ class SlaveCartDataStoreImpl(private val criticalDBManager: CriticalDBManager, p
             }
         }
         // update carts in db
-        val dbCarts = criticalDBManager.getQueryBuilder(DBCart::class.java).where(DBCartDao.Properties.ClientId.`in`(updateCartMap.keys)).list()
+        val dbCarts = criticalDBManager.getQueryBuilder(DBHostCart::class.java).where(DBHostCartDao.Properties.ClientId.`in`(updateCartMap.keys)).list()
         // The UPDATE_PRINT_COUNT event is posted only when at least one stored cart was changed.
         if (dbCarts.isNotEmpty()) {
             for (dbCart in dbCarts) {
