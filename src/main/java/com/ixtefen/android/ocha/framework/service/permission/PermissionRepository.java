@@ -62,7 +62,8 @@ public class PermissionRepository extends LocalDataSync
                     // the cache already holds.
                     if (permissionResponse != null) {
                         savePermissions(permissionResponse.permissions);
-                        eventBus.post(new TagListEvent(permissionResponse.permissions));
+                        eventBus.post(new TagListEvent(permissionResponse.permissions != null
+                                ? permissionResponse.permissions : new ArrayList<String>()));
                     }
                     return getCachedPermissions();
                 }
