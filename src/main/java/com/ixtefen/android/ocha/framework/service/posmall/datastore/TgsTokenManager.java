@@ -224,15 +224,17 @@ public final class TgsTokenManager implements PosMallDataStore {
 
     // On HTTP 401 the token is refreshed and the request is subscribed again.
     private final <T> Observable<T> retryOnLoginExpired(Observable<T> request) {
-        // Each 401 triggers a refresh and then a resubscribe, with no limit on the number of
-        // attempts. Any other error ends the stream.
+        // The first 401 triggers a refresh and then a resubscribe; a further 401 ends the stream.
+        // Any other error ends the stream.
         Observable<T> retried = request.retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> errors) {
+                final AtomicBoolean refreshed = new AtomicBoolean(false);
                 return errors.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable it) {
-                        if ((it instanceof HttpException) && ((HttpException) it).code() == 401) {
+                        if ((it instanceof HttpException) && ((HttpException) it).code() == 401
+                                && refreshed.compareAndSet(false, true)) {
                             // The emission from the refresh is the signal to resubscribe. A
                             // refresh that emits nothing ends the stream without a retry.
                             return refreshTgsToken();
@@ -307,7 +309,7 @@ public final class TgsTokenManager implements PosMallDataStore {
             String payload = (String) StringsKt.split((CharSequence) token, new String[]{"."}, false, 0).get(1);
 
             Charset charset = Charsets.UTF_8;
-            byte[] data = Base64.decode(payload, 0);
+            byte[] data = Base64.decode(payload, Base64.URL_SAFE);
             Intrinsics.checkNotNullExpressionValue(data, "decode(split[1], 0)");
 
             String decoded = new String(data, charset);
