@@ -111,7 +111,7 @@ public class PrinterSyncRepository extends LocalDataSync implements PrinterDataS
         // Purpose 2 printers, enabled only, lowest sort key first; null is returned when none
         // match.
         return database.queryBuilder(DBPrinter.class).where(DBPrinterDao.Properties.PrinterPurpose.eq(2), DBPrinterDao.Properties.Enabled.eq(true))
-                .orderDesc(DBPrinterDao.Properties.SortKey).rx().list().map(new Func1<List<DBPrinter>, Printer>() {
+                .orderAsc(DBPrinterDao.Properties.SortKey).rx().list().map(new Func1<List<DBPrinter>, Printer>() {
                     @Override
                     public Printer call(List<DBPrinter> dbPrinters) {
                         if(dbPrinters == null || dbPrinters.isEmpty()) {
