@@ -76,7 +76,7 @@ public final class PushCommandHandler implements PushCommandUseCase {
             String switchValue = action.value;
             // Only the exact value "off" gives true. Null or any other value gives false.
             boolean isOff = switchValue == null ? false : Intrinsics.areEqual((Object) switchValue, (Object) "off");
-            FileLogger.Companion.setLogEnabled(isOff);
+            FileLogger.Companion.setLogEnabled(!isOff);
             Logger2.log("=====Begin Execute Switch command for upload log file time: " + action.time + " isOff: " + isOff + " ==== ");
             return Observable.just("Upload");
         } else if (Intrinsics.areEqual((Object) action.type, (Object) "DEBUG")) {
