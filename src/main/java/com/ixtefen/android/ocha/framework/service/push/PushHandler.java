@@ -198,9 +198,9 @@ public class PushHandler {
             if (taxList.taxes != null && !taxList.taxes.isEmpty()) {
               Tax t = taxList.taxes.get(0);
               if (t.isServiceCharge()) {
-                taxInteractor.loadTax().take(1).subscribe();
+                taxInteractor.loadTax().take(1).subscribe(DefaultSubscriber.INSTANCE);
               } else if (t.isVatOrNormal()) {
-                taxInteractor.loadTaxes().take(1).subscribe();
+                taxInteractor.loadTaxes().take(1).subscribe(DefaultSubscriber.INSTANCE);
               }
             }
           }
