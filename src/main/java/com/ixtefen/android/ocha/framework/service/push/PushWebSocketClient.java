@@ -198,6 +198,11 @@ public class PushWebSocketClient {
                             public void call(Boolean aBoolean) {
 
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                // Already logged in doOnError
+                            }
                         });
 
 
