@@ -262,8 +262,10 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
         return isFirstLaunch().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean bool) {
-                // Retries after a load; if settings are still null afterwards, this calls itself
-                // again.
+                // Retries after a load; if settings are still null afterwards, nothing is saved.
+                if (SettingDataStoreImpl.this.shopSettings == null) {
+                    return Observable.just(false);
+                }
                 return saveLocation(taxInfo);
             }
         });
