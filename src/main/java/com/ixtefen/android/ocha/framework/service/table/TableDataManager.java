@@ -194,15 +194,16 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
         Object[] logArgs = {areaClientId, list == null ? "NULL" : Integer.valueOf(list.size())};
         Timber.d(logFormat, logArgs);
         List<DBTableData> dbTables = findTables(areaClientId);
+        List<DBTableData> allTables = findAllTables(areaClientId);
         if (list != null) {
             if (!(list.size() == 0)) {
                 // With no stored tables, every server table is written as is.
-                if (dbTables != null) {
-                    if (!dbTables.isEmpty()) {
+                if (allTables != null) {
+                    if (!allTables.isEmpty()) {
                         // Indexes stored rows by client id so each server table is matched in one
                         // lookup.
                         HashMap hashMap = new HashMap();
-                        for (DBTableData dbTable : dbTables) {
+                        for (DBTableData dbTable : allTables) {
                             hashMap.put(dbTable.getClientId(), dbTable);
                         }
                         List<TableLayout> result = new ArrayList<>();
@@ -329,6 +330,15 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
                 .where(DBTableDataDao.Properties.AreaClientId.eq((Object) areaClientId),
                         DBTableDataDao.Properties.Enabled.eq(Boolean.valueOf(true)))
                 .orderAsc(DBTableDataDao.Properties.ServerId).list();
+    }
+
+    /**
+     * Returns all stored tables of an area, enabled or not.
+     */
+    private final List<DBTableData> findAllTables(String areaClientId) {
+        return (List<DBTableData>) this.database.queryBuilder(DBTableData.class)
+                .where(DBTableDataDao.Properties.AreaClientId.eq((Object) areaClientId), new WhereCondition[0])
+                .list();
     }
 
     /**
