@@ -270,15 +270,24 @@ public class LoopSoundPool extends SoundPool {
     if (item.duration > 0) {
       return;
     }
+    MediaMetadataRetriever retriever = null;
     try {
       Uri uri =
           ResourceUriUtils.INSTANCE.getResourceUri(this.context.getApplicationContext(), soundId);
-      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+      retriever = new MediaMetadataRetriever();
       retriever.setDataSource(context, uri);
       item.duration =
           Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
     } catch (Exception e) {
       Logger2.error(TAG + ":" + e);
+    } finally {
+      if (retriever != null) {
+        try {
+          retriever.release();
+        } catch (Exception e) {
+          Logger2.error(TAG + ":" + e);
+        }
+      }
     }
     if (item.duration == 0) {
       // using another API
@@ -288,11 +297,12 @@ public class LoopSoundPool extends SoundPool {
   }
 
   /**
-   * A MediaPlayer is created only to read the length and is not released here.
+   * A MediaPlayer is created only to read the length and is released once it is read.
    */
   private void readDuration(SoundItem item, int soundId) {
     MediaPlayer mp = MediaPlayer.create(context, soundId);
     item.duration = mp.getDuration();
+    mp.release();
   }
 
   /************************** swap 声音回调 *****************************/
