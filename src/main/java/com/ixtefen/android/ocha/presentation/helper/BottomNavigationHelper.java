@@ -8,8 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public class BottomNavigationHelper {
 
     public static void showSelectedLabelOnly(BottomNavigationView bnav) {
-        // 1 is LABEL_VISIBILITY_SELECTED, so only the selected item shows its label.
-        bnav.setLabelVisibilityMode(1);
+        // 0 is LABEL_VISIBILITY_SELECTED, so only the selected item shows its label.
+        bnav.setLabelVisibilityMode(0);
     }
 
 }
