@@ -149,13 +149,13 @@ public class SplashActivity extends BaseActivity implements LoginView {
         if (intent != null && intent.getExtras() != null &&
                 intent.getExtras().getString("NOTIFICATION_LINK") != null) {
             Intent notificationIntent = new Intent();
-            Uri notificationUri = Uri.parse(getIntent().getExtras().getString("NOTIFICATION_LINK"));
+            Uri notificationUri = Uri.parse(intent.getExtras().getString("NOTIFICATION_LINK"));
             notificationIntent.setAction(intent.getAction());
             notificationIntent.setData(notificationUri);
-            notificationIntent.putExtra("NOTIFICATION_TITLE", getIntent().getExtras().getString("NOTIFICATION_TITLE"));
+            notificationIntent.putExtra("NOTIFICATION_TITLE", intent.getExtras().getString("NOTIFICATION_TITLE"));
             // PUSH_DATE is filled from NOTIFICATION_LINK, so it holds the link string.
-            notificationIntent.putExtra("PUSH_DATE", getIntent().getExtras().getString("NOTIFICATION_LINK"));
-            notificationIntent.putExtra("NOTIFICATION_SERVER_ID", getIntent().getExtras().getString("NOTIFICATION_SERVER_ID"));
+            notificationIntent.putExtra("PUSH_DATE", intent.getExtras().getString("NOTIFICATION_LINK"));
+            notificationIntent.putExtra("NOTIFICATION_SERVER_ID", intent.getExtras().getString("NOTIFICATION_SERVER_ID"));
             intent = notificationIntent;
         }
 
