@@ -58,7 +58,11 @@ public class SquareSelectionAdapter extends RecyclerView.Adapter {
 
                 // holder.getAdapterPosition() gives the adapter position at the time of the click, not the position
                 // at bind time.
-                Email item = items.get(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Email item = items.get(position);
                 if (v.isSelected()) {
                     // The selected state of the view decides the toggle: a selected row clears the
                     // bit and an unselected row sets it.
