@@ -171,10 +171,10 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
             setEmptyState(false);
         }
 
-        carts = list;
+        carts = list != null ? list : new ArrayList<CartData>();
         // The adapter is filled with the full list and then narrowed by the current filter, so the
         // filter survives reloads.
-        adapter.setItems(list);
+        adapter.setItems(carts);
         filterByType(currentFilter);
         updateTotals();
     }
@@ -249,8 +249,8 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
                 break;
         }
 
-        // Any filter value other than 1 or 3 takes the take-away branch. For OCHA carts getCart()
-        // is read without a null check.
+        // Any filter value other than 1 or 3 takes the take-away branch. OCHA carts with a null
+        // getCart() are skipped.
         if (currentFilter != 0) {
             List<CartData> cartData = new ArrayList<>();
             if (currentFilter == 3) {
@@ -261,7 +261,7 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
                 }
             } else if (currentFilter == 1) {
                 for (CartData newC : carts) {
-                    if (newC.getCartType() == CartData.CartType.OCHA_CART) {
+                    if (newC.getCartType() == CartData.CartType.OCHA_CART && newC.getCart() != null) {
                         if (newC.getCart().dineType == DineType.DINE_IN.id) {
                             cartData.add(newC);
                         }
@@ -269,7 +269,7 @@ public class BillListActivity extends com.ixtefen.android.ocha.presentation.view
                 }
             } else {
                 for (CartData newC : carts) {
-                    if (newC.getCartType() == CartData.CartType.OCHA_CART) {
+                    if (newC.getCartType() == CartData.CartType.OCHA_CART && newC.getCart() != null) {
                         if (newC.getCart().dineType == DineType.TAKE_AWAY.id) {
                             cartData.add(newC);
                         }
