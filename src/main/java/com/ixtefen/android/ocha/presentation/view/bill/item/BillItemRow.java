@@ -74,6 +74,7 @@ public class BillItemRow extends RelativeLayout {
                 discountsContainer.setVisibility(GONE);
                 dividerView.setVisibility(VISIBLE);
                 discountDividerView.setVisibility(GONE);
+                this.setOnClickListener(null);
                 bindCartItem(billItemData.cartItem);
                 break;
             case DISCOUNT:
@@ -101,7 +102,7 @@ public class BillItemRow extends RelativeLayout {
                 // don't accumulate children.
                 addDiscountRows(billItemData.fees);
 
-                // Replaces any earlier listener; ITEM and fee branches never clear it, so a reused
+                // Replaces any earlier listener; the fee branches never clear it, so a reused
                 // row keeps a previous discount or surcharge listener.
                 this.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -303,7 +304,7 @@ public class BillItemRow extends RelativeLayout {
             hasExtraHighlight = true;
         }
 
-        // With no cart item price, priceText and priceNameText keep whatever a previous bind set.
+        // With no cart item price, priceNameText is hidden and priceText is cleared.
         if (cartItem.cartItemPrice != null) {
             if (TextUtils.isEmpty(cartItem.cartItemPrice.name)) {
                 priceNameText.setVisibility(View.GONE);
@@ -321,6 +322,9 @@ public class BillItemRow extends RelativeLayout {
             BigDecimal price = modifieraAmount
                     .add(cartItem.calculateTotal());
             priceText.setPrice(price.multiply(new BigDecimal(cartItem.quantity)));
+        } else {
+            priceNameText.setVisibility(View.GONE);
+            priceText.setText("");
         }
 
         if (cartItem.quantity > 1) {
