@@ -14,6 +14,7 @@ import com.ixtefen.android.ocha.presentation.widget.ItemViewHolder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -86,9 +87,9 @@ public class CategoryAdapter extends BaseItemAdapter<CategoryModel, CategoryItem
 
   public List<CategoryModel> getCategories() {
     List<CategoryModel> categories = new ArrayList<>();
-    // This is the map's live key view, so removing keys here also empties the snapshot map itself;
-    // getCategories is effectively one-shot.
-    Set<String> toDelete = categoryByClientId.keySet();
+    // This is a copy of the snapshot keys, so removing keys here leaves the snapshot map intact
+    // and getCategories can be called again.
+    Set<String> toDelete = new HashSet<>(categoryByClientId.keySet());
 
     for (CategoryModel category : items) {
       // Add new category, check its name is not empty
