@@ -102,9 +102,12 @@ public class CategorySelectionActivity extends BaseActivity implements CategoryS
         } else {
             ArrayList<String> al = new ArrayList<>(selectedCategories.keySet());
             returnIntent.putExtra("CATEGORY_ID_LIST", al);
-            // In multi mode, CATEGORY_NAME comes from whichever key the HashMap gives first, which
-            // is not guaranteed to be the first one picked.
-            if (al.size() > 0) {
+            // In multi mode, CATEGORY_NAME is the typed name when the new-name row is selected;
+            // otherwise it comes from whichever key the HashMap gives first, which is not
+            // guaranteed to be the first one picked.
+            if (selectedCategories.containsKey("NEW_CLIENT_ID")) {
+                returnIntent.putExtra("CATEGORY_NAME", newName);
+            } else if (al.size() > 0) {
                 String firstId = al.get(0);
                 if (firstId.equals("NONE_CLIENT_ID")) {
                     returnIntent.putExtra("CATEGORY_NAME", getString(R.string.oc_label_none));
