@@ -135,6 +135,14 @@ public class ChainStoreOtpActivity extends PresenterActivity<ChainStoreBranchPre
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.countdownSubscription != null && !this.countdownSubscription.isUnsubscribed()) {
+            this.countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Context getContext() {
         return this;
     }
