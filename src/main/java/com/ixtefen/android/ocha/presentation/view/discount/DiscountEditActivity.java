@@ -602,7 +602,9 @@ public class DiscountEditActivity extends BaseActivity implements DiscountEditVi
                     public void onClick(View v) {
                         // Deleting is a soft delete: the discount is saved with enabled set to
                         // false. This is reachable only in edit mode, where the button is visible,
-                        // but it assumes the discount has already loaded.
+                        // and does nothing until the discount has loaded.
+                        if (discount == null)
+                            return;
                         discount.enabled = false;
                         presenter.saveDiscount(discount, false);
                     }
