@@ -142,6 +142,7 @@ public class DiscountEditPresenter extends BasePresenter<DiscountEditView>
       public void onError(Throwable e)
       {
         Logger2.logException(e);
+        UiUtils.showDialog(((DiscountEditView)DiscountEditPresenter.this.view).getContext(), R.string.oc_error_network);
       }
 
       @Override
