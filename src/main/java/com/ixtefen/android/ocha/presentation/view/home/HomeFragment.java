@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
         }
         startAutoScroll();
 
-        if (firstLoad) {
+        if (presenter != null && firstLoad) {
             presenter.loadLastSync();
             firstLoad = false;
         }
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
             ViewGroup area1 = (ViewGroup) getView().findViewById(R.id.area_1);
             int count1 = area1.getChildCount();
             ViewGroup area2 = (ViewGroup) getView().findViewById(R.id.area_2);
-            int count2 = area1.getChildCount();
+            int count2 = area2.getChildCount();
             if (showOtherSales) {
                 // otherSalesAmount is set together with salesAmount in showSaleAmounts, so a
                 // non-null salesAmount means both values are present.
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 exclusiveTaxHint.setVisibility(View.VISIBLE);
                 area1.getChildAt(count1-1).setVisibility(View.VISIBLE);
                 area1.getChildAt(count1-2).setVisibility(View.VISIBLE);
-                area2.getChildAt(count2-2).setVisibility(View.VISIBLE);
+                area2.getChildAt(count2-1).setVisibility(View.VISIBLE);
                 area2.getChildAt(count2-2).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.home_sale_area_1).setVisibility(View.GONE);
                 getView().findViewById(R.id.home_sale_area_2).setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
                 exclusiveTaxHint.setVisibility(View.GONE);
                 area1.getChildAt(count1-1).setVisibility(View.GONE);
                 area1.getChildAt(count1-2).setVisibility(View.GONE);
-                area2.getChildAt(count2-2).setVisibility(View.GONE);
+                area2.getChildAt(count2-1).setVisibility(View.GONE);
                 area2.getChildAt(count2-2).setVisibility(View.GONE);
                 getView().findViewById(R.id.home_sale_area_1).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.home_sale_area_2).setVisibility(View.VISIBLE);
