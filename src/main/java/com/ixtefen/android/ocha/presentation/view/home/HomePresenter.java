@@ -365,11 +365,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
   }
 
   /**
-   * reportInteractor is not unsubscribed here, only the other interactors.
+   * Every interactor, reportInteractor included, is unsubscribed here.
    */
   @Override
   public void destroy() {
     super.destroy();
+    reportInteractor.unsubscribe();
     logoutTask.unsubscribe();
     shopProfileInteractor.unsubscribe();
     salesSummaryInteractor.unsubscribe();
