@@ -75,6 +75,9 @@ public class ManageUnitActivity extends BaseActivity implements UnitSelectView {
                             StockUnit unit = new StockUnit();
                             unit.name = name;
                             units.add(unit);
+                            adapter.unitItems.add(unit);
+                            adapter.lastAddHolder.nameEdit.setText("");
+                            adapter.notifyItemInserted(adapter.unitItems.size() - 1);
                         }
 
                     }
@@ -108,11 +111,6 @@ public class ManageUnitActivity extends BaseActivity implements UnitSelectView {
     @Override
     public void showLoading(boolean isLoading) {
         loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void showError(Throwable throwable) {
-
     }
 
     @Override
