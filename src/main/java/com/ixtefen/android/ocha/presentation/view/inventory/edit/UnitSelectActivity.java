@@ -116,6 +116,7 @@ public class UnitSelectActivity extends BaseActivity implements UnitSelectView {
             // If the passed-in unit is no longer in the list, the screen falls back to "none".
             if (!hasChecked) {
                 selectedUnitId = null;
+                selectedUnit = null;
                 noneRadioButton.setChecked(true);
             }
         }
