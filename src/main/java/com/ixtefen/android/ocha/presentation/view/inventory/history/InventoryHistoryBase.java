@@ -49,7 +49,7 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
      */
     private int loadThreshold = 5;
     /**
-     * Guards against duplicate page requests, but nothing in this class ever sets it to true.
+     * Guards against duplicate page requests; set when a page is requested and cleared when it is shown.
      */
     private boolean loading = false;
     private HistoryAdapter adapter;
@@ -103,6 +103,7 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
                         if (logItem != null) {
                             // Its client time, server id and client id mark where the next older
                             // page starts.
+                            loading = true;
                             presenter.loadHistory(logItem.clientTime, logItem.serverId, logItem.clientId);
                         }
                     } catch (Exception e) {
@@ -117,6 +118,7 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
 
     @Override
     public void showHistory(List<StockChangeLog> logs) {
+        loading = false;
         adapter.addItems(logs);
         if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -125,6 +127,12 @@ public class InventoryHistoryBase extends BaseActivity implements InventoryHisto
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void showError(Throwable error) {
+        loading = false;
+        super.showError(error);
     }
 
     @Override
