@@ -323,9 +323,9 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
         tabPrimary.setSelected(true);
         tabSecondary.setSelected(false);
         filterIngredients(searchInput.getText().toString());
-        // Adding is offered only on the primary tab; this bypasses the edit permission check in
+        // Adding is offered only on the primary tab, and only with the edit permission checked in
         // setupViews.
-        addButton.setVisibility(View.VISIBLE);
+        addButton.setVisibility(PermissionChecker.isAllowed(UserAction.INVENTORY_EDIT_INGREDIENT) ? View.VISIBLE : View.GONE);
     }
 
     void showUntrackedTab() {
