@@ -120,8 +120,8 @@ public final class InventorySettingActivity_ extends InventorySettingBaseActivit
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for request code 14664 are forwarded. openEmailSetup() starts its activity
-        // without this request code.
+        // Only results for request code 14664, which openEmailSetup() starts its activity with, are
+        // forwarded.
         if (requestCode == 14664) {
             this.onEmailSetupResult(resultCode);
         }

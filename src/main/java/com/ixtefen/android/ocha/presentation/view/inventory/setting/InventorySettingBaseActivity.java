@@ -31,6 +31,8 @@ import java.util.List;
 
 public class InventorySettingBaseActivity extends BaseActivity implements InventorySettingView {
 
+    private static final int REQUEST_EMAIL_SETUP = 14664;
+
     OcActionBar actionBar;
 
     OcTitleSwitchRowView inventorySwitch;
@@ -232,7 +234,7 @@ public class InventorySettingBaseActivity extends BaseActivity implements Invent
 
     void openEmailSetup() {
         SetupEmailActivity_.intentBuilder(this)
-                .start();
+                .startForResult(REQUEST_EMAIL_SETUP);
     }
 
     void onEmailSetupResult(int resultCode) {
