@@ -39,6 +39,9 @@ public class InventorySettingPresenter extends BasePresenter<InventorySettingVie
 
             @Override
             public void onError(Throwable e) {
+                timber.log.Timber.e(e);
+
+                UiUtils.showToast(R.string.oc_error_server_error);
             }
 
             @Override
