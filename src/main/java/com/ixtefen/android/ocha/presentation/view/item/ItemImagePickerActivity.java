@@ -104,9 +104,10 @@ public class ItemImagePickerActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         outState.putInt("SELECTED_COLOR", itemImageView.getSelectedColorId());
         outState.putBoolean("USE_PHOTO", itemImageView.isPhotoSelected());
-        // The photo path is saved but onRestoreInstanceState never reads it back, so after
-        // recreation photoFilePath depends on initViews.
+        // The photo path and crop flag are read back in onRestoreInstanceState so a finished
+        // crop survives recreation.
         outState.putString("PHOTO_FILE_PATH", photoFilePath);
+        outState.putBoolean("PHOTO_CROPPED", photoCropped);
         outState.putString("TEMP_PHOTO_FILE_PATH", tempPhotoFilePath);
     }
 
@@ -121,6 +122,14 @@ public class ItemImagePickerActivity extends BaseActivity {
         // The camera writes into this file while the activity may be destroyed, so it must be
         // restored for onCameraResult to find the capture.
         tempPhotoFilePath = savedInstanceState.getString("TEMP_PHOTO_FILE_PATH");
+        photoFilePath = savedInstanceState.getString("PHOTO_FILE_PATH", photoFilePath);
+        photoCropped = savedInstanceState.getBoolean("PHOTO_CROPPED", false);
+        if (photoCropped) {
+            itemImageView.setImage(photoFilePath);
+            if (usePhoto) {
+                actionBar.setActionEnabled(true);
+            }
+        }
     }
 
     // Result of the CAMERA request
