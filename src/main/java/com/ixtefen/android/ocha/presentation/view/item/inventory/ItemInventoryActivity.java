@@ -201,6 +201,7 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
         if (ingredients == null) {
             ingredients = stock.ingredients;
             ingredientAdapter.setIngredientUsages(ingredients);
+            ingredientAdapter.selectPrice(ingredientAdapter.selectedPriceCid);
         }
         if (prices == null) {
             prices = stock.prices;
@@ -234,8 +235,8 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
         }else{
             emptyView.setVisibility(View.GONE);
             ingredientList.setVisibility(View.VISIBLE);
-            // Assumes prices is non-null once ingredients are shown.
-            priceList.setVisibility(prices.size() > 1?View.VISIBLE:View.GONE);
+            // The price selector shows only when there is more than one price.
+            priceList.setVisibility(prices != null && prices.size() > 1?View.VISIBLE:View.GONE);
             actionBar.showActionButton();
         }
     }
@@ -243,6 +244,9 @@ public class ItemInventoryActivity extends BaseActivity implements ItemInventory
     private void submitStock() {
         // Replaces the item's ingredients with only those collectUsages keeps, and marks the stock
         // type as recipe managed.
+        if (stock == null) {
+            return;
+        }
         stock.ingredients = ingredientAdapter.collectUsages();
         stock.stockType = ItemStockType.ITEM_MANAGE_RECIPE.id;
         presenter.saveStock(stock);
