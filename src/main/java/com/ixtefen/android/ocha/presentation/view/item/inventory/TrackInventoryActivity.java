@@ -205,11 +205,14 @@ public class TrackInventoryActivity extends BaseActivity {
             }
 
             ItemIngredient ingredient = ingredientByCid.get(item == null ? "" : item.clientId);
-            // A row with no stored ingredient keeps whatever text the reused holder last showed.
+            // A row with no stored ingredient shows empty fields.
             if (ingredient != null && ingredient.stock != null) {
                 IngredientStock stock = ingredient.stock;
                 holder.initialAmountView.setContent(UiUtils.toPlainString2(stock.stockRemain));
                 holder.thresholdView.setContent(UiUtils.toPlainString2(stock.thresholdLow));
+            } else {
+                holder.initialAmountView.setContent("");
+                holder.thresholdView.setContent("");
             }
             updatingText = false;
         }
