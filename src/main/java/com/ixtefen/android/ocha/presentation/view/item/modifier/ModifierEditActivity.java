@@ -330,6 +330,11 @@ public class ModifierEditActivity extends BaseActivity implements ModifierView {
         this.selectedBindingsJson = this.gson.toJson(new HashMap());
         for (ModifierOption modifierOption : this.adapter.getItems()) {
             modifierOption.ingredients = ingredientMap.get(modifierOption.clientId);
+            if (modifierOption.ingredients != null) {
+                for (IngredientConsumption ingredient : modifierOption.ingredients) {
+                    ingredient.enabled = false;
+                }
+            }
         }
         setRecipeMode(false);
         this.actionBar.setActionEnabled(canSave());
