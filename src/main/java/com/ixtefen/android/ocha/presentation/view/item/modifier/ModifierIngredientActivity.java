@@ -292,6 +292,7 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
         private ArrayList<ItemIngredient> items = new ArrayList<>();
         private ArrayList<IngredientConsumption> selectedUsages;
         private HashMap<String, ArrayList<IngredientConsumption>> usagesByCategory = new HashMap<>();
+        private boolean binding;
 
         public IngredientUsageAdapter() {
         }
@@ -336,6 +337,9 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (binding) {
+                        return;
+                    }
                     String amount = s.toString().trim();
                     BigDecimal amountValue = BigDecimal.ZERO;
                     if (!StringUtils.isEmpty(amount)) {
@@ -378,6 +382,7 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
                 holder.unitText.setText("");
             }
 
+            binding = true;
             if (selectedUsages != null) {
                 for (IngredientConsumption usage : selectedUsages) {
                     if (ingredient.clientId.equals(usage.ingredientCid) && usage.enabled) {
@@ -391,11 +396,13 @@ public class ModifierIngredientActivity extends PresenterActivity<ModifierIngred
                         holder.nameText.setSelected(usage.enabled);
                         // Returns at the first enabled match, so the amount clear below is skipped
                         // for that row.
+                        binding = false;
                         return;
                     }
                 }
             }
             holder.amountEdit.setText("");
+            binding = false;
         }
 
         @Override
