@@ -128,7 +128,7 @@ public class ModifierOptionAdapter extends RecyclerView.Adapter<ModifierOptionAd
     }
 
     private String formatOption(ModifierSet option) {
-        return option.name + ": " + option.itemClientId;
+        return option.name;
     }
 
     static class ModifierOptionViewHolder extends RecyclerView.ViewHolder {
