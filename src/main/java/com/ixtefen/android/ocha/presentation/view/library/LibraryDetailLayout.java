@@ -164,9 +164,10 @@ public class LibraryDetailLayout extends RelativeLayout implements LibraryView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Throws if the view was attached without a user component, because presenter is then
-        // null.
-        presenter.destroy();
+        // presenter is null if the view was attached without a user component.
+        if (presenter != null) {
+            presenter.destroy();
+        }
     }
 
     public void showEmptyState(boolean isEmpty, int loadMode) {
