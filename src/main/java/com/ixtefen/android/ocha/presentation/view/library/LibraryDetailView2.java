@@ -106,9 +106,18 @@ public class LibraryDetailView2 extends RelativeLayout {
     }
 
     private boolean isAllSelected() {
-        // An empty selection never counts as "all". Example: 3 items with 3 selected ids gives
-        // true; 0 items gives false.
-        return selectedIds.size() > 0 && adapter.getItems() != null && adapter.getItems().size() == selectedIds.size();
+        // An empty selection never counts as "all". Example: 3 shown items whose ids are all
+        // selected gives true; 0 items gives false.
+        List<GridItem> items = adapter.getItems();
+        if (selectedIds.isEmpty() || items == null || items.isEmpty()) {
+            return false;
+        }
+        for (GridItem item : items) {
+            if (item == null || !selectedIds.contains(item.getClientId())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void deselectAll() {
