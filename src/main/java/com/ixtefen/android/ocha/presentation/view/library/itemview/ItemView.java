@@ -57,7 +57,7 @@ public class ItemView extends RelativeLayout implements ItemViewHolder.ItemBinde
         subtitleText.setSelected(item.getSelected());
 
         icon.setVisibility(View.VISIBLE);
-        subtitleText.setVisibility(View.GONE);
+        subtitleText.setVisibility(View.VISIBLE);
         arrowView.setVisibility(View.GONE);
 
         // If none of the three has a clientId, text and images from a previous bind remain.
