@@ -119,6 +119,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         String lastMobile = UiUtils.getLastLoginMobile(this);
         mobileSection.setVisibility(View.VISIBLE);
         inputField.setText(lastMobile);
+        ownerMobile = null;
 
         ownerMobileLabel.setVisibility(View.GONE);
         ownerMobileHint.setVisibility(View.GONE);
