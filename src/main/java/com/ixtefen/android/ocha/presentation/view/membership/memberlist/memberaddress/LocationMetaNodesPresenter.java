@@ -75,7 +75,7 @@ public final class LocationMetaNodesPresenter extends BasePresenter<LocationMeta
                         // Only nodes below level 2 are shown in this mode
                         list = new ArrayList<>();
                         for (SyncRecord record : r) {
-                            if (record.level > 2) {
+                            if (record.level < 2) {
                                 list.add(record);
                             }
                         }
