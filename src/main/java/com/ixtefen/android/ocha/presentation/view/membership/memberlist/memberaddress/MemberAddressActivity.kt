@@ -160,7 +160,7 @@ open class MemberAddressActivity : BaseActivity(), LocationMetaNodesView {
         if (selectedNodeView == null || !nodeViewMap.containsKey(selectedNodeView!!)) return
 
         val index = nodeViewMap[selectedNodeView!!]!!
-        var indexToClear = (getCachedView(ResourceIds.Id.oc_location_meta_node_container) as LinearLayout).getChildCount() - 2
+        var indexToClear = (getCachedView(ResourceIds.Id.oc_location_meta_node_container) as LinearLayout).getChildCount() - 1
 
         while (indexToClear >= index + 1) {
             val view = (getCachedView(ResourceIds.Id.oc_location_meta_node_container) as LinearLayout).getChildAt(indexToClear) as OcTitleContentRowView
