@@ -454,15 +454,14 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
     /**
      * In ADD mode, "changed" only means the form can be saved. Otherwise it is false until the
      * required fields are valid, and then true if any field differs from the loaded member. Gender
-     * and address are compared by their displayed text, so a different label for the same value
-     * counts as a change.
+     * is compared by its id. Address is compared by its displayed text, so a different label for
+     * the same value counts as a change.
      */
     private fun hasUnsavedChanges(): Boolean {
         if (mode == EditMode.ADD) {
             return canSaveMember()
         }
         val oldMember = member
-        val oldGenderLabel = if (oldMember?.gender == GenderType.MALE.id) R.string.oc_label_male else if (oldMember?.gender == GenderType.FEMALE.id) R.string.oc_label_female else R.string.oc_label_none
         // An empty birthday maps to 0, which matches birthdayMillis when no date has been picked.
         val oldBirthdayMillis = if (!StringUtils.isEmpty(oldMember?.birthday)) UiUtils.COMPACT_DATE_FORMAT.parse(oldMember?.birthday).time else 0L
 
@@ -471,9 +470,9 @@ open class MemberDetailActivity : BaseActivity(), MemberDetailView {
             oldMember == null -> false
             findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_name_edit_row).getContent() != oldMember.name -> true
             (findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_mobile_number_edit_row).getContent() != com.ixtefen.android.ocha.commonui.util.UiUtils.toLocalPhone(oldMember.phoneNumber)) -> true
-            findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_gender_content_row).getContent() != getString(oldGenderLabel) -> true
+            genderId != (oldMember.gender ?: GenderType.GENDER_NA.id) -> true
             birthdayMillis != oldBirthdayMillis -> true
-            findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_address_content_row).getContent() != oldMember.address?.getFormattedAddressWithLevels(UiUtils.isEnglish(), !com.ixtefen.android.ocha.commonui.util.UiUtils.isLegacyMode()) -> true
+            findViewById<OcTitleContentRowView>(ResourceIds.Id.oc_address_content_row).getContent() != oldMember.address?.getFormattedAddressWithLevels(UiUtils.isEnglish(), !com.ixtefen.android.ocha.commonui.util.UiUtils.isLegacyMode()).let { if (StringUtils.isEmpty(it)) getString(R.string.oc_label_none) else it } -> true
             findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_customer_tax_id_edit_row).getContent() != oldMember.customerTaxId -> true
             findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_customer_tax_address_edit_row).getContent() != oldMember.customerTaxAddress -> true
             findViewById<OcTitleEditRowView>(ResourceIds.Id.oc_note_edit_row).getContent() != oldMember.note -> true
