@@ -52,16 +52,18 @@ public class PointHistoryBaseActivity extends BaseActivity
         if (history != null) {
             OcTitleContentRowView timeRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_time_row);
             SimpleDateFormat dateFormat = com.ixtefen.android.ocha.presentation.helper.UiUtils.DATE_TIME_FORMAT;
-            // The time and balance are unboxed without a null check, so a missing value throws.
+            // The time is unboxed without a null check, so a missing value throws.
             // The time is in seconds and is scaled to milliseconds, for example 1700000000 becomes
             // 1700000000000.
             Long time = history.getClientTime();
             timeRow.setContent(DateUtils.formatDate(dateFormat, time.longValue() * 1000));
             OcTitleContentRowView balanceRow = (OcTitleContentRowView) findCachedView(ResourceIds.Id.oc_point_balance_row);
             Long balance = history.getAfterChange();
-            String balanceText = String.format(getString(R.string.oc_label_member_points),
-                    UiUtils.formatLong(balance.longValue()));
-            balanceRow.setContent(balanceText);
+            if (balance != null) {
+                String balanceText = String.format(getString(R.string.oc_label_member_points),
+                        UiUtils.formatLong(balance.longValue()));
+                balanceRow.setContent(balanceText);
+            }
             // The change row is filled only when both balances are present. Example: going from
             // 120 to 150 shows "+30".
             if (history.getAfterChange() != null && history.getBeforeChange() != null) {
