@@ -32,6 +32,7 @@ import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity
 import com.ixtefen.android.ocha.presentation.view.base.BasePresenter
 import com.ochapos.manager.th.R
 import java.math.BigDecimal
+import java.math.MathContext
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.OnActivityResult
@@ -397,14 +398,14 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
 
     /**
      * This is the money needed for pointAwardBase points. For example, 100 for 2 points with base
-     * 1 gives 50. BigDecimal.divide without a scale throws ArithmeticException on a
-     * non-terminating quotient such as 10/3, or on zero points.
+     * 1 gives 50. A non-terminating quotient such as 10/3 is rounded to MathContext.DECIMAL64
+     * precision, and zero points give zero.
      */
     private fun calcPayRewardAmount(rule: MemberPointRulePayReward?): BigDecimal {
-        if (rule?.money == null || rule.points == null) {
+        if (rule?.money == null || rule.points == null || rule.points == 0L) {
             return BigDecimal.ZERO
         }
-        return rule.money?.divide(BigDecimal(rule.points!!))?.multiply(BigDecimal(pointAwardBase))!!
+        return rule.money?.divide(BigDecimal(rule.points!!), MathContext.DECIMAL64)?.multiply(BigDecimal(pointAwardBase))!!
     }
 
     private fun indexOfRedeemRate(rule: MemberPointRuleRedeemForMoney?): Int {
@@ -426,10 +427,10 @@ open class MemberSettingActivity : BaseActivity(), MemberSettingView {
      * gives 0.2. The same divide rules apply as for pay rewards.
      */
     private fun calcRedeemAmount(rule: MemberPointRuleRedeemForMoney?): BigDecimal {
-        if (rule?.money == null || rule.points == null) {
+        if (rule?.money == null || rule.points == null || rule.points == 0L) {
             return BigDecimal.ZERO
         }
-        return rule.money?.divide(BigDecimal(rule.points!!))?.multiply(BigDecimal(redeemPointBase))!!
+        return rule.money?.divide(BigDecimal(rule.points!!), MathContext.DECIMAL64)?.multiply(BigDecimal(redeemPointBase))!!
     }
 
     override fun onDestroy() {
