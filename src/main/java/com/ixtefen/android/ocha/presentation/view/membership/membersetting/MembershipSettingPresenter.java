@@ -48,7 +48,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
     }
 
     /**
-     * Shows progress first; only onNext hides it, so an error leaves the spinner showing.
+     * Shows progress first; onNext or onError hides it.
      */
     public final void loadCategories() {
         ((ItemPickerView) this.view).showProgress(true);
@@ -63,6 +63,7 @@ public final class MembershipSettingPresenter extends BasePresenter<ItemPickerVi
             @Override
             public void onError(Throwable e) {
                 Timber.e(e);
+                ((ItemPickerView) MembershipSettingPresenter.this.view).showProgress(false);
             }
 
             @Override
