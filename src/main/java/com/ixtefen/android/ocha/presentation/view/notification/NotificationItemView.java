@@ -71,8 +71,11 @@ public class NotificationItemView extends RelativeLayout implements ItemViewHold
             // body
             final String text = notificationCursor.body;
 
-            // An empty body leaves the previous text of a recycled view in place.
-            if (StringUtils.isEmpty(text)) return;
+            // An empty body clears the previous text of a recycled view.
+            if (StringUtils.isEmpty(text)) {
+                bodyView.setText("");
+                return;
+            }
 
             int start = text.indexOf("<a>");
             int end = text.indexOf("</a>");
