@@ -63,9 +63,16 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
 
       @Override
       public void onError(Throwable e) {
-        // Failure only clears the loading state; no message is shown and the order on screen is
-        // left as it was.
+        // Failure clears the loading state and tells the user; the order on screen is left as it
+        // was.
         view.showLoading(false);
+        String msg = ErrorMessageMapper.getErrorMessage(e);
+        if (!StringUtils.isEmpty(msg)){
+          UiUtils.showDialog(view.getActivityContext(), msg);
+        } else {
+          UiUtils.showToast(R.string.oc_error_refund_fail);
+        }
+        timber.log.Timber.e(e);
       }
 
       @Override
@@ -121,8 +128,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
       public void handleSuccess(OrderInfo orderInfo) {
         view.showLoading(false);
         // A null result, or one that is not marked refunded and has no refund info, counts as a
-        // failed refund. The bundle is read here without a null check.
-        if (orderInfo == null || (orderInfo.statusNotContain(OrderStatus.ORDER_STATUS_REFUNDED) && orderInfo.bundle.getPendingRefund() == null)){
+        // failed refund. A null bundle counts as no refund info.
+        if (orderInfo == null || (orderInfo.statusNotContain(OrderStatus.ORDER_STATUS_REFUNDED) && (orderInfo.bundle == null || orderInfo.bundle.getPendingRefund() == null))){
           UiUtils.showToast(R.string.oc_error_refund_fail);
         }
         if (orderInfo != null && orderInfo.bundle != null){
@@ -158,6 +165,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
       public void onError(Throwable e) {
         timber.log.Timber.d(e.getLocalizedMessage());
         view.showLoading(false);
+        String msg = ErrorMessageMapper.getErrorMessage(e);
+        if (!StringUtils.isEmpty(msg)){
+          UiUtils.showDialog(view.getActivityContext(), msg);
+        } else {
+          UiUtils.showToast(R.string.oc_error_refund_fail);
+        }
       }
 
       @Override
