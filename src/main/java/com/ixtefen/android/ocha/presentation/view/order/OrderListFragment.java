@@ -297,9 +297,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             } else {
                 this.adapter.setSections(items);
             }
-        } else {
-            // An empty or null page clears all sections, so refreshListVisibility below switches
-            // to the empty view.
+        } else if(!allowLoadMore) {
+            // An empty or null replacement page clears all sections, so refreshListVisibility
+            // below switches to the empty view.
             this.hideLoading3();
         }
 
@@ -337,7 +337,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> implemen
             } else {
                 this.adapter.setSections(items);
             }
-        } else {
+        } else if(!allowLoadMore) {
             this.hideLoading3();
         }
 
