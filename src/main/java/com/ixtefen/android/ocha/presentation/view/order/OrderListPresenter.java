@@ -275,6 +275,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
   public void loadPage(int x, int y, boolean forceReload) {
     // Offsets (0, 0) return to the cached unfiltered list instead of fetching.
     if (x == 0 && y == 0) {
+      resetPaging();
       refreshList();
       return;
     }
@@ -332,10 +333,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         handleOrderPage((Pair2<List<OrderInfo>, PageBegin>) data);
       }
 
-      // The hasPagingOffset() check reads the offsets when the answer arrives, not when the
-      // request was sent.
+      // A response whose request offsets no longer match the current offsets is dropped.
       public void handleOrderPage(Pair2<List<OrderInfo>, PageBegin> page) {
         view.hideLoading();
+        if (x != offsetX || y != offsetY) {
+          return;
+        }
         if (!hasPagingOffset()) {
           // A null cursor marks a first page, so the cache and index are rebuilt. Later pages
           // append.
@@ -406,6 +409,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
 
       public void handleDeliveryPage(Pair2<List<OrderSummary>, PageBegin> page) {
         view.hideLoading();
+        if (index != offsetX) {
+          return;
+        }
         if (!hasPagingOffset()) {
           if (deliveryPageBegin == null) {
             deliveryOrders.clear();
