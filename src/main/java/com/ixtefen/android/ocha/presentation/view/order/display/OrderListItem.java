@@ -66,14 +66,14 @@ public class OrderListItem extends StickyHeaderItem {
     }
 
     /**
-     * Reads order.bundle before its null check, so a null bundle throws here.
+     * Leaves split false when order.bundle is null.
      */
     public OrderListItem(OrderInfo order, Context context) {
         orderRecord = order;
         total = BigDecimal.ZERO;
         clientTime = order.clientTime;
         voided = (order.status & OrderStatus.ORDER_STATUS_VOIDED.id) > 0;
-        split = order.bundle.getPendingRefund() != null;
+        split = order.bundle != null && order.bundle.getPendingRefund() != null;
         if (order.bundle != null) {
             refunded = order.statusContains(OrderStatus.ORDER_STATUS_REFUNDED);
             if (order.bundle.payments != null) {
