@@ -113,6 +113,8 @@ public class OrderPaymentView extends LinearLayout implements ItemViewHolder.Ite
         // Items are the one section that opens expanded whenever there is content; other sections
         // start collapsed on every bind.
         if (bill.items == null || bill.items.isEmpty()) {
+            itemsLayout.removeAllViews();
+            itemsRow.setContent("");
             itemsLayout.setVisibility(GONE);
             itemsRow.setContentDrawables(0, 0, R.drawable.element_icon_list_down, 0);
         } else {
