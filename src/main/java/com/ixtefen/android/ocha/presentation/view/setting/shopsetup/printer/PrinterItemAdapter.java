@@ -39,6 +39,7 @@ public class PrinterItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (list != null) {
             items.addAll(list);
         }
+        notifyDataSetChanged();
         notifySelection();
     }
 
