@@ -144,8 +144,8 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
         // Printers are sorted by their natural order, which keeps tab indexes stable until the
         // next load.
         Collections.sort(printers);
-        // Resets to the first tab. setTabs then loads the items for printers.get(0), which fails
-        // if the list is empty.
+        // Resets to the first tab. setTabs then loads the items for printers.get(0), or shows an
+        // empty list if there are no printers.
         selectedIndex = 0;
         tabAdapter.setTabs(printers);
     }
@@ -374,13 +374,17 @@ public class PrinterSetupActivity extends BaseActivity implements PrinterSetupVi
         }
 
         /**
-         * Always loads the tab at selectedIndex, so the list must be non-empty and the index in
-         * range.
+         * Loads the tab at selectedIndex, so the index must be in range. An empty list shows no
+         * items.
          */
         private void setTabs(List<Printer> items) {
             this.tabs.clear();
             this.tabs.addAll(items);
-            PrinterSetupActivity.this.selectClient(tabs.get(PrinterSetupActivity.this.selectedIndex).clientId);
+            if (tabs.isEmpty()) {
+                PrinterSetupActivity.this.updateItems(new ArrayList<MenuItem2>());
+            } else {
+                PrinterSetupActivity.this.selectClient(tabs.get(PrinterSetupActivity.this.selectedIndex).clientId);
+            }
             notifyDataSetChanged();
         }
     }
