@@ -320,6 +320,14 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isLoading() {
         return loading;
     }
