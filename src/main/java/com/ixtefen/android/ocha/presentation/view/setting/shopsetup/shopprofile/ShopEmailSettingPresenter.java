@@ -163,11 +163,12 @@ public class ShopEmailSettingPresenter extends BasePresenter<ShopInfoView> {
 
             }
 
-            // Unlike the other actions, this failure shows no toast and only clears loading.
+            // Like the other actions, this failure clears loading and shows a toast.
             @Override
             public void onError(Throwable e) {
                 Logger2.logException(e);
                 view.setLoading(false);
+                UiUtils.showToast(R.string.oc_error_update_email_failed);
             }
 
             @Override
