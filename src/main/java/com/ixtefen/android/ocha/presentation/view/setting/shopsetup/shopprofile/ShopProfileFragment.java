@@ -149,10 +149,11 @@ public class ShopProfileFragment extends BaseSettingActivity implements ShopSetu
     }
 
     void oface_mobile() {
+        if (shopProfile == null) return;
         presenter.setSelectedOption(3);
         // With no owner mobile on file, the phone screen opens in mode 2 with the whole profile.
         // Otherwise it opens with the existing number.
-        if (StringUtils.isBlank(shopProfile.owner.mobileNo)) {
+        if (shopProfile.owner == null || StringUtils.isBlank(shopProfile.owner.mobileNo)) {
             SetupPhoneActivity_.intentBuilder(this).mode(2).shopProfile(shopProfile).start();
         } else {
             SetupPhoneActivity_.intentBuilder(this).mobileNo(shopProfile.owner.mobileNo).start();
