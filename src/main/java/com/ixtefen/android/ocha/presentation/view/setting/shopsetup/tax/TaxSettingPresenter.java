@@ -84,9 +84,13 @@ public class TaxSettingPresenter extends BasePresenter<TaxSettingView> {
 
             @Override
             public void onNext(Boolean success) {
-                // Any value, even false, is reported as a successful save.
+                // Only a true value is reported as a successful save.
                 view.setLoading(false);
-                UiUtils.showToast(R.string.oc_hud_save_successful);
+                if (Boolean.TRUE.equals(success)) {
+                    UiUtils.showToast(R.string.oc_hud_save_successful);
+                } else {
+                    UiUtils.showToast(R.string.oc_error_update_vat_info_failed);
+                }
             }
         });
     }
