@@ -136,6 +136,7 @@ public class BaseSurchargeActivity extends BaseActivity implements SurchargeEdit
                     public void onClick(View v) {
                         // Deleting is saving with enabled set to false; surcharge is only set once
                         // loading finished, as delete is only shown in edit mode.
+                        if (surcharge == null) return;
                         surcharge.enabled = false;
                         presenter.saveSurcharge(surcharge, false);
                     }
