@@ -67,6 +67,7 @@ public class SurchargePresenter extends BasePresenter<SurchargeEditView> {
             @Override
             public void onError(Throwable e) {
                 timber.log.Timber.e(e);
+                UiUtils.showDialog(view.getContext(), R.string.oc_error_network);
             }
 
             @Override
