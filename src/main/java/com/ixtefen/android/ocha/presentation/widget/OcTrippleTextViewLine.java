@@ -100,7 +100,7 @@ public class OcTrippleTextViewLine extends RelativeLayout {
         thirdText.setEnabled(enabled);
         // A disabled row always hides the arrow without changing the remembered state.
         if (!enabled) {
-            setArrowVisible(false);
+            thirdText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else {
             setArrowVisible(showArrow);
         }
