@@ -149,6 +149,9 @@ public final class FileUploader extends DemUploader {
                 HamsterLog.INSTANCE.e("FileUploader", e + ": " + file.getPath() + " not found");
             } catch (Exception e) {
                 HamsterLog.INSTANCE.logThrowable("FileUploader", e);
+                if (this.listener != null) {
+                    this.listener.onFailure(openConnection, this);
+                }
             } catch (Throwable t) {
                 setRetriesLeft(0);
                 HamsterLog.INSTANCE.logThrowable("FileUploader", t);
