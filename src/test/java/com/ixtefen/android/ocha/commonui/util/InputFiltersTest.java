@@ -37,6 +37,14 @@ public class InputFiltersTest {
     }
 
     @Test
+    public void percentageKeepsAPointWhoseDeletionWouldPassHundred() {
+        EditText text = field(new InputFilters.PercentageInputFilter());
+        text.append("12.5");
+        text.getText().delete(2, 3);
+        assertEquals("12.5", text.getText().toString());
+    }
+
+    @Test
     public void decimalRefusesASecondPoint() {
         EditText text = field(new InputFilters.DecimalInputFilter());
         text.append("3.25");
