@@ -22,6 +22,22 @@ public final class CartListTaskFactory implements Factory {
   private Provider<BatchExecutor> batchExecutorProvider;
   private Provider<PostExecutionThread> postExecutionThreadProvider;
 
+  public CartListTaskFactory(Provider<CartRepository> cartRepositoryProvider,
+      Provider<PrintLogDataStore> printingLogRepositoryProvider,
+      Provider<CartPrintCountTask> printCountTaskProvider,
+      Provider<CartUpdateTask> cartUpdateTaskProvider,
+      Provider<SettingDataStore> settingDataStoreProvider,
+      Provider<BatchExecutor> batchExecutorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider) {
+    this.cartRepositoryProvider = cartRepositoryProvider;
+    this.printingLogRepositoryProvider = printingLogRepositoryProvider;
+    this.printCountTaskProvider = printCountTaskProvider;
+    this.cartUpdateTaskProvider = cartUpdateTaskProvider;
+    this.settingDataStoreProvider = settingDataStoreProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createInstance();
