@@ -18,6 +18,16 @@ public final class CartItemTaskFactory implements Factory {
   private Provider<CartTotalInteractor> cartTotalInteractorProvider;
   private Provider<PostExecutionThread> postExecutionThreadProvider;
 
+  public CartItemTaskFactory(Provider<CartRepository> cartRepositoryProvider,
+      Provider<BatchExecutor> batchExecutorProvider,
+      Provider<CartTotalInteractor> cartTotalInteractorProvider,
+      Provider<PostExecutionThread> postExecutionThreadProvider) {
+    this.cartRepositoryProvider = cartRepositoryProvider;
+    this.batchExecutorProvider = batchExecutorProvider;
+    this.cartTotalInteractorProvider = cartTotalInteractorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
   @Override
   public Object get() {
     return createInstance();
