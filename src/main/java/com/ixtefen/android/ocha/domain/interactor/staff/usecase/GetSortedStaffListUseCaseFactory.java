@@ -14,6 +14,12 @@ public final class GetSortedStaffListUseCaseFactory implements Factory<GetSorted
 
   private Provider<StaffRepository> repositoryProvider;
 
+  public GetSortedStaffListUseCaseFactory(Provider<BatchExecutor> executorProvider, Provider<PostExecutionThread> postExecutionProvider, Provider<StaffRepository> repositoryProvider) {
+    this.executorProvider = executorProvider;
+    this.postExecutionProvider = postExecutionProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public GetSortedStaffListUseCase get() {
     // Every call creates a new use case from the current providers.
