@@ -17,8 +17,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * A Dagger factory for LogoutTask. Its provider fields are never assigned in this class, so get
- * can only work once something outside sets them.
+ * A Dagger factory for LogoutTask.
  */
 public final class LogoutTaskFactory implements Factory<LogoutTask> {
     private Provider<LoginCacheInteractor> loginTokenStoreProvider;
@@ -42,6 +41,22 @@ public final class LogoutTaskFactory implements Factory<LogoutTask> {
     private Provider<PostExecutionThread> postExecutionProvider;
 
     private Provider<MembershipInteractor> sessionCleanerProvider;
+
+    public LogoutTaskFactory(Provider<LoginCacheInteractor> loginTokenStoreProvider, Provider<ChainStoreDataStore> chainstoreSwitcherProvider, Provider<SettingDataStore> configStoreProvider
+            , Provider<AppStateStore> appStateProvider, Provider<LoginAuthInteractor> loginRequestProvider, Provider<TcpConnectionTask> slaveHostStoreProvider, Provider<StopHostUseCase> slaveStateStoreProvider, Provider<SlaveDataStore> slaveHostRepositoryProvider, Provider<BatchExecutor> batchExecutorProvider
+            , Provider<PostExecutionThread> postExecutionProvider, Provider<MembershipInteractor> sessionCleanerProvider) {
+        this.loginTokenStoreProvider = loginTokenStoreProvider;
+        this.chainstoreSwitcherProvider = chainstoreSwitcherProvider;
+        this.configStoreProvider = configStoreProvider;
+        this.appStateProvider = appStateProvider;
+        this.loginRequestProvider = loginRequestProvider;
+        this.slaveHostStoreProvider = slaveHostStoreProvider;
+        this.slaveStateStoreProvider = slaveStateStoreProvider;
+        this.slaveHostRepositoryProvider = slaveHostRepositoryProvider;
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.postExecutionProvider = postExecutionProvider;
+        this.sessionCleanerProvider = sessionCleanerProvider;
+    }
 
     @Override
     public LogoutTask get() {
