@@ -21,6 +21,14 @@ public final class LogoutTaskFactory implements Factory<LogoutTask2> {
     private Provider<MembershipInteractor> membershipInteractorProvider;
     private Provider<PostExecutionThread> postExecutionThreadProvider;
 
+    public LogoutTaskFactory(Provider<BatchExecutor> batchExecutorProvider, Provider<LoginAuthInteractor> loginAuthInteractorProvider, Provider<LoginCacheInteractor> loginCacheInteractorProvider, Provider<MembershipInteractor> membershipInteractorProvider, Provider<PostExecutionThread> postExecutionThreadProvider) {
+        this.batchExecutorProvider = batchExecutorProvider;
+        this.loginAuthInteractorProvider = loginAuthInteractorProvider;
+        this.loginCacheInteractorProvider = loginCacheInteractorProvider;
+        this.membershipInteractorProvider = membershipInteractorProvider;
+        this.postExecutionThreadProvider = postExecutionThreadProvider;
+    }
+
     @Override
     public LogoutTask2 get() {
         return createLogoutTask();
