@@ -169,6 +169,26 @@ public class KitchenPrintTest {
         }
     }
 
+    /** A terminal's request without a diff (nothing changed since the last print) prints the whole cart. */
+    @Test
+    public void aCartSentWithoutADiffPrintsAllItsLines() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_SCAN");
+        terminal = Terminal.loggedIn();
+        try (ServerSocket kitchen = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            kitchenPrinterAt(terminal.bus, "Kitchen", kitchen.getLocalPort());
+            CompletableFuture<byte[]> received = ticket(kitchen, "Table 8\n1 x Pad Thai\n");
+            CartSyncResponse cart = new CartSyncResponse();
+            cart.cart = new Cart();
+            cart.cart.clientId = UUID.randomUUID().toString();
+            cart.cart.name = "Table 8";
+            cart.cart.enabled = true;
+            cart.items = Arrays.asList(item("Pad Thai", 1));
+            send(PacketCommandIds.getAndroidKitchenPrintRequest(), PacketCommandIds.getAndroidKitchenPrintResponse(),
+                    new KitchenPrintTaskRequest(UUID.randomUUID().toString(), cart, null, new ArrayList<>(), false, false, false, null, System.currentTimeMillis(), "owner"));
+            assertArrayEquals(kitchenJob("Table 8\n1 x Pad Thai\n"), received.get(30, TimeUnit.SECONDS));
+        }
+    }
+
     /** What a printer listening on the socket gets in its next connection, as long as the kitchen job of the ticket. */
     private static CompletableFuture<byte[]> ticket(ServerSocket printer, String ticket) {
         return CompletableFuture.supplyAsync(() -> PrinterServiceImplTest.keepBytes(printer, kitchenJob(ticket).length));
