@@ -48,6 +48,10 @@ public class MyFirebaseMessagingServiceTest {
 
         tapOpensTheNotificationTab(shadowOf(push("78", "News", "Refunds show their reason",
                 "https://pos-vendor.example/news/8003").contentIntent).getSavedIntent());
+
+        // the splash started again with a tapped push handed on, its own intent without the link
+        tapOpensTheNotificationTab(SplashActivity_.intentBuilder(RuntimeEnvironment.getApplication()).withPrevIntent(shadowOf(
+                push("79", "News", "Menus show their prices", "https://pos-vendor.example/news/8004").contentIntent).getSavedIntent()).get());
     }
 
     private static void tapOpensTheNotificationTab(Intent open) {
