@@ -138,11 +138,6 @@ public class UnitSelectActivity extends BaseActivity implements UnitSelectView {
     }
 
     @Override
-    public void showError(Throwable error) {
-
-    }
-
-    @Override
     public void close() {
         finish();
     }
