@@ -264,6 +264,38 @@ public class MembershipTest {
     }
 
     @Test
+    public void anotherProvinceClearsTheDistrictPickedUnderTheFirst() throws Exception {
+        MemberDetailActivity_ edit = edit(newMember("Somsak Moved", "0896665555"));
+        edit.findViewById(R.id.oc_address_content_row).performClick();
+        MemberAddressActivity_ address = Screens.follow(MemberAddressActivity_.class);
+        ManagerSession.settle(10);
+        ViewGroup levels = address.findViewById(R.id.oc_location_meta_node_container);
+        pickLocation(address, levels.getChildAt(0), "Bangkok|กรุงเทพมหานคร");
+        pickLocation(address, levels.getChildAt(1), "Khlong Toei|คลองเตย");
+        pickLocation(address, levels.getChildAt(0), "Chiang Mai|เชียงใหม่");
+        address.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(edit, address);
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        assertTrue("member saved", Screens.settleUntil(edit::isFinishing));
+        assertTrue(sent().matches("(?s).*\"name\":\"Somsak Moved\"[^\\n]*\"location_id\":\"50\".*"));
+    }
+
+    private static void pickLocation(MemberAddressActivity_ address, View level, String names) {
+        level.performClick();
+        LocationNodeSelectActivity_ pick = Screens.follow(LocationNodeSelectActivity_.class);
+        ManagerSession.settle(10);
+        RecyclerView nodes = pick.findViewById(R.id.oc_node_list);
+        nodes.measure(0, 0);
+        nodes.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < nodes.getAdapter().getItemCount(); i++) {
+            View row = nodes.findViewHolderForAdapterPosition(i).itemView;
+            if (ManagerSession.texts(row).matches(".*(" + names + ").*")) row.performClick();
+        }
+        pick.findViewById(R.id.oc_btn_action).performClick();
+        returnTo(address, pick);
+    }
+
+    @Test
     public void pointRulesArePickedFromPresetsOrACustomAmount() throws Exception {
         MemberSettingActivity_ settings = settings();
         settings.findViewById(R.id.oc_member_pay_reward_rule_row).performClick();
