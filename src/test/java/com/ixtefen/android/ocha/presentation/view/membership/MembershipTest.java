@@ -296,6 +296,12 @@ public class MembershipTest {
     }
 
     @Test
+    public void aMemberWithoutAnAddressOpensForEditingWithNothingToSave() throws Exception {
+        MemberDetailActivity_ edit = edit(newMember("Wipa Plain", "0892223333"));
+        assertFalse("nothing to save yet", edit.findViewById(R.id.oc_btn_action).isEnabled());
+    }
+
+    @Test
     public void pointRulesArePickedFromPresetsOrACustomAmount() throws Exception {
         MemberSettingActivity_ settings = settings();
         settings.findViewById(R.id.oc_member_pay_reward_rule_row).performClick();
