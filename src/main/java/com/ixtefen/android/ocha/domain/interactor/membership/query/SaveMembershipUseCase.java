@@ -16,38 +16,36 @@ import java.util.concurrent.Executor;
 import rx.Observable;
 
 /**
- * Sends point-rule settings for preview. Despite the field names, the fields hold the pay-reward,
- * redeem-for-money, signup-reward and object-data parts.
+ * Sends point-rule settings for preview.
  */
 public final class SaveMembershipUseCase extends UseCase<MemberPointRuleUpdateResult> {
   private final MembershipDataStore dataStore;
-  private MemberPointRulePayReward personalInfo;
-  private MemberPointRuleRedeemForMoney contactInfo;
-  private MemberPointRuleSignupReward membershipLevel;
-  private List<MemberPointRuleObjectData> customFields;
+  private MemberPointRulePayReward payReward;
+  private MemberPointRuleRedeemForMoney redeemForMoney;
+  private MemberPointRuleSignupReward signupReward;
+  private List<MemberPointRuleObjectData> objectDataList;
 
-  public final void setPointRule(MemberPointRulePayReward personalInfo) {
-    this.personalInfo = personalInfo;
+  public final void setPointRule(MemberPointRulePayReward payReward) {
+    this.payReward = payReward;
   }
 
-  public final void setPointRule(MemberPointRuleRedeemForMoney contactInfo) {
-    this.contactInfo = contactInfo;
+  public final void setPointRule(MemberPointRuleRedeemForMoney redeemForMoney) {
+    this.redeemForMoney = redeemForMoney;
   }
 
-  public final void setPointRule(MemberPointRuleSignupReward membershipLevel) {
-    this.membershipLevel = membershipLevel;
+  public final void setPointRule(MemberPointRuleSignupReward signupReward) {
+    this.signupReward = signupReward;
   }
 
-  public final void setCustomFields(List<MemberPointRuleObjectData> customFields) {
-    this.customFields = customFields;
+  public final void setCustomFields(List<MemberPointRuleObjectData> objectDataList) {
+    this.objectDataList = objectDataList;
   }
 
   @Override
   protected Observable<MemberPointRuleUpdateResult> createObservable() {
     // Fields that were never set are passed as null; the call goes to previewRegistration, not
     // saveRegistration.
-    Observable<MemberPointRuleUpdateResult> observable = this.dataStore.previewRegistration(this.personalInfo, this.contactInfo, this.membershipLevel, this.customFields);
-    return observable;
+    return this.dataStore.previewRegistration(this.payReward, this.redeemForMoney, this.signupReward, this.objectDataList);
   }
 
   public SaveMembershipUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
