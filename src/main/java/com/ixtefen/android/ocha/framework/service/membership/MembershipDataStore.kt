@@ -376,28 +376,28 @@ class MembershipDataStore(
   }
 
   override fun previewRegistration(
-    x1: MemberPointRulePayReward?,
-    y1: MemberPointRuleRedeemForMoney?,
-    z1: MemberPointRuleSignupReward?,
+    payReward: MemberPointRulePayReward?,
+    redeemForMoney: MemberPointRuleRedeemForMoney?,
+    signupReward: MemberPointRuleSignupReward?,
     objects: List<MemberPointRuleObjectData>?,
   ): Observable<MemberPointRuleUpdateResult> {
-    return request.updateMemberPointRule(x1, y1, z1, objects).map { r1 ->
+    return request.updateMemberPointRule(payReward, redeemForMoney, signupReward, objects).map { reply ->
       //map clientId
       with(HashMap<String, MemberPointRuleObjectData>()) {
         objects?.forEach { pointRule ->
           this[pointRule.clientId] = pointRule
         }
-        r1.objectRules?.forEach {
+        reply.objectRules?.forEach {
           val ob = this[it.clientId] ?: return@forEach
           ob.mergeServerResponse(it)
         }
       }
-      storeRuleVersion(r1.memberDataVersion)
+      storeRuleVersion(reply.memberDataVersion)
       // The merged request objects are saved, not the server's list.
-      saveRegistration(r1.payReward, r1.redeemForMoney, r1.signupReward, objects)
+      saveRegistration(reply.payReward, reply.redeemForMoney, reply.signupReward, objects)
       //get objects to return
-      r1.objectRules = loadEnabledPointRules()
-      r1
+      reply.objectRules = loadEnabledPointRules()
+      reply
     }
   }
 
@@ -610,34 +610,34 @@ class MembershipDataStore(
   }
 
   override fun saveRegistration(
-    x1: MemberPointRulePayReward?,
-    y1: MemberPointRuleRedeemForMoney?,
-    z1: MemberPointRuleSignupReward?,
-    a1: List<MemberPointRuleObjectData>?
+    payReward: MemberPointRulePayReward?,
+    redeemForMoney: MemberPointRuleRedeemForMoney?,
+    signupReward: MemberPointRuleSignupReward?,
+    objectDataList: List<MemberPointRuleObjectData>?
   ) {
 
     // 积分规则
-    x1?.let {
-      putString("MEMBERSHIP_PAY_REWARD_RULE", gSon.toJson(x1).toString())
+    payReward?.let {
+      putString("MEMBERSHIP_PAY_REWARD_RULE", gSon.toJson(payReward).toString())
     }
 
-    y1?.let {
-      putString("MEMBERSHIP_REDEEM_MONEY_RULE", gSon.toJson(y1).toString())
+    redeemForMoney?.let {
+      putString("MEMBERSHIP_REDEEM_MONEY_RULE", gSon.toJson(redeemForMoney).toString())
     }
 
     // 注册规则
-    z1?.let {
-      putString("MEMBERSHIP_SIGNUP_REWARD_RULE", gSon.toJson(z1).toString())
+    signupReward?.let {
+      putString("MEMBERSHIP_SIGNUP_REWARD_RULE", gSon.toJson(signupReward).toString())
     }
 
     // Disabled rules with an object id are deleted; enabled rules are upserted. A null list leaves
     // stored objects untouched.
-    a1?.let {
+    objectDataList?.let {
       val list = ArrayList<String>()
 
       val receiveList = ArrayList<MemberPointRuleObjectData>()
 
-      a1.forEach {
+      objectDataList.forEach {
         if (it.enabled) {
           receiveList.add(it)
         } else {
