@@ -32,12 +32,12 @@ public interface OrderPackRepository {
 
     List<OrderBundle> findPacksByIds(List<Long> list);
 
-    Observable<List<OrderBundle>> updateOrderPacksAsync(List<? extends OrderBundle> list, int i);
+    Observable<List<OrderBundle>> updateOrderPacksAsync(List<? extends OrderBundle> orderPacks, int receiptCount);
 
     /**
      * The boolean defaults to true when called through the defaults helper.
      */
-    List<OrderBundle> updateOrderPacks(List<? extends OrderBundle> list, int i, boolean z);
+    List<OrderBundle> updateOrderPacks(List<? extends OrderBundle> orderPacks, int receiptCount, boolean isFull);
 
     /**
      * Default arguments
@@ -47,14 +47,14 @@ public interface OrderPackRepository {
          * Kotlin default-argument bridge: bit 2 (value 4) of the mask means the boolean was
          * omitted and becomes true; a non-null last argument is rejected.
          */
-        public static List updateOrderPacks(OrderPackRepository orderPackRepository, List list, int i, boolean z, int i2, Object obj) {
-            if (obj != null) {
+        public static List updateOrderPacks(OrderPackRepository orderPackRepository, List orderPacks, int receiptCount, boolean isFull, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateOrderPacks");
             }
-            if ((i2 & 4) != 0) {
-                z = true;
+            if ((mask & 4) != 0) {
+                isFull = true;
             }
-            return orderPackRepository.updateOrderPacks(list, i, z);
+            return orderPackRepository.updateOrderPacks(orderPacks, receiptCount, isFull);
         }
     }
 }
