@@ -19,14 +19,8 @@ public class CashMonitor extends BaseInteractor<Object> {
      * This field is stored but is never read by observe().
      */
     private CashSessionSync session;
-    /**
-     * Despite its name, this holds the FlowUpload task.
-     */
-    private FlowUpload serverSession;
-    /**
-     * Despite its name, this holds the ServerSessionUpdate task.
-     */
-    private ServerSessionUpdate flowList;
+    private FlowUpload flowUpload;
+    private ServerSessionUpdate serverSessionUpdate;
 
     private rx.Scheduler subscription;
 
@@ -45,20 +39,20 @@ public class CashMonitor extends BaseInteractor<Object> {
         // the work runs on its threads.
         subscription = rx.schedulers.Schedulers.from(executor);
 
-        this.serverSession = flowUpload;
-        this.flowList = serverSessionUpdate;
+        this.flowUpload = flowUpload;
+        this.serverSessionUpdate = serverSessionUpdate;
         this.session = session;
 
     }
 
     @Override
     public rx.Observable<Object> observe() {
-        // The results of flowList.execute() and serverSession.buildObservable() are combined, and
-        // each item passes through a logging map.
+        // The results of serverSessionUpdate.execute() and flowUpload.buildObservable() are
+        // combined, and each item passes through a logging map.
         return rx.Observable.merge(
 
-                        flowList.buildObservable(),
-                        serverSession.buildObservable()
+                        serverSessionUpdate.buildObservable(),
+                        flowUpload.buildObservable()
         ).observeOn(subscription).map(new rx.functions.Func1<Object, Object>() {
             @Override
             public Object call(Object o) {
