@@ -124,16 +124,16 @@ public class PrintManager {
     }
 
     /**
-     * Despite its name, scaleType is only passed on as the number of lines fed after the bitmap.
+     * feedLineCount lines are fed after the bitmap.
      */
-    public void printBitmap(Bitmap bitmap, int scaleType, final PrintResultCallback callback) throws Exception {
+    public void printBitmap(Bitmap bitmap, int feedLineCount, final PrintResultCallback callback) throws Exception {
         if (printerService != null) {
             try {
                 printerService.setAlignment(1,null);
                 // The callback fires from the service through toAidlCallback, not from this
                 // method.
                 printerService.printBitmapWithMode(bitmap, 2, toAidlCallback(callback));
-                printerService.feedLines(scaleType,null);
+                printerService.feedLines(feedLineCount,null);
             } catch (RemoteException e) {
                 e.printStackTrace();
                 throw e;

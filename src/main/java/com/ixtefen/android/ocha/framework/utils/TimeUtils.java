@@ -23,8 +23,8 @@ public final class TimeUtils {
   /**
    * 当前使用的时间计算 store
    */
-  public final void setCalibrationStore(TimeCalibrationStore timeCalibrationUtil) {
-    calibrationStore = timeCalibrationUtil;
+  public final void setCalibrationStore(TimeCalibrationStore store) {
+    calibrationStore = store;
   }
 
   /**

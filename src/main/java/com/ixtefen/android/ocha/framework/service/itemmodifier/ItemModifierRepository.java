@@ -344,13 +344,13 @@ public class ItemModifierRepository extends LocalDataSync implements ModifierDat
     }
 
     @Override
-    public Observable<List<ItemModifierSet>> getModifierItemSets(final String modifierSetId, final boolean expandItemSet) {
+    public Observable<List<ItemModifierSet>> getModifierItemSets(final String itemId, final boolean expandItemSet) {
         return Observable.fromCallable(new Callable<List<ItemModifierSet>>() {
             @Override
             public List<ItemModifierSet> call() throws Exception {
-                // Despite the parameter name, this is matched against the item cid of the
-                // bindings, so it returns the modifier sets linked to one item.
-                return queryItemSetBindings(modifierSetId);
+                // Matched against the item cid of the bindings, so it returns the modifier sets
+                // linked to one item.
+                return queryItemSetBindings(itemId);
             }
         }).map(new Func1<List<ItemModifierSet>, List<ItemModifierSet>>() {
             @Override

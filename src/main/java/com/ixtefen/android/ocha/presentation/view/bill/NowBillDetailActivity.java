@@ -92,16 +92,15 @@ public class NowBillDetailActivity extends BaseActivity {
         if (nowBill.getDelivery() != null) {
             orderNumberRow.setContent(String.valueOf(nowBill.getDelivery().getProviderReferenceCode()));
             customerNameRow.setContent(nowBill.getDelivery().getCustomerName());
-            // Despite the name, the value is minutes: seconds to the due time divided by 60,
-            // truncated toward zero. For example, 5,400 s gives 90, and -59 s gives 0, which still
-            // reads as time left.
-            int timeLeftSec = (int) ((nowBill.getDelivery().getDeliveryTime() - TimeUtils.getServerTimeSeconds()) / 60);
-            if (timeLeftSec < 0) {
+            // The value is minutes: seconds to the due time divided by 60, truncated toward zero.
+            // For example, 5,400 s gives 90, and -59 s gives 0, which still reads as time left.
+            int timeLeftMinutes = (int) ((nowBill.getDelivery().getDeliveryTime() - TimeUtils.getServerTimeSeconds()) / 60);
+            if (timeLeftMinutes < 0) {
                 timeLeftRow.setTitle(R.string.oc_label_overdue);
             } else {
                 timeLeftRow.setTitle(R.string.oc_label_time_left);
             }
-            int minute = Math.abs(timeLeftSec);
+            int minute = Math.abs(timeLeftMinutes);
             String timeLeft;
             // Labels use whole days from 1,440 minutes and whole hours only above 60. Exactly 60
             // shows "60 min", and 90 shows "1 hour".

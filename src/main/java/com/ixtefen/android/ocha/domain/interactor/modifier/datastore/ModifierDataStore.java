@@ -28,7 +28,7 @@ public interface ModifierDataStore {
     /** Each set changed locally from now on. */
     Observable<ModifierSet> observeModifierSetUpdates();
 
-    Observable<List<ItemModifierSet>> getModifierItemSets(String modifierSetId, boolean expandItemSet);
+    Observable<List<ItemModifierSet>> getModifierItemSets(String itemId, boolean expandItemSet);
 
     Observable<List<IngredientConsumption>> getModifierIngredients(String modifierSetId);
 
