@@ -4,7 +4,7 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.URIParsedResult;
 
-public final class z extends ResultParser {
+public final class URLTOResultParser extends ResultParser {
 
   @Override
   public URIParsedResult parse(Result result) {
