@@ -95,7 +95,7 @@ public final class DaggerViewComponent {
 
   /**
    * Holds the three inputs until build. Each setter passes its argument through
-   * dagger.internal.d.a before storing it, so a null is never stored from a setter.
+   * Preconditions.checkNotNull before storing it, so a null is never stored from a setter.
    */
   public static final class Builder {
     private ServiceModule appModule;
@@ -483,8 +483,8 @@ public final class DaggerViewComponent {
 
     /**
      * The providers below are unscoped adapters over the app component. Each get calls the
-     * component again and checks the result with dagger.internal.d.c, so a null from the component
-     * surfaces at the call, not here.
+     * component again and checks the result with Preconditions.checkNotNullFromComponent, so a null
+     * from the component surfaces at the call, not here.
      */
     private static final class ApplicationProvider implements javax.inject.Provider<android.app.Application> {
       private final AppComponent component;

@@ -36,8 +36,8 @@ public final class CashDrawerRepositoryFactory implements Factory {
   }
 
   /**
-   * Builds through module.provideCashDrawerServiceImpl. The value passes through d.b before
-   * return.
+   * Builds through module.provideCashDrawerServiceImpl. The value passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static CashDrawerRepository2 provideCashDrawerRepository(ServiceProviderModule module,
       CashDrawerService cashDrawerService) {

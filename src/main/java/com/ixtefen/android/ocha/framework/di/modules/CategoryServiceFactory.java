@@ -34,7 +34,8 @@ public final class CategoryServiceFactory implements Factory {
   }
 
   /**
-   * Static form for callers that already hold a Retrofit. The result passes through d.b.
+   * Static form for callers that already hold a Retrofit. The result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CategoryService provideCategoryService(ServiceProviderModule module,
       Retrofit retrofit) {

@@ -36,7 +36,8 @@ public final class DaoMasterFactory implements Factory {
   }
 
   /**
-   * Static form for callers that already hold a database. The result passes through d.b.
+   * Static form for callers that already hold a database. The result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static DaoMaster provideDaoMaster(UserDaoModule module, SQLiteDatabase database) {
     return Preconditions.checkNotNullFromProvides(module.provideDaoMaster(database));

@@ -34,7 +34,7 @@ public final class DaoSessionFactory implements Factory {
 
   /**
    * Calls module.provideDbSession, whose name differs from this method's. The result passes
-   * through d.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static DbSession provideDaoSession(UserDaoModule module, DaoMaster master) {
     return Preconditions.checkNotNullFromProvides(module.provideDbSession(master));

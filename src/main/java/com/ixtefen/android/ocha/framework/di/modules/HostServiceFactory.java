@@ -28,7 +28,8 @@ public final class HostServiceFactory implements dagger.internal.Factory {
     }
 
     public static HostInfoUpdater provide(NetworkModule2 networkModule2, ShopHostInfoService shopHostInfoService) {
-        // The module result passes through dagger.internal.d.b, as in the other factories here.
+        // The module result passes through Preconditions.checkNotNullFromProvides, as in the other
+        // factories here.
         return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideShopHostInfoRepository(shopHostInfoService));
     }
 }

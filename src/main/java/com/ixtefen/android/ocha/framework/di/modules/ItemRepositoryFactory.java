@@ -36,7 +36,7 @@ public final class ItemRepositoryFactory implements Factory {
 
   /**
    * Builds through module.provideItemServiceImpl, although the method is named for a repository.
-   * The result passes through d.b.
+   * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static ItemDataSource provideItemRepository(ServiceProviderModule module,
       ItemService itemService) {

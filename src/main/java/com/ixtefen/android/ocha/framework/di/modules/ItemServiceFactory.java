@@ -34,7 +34,8 @@ public final class ItemServiceFactory implements Factory {
   }
 
   /**
-   * Static form for callers that already hold a Retrofit. The result passes through d.b.
+   * Static form for callers that already hold a Retrofit. The result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static ItemService provideItemService(ServiceProviderModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideItemService(retrofit));

@@ -48,7 +48,8 @@ public final class OrderInteractorFactory2 implements Factory {
 
   /**
    * Despite its name, this builds through module.provideItemDetailInteractor. Arguments keep the
-   * order cashSessionRepository, settingDataStore, batchExecutor, and the result goes through d.b.
+   * order cashSessionRepository, settingDataStore, batchExecutor, and the result goes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CashDrawerManager provideOrderInteractor(ServiceProviderModule module,
       CashSessionRepository cashSessionRepository, SettingDataStore settingDataStore,

@@ -37,7 +37,7 @@ public final class PrinterRepositoryFactory implements Factory {
 
   /**
    * Builds through module.providePrinterServiceImpl, although the method is named for a
-   * repository. The result passes through d.b.
+   * repository. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static PrinterApiClient providePrinterRepository(ServiceProviderModule module,
       PrinterService printerService) {

@@ -36,7 +36,7 @@ public final class SQLiteDatabaseFactory implements Factory {
 
   /**
    * The module's databaseName, fixed at construction, decides which file is opened. The result
-   * passes through d.b.
+   * passes through Preconditions.checkNotNullFromProvides.
    */
   public static SQLiteDatabase provideSQLiteDatabase(UserDaoModule module,
       Application application) {

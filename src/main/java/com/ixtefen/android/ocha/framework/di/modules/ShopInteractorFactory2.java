@@ -42,8 +42,8 @@ public final class ShopInteractorFactory2 implements dagger.internal.Factory {
     }
 
     public static ConfigDataStore provide(NetworkModule2 networkModule2, GCache gCache, Gson gson, SettingRequest settingRequest, HostInfoRepository hostInfoRepository) {
-        // The module's result goes through dagger.internal.d.b before it is handed out; callers of
-        // provide() get that checked value, not the raw one.
+        // The module's result goes through Preconditions.checkNotNullFromProvides before it is
+        // handed out; callers of provide() get that checked value, not the raw one.
         return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideSettingInteractor(gCache, gson, settingRequest, hostInfoRepository));
     }
 }

@@ -28,7 +28,8 @@ public final class SignUpInteractorFactory implements dagger.internal.Factory {
     }
 
     public static LoginApi provide(NetworkModule2 networkModule2, SignUpService signUpService) {
-        // Only one dependency is needed; the result is checked through dagger.internal.d.b.
+        // Only one dependency is needed; the result is checked through
+        // Preconditions.checkNotNullFromProvides.
         return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule2.provideSignUpRepository(signUpService));
     }
 }

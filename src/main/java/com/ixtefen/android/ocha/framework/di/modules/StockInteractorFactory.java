@@ -42,7 +42,7 @@ public final class StockInteractorFactory implements Factory {
 
   /**
    * Despite the Stock name, this calls module.provideModifierInteractor and returns a
-   * ModifierManager. The result goes through d.b.
+   * ModifierManager. The result goes through Preconditions.checkNotNullFromProvides.
    */
   public static ModifierManager provideStockInteractor(ServiceProviderModule module,
       ModifierDataStore modifierDataStore, BatchExecutor batchExecutor) {

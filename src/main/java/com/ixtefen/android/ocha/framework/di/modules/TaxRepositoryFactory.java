@@ -36,7 +36,7 @@ public final class TaxRepositoryFactory implements Factory {
 
   /**
    * Builds through module.provideTaxServiceImpl, although the method is named for a repository.
-   * The result passes through d.b.
+   * The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static TaxApiClient provideTaxRepository(ServiceProviderModule module,
       TaxService taxService) {

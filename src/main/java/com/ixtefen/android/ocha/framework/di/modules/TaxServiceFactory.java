@@ -34,7 +34,8 @@ public final class TaxServiceFactory implements Factory {
   }
 
   /**
-   * Static form for callers that already hold a Retrofit. The result passes through d.b.
+   * Static form for callers that already hold a Retrofit. The result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static TaxService provideTaxService(ServiceProviderModule module, Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideTaxService(retrofit));

@@ -35,7 +35,7 @@ public final class UserRepositoryFactory implements Factory {
 
   /**
    * Calls module.provideDaoSession, whose name differs from this method's. The result passes
-   * through d.b.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static DaoSession provideUserRepository(UserDaoModule module, DbSession dbSession) {
     return Preconditions.checkNotNullFromProvides(module.provideDaoSession(dbSession));

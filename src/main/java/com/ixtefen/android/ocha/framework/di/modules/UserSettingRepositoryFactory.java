@@ -41,7 +41,8 @@ public final class UserSettingRepositoryFactory implements Factory {
   }
 
   /**
-   * Calls module.provideLocationDataStore. The result passes through d.b.
+   * Calls module.provideLocationDataStore. The result passes through
+   * Preconditions.checkNotNullFromProvides.
    */
   public static LocationDataStore provideUserSettingRepository(UserDaoModule module,
       DaoSession dbSession, SettingRequest service) {

@@ -38,7 +38,7 @@ public final class VersionCheckServiceFactory implements Factory {
 
   /**
    * Static form, usable without a factory instance. The result of the module call passes through
-   * d.b before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static VersionCheckService provideVersionCheckService(ServiceProviderModule module,
       Retrofit retrofit) {

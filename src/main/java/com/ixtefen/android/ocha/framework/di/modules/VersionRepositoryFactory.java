@@ -38,7 +38,7 @@ public final class VersionRepositoryFactory implements Factory {
 
   /**
    * The returned type is VersionRepository, but the module method called is
-   * provideVersionServiceImpl. The value goes through d.b first.
+   * provideVersionServiceImpl. The value goes through Preconditions.checkNotNullFromProvides first.
    */
   public static VersionRepository provideVersionRepository(ServiceProviderModule module,
       VersionService versionService) {
