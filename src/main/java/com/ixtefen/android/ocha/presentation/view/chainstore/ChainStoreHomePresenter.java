@@ -52,8 +52,8 @@ public final class ChainStoreHomePresenter extends BasePresenter<ChainStoreView>
     }
 
     /**
-     * Throws (via k.b) instead of returning null when the task was never injected, so a missed
-     * injection fails at the first call.
+     * Throws (via Intrinsics.throwUninitializedPropertyAccessException) instead of returning null
+     * when the task was never injected, so a missed injection fails at the first call.
      */
     public final LoadChainShopListTask getLoadChainStoreTask() {
         LoadChainShopListTask loadChainShopListTask = this.loadChainStoreTask;
