@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.domain.interactor.kitchenprint3;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
@@ -29,7 +28,7 @@ public final class DisablePrinterBindings extends UseCase<Boolean> {
 
     public DisablePrinterBindings(PrinterDataSource printerDataSource, GridData gridData, BatchExecutor
             batchExecutor, PostExecutionThread postExecutionThread) {
-        super((Executor) batchExecutor, postExecutionThread);
+        super(batchExecutor, postExecutionThread);
 
         this.printerDataStore = printerDataSource;
         this.stagingMenuData = gridData;

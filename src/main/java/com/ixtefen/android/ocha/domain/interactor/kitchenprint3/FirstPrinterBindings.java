@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.domain.interactor.kitchenprint3;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import com.ixtefen.android.ocha.domain.executor.BatchExecutor;
 import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
@@ -34,7 +33,7 @@ public final class FirstPrinterBindings extends UseCase<Boolean> {
     public FirstPrinterBindings(PrinterDataSource printerDataSource, GridData gridData,
                                 ItemRepository itemRepository, BatchExecutor batchExecutor,
                                 PostExecutionThread postExecutionThread) {
-        super((Executor) batchExecutor, postExecutionThread);
+        super(batchExecutor, postExecutionThread);
 
         this.printerDataStore = printerDataSource;
         this.stagingMenuData = gridData;

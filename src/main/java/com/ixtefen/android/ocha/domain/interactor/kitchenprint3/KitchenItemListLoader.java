@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
@@ -31,7 +30,7 @@ public final class KitchenItemListLoader extends UseCase<List<? extends MenuItem
     private String searchKeyword;
 
     public KitchenItemListLoader(PrinterDataSource printerDataStore, ItemRepository itemDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-        super((Executor) batchExecutor, postExecutionThread);
+        super(batchExecutor, postExecutionThread);
         Intrinsics.checkNotNullParameter(printerDataStore, "printerDataStore");
         Intrinsics.checkNotNullParameter(itemDataStore, "itemDataStore");
         Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");

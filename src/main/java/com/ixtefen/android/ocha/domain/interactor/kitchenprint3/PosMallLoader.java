@@ -7,7 +7,6 @@ import com.ixtefen.android.ocha.domain.interactor.posmall.store.PosMallDataStore
 import com.ixtefen.android.ocha.domain.interactor.subscription.Product;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +20,7 @@ public final class PosMallLoader extends UseCase<List<? extends Product>> {
     private final PosMallDataStore posMallDataStore;
 
     public PosMallLoader(PosMallDataStore posMallDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-        super((Executor) batchExecutor, postExecutionThread);
+        super(batchExecutor, postExecutionThread);
         Intrinsics.checkNotNullParameter(posMallDataStore, "posMallDataStore");
         Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
         Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");

@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.domain.pair.Pair2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +34,7 @@ public final class PrintItemListUseCase extends UseCase<ArrayList<ItemPrinter>> 
             GridData stagingMenuData,
             BatchExecutor batchExecutor,
             PostExecutionThread postExecutionThread) {
-        super((Executor) batchExecutor, postExecutionThread);
+        super(batchExecutor, postExecutionThread);
         Intrinsics.checkNotNullParameter(printerDataStore, "printerDataStore");
         Intrinsics.checkNotNullParameter(stagingMenuData, "stagingMenuData");
         Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");

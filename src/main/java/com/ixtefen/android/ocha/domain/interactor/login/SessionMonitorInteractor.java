@@ -7,8 +7,6 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 
-import java.util.concurrent.Executor;
-
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Func1;
@@ -23,7 +21,7 @@ public final class SessionMonitorInteractor extends BaseInteractor<Integer> {
                                     final EventBus eventBus,
                                     final BatchExecutor batchExecutor,
                                     final PostExecutionThread postExecutionThread) {
-        super(eventBus, (Executor) batchExecutor, postExecutionThread);
+        super(eventBus, batchExecutor, postExecutionThread);
         this.logoutTask = logoutTask;
     }
 

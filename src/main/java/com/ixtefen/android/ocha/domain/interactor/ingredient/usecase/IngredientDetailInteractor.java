@@ -7,7 +7,6 @@ import com.ixtefen.android.ocha.domain.interactor.ingredient.data.IngredientData
 import com.ixtefen.android.ocha.domain.interactor.ingredient.model.ItemIngredient;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
@@ -24,7 +23,7 @@ public final class IngredientDetailInteractor extends UseCase<ItemIngredient> {
       final BatchExecutor batchExecutor,
       final PostExecutionThread postExecutionThread,
       final IngredientDataStore mIngredientDataStore) {
-    super((Executor) batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
     Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     Intrinsics.checkNotNullParameter(mIngredientDataStore, "mIngredientDataStore");

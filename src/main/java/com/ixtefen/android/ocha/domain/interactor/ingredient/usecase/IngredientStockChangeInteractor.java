@@ -16,7 +16,6 @@ import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
@@ -40,7 +39,7 @@ public final class IngredientStockChangeInteractor extends BaseInteractor<Ingred
       final EventBus eventBus,
       final ItemRepository mItemDataStore,
       final IngredientDataStore mIngredientDataStore) {
-    super(eventBus, (Executor) batchExecutor, postExecutionThread);
+    super(eventBus, batchExecutor, postExecutionThread);
     Intrinsics.checkNotNullParameter(batchExecutor, "batchExecutor");
     Intrinsics.checkNotNullParameter(postExecutionThread, "postExecutionThread");
     Intrinsics.checkNotNullParameter(eventBus, "eventBus");

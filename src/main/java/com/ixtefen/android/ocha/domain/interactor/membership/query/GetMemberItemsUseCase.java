@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleGetReply;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.Pair;
 import rx.Observable;
@@ -35,7 +34,7 @@ public final class GetMemberItemsUseCase extends UseCase<Pair<? extends MemberPo
   }
 
   public GetMemberItemsUseCase(MembershipDataStore membershipDataStore, ItemRepository itemDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
     this.itemDataStore = itemDataStore;
   }

@@ -6,8 +6,6 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPreset;
 
-import java.util.concurrent.Executor;
-
 import rx.Observable;
 
 /**
@@ -23,7 +21,7 @@ public final class GetMemberSettingsUseCase extends UseCase<MemberPreset> {
   }
 
   public GetMemberSettingsUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

@@ -6,8 +6,6 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberListData;
 
-import java.util.concurrent.Executor;
-
 import rx.Observable;
 
 /**
@@ -53,7 +51,7 @@ public final class GetMemberSummaryUseCase extends UseCase<MemberListData> {
   }
 
   public GetMemberSummaryUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

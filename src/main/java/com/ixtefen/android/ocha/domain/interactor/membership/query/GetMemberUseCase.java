@@ -6,8 +6,6 @@ import com.ixtefen.android.ocha.domain.interactor.UseCase;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 
-import java.util.concurrent.Executor;
-
 import rx.Observable;
 
 /**
@@ -31,7 +29,7 @@ public final class GetMemberUseCase extends UseCase<MemberAccountInfo> {
   }
 
   public GetMemberUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.Address;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -85,7 +84,7 @@ public final class GetMemberWithLocationUseCase extends UseCase<MemberAccountInf
   }
 
   public GetMemberWithLocationUseCase(MembershipDataStore membershipDataStore, LocationDataStore locationDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
     this.locationDataStore = locationDataStore;
   }

@@ -7,7 +7,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import rx.Observable;
 
@@ -29,7 +28,7 @@ public final class GetMembersByPageUseCase extends UseCase<List<? extends Member
   }
 
   public GetMembersByPageUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

@@ -7,7 +7,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.collections.CollectionsKt;
 import rx.Observable;
@@ -44,7 +43,7 @@ public final class SaveMemberUseCase extends UseCase<MemberAccountInfo> {
   }
 
   public SaveMemberUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

@@ -11,7 +11,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRu
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberPointRuleUpdateResult;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import rx.Observable;
 
@@ -49,7 +48,7 @@ public final class SaveMembershipUseCase extends UseCase<MemberPointRuleUpdateRe
   }
 
   public SaveMembershipUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

@@ -7,7 +7,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import rx.Observable;
 
@@ -47,7 +46,7 @@ public final class SearchMembersUseCase extends UseCase<List<? extends MemberAcc
   }
 
   public SearchMembersUseCase(MembershipDataStore membershipDataStore, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
   }
 }

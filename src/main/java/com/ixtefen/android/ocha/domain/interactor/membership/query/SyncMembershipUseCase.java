@@ -6,7 +6,6 @@ import com.ixtefen.android.ocha.domain.executor.PostExecutionThread;
 import com.ixtefen.android.ocha.domain.interactor.BaseInteractor;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -98,7 +97,7 @@ public final class SyncMembershipUseCase extends BaseInteractor<Boolean> {
   }
 
   public SyncMembershipUseCase(MembershipDataStore membershipDataStore, EventBus eventBus, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super(eventBus, (Executor)batchExecutor, postExecutionThread);
+    super(eventBus, batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
     // The first created stream therefore takes the delayed path until a run finishes.
     this.firstRun = true;

@@ -9,7 +9,6 @@ import com.ixtefen.android.ocha.domain.interactor.membership.datastore.Membershi
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import rx.Emitter;
 import rx.Observable;
@@ -79,7 +78,7 @@ public final class WatchMembersUseCase extends UseCase<List<? extends MemberAcco
   }
 
   public WatchMembersUseCase(MembershipDataStore membershipDataStore, EventBus eventBus, BatchExecutor batchExecutor, PostExecutionThread postExecutionThread) {
-    super((Executor)batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     this.dataStore = membershipDataStore;
     this.eventBus = eventBus;
   }

@@ -12,7 +12,6 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +36,7 @@ public final class PendingPrintCheckUseCase extends UseCase<Boolean> {
                                   SettingDataStore settingDataStore,
                                   BatchExecutor batchExecutor,
                                   PostExecutionThread postExecutionThread) {
-    super((Executor) batchExecutor, postExecutionThread);
+    super(batchExecutor, postExecutionThread);
     Intrinsics.checkNotNullParameter(cartDataStore, "cartDataStore");
     Intrinsics.checkNotNullParameter(orderDataStore, "orderDataStore");
     Intrinsics.checkNotNullParameter(settingDataStore, "settingDataStore");

@@ -33,7 +33,6 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -50,7 +49,7 @@ public final class TcpSession {
 
     public static final Companion companion = new Companion(null);
     private static final ServerExecutor executor = ByteUtils.converter.getExecutor();
-    private static final Scheduler scheduler = Schedulers.from((Executor) ByteUtils.converter.getExecutor());
+    private static final Scheduler scheduler = Schedulers.from(ByteUtils.converter.getExecutor());
     private final InetAddress clientAddress;
     private final HostProtocolHandler protocolHandler;
     private final PrintWriter writer;

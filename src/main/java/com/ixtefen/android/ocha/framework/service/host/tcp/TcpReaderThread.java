@@ -10,7 +10,6 @@ import com.ixtefen.android.ocha.framework.utils.AnalyticsTracker;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,7 +56,7 @@ public final class TcpReaderThread
                 byte[] bytes = this.readPacket();
                 // The packet is captured before the async hop, so the reader goes straight back to
                 // the socket while this packet is decoded elsewhere.
-                Observable.just(bytes).observeOn(rx.schedulers.Schedulers.from((Executor) ByteUtils.Companion.getExecutor()))
+                Observable.just(bytes).observeOn(rx.schedulers.Schedulers.from(ByteUtils.Companion.getExecutor()))
                         .map(it -> processPacket(bytes, this, it))
                         .subscribe(result -> onPacketProcessed(this, result), error -> onProcessError(error));
                 continue;
