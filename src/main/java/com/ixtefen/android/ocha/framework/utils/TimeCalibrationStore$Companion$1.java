@@ -3,7 +3,6 @@ package com.ixtefen.android.ocha.framework.utils;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
@@ -14,7 +13,7 @@ final class TimeCalibrationStore$Companion$1 implements Function1<Context, TimeC
 
    @Override
    public final TimeCalibrationStore invoke(Context context) {
-      return new TimeCalibrationStore(context, (DefaultConstructorMarker) null);
+      return new TimeCalibrationStore(context, null);
    }
 
    TimeCalibrationStore$Companion$1() {

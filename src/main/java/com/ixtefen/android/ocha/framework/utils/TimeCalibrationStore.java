@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.ixtefen.android.ocha.domain.SingletonHolder;
 
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -18,9 +17,8 @@ public final class TimeCalibrationStore {
   private final SharedPreferences prefs;
 
   private TimeCalibrationStore(Context context) {
-    SharedPreferences sharedPreferences = context
-        .getSharedPreferences("OCHA_TIME_CALIBRATION", 0);
-    this.prefs = sharedPreferences;
+    this.prefs = context
+        .getSharedPreferences("OCHA_TIME_CALIBRATION", Context.MODE_PRIVATE);
   }
 
   /**
@@ -52,7 +50,7 @@ public final class TimeCalibrationStore {
   public static final class Companion extends SingletonHolder<TimeCalibrationStore, Context> {
 
     private Companion() {
-      super((Function1) TimeCalibrationStore$Companion$1.INSTANCE);
+      super(TimeCalibrationStore$Companion$1.INSTANCE);
     }
 
     public Companion(DefaultConstructorMarker marker) {
