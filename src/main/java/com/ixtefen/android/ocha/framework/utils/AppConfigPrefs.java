@@ -25,8 +25,7 @@ public final class AppConfigPrefs {
     }
 
     private AppConfigPrefs(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(configName, 0);
-        this.preferences = sharedPreferences;
+        this.preferences = context.getSharedPreferences(configName, Context.MODE_PRIVATE);
     }
 
     public final int getProtocolVersion() {

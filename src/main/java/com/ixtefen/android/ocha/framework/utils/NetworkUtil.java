@@ -480,7 +480,7 @@ public class NetworkUtil {
      */
     public static void loadSettings() {
         if (settings == null) {
-            settings = appContext.getSharedPreferences("OCHA_NETWORK_SETTING", 0);
+            settings = appContext.getSharedPreferences("OCHA_NETWORK_SETTING", Context.MODE_PRIVATE);
         }
 
         testingServer = settings.getInt("testing_server", isDebugBuild() ? 1 : 0);

@@ -222,9 +222,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                                 if (DeviceInfo.getApplicationType() == ApplicationType.APP_OCHA_APP.id) {
                                     NetworkStateReceiver.this.subscriptionSyncUseCase.execute(true);
                                 }
-                                // Mode 0 is MODE_PRIVATE. The key holds the current user id, so
-                                // each user keeps a separate last-login time.
-                                context.getSharedPreferences("ocha", 0).edit().putLong("LAST_LOGIN_MILLS_" + SessionManager2.getUserId(), loginRespWithHostInfo.getLoginResp().loginTimeMs).apply();
+                                // The key holds the current user id, so each user keeps a separate
+                                // last-login time.
+                                context.getSharedPreferences("ocha", Context.MODE_PRIVATE).edit().putLong("LAST_LOGIN_MILLS_" + SessionManager2.getUserId(), loginRespWithHostInfo.getLoginResp().loginTimeMs).apply();
                                 AppLogger.info("checkIfDataOutdated, update lastLogin: " + loginRespWithHostInfo.getLoginResp().loginTimeMs);
                             }
                             // Runs whether or not the login returned data, but not when onError
