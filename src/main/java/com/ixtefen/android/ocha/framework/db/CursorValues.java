@@ -9,74 +9,74 @@ import kotlin.jvm.internal.Intrinsics;
  * or empty value instead of failing on a bad read.
  */
 public final class CursorValues {
-    public static final String readString(Cursor cursor, int i) {
-        return readStringOrEmpty(cursor, i);
+    public static final String readString(Cursor cursor, int columnIndex) {
+        return readStringOrEmpty(cursor, columnIndex);
     }
 
-    public static final String toDbFlag(boolean z) {
-        return flagToString(z);
+    public static final String toDbFlag(boolean flag) {
+        return flagToString(flag);
     }
 
-    public static final long readLong(Cursor cursor, int i) {
-        return readLongOrZero(cursor, i);
+    public static final long readLong(Cursor cursor, int columnIndex) {
+        return readLongOrZero(cursor, columnIndex);
     }
 
-    public static final int readInt(Cursor cursor, int i) {
-        return readIntOrZero(cursor, i);
+    public static final int readInt(Cursor cursor, int columnIndex) {
+        return readIntOrZero(cursor, columnIndex);
     }
 
-    private static final long readLongOrZero(Cursor cursor, int i) {
-        long j;
+    private static final long readLongOrZero(Cursor cursor, int columnIndex) {
+        long value;
         // A negative index means the column was not found, so this fails loudly rather than
         // returning a silent default.
-        if (!(i >= 0)) {
-            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", (Object) Integer.valueOf(i)));
+        if (!(columnIndex >= 0)) {
+            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", Integer.valueOf(columnIndex)));
         }
         try {
             // Any read failure is logged and turns into 0, so a bad column yields 0 rather than an
             // exception.
-            j = cursor.getLong(i);
+            value = cursor.getLong(columnIndex);
         } catch (Exception e) {
-            j = 0L;
-            AppLogger.error((Throwable) e);
+            value = 0L;
+            AppLogger.error(e);
         }
-        return j;
+        return value;
     }
 
-    private static final int readIntOrZero(Cursor cursor, int i) {
-        int i2;
-        if (!(i >= 0)) {
-            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", (Object) Integer.valueOf(i)));
+    private static final int readIntOrZero(Cursor cursor, int columnIndex) {
+        int value;
+        if (!(columnIndex >= 0)) {
+            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", Integer.valueOf(columnIndex)));
         }
         try {
-            i2 = cursor.getInt(i);
+            value = cursor.getInt(columnIndex);
         } catch (Exception e) {
-            i2 = 0;
-            AppLogger.error((Throwable) e);
+            value = 0;
+            AppLogger.error(e);
         }
-        return i2;
+        return value;
     }
 
-    private static final String readStringOrEmpty(Cursor cursor, int i) {
+    private static final String readStringOrEmpty(Cursor cursor, int columnIndex) {
         String str = "";
         // Callers never receive null: a SQL NULL or a failed read both come back as an empty
         // string.
-        if (!(i >= 0)) {
-            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", (Object) Integer.valueOf(i)));
+        if (!(columnIndex >= 0)) {
+            throw new RuntimeException(Intrinsics.stringPlus("DataBase onUpgrade can't fetch value from invalid column index: ", Integer.valueOf(columnIndex)));
         }
         try {
-            str = cursor.getString(i);
+            str = cursor.getString(columnIndex);
             if (str == null) {
                 str = "";
             }
         } catch (Exception e) {
-            AppLogger.error((Throwable) e);
+            AppLogger.error(e);
         }
         return str;
     }
 
-    private static final String flagToString(boolean z) {
+    private static final String flagToString(boolean flag) {
         // Booleans are stored as the text "1" or "0".
-        return z ? "1" : "0";
+        return flag ? "1" : "0";
     }
 }
