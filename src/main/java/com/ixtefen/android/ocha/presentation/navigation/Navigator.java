@@ -55,11 +55,10 @@ public class Navigator {
                     intent.setComponent(null);
                     intent.setPackage(context.getPackageName());
                 }
-                // 32768 is FLAG_ACTIVITY_CLEAR_TASK and 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 // setFlags replaces any flags the intent already had, then NEW_TASK is added so
                 // the start also works from a non-activity context.
-                intent.setFlags(32768);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 // Actions that are not recognised go to manager home with the default deeplink

@@ -184,15 +184,15 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
 
    @Override
    public void loadNextPage() {
-      // 0 is VISIBLE. Save stays disabled while a request runs, so it cannot be sent twice.
-      this.progressView.setVisibility(0);
+      // Save stays disabled while a request runs, so it cannot be sent twice.
+      this.progressView.setVisibility(View.VISIBLE);
       this.actionBar.setActionEnabled(false);
    }
 
    @Override
    public void refreshPage() {
-      // 8 is GONE; the button state is worked out again rather than just turned on.
-      this.progressView.setVisibility(8);
+      // The button state is worked out again rather than just turned on.
+      this.progressView.setVisibility(View.GONE);
       this.refreshSubmitButton();
    }
 
@@ -203,7 +203,7 @@ public class CreateBranchActivity extends PresenterActivity<CreateBranchPresente
 
    void onAddressSelected(int resultCode, Address address) {
       // A cancelled or empty result keeps the earlier address.
-      if(resultCode == -1 && address != null) {
+      if(resultCode == RESULT_OK && address != null) {
          this.address = address;
          this.shopRow.setContent(this.address.getFormattedAddress());
          this.refreshSubmitButton();

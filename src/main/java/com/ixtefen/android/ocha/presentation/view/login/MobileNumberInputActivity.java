@@ -42,8 +42,8 @@ public class MobileNumberInputActivity extends BaseActivity {
         Intent it = new Intent();
         // Trimmed here, but validity is checked on the untrimmed text.
         it.putExtra("MOBILE_NUMBER", mobileInput.getText().toString().trim());
-        // -1 is Activity.RESULT_OK; the caller reads the number under "MOBILE_NUMBER".
-        setResult(-1, it);
+        // The caller reads the number under "MOBILE_NUMBER".
+        setResult(RESULT_OK, it);
         finish();
         UiUtils.hideKeyboard(mobileInput);
     }

@@ -226,7 +226,7 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
             originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             originalOrientation = getRequestedOrientation();
             customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }

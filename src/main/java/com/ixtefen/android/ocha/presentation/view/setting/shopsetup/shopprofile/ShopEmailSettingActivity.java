@@ -279,7 +279,7 @@ public class ShopEmailSettingActivity extends BaseSettingActivity implements Sho
         protected EmailItemView createEmailItem(ViewGroup parent, int viewType) {
             EmailItemView emailItemView = EmailItemViewInflated.build(parent.getContext());
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            emailItemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            emailItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             emailItemView.setEmailActionListener(emailActionListener);
             return emailItemView;
         }
