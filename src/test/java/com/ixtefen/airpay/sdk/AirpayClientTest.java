@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * AirPay SDK (issue 18): the payment page's "pay by AirPay" hands off to the AirPay app only when
+ * AirPay SDK: the payment page's "pay by AirPay" hands off to the AirPay app only when
  * it is installed and signed by AirPay; otherwise startPayment returns the SDK's code.
  * Application.class stands in for OchaManagerApp: the SDK does not go through the app's start.
  */

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * APM (issue 18): OchaManagerApp.onCreate starts Hamster through HamsterHolder; its modules record
+ * APM: OchaManagerApp.onCreate starts Hamster through HamsterHolder; its modules record
  * their data as JSON lines under files/hamster/data, among them renbelia's network recorder and
  * start-up job, which records the pages resumed until the first one is left.
  */

@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Tracker (issue 18): screens' page views and clicks go through the app's ShopeeTrackingLogger,
+ * Tracker: screens' page views and clicks go through the app's ShopeeTrackingLogger,
  * are placed on the page path and enriched by the tracker's V3 formatter before they are recorded
  * to files/shopee_tracker/user_actions.log. The tracker is the one the app's start builds.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 
 /**
- * Issue 4: the session cookie of a login is kept (NetworkModule's persistent cookie jar), so the
+ * The session cookie of a login is kept (NetworkModule's persistent cookie jar), so the
  * network stack a restarted app builds still calls the server inside that session.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Printing (issue 17): a kitchen ticket sent through PrinterServiceImpl, the repository the kitchen
+ * Printing: a kitchen ticket sent through PrinterServiceImpl, the repository the kitchen
  * print task calls, reaches a LAN printer on this machine through PrintingServiceManager.
  * Application.class stands in for OchaManagerApp: printing does not go through the app's start.
  */

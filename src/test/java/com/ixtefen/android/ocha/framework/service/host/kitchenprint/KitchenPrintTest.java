@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.Subscriber;
 
 /**
- * Kitchen printing (issue 17) on the LAN host: a terminal's kitchen-print request reaches the
+ * Kitchen printing on the LAN host: a terminal's kitchen-print request reaches the
  * kitchen printer (a listener on this machine) as the stand-in ticket framed for a kitchen job;
  * while the printer isn't there the task fails three times, is broadcast and listed as failed, and
  * the terminal discards one failed task and retries the other once the printer listens again.
@@ -124,7 +124,7 @@ public class KitchenPrintTest {
     }
 
     /**
-     * Issue 37: with two kitchen printers, each cart line prints on the printer that its item is
+     * With two kitchen printers, each cart line prints on the printer that its item is
      * linked to (the seed's items, linked as the printer screen saves them); a link that a printer's
      * delete disabled is no longer followed.
      */

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * LAN host framing (issue 16): what the slave's SlaveProtocol encodes, the codec decodes, as the
+ * LAN host framing: what the slave's SlaveProtocol encodes, the codec decodes, as the
  * host session does with the bytes after the 4-byte length prefix.
  */
 public class PacketCodecTest {
