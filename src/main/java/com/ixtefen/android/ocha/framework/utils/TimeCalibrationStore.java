@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixtefen.android.ocha.domain.SingletonHolder;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -50,11 +51,26 @@ public final class TimeCalibrationStore {
   public static final class Companion extends SingletonHolder<TimeCalibrationStore, Context> {
 
     private Companion() {
-      super(TimeCalibrationStore$Companion$1.INSTANCE);
+      super(Creator.INSTANCE);
     }
 
     public Companion(DefaultConstructorMarker marker) {
       this();
+    }
+  }
+
+  /**
+   * The factory the companion holder calls to build the store from a context.
+   */
+  private static final class Creator implements Function1<Context, TimeCalibrationStore> {
+    public static final Creator INSTANCE = new Creator();
+
+    @Override
+    public final TimeCalibrationStore invoke(Context context) {
+      return new TimeCalibrationStore(context, null);
+    }
+
+    Creator() {
     }
   }
 }
