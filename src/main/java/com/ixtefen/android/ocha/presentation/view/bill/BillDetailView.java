@@ -22,4 +22,13 @@ public abstract interface BillDetailView extends BaseView<StagingCart>
    * Called only with a non-null list.
    */
   public abstract void showItems(List<ConfigItemGroup.ConfigItem> paramList);
+
+  /**
+   * Bridges the generic BaseView#showData(Object) to the typed overload. Casts the generic
+   * argument; anything other than a StagingCart throws ClassCastException.
+   */
+  public static void showDataFromObject(BillDetailView paramBillDetailView, Object paramObject)
+  {
+    paramBillDetailView.showData((StagingCart)paramObject);
+  }
 }
