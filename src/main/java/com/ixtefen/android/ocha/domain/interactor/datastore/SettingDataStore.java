@@ -36,18 +36,18 @@ public interface SettingDataStore {
 
   Observable<Boolean> saveConfig(ShopSettings config);
 
-  Observable<Boolean> saveSetting(String key, String value);
+  Observable<Boolean> updateNewPhone(String phone, String otpToken);
 
-  Observable<Boolean> getSetting(String key);
+  Observable<Boolean> sendOldPhoneOtp(String phone);
 
   /**
-   * LoadSettingFlagTask passes its key here as set, even if null.
+   * LoadSettingFlagTask passes its token here as set, even if null.
    */
-  Observable<Boolean> isSettingEnabled(String key);
+  Observable<Boolean> verifyOldPhoneOtp(String otpToken);
 
-  Observable<Boolean> hasSetting(String key);
+  Observable<Boolean> verifyEmail(String email);
 
-  Observable<Boolean> clearSetting(String key);
+  Observable<Boolean> sendNewPhoneOtp(String phone);
 
   /**
    * CheckSettingsTask relies on this for first-run detection.

@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import rx.Observable;
 
 /**
- * Reads the setting for the held key and emits the store's Boolean result.
+ * Asks the setting store to send an OTP to the held phone number (key) and emits its Boolean result.
  */
 public final class GetBooleanSettingInteractor extends UseCase<Boolean> {
 
@@ -32,7 +32,7 @@ public final class GetBooleanSettingInteractor extends UseCase<Boolean> {
     @Override
     protected Observable<Boolean> buildUseCaseObservable() {
         // Reads settingKey at build time, so the latest key set is the one used.
-        return settingDataStore.getSetting(settingKey);
+        return settingDataStore.sendOldPhoneOtp(settingKey);
     }
 
 }

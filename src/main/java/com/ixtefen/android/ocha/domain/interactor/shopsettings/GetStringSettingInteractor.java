@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import rx.Observable;
 
 /**
- * Runs clearSetting on the held key and emits the store's Boolean result.
+ * Runs sendNewPhoneOtp on the held key and emits the store's Boolean result.
  */
 public final class GetStringSettingInteractor extends UseCase<Boolean> {
 
@@ -32,7 +32,7 @@ public final class GetStringSettingInteractor extends UseCase<Boolean> {
     @Override
     protected Observable<Boolean> buildUseCaseObservable() {
         // Reads settingKey at build time, so the latest key set is the one used.
-        return settingDataStore.clearSetting(settingKey);
+        return settingDataStore.sendNewPhoneOtp(settingKey);
     }
 
 }

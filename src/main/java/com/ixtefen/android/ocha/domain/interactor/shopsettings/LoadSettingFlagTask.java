@@ -8,7 +8,7 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import rx.Observable;
 
 /**
- * Emits whether the setting stored under settingKey is enabled.
+ * Emits whether the OTP token held in settingKey verifies the old phone number.
  */
 public final class LoadSettingFlagTask extends UseCase<Boolean> {
 
@@ -29,6 +29,6 @@ public final class LoadSettingFlagTask extends UseCase<Boolean> {
 
     @Override
     protected Observable<Boolean> buildObservable() {
-        return settingDataStore.isSettingEnabled(settingKey);
+        return settingDataStore.verifyOldPhoneOtp(settingKey);
     }
 }

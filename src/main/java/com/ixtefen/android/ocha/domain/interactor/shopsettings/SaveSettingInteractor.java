@@ -8,7 +8,8 @@ import com.ixtefen.android.ocha.domain.interactor.datastore.SettingDataStore;
 import rx.Observable;
 
 /**
- * Saves one key and value through the setting store and emits its Boolean result.
+ * Sends the new phone number (key) and its OTP token (value) through the setting store and emits
+ * its Boolean result.
  */
 public final class SaveSettingInteractor extends UseCase<Boolean> {
 
@@ -34,7 +35,7 @@ public final class SaveSettingInteractor extends UseCase<Boolean> {
     protected Observable<Boolean> buildUseCaseObservable() {
         // Both fields are read at build time and passed on unchecked, so null keys or values reach
         // the store.
-        return settingDataStore.saveSetting(settingKey, settingValue);
+        return settingDataStore.updateNewPhone(settingKey, settingValue);
     }
 
 }

@@ -10,7 +10,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.ShopSettings;
 import rx.Observable;
 
 /**
- * Optionally saves email settings, then emits whether the held key has a setting.
+ * Optionally saves email settings, then emits whether the e-mail address held in settingKey verifies.
  */
 public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
 
@@ -36,9 +36,9 @@ public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
 
     @Override
     protected Observable<Boolean> buildUseCaseObservable() {
-        // With no entry nothing is saved; only the key check runs.
+        // With no entry nothing is saved; only the e-mail check runs.
         if (settingEntry == null) {
-            return settingDataStore.hasSetting(settingKey);
+            return settingDataStore.verifyEmail(settingKey);
         } else {
             // A fresh settings object carries only the email settings, so that is all saveConfig
             // receives.
@@ -48,7 +48,7 @@ public class SaveShopSettingEntryInteractor extends UseCase<Boolean> {
                     .flatMap(new rx.functions.Func1<Boolean, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Boolean notUsed) {
-                            return settingDataStore.hasSetting(settingKey);
+                            return settingDataStore.verifyEmail(settingKey);
                         }
                     });
         }

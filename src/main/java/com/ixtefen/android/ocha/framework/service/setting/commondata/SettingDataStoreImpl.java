@@ -272,7 +272,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     @Override
-    public Observable<Boolean> hasSetting(String str) {
+    public Observable<Boolean> verifyEmail(String str) {
         return this.settingRequest.verifyEmail(str).flatMap(new Func1<SettingRecord, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(SettingRecord settingRecord) {
@@ -643,7 +643,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     @Override
-    public Observable<Boolean> getSetting(String str) {
+    public Observable<Boolean> sendOldPhoneOtp(String str) {
         return this.settingRequest.sendOldPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
@@ -653,7 +653,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     @Override
-    public Observable<Boolean> clearSetting(String str) {
+    public Observable<Boolean> sendNewPhoneOtp(String str) {
         return this.settingRequest.sendNewPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
@@ -663,7 +663,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     @Override
-    public Observable<Boolean> isSettingEnabled(String str) {
+    public Observable<Boolean> verifyOldPhoneOtp(String str) {
         return this.settingRequest.verifyOldPhoneOtp(str).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
@@ -673,7 +673,7 @@ public class SettingDataStoreImpl extends LocalDataSync implements SettingDataSt
     }
 
     @Override
-    public Observable<Boolean> saveSetting(String str, String str2) {
+    public Observable<Boolean> updateNewPhone(String str, String str2) {
         return this.settingRequest.updateNewPhone(str, str2).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
