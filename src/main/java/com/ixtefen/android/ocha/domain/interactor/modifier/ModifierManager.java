@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -44,7 +43,7 @@ public final class ModifierManager {
         this.modifierDataStore = modifierDataStore;
         modifierSetMap = new LinkedHashMap<>();
         notifyTrigger = PublishSubject.create();
-        scheduler = rx.schedulers.Schedulers.from((Executor) batchExecutor);
+        scheduler = rx.schedulers.Schedulers.from(batchExecutor);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scheduler, "from(batchExecutor)");
         startSync();
     }

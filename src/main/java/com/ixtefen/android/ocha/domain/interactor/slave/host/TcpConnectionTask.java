@@ -10,7 +10,6 @@ import com.ixtefen.android.ocha.domain.interactor.slave.repo.SlaveRepository;
 import com.ixtefen.android.ocha.domain.util.AppLogger;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -120,7 +119,7 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
                 .observeOn(singleThreadScheduler)
                 .concatMap((Func1) (Func1<Boolean, Observable>) check ->
                         connectIfNeeded(task, accessIp, accessPort, accessToken, isConnect, check))
-                .observeOn(Schedulers.from((Executor) batchExecutor));
+                .observeOn(Schedulers.from(batchExecutor));
         Intrinsics.checkNotNullExpressionValue(observable, "just(checkBeforeConnect)\u2026lers.from(batchExecutor))");
         return observable;
     }

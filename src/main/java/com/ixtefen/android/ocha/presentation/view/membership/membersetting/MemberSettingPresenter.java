@@ -67,7 +67,8 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
     }
 
     /**
-     * The injected task must be set before use; if it is missing, k.b reports the named property,
+     * The injected task must be set before use; if it is missing,
+     * Intrinsics.throwUninitializedPropertyAccessException reports the named property,
      * and the null return is never reached in normal flow.
      */
     public final LoadConfigWithNotifyTask getLoadSettingTask() {
@@ -432,8 +433,8 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             if (sameMoney) {
                 MemberPointRulePayReward memberPointRulePayReward3 = this.pointRewardRule;
                 Boolean isActive = memberPointRulePayReward3 == null ? null : memberPointRulePayReward3.getIsActive();
-                // Reaching here means a rule with equal money exists, and k.a then requires its
-                // isActive to be non-null.
+                // Reaching here means a rule with equal money exists, and Intrinsics.checkNotNull then
+                // requires its isActive to be non-null.
                 Intrinsics.checkNotNull(isActive);
                 if (isActive.booleanValue() == active) {
                     return;
