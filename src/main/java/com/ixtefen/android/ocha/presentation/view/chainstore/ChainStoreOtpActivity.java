@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.presentation.view.chainstore;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,8 +118,7 @@ public class ChainStoreOtpActivity extends PresenterActivity<ChainStoreBranchPre
 
     @Override
     public void retry() {
-        // 67108864 clears the activities above the chain store home
-        OchaChainStoreHomeActivity_.createBuilder(this).flags(67108864).start();
+        OchaChainStoreHomeActivity_.createBuilder(this).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).start();
     }
 
     /**

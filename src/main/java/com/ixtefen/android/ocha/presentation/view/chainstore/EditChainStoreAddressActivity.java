@@ -16,7 +16,7 @@ import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.ShopProfileView;
 
 /**
- * Edits an address and returns it to the caller under "key_address" with RESULT_OK (-1).
+ * Edits an address and returns it to the caller under "key_address" with RESULT_OK.
  */
 public class EditChainStoreAddressActivity extends BaseActivity implements ShopProfileView {
     OcActionBar actionBar;
@@ -41,7 +41,7 @@ public class EditChainStoreAddressActivity extends BaseActivity implements ShopP
                 EditChainStoreAddressActivity.this.address.streetAddress = EditChainStoreAddressActivity.this.streetAddressEdit.getText().toString();
                 Intent result = new Intent();
                 result.putExtra("key_address", EditChainStoreAddressActivity.this.address);
-                EditChainStoreAddressActivity.this.setResult(-1, result);
+                EditChainStoreAddressActivity.this.setResult(RESULT_OK, result);
                 EditChainStoreAddressActivity.this.finish();
             }
 
@@ -109,7 +109,7 @@ public class EditChainStoreAddressActivity extends BaseActivity implements ShopP
     }
 
     void onRegionSelected(int resultCode, long regionId, String regionName) {
-        if(resultCode == -1) {
+        if(resultCode == RESULT_OK) {
             // A new region clears the district, since the old district belongs to the old region.
             if(regionId != this.address.regionId) {
                 this.address.districtId = 0L;
@@ -124,7 +124,7 @@ public class EditChainStoreAddressActivity extends BaseActivity implements ShopP
     }
 
     void onDistrictSelected(int resultCode, long districtId, String districtName) {
-        if(resultCode == -1) {
+        if(resultCode == RESULT_OK) {
             this.address.districtId = districtId;
             this.address.districtName = districtName;
             this.districtRow.setContent(this.address.districtName);

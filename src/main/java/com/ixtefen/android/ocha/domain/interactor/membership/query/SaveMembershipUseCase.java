@@ -36,7 +36,7 @@ public final class SaveMembershipUseCase extends UseCase<MemberPointRuleUpdateRe
     this.signupReward = signupReward;
   }
 
-  public final void setCustomFields(List<MemberPointRuleObjectData> objectDataList) {
+  public final void setObjectDataList(List<MemberPointRuleObjectData> objectDataList) {
     this.objectDataList = objectDataList;
   }
 

@@ -231,7 +231,7 @@ public class ModifierEditActivity extends BaseActivity implements ModifierView {
         new ConfirmDialogBuilder(this).setInfo(getString(R.string.oc_button_confirm_delete)).setYesTextRes(R.string.oc_button_yes).setNoTextRes(R.string.oc_button_cancel).setSmallLayout(true).setCancelable(false).setYesListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!NetworkUtil.isConnected()) {
-                    Toast.makeText(v.getContext(), R.string.oc_error_network, 0).show();
+                    Toast.makeText(v.getContext(), R.string.oc_error_network, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (modifier != null) {

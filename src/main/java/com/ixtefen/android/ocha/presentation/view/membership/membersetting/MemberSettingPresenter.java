@@ -637,7 +637,7 @@ public final class MemberSettingPresenter extends BasePresenter<MemberSettingVie
             }
         }
         ((MemberSettingView) this.view).showLoading2();
-        getUpdateMemberPointRuleTask().setCustomFields(arrayList);
+        getUpdateMemberPointRuleTask().setObjectDataList(arrayList);
         getUpdateMemberPointRuleTask().execute(new SimpleSubscriber() {
             public void onItemRulesUpdated(MemberPointRuleUpdateResult memberPointRuleUpdateResult) {
                 MemberSettingPresenter.this.applyItemRules(memberPointRuleUpdateResult == null ? null : memberPointRuleUpdateResult.getObjectRules());

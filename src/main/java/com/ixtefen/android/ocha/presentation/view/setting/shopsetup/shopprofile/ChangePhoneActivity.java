@@ -96,9 +96,9 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
     }
 
     private static void discardAndFinish(ChangePhoneActivity changePhoneActivity, View view) {
-        // RESULT_OK (-1) is set before finishing so the caller gets a result even when changes are
+        // RESULT_OK is set before finishing so the caller gets a result even when changes are
         // discarded.
-        changePhoneActivity.setResult(-1);
+        changePhoneActivity.setResult(RESULT_OK);
         changePhoneActivity.finish();
     }
 
@@ -274,7 +274,7 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
             _ctvNext.setEnabled(enableNext);
             // The toast appears on every call while the number matches, not just once.
             if (isDuplicate) {
-                Toast.makeText(this, getString(R.string.oc_duplicate_phone_message), 0).show();
+                Toast.makeText(this, getString(R.string.oc_duplicate_phone_message), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -350,7 +350,7 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
         String string = getString(R.string.oc_otb_sent_message);
         Object[] objArr = {phone};
         String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-        Toast.makeText(context, format, 0).show();
+        Toast.makeText(context, format, Toast.LENGTH_SHORT).show();
         ((OcEditText) findCachedView(com.ixtefen.android.ocha.presentation.R.id.etCode)).requestFocus();
         UiUtils.showKeyboard((View) (OcEditText) findCachedView(com.ixtefen.android.ocha.presentation.R.id.etCode));
     }
@@ -365,7 +365,7 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
     @Override
     public void onSaveSuccess() {
         Context context = this;
-        Toast.makeText(context, getString(R.string.oc_update_new_phone_success_message), 0).show();
+        Toast.makeText(context, getString(R.string.oc_update_new_phone_success_message), Toast.LENGTH_SHORT).show();
         // A successful number change is passed to PhoneChangeHandler with this context. This
         // activity is not finished here.
         PhoneChangeHandler.onPhoneChanged(context);
@@ -373,13 +373,13 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
 
     @Override
     public void onAddPhoneSuccess() {
-        Toast.makeText(this, getString(R.string.oc_add_phone_success_message), 0).show();
+        Toast.makeText(this, getString(R.string.oc_add_phone_success_message), Toast.LENGTH_SHORT).show();
         finish();
     }
 
     @Override
     public void onSaveFailed() {
-        Toast.makeText(this, getString(R.string.oc_incorrect_otp_message), 0).show();
+        Toast.makeText(this, getString(R.string.oc_incorrect_otp_message), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -390,8 +390,8 @@ public class ChangePhoneActivity extends FocusClearingActivity implements ShopFo
     }
 
     public void onDialogResult(int resultCode) {
-        // Only RESULT_OK (-1) closes this screen. Any other result keeps it open.
-        if (resultCode == -1) {
+        // Only RESULT_OK closes this screen. Any other result keeps it open.
+        if (resultCode == RESULT_OK) {
             finish();
         }
     }
