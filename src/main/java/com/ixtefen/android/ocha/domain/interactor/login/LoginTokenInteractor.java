@@ -18,7 +18,7 @@ public class LoginTokenInteractor extends UseCase<VersionUpdateInfo> {
     private String phoneNumber;
     private int loginType;
     private LoginRepository repository;
-    private boolean forceRefresh;
+    private boolean cachedOnly;
 
     public LoginTokenInteractor(BatchExecutor batchExecutor, LoginRepository loginRepository,
             PostExecutionThread postExecutionThread) {
@@ -31,18 +31,18 @@ public class LoginTokenInteractor extends UseCase<VersionUpdateInfo> {
         this.loginType = loginType;
     }
 
-    public void setForceRefresh(boolean forceRefresh) {
-        this.forceRefresh = forceRefresh;
+    public void setCachedOnly(boolean cachedOnly) {
+        this.cachedOnly = cachedOnly;
     }
 
     @Override
     protected Observable<VersionUpdateInfo> buildObservable() {
-        // forceRefresh is captured when the observable is built, so set it first; changing it
+        // cachedOnly is captured when the observable is built, so set it first; changing it
         // later does not affect a stream that is already built.
-        return Observable.just(forceRefresh).flatMap(new Func1<Boolean, Observable<VersionUpdateInfo>>() {
+        return Observable.just(cachedOnly).flatMap(new Func1<Boolean, Observable<VersionUpdateInfo>>() {
             @Override
-            public Observable<VersionUpdateInfo> call(Boolean forceRefresh) {
-                if (forceRefresh) {
+            public Observable<VersionUpdateInfo> call(Boolean cachedOnly) {
+                if (cachedOnly) {
                     return repository.getCachedVersion();
                 } else {
                     // Uses the values from setCredentials; if it was never called, phoneNumber is

@@ -97,10 +97,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * Forces a fresh session fetch so the version check does not rely on cached data.
+     * Checks the version saved by the last version fetch; no new fetch is made.
      */
     public void checkAppVersion() {
-        sessionUseCase.setForceRefresh(true);
+        sessionUseCase.setCachedOnly(true);
         sessionUseCase.execute(new Subscriber() {
             @Override
             public void onCompleted() {
