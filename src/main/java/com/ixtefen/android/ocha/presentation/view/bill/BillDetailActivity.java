@@ -122,10 +122,10 @@ public class BillDetailActivity extends BaseActivity implements BillDetailView {
             actionBar.setTitle(R.string.oc_title_dine_in_order);
             tableRow.setTitle(R.string.oc_label_table_no);
 
-            if (stagingCart.isTakeAwayOrder()) {
+            if (stagingCart.isLinkedToTableRecord()) {
                 TableRecord tableInfo = stagingCart.findTableOrderItem();
-                // isTakeAwayOrder() can be true while the record is null. In that case both placeholders
-                // are filled with empty strings.
+                // isLinkedToTableRecord() can be true while the record is null. In that case both
+                // placeholders are filled with empty strings.
                 tableRow.setContent(getContext()
                         .getString(R.string.oc_label_table_name_w_area_x,
                                 tableInfo != null ? tableInfo.areaName : "",

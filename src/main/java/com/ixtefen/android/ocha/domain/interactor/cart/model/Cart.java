@@ -576,7 +576,7 @@ public class Cart extends SyncHostEntity implements Comparable {
     /**
      * True when tableNumber is zero but an enabled table record is present.
      */
-    public boolean isTakeAwayOrder() {
+    public boolean isLinkedToTableRecord() {
         return tableNumber == 0 && findTableOrderItem() != null;
     }
 

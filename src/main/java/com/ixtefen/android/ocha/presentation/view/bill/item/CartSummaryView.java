@@ -61,7 +61,7 @@ public class CartSummaryView extends RelativeLayout implements ItemViewHolder.It
             if (cartData.getCart().dineType == DineType.DINE_IN.id) {
                 // A null table record still yields the labelled text, with empty area and table
                 // names.
-                if (cartData.getCart().isTakeAwayOrder()) {
+                if (cartData.getCart().isLinkedToTableRecord()) {
                     TableRecord tableRecord = cartData.getCart().findTableOrderItem();
                     nameText.setText(getContext().getString(R.string.oc_label_table_name_w_area_x,
                             tableRecord != null
