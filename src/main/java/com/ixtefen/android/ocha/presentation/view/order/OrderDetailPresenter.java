@@ -66,12 +66,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // Failure clears the loading state and tells the user; the order on screen is left as it
         // was.
         view.showLoading(false);
-        String msg = ErrorMessageMapper.getErrorMessage(e);
-        if (!StringUtils.isEmpty(msg)){
-          UiUtils.showDialog(view.getActivityContext(), msg);
-        } else {
-          UiUtils.showToast(R.string.oc_error_refund_fail);
-        }
+        showRefundError(e);
         timber.log.Timber.e(e);
       }
 
@@ -108,12 +103,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
       @Override
       public void onError(Throwable e) {
         view.showLoading(false);
-        String msg = ErrorMessageMapper.getErrorMessage(e);
-        if (!StringUtils.isEmpty(msg)){
-          UiUtils.showDialog(view.getActivityContext(), msg);
-        } else {
-          UiUtils.showToast(R.string.oc_error_refund_fail);
-        }
+        showRefundError(e);
         // Redraws the order passed in, so the screen drops any partial state from the failed
         // attempt.
         view.showOrder(order);
@@ -165,12 +155,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
       public void onError(Throwable e) {
         timber.log.Timber.d(e.getLocalizedMessage());
         view.showLoading(false);
-        String msg = ErrorMessageMapper.getErrorMessage(e);
-        if (!StringUtils.isEmpty(msg)){
-          UiUtils.showDialog(view.getActivityContext(), msg);
-        } else {
-          UiUtils.showToast(R.string.oc_error_refund_fail);
-        }
+        showRefundError(e);
       }
 
       @Override
@@ -247,6 +232,18 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     voidOrderUseCase.unsubscribe();
     membershipUseCase.unsubscribe();
     paymentListUseCase.unsubscribe();
+  }
+
+  /**
+   * Shows the mapped error message in a dialog, or the refund-failed toast when there is none.
+   */
+  private void showRefundError(Throwable e) {
+    String msg = ErrorMessageMapper.getErrorMessage(e);
+    if (!StringUtils.isEmpty(msg)){
+      UiUtils.showDialog(view.getActivityContext(), msg);
+    } else {
+      UiUtils.showToast(R.string.oc_error_refund_fail);
+    }
   }
 
 }
