@@ -194,9 +194,9 @@ public class TableDataManager extends LocalDataSync implements TableDataStore {
         Object[] logArgs = {areaClientId, list == null ? "NULL" : Integer.valueOf(list.size())};
         Timber.d(logFormat, logArgs);
         List<DBTableData> dbTables = findTables(areaClientId);
-        List<DBTableData> allTables = findAllTables(areaClientId);
         if (list != null) {
             if (!(list.size() == 0)) {
+                List<DBTableData> allTables = findAllTables(areaClientId);
                 // With no stored tables, every server table is written as is.
                 if (allTables != null) {
                     if (!allTables.isEmpty()) {
