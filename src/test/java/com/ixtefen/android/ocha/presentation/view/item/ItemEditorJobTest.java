@@ -219,6 +219,8 @@ public class ItemEditorJobTest {
         ShopData.save(edit);
         String set = local("SELECT CLIENT_ID FROM DBMODIFIER_SET_DATA WHERE NAME = ?", "Toppings");
         assertTrue(ShopData.backend().replaceAll("\\s", "").contains("\"item_cid\":\"item-green-latte\",\"mod_set_cid\":\"" + set + "\""));
+        // the local rows are written when the server's reply is handled, after the request is logged
+        Screens.settleUntil(() -> ShopData.rows("DBMODIFIER_ITEM_SET_DATA", "ITEM_CID", "item-green-latte") > 0);
         assertEquals(1, ShopData.rows("DBMODIFIER_ITEM_SET_DATA", "ITEM_CID", "item-green-latte"));
 
         EditItemActivity_ reopened = openItem(library, "Green Tea Latte");
