@@ -24,6 +24,9 @@ public class BadgeSpan extends ReplacementSpan {
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        if (fm != null) {
+            paint.getFontMetricsInt(fm); // the line is as high as the text; a badge alone is not 0 px high
+        }
         return Math.round(paint.measureText(text, start, end) + 2 * padding);
     }
 
