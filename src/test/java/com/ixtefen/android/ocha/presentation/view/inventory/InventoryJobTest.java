@@ -149,14 +149,20 @@ public class InventoryJobTest {
         assertEquals("1", amountOf(saved, "Syrup"));
     }
 
-    /** The recipe editor of the item that the recipe tab's item list shows under the name. */
+    /**
+     * The recipe editor of the item that the recipe tab's item list shows under the name, once the
+     * item's stock (with its prices) has come: its save does nothing before that.
+     */
     private static ItemManageRecipeActivity_ openRecipe(InventoryRecipeActivity_ recipes, String name) {
         RecyclerView items = recipes.findViewById(R.id.oc_recyclerview_detail);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View row = ShopData.rowAt(items, i);
             if (ManagerSession.texts(row).contains(name)) row.performClick();
         }
-        return Screens.follow(ItemManageRecipeActivity_.class);
+        ItemManageRecipeActivity_ recipe = Screens.follow(ItemManageRecipeActivity_.class);
+        RecyclerView prices = recipe.findViewById(R.id.oc_recyclerview_price);
+        assertTrue("the item's stock came", Screens.settleUntil(() -> prices.getAdapter().getItemCount() > 0));
+        return recipe;
     }
 
     private static String amountOf(RecyclerView ingredients, String name) {
