@@ -123,8 +123,7 @@ public class PhoneScreenWalkTest {
             int[] at = place(root, view);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 faults.add(describe(view, at) + " is 0 px");
-            } else if (!scrolls && (at[0] < 0 || at[1] < 0 || at[0] + view.getWidth() > root.getWidth()
-                    || at[1] + view.getHeight() > root.getHeight())) {
+            } else if (!scrolls && !within(root, view, at)) {
                 faults.add(describe(view, at) + " is off the screen");
             }
         }
@@ -144,14 +143,18 @@ public class PhoneScreenWalkTest {
     /** A touch at the middle of the control, through the window's root as a finger gives it. */
     private static void touch(View root, View control) {
         int[] at = place(root, control);
-        assertTrue(describe(control, at) + " can be touched", control.getWidth() > 0 && control.getHeight() > 0
-                && at[0] >= 0 && at[1] >= 0 && at[0] + control.getWidth() <= root.getWidth() && at[1] + control.getHeight() <= root.getHeight());
+        assertTrue(describe(control, at) + " can be touched", control.getWidth() > 0 && control.getHeight() > 0 && within(root, control, at));
         float x = at[0] + control.getWidth() / 2f;
         float y = at[1] + control.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         Screens.settle();
+    }
+
+    /** Whether the view, at its place in the root, lies wholly inside the root. */
+    private static boolean within(View root, View view, int[] at) {
+        return at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight();
     }
 
     private static int[] place(View root, View view) {
