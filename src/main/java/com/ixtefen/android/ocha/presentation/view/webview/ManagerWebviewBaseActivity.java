@@ -17,7 +17,9 @@ import android.widget.FrameLayout;
 
 import com.ixtefen.android.ocha.commonui.util.LoginInfoBridge;
 import com.ixtefen.android.ocha.commonui.widget.OcActionBar;
+import com.ixtefen.android.ocha.framework.service.ServerUrlConfig;
 import com.ixtefen.android.ocha.framework.service.notificationcentre.NotificationAction;
+import com.ixtefen.android.ocha.framework.utils.ServerConfig;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.helper.UiUtils;
 import com.ixtefen.android.ocha.presentation.view.activity.BaseActivity;
@@ -94,11 +96,18 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
         com.ixtefen.android.ocha.commonui.util.UiUtils.setupWebView(webView);
 
         webView.setWebChromeClient(new FullscreenChromeClient());
-        webView.addJavascriptInterface(new JsInterface(), "Android");
+        // The bridge hands out the login info, so only the app's own pages get it; other pages
+        // lose the one setupWebView adds too.
+        if (isOwnPage(url)) {
+            webView.addJavascriptInterface(new JsInterface(), "Android");
+        } else {
+            webView.removeJavascriptInterface("Android");
+        }
 
 
         if(url.contains(".pdf")){
             url = "https://docs.google.com/gview?embedded=true&url="+url;
+            webView.removeJavascriptInterface("Android");
         }
 
         if (savedInstanceState == null) {
@@ -139,6 +148,11 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
                     }
                 }
                 else {
+                    // A view with the bridge keeps to the app's own pages; others open outside it.
+                    if (isOwnPage(ManagerWebviewBaseActivity.this.url) && !isOwnPage(url)) {
+                        com.ixtefen.android.ocha.commonui.util.UiUtils.openLink(url, view.getContext());
+                        return true;
+                    }
                     return false;
                 }
                 return false;
@@ -161,6 +175,10 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
                     }
                 }
                 else {
+                    if (isOwnPage(ManagerWebviewBaseActivity.this.url) && !isOwnPage(request.getUrl().toString())) {
+                        com.ixtefen.android.ocha.commonui.util.UiUtils.openLink(request.getUrl().toString(), view.getContext());
+                        return true;
+                    }
                     return false;
                 }
                 return false;
@@ -170,6 +188,23 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             OchaManagerApp.getInstance().setLanguage(language);
         }
+    }
+
+    /**
+     * The app's own pages: those on the scheme, host and port of the report or rental server (its
+     * settings) or of the knowledge centre.
+     */
+    private static boolean isOwnPage(String url) {
+        Uri target = Uri.parse(url);
+        for (String own : new String[] {ServerConfig.getReportServer(), ServerConfig.getRentalServer(), ServerUrlConfig.ResolvedUrls.tutorialBaseUrl}) {
+            Uri base = Uri.parse(own);
+            if (base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
+                    && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
+                    && base.getPort() == target.getPort()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class JsInterface extends LoginInfoBridge {

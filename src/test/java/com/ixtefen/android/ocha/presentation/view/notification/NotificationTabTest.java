@@ -1,6 +1,8 @@
 package com.ixtefen.android.ocha.presentation.view.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,8 @@ public class NotificationTabTest {
                 new Intent(link).setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name)).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.oc_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://pos-vendor.example/news/8002?lang="));
+        // a page from elsewhere gets no bridge with the login info
+        assertNull(shadowOf((WebView) page.findViewById(R.id.oc_webview)).getJavascriptInterface("Android"));
 
         // an in-app link goes to the home on top (single top), which shows its tab (a tap within a
         // second of the last is dropped)
@@ -104,6 +108,10 @@ public class NotificationTabTest {
         assertTrue(url, url.startsWith(SharedBackend.get().url() + "portal/mobile/history?shop_id=7001&"));
         String recordsPage = Screens.webPage(url);
         assertTrue(recordsPage, recordsPage.contains("Payment records"));
+        // the app's own page keeps its bridge, and a link from it to another site opens outside it
+        WebView own = records.findViewById(R.id.oc_webview);
+        assertNotNull(shadowOf(own).getJavascriptInterface("Android"));
+        assertTrue(shadowOf(own).getWebViewClient().shouldOverrideUrlLoading(own, "https://pos-vendor.example/news/8002"));
     }
 
     /** The Notification tab, once it lists at least count notifications, laid out tall enough to show them. */
