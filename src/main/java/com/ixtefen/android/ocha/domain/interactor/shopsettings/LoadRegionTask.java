@@ -9,7 +9,7 @@ import com.ixtefen.android.ocha.domain.interactor.shopsetting.LocalizedText;
 import rx.Observable;
 
 /**
- * Looks up one region by regionId. No setter is shown, so the field stays 0.
+ * Looks up one region by regionId.
  */
 public class LoadRegionTask extends UseCase<LocalizedText> {
 
@@ -21,6 +21,10 @@ public class LoadRegionTask extends UseCase<LocalizedText> {
                         RegionDataStore regionDataStore) {
     super(batchExecutor, postExecutionThread);
     this.regionDataStore = regionDataStore;
+  }
+
+  public void setRegionId(long regionId) {
+    this.regionId = regionId;
   }
 
   @Override
