@@ -89,6 +89,18 @@ public final class TcpConnectionTask extends UseCase<Boolean> {
         this.connectRequested = connectRequested;
     }
 
+    public final void setHostIp(String hostIp) {
+        this.hostIp = hostIp;
+    }
+
+    public final void setPort(int port) {
+        this.port = port;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+
     /**
      * Clears the target and flags to their initial values; StopHostTask calls this before
      * requesting a disconnect.
