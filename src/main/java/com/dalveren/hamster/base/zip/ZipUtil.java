@@ -46,10 +46,10 @@ public final class ZipUtil {
         try {
             Intrinsics.checkNotNullParameter(allFiles, "allFiles");
             Intrinsics.checkNotNullParameter(outputPath, "outputPath");
-            // Both streams extend DeflaterOutputStream, which is why the cast below works for
-            // either mode.
-            Closeable outputStream = z ? (OutputStream) new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath)))) : (OutputStream) new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath))));
             try {
+                // Both streams extend DeflaterOutputStream, which is why the cast below works for
+                // either mode.
+                Closeable outputStream = z ? (OutputStream) new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath)))) : (OutputStream) new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(new File(outputPath))));
                 Throwable th = null;
                 try {
                     DeflaterOutputStream compress = (DeflaterOutputStream) outputStream;
