@@ -219,7 +219,7 @@ public class CartItem extends SyncHostEntity implements Comparable {
         super.mergeServerResponseToMaster(other);
 
         Map<String, CartDiscountUsage> serverLookup = new HashMap<>();
-        if (other.percentageDiscountUsages != null) {
+        if (other.percentageDiscountUsages != null && this.percentageDiscountUsages != null) {
             for (CartDiscountUsage usage : other.percentageDiscountUsages) {
                 serverLookup.put(usage.cartDiscountId, usage);
             }
