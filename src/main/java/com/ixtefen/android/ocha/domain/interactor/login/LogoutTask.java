@@ -160,9 +160,10 @@ public class LogoutTask extends UseCase<LogoutTask.LogoutState> {
                                                 // clear the selected branch from the login state
                                                 loginResponse.setLoginState(GetLoginTokenResponseModel.LoginState.WITHOUT_SELECTED_BRANCH);
                                                 // The token is saved without a branch before
-                                                // exitBranch runs, so the branch is already cleared
-                                                // locally even if exitBranch fails; the error
-                                                // handler below then clears the token anyway.
+                                                // the branch logout runs (getChainShopList posts
+                                                // /api/chain/branch/logout/), so the branch is
+                                                // already cleared locally even if it fails; the
+                                                // error handler below then clears the token anyway.
                                                 loginTokenStore.saveLoginToken(loginResponse);
 
                                                 return chainstoreSwitcher.getChainShopList()

@@ -150,8 +150,8 @@ public class CartItem extends SyncHostEntity implements Comparable {
             this.categoryId = menuItem.categoryId;
             this.cartItemType = menuItem.itemType;
             this.unitCid = menuItem.unitCid;
-            // unitName is taken from the menu item's taxes name and categoryName from its discount
-            // name, as the code stands.
+            // In MenuItem2, taxes holds the item's stock unit and discount its category (see
+            // their types), so these fill the unit and category names.
             if (menuItem.taxes != null) this.unitName = menuItem.taxes.name;
 
             if (menuItem.discount != null) {

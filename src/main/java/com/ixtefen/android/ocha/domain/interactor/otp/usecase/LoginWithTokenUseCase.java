@@ -57,8 +57,8 @@ public class LoginWithTokenUseCase extends UseCase<GetLoginTokenResponseModel> {
 
     @Override
     protected Observable<GetLoginTokenResponseModel> buildObservable() {
-        // The arguments go out as mobile, country code and OTP, in that order, into the API's
-        // mobile, verifyCode and role parameters.
+        // countryCode holds the typed code and otp the sign-up prepare's verify code (as
+        // OtpVerifyActivity passes them); SignUpRepository hashes them in this order.
         Observable<LoginTokenResponse> o = loginApi.login(mobile, countryCode, otp);
         // Runs only after the server call emits; a response whose success check fails stops the
         // chain with a NetworkException carrying its error code and message, so nothing is stored
