@@ -16,6 +16,9 @@ import backend.SharedBackend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.ocha.domain.interactor.cart.task.CartData;
+import com.ixtefen.android.ocha.presentation.view.bill.data.NowBillItemData;
+import com.ixtefen.android.ocha.presentation.view.bill.item.AnnotatedBillItemView;
+import com.ixtefen.android.ocha.presentation.view.bill.item.BillItemView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.widget.BaseItemAdapter;
@@ -92,6 +95,21 @@ public class OpenBillsTest {
         assertTrue("closed bill left the list", Screens.settleUntil(() -> list.getAdapter().getItemCount() == 1));
         total = ((TextView) bills.findViewById(R.id.oc_text_total_receivable)).getText().toString();
         assertTrue(total, total.contains("150.00"));
+    }
+
+    /** A bill row bound as the discounts line and then again as an extra fee opens no discount list on a tap. */
+    @Test
+    public void rowReboundFromDiscountsToFeeOpensNoDiscountList() {
+        BillItemView row = AnnotatedBillItemView.build(RuntimeEnvironment.getApplication());
+        NowBillItemData line = new NowBillItemData();
+        line.itemType = NowBillItemData.BillItemType.DISCOUNT;
+        line.price = new BigDecimal("-10.00");
+        line.discounts = Collections.emptyList();
+        row.bind(line);
+        line.itemType = NowBillItemData.BillItemType.EXTRA_FEE;
+        row.bind(line);
+        row.performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.oc_layout_discounts_surcharges).getVisibility());
     }
 
     /** Taps the list's first bill and returns the texts of its screen once its line shows (or after the wait). */

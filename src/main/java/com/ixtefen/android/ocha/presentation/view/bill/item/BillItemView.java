@@ -82,6 +82,8 @@ public class BillItemView extends RelativeLayout {
             case ITEM:
                 // Hidden for items; the discount list only opens from a DISCOUNT row's click.
                 discountsLayout.setVisibility(View.GONE);
+                // Drops the toggle a DISCOUNT binding of this recycled view may have left.
+                setOnClickListener(null);
                 bindItem(item.cartItem);
                 dividerView.setVisibility(View.VISIBLE);
                 discountDividerView.setVisibility(View.GONE);
@@ -125,6 +127,7 @@ public class BillItemView extends RelativeLayout {
                 break;
             case EXTRA_FEE:
                 discountsLayout.setVisibility(View.GONE);
+                setOnClickListener(null);
                 dividerView.setVisibility(View.VISIBLE);
                 discountDividerView.setVisibility(View.GONE);
                 quantityText.setVisibility(View.GONE);
