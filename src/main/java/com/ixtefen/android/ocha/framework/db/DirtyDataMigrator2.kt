@@ -50,7 +50,7 @@ class DirtyDataMigrator2 {
     var cartReadColumns: Array<String>? = null
     var cartWriteColumns: Array<String>? = null
     var cartHook: GenericColumnMapper<DBCart>? = null
-    private var extraFeeExtraColumns: Array<String>? = null
+    var extraFeeExtraColumns: Array<String>? = null
     var cartExtraFeeWriteColumns: Array<String>? = null
     var cartExtraFeeMapper: GenericColumnMapper<DBCartExtraFee>? = null
     var cartDiscountReadColumns: Array<String>? = null
@@ -1424,8 +1424,7 @@ class DirtyDataMigrator2 {
                     "VALUE, " +
                     "DIRTY"
         )
-        // extraFeeExtraColumns is private and never assigned here, so the query adds extra columns
-        // only if some other code in this class sets it.
+        // The caller's extra read columns (extraFeeExtraColumns), for cartExtraFeeMapper to read.
         extraFeeExtraColumns.let { extraColumnNames ->
             if (!extraColumnNames.isNullOrEmpty()) {
                 columns += extraColumnNames
