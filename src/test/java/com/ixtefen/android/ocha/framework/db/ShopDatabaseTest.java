@@ -1,8 +1,10 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
@@ -10,6 +12,8 @@ import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderPackData;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderSummary;
+import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
+import com.ixtefen.android.ocha.domain.interactor.grid.repository.GridRepository;
 import com.ixtefen.android.ocha.domain.interactor.membership.datastore.MembershipDataStore;
 import com.ixtefen.android.ocha.domain.interactor.membership.model.MemberAccountInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.datastore.OrderDataStore;
@@ -28,6 +32,8 @@ import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleRetrofitFactor
 import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.delivery.order.DeliveryOrderRepository;
+import com.ixtefen.android.ocha.framework.service.grid.GridPageClient;
+import com.ixtefen.android.ocha.framework.service.grid.GridService;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipRequest;
 import com.ixtefen.android.ocha.framework.service.membership.MembershipService;
 import com.ixtefen.android.ocha.framework.utils.DeviceInfo;
@@ -161,5 +167,19 @@ public class ShopDatabaseTest {
         List<OrderSummary> found = deliveries.searchOrders("12").toBlocking().first();
         assertEquals(1, found.size());
         assertEquals("A123", found.get(0).getProviderReferenceCode());
+    }
+
+    @Test
+    public void gridPageSavedOfflineIsKeptForTheLaterPush() {
+        NetworkUtil.init(app);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // no network
+        Retrofit retrofit = NetworkModuleRetrofitFactory.provideRetrofit(new NetworkModule(), new OkHttpClient(), gson);
+        GridRepository grids = module.provideGridInteractor(db, new EventBusImpl(),
+                new GridPageClient(retrofit.create(GridService.class)));
+        GridPage drinks = new GridPage();
+        drinks.name = "Drinks";
+        List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
+        assertEquals(1, kept.size());
+        assertEquals("Drinks", kept.get(0).name);
     }
 }

@@ -99,10 +99,10 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                     public GridPagesResponse call(Throwable throwable) {
                         if (throwable instanceof NetworkException) {
                             if (((NetworkException) throwable).getErrorCode() == -1 && retryOffline) {
-                                // This save and the delete below both touch the same pages, so the
-                                // order matters; swapping them would leave nothing stored.
-                                saveLocalGridPages(gridPages);
+                                // The stored rows of these pages are deleted before the pages are
+                                // saved again; the other order would leave nothing stored.
                                 deleteLocalGridPages(gridPages);
+                                saveLocalGridPages(gridPages);
                                 return null;
                             }
                         } else if (throwable instanceof BaseRuntimeException) {
