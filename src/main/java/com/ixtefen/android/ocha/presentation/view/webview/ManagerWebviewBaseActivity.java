@@ -96,17 +96,17 @@ public class ManagerWebviewBaseActivity extends BaseActivity {
         com.ixtefen.android.ocha.commonui.util.UiUtils.setupWebView(webView);
 
         webView.setWebChromeClient(new FullscreenChromeClient());
-        // The bridge hands out the login info, so only the app's own pages get it; other pages
-        // lose the one setupWebView adds too.
-        if (isOwnPage(url)) {
-            webView.addJavascriptInterface(new JsInterface(), "Android");
-        } else {
-            webView.removeJavascriptInterface("Android");
-        }
 
 
         if(url.contains(".pdf")){
             url = "https://docs.google.com/gview?embedded=true&url="+url;
+        }
+
+        // The bridge hands out the login info, so only the app's own pages get it (not the PDF
+        // viewer above); other pages lose the one setupWebView adds too.
+        if (isOwnPage(url)) {
+            webView.addJavascriptInterface(new JsInterface(), "Android");
+        } else {
             webView.removeJavascriptInterface("Android");
         }
 
