@@ -50,8 +50,9 @@ public final class EditChainShopPresenter
 
           @Override
           public void onError(Throwable e) {
-            // The progress view is cleared before the error dialog is shown, so Save becomes
-            // usable again for a retry.
+            // The edits are put back and the progress view is cleared before the error dialog is
+            // shown, so Save becomes usable again for a retry.
+            EditChainShopPresenter.this.view.onSaveFailed();
             EditChainShopPresenter.this.view.refreshPage();
             timber.log.Timber.e(e);
             UiUtils.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);
@@ -81,6 +82,7 @@ public final class EditChainShopPresenter
 
       @Override
       public void onError(Throwable e) {
+        EditChainShopPresenter.this.view.onSaveFailed();
         EditChainShopPresenter.this.view.refreshPage();
         timber.log.Timber.e(e);
         UiUtils.showErrorDialog(EditChainShopPresenter.this.view.getContext(), e);

@@ -19,7 +19,7 @@ import com.ochapos.manager.th.R;
 /**
  * Edit screen for a chain shop's name, owner name, owner mobile and address. Edits are written
  * into chainShop only when saving, and the previous name, owner name and mobile are kept so a
- * cancelled OTP step can put them back.
+ * cancelled OTP step, a failed update or a refused save can put them back.
  */
 public class EditChainShopProfileActivity extends PresenterActivity<EditChainShopPresenter>
     implements ChainStoreActionView {
@@ -151,7 +151,7 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
 
   /**
    * The originals are captured before chainShop is changed, so onDiscardResult can restore them if
-   * the OTP step is cancelled.
+   * the OTP step is cancelled, the update fails or the save is refused.
    */
   private void saveProfile() {
     originalMobileNo = chainShop.profile.owner.mobileNo;
@@ -173,6 +173,7 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
     } else {
       // owner name given without a mobile number
       com.ixtefen.android.ocha.presentation.helper.UiUtils.showToast(R.string.oc_label_can_not_save_branch_manager_name);
+      onDiscardResult(RESULT_CANCELED);
     }
   }
 
@@ -259,8 +260,8 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
   }
 
   /**
-   * Runs on RESULT_CANCELED from the OTP screen. It rolls back the in-memory fields changed by
-   * saveProfile. The address is not rolled back.
+   * Runs on RESULT_CANCELED from the OTP screen, and after a failed update or a refused save. It
+   * rolls back the in-memory fields changed by saveProfile. The address is not rolled back.
    */
   protected void onDiscardResult(int result) {
     if (result == RESULT_CANCELED) {
@@ -269,6 +270,11 @@ public class EditChainShopProfileActivity extends PresenterActivity<EditChainSho
       chainShop.profile.owner.mobileNo = originalMobileNo;
       updateSaveButton();
     }
+  }
+
+  @Override
+  public void onSaveFailed() {
+    onDiscardResult(RESULT_CANCELED);
   }
 
   @Override

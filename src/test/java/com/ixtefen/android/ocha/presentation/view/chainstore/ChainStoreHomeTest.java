@@ -19,6 +19,7 @@ import com.ixtefen.android.ocha.commonui.widget.OcTitleEditRowView;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.login.MobileLoginActivity_;
 import com.ixtefen.android.ocha.presentation.view.login.OTPVerificationActivity_;
+import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.ManagerSettingsActivity_;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.shopprofile.DistrictSelectActivity_;
@@ -84,6 +85,12 @@ public class ChainStoreHomeTest {
         rowOf(home, "Baan Cha Cafe").findViewById(R.id.oc_edit_button).performClick();
         OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
         ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_name_row)).getContentView().setText("Baan Cha Asok");
+        SharedBackend.get().shutdown(); // the first save meets the network down
+        edit.findViewById(R.id.oc_btn_action).performClick();
+        assertTrue("the request failed", Screens.settleUntil(() -> edit.findViewById(R.id.oc_loading_spinner).getVisibility() == View.GONE));
+        SharedBackend.restart();
+        ManagerSession.settle(30); // and past the action button's 500 ms debounce
+        assertTrue("Save is offered again", edit.findViewById(R.id.oc_btn_action).isEnabled());
         edit.findViewById(R.id.oc_btn_action).performClick();
         assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
         OchaChainStoreHomeActivity_ again = Robolectric.buildActivity(OchaChainStoreHomeActivity_.class).setup().get();
@@ -131,6 +138,13 @@ public class ChainStoreHomeTest {
         card.findViewById(R.id.oc_edit_button).performClick();
         OchaChainStoreEditActivity_ edit = Screens.follow(OchaChainStoreEditActivity_.class);
         ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_name_row)).getContentView().setText("Baan Cha Ari 2");
+        TextView manager = ((OcTitleEditRowView) edit.findViewById(R.id.oc_branch_manager_name_edit_row)).getContentView();
+        manager.setText("Malee");
+        edit.findViewById(R.id.oc_btn_action).performClick(); // refused: a manager's name needs a mobile number
+        assertFalse(edit.isFinishing());
+        manager.setText("");
+        ManagerSession.settle(30); // and past the action button's 500 ms debounce
+        assertTrue("the name is still to save", edit.findViewById(R.id.oc_btn_action).isEnabled());
         edit.findViewById(R.id.oc_btn_action).performClick();
         assertTrue("saved and closed", Screens.settleUntil(edit::isFinishing));
 
