@@ -67,15 +67,20 @@ class DirtyDataMigrator2 {
     var orderMapper: GenericColumnMapper<DBOrderEntity>? = null
 
     /**
-     * Loading order matters. Cash drawers, flows and orders are read before the empty-cart check,
-     * so they are migrated even when there is no dirty cart. Everything after that check,
-     * including print logs and cart members, is skipped when no dirty cart exists.
+     * Loading order matters. Cash drawers, flows, orders and print logs are read before the
+     * empty-cart check, so they are migrated even when there is no dirty cart. Everything after
+     * that check, including cart members, is skipped when no dirty cart exists.
      */
     fun backupTables(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         carts = queryCarts(sqLiteDatabase, oldVersion)
         loadCashDrawers(sqLiteDatabase)//钱柜Session及版本
         loadCashDrawerFlows(sqLiteDatabase)//钱柜流水
         loadDirtyOrders(sqLiteDatabase)//订单
+        // Print logs are read only when oldVersion is at least 43. restoreDirtyData applies the
+        // same check before writing them back.
+        if (oldVersion >= 43) {
+            loadPrintLogs(sqLiteDatabase)//打印日志
+        }
         // The client ids of the dirty carts are the keys used to find their discounts, extra fees,
         // items and members.
         val dirtyCartCidList = if (this.carts.isNullOrEmpty()) {
@@ -93,11 +98,6 @@ class DirtyDataMigrator2 {
         loadCartItems(sqLiteDatabase, dirtyCartCidList)
         // Must run after loadCartItems, because it reads the cartItems field to build its id list.
         loadCartItemPrices(sqLiteDatabase)
-        // Print logs are read only when oldVersion is at least 43. restoreDirtyData applies the
-        // same check before writing them back.
-        if (oldVersion >= 43) {
-            loadPrintLogs(sqLiteDatabase)//打印日志
-        }
         // Cart members are read only when oldVersion is at least 49, matching the check in
         // restoreDirtyData.
         if (oldVersion >= 49) {
@@ -1649,6 +1649,9 @@ class DirtyDataMigrator2 {
                         "PRINTER_ID, " +
                         "PRINT_TIME, " +
                         "PRINTING_COUNT, " +
+                        "ENABLED, " +
+                        "UPDATE_TIME, " +
+                        "ADD_TIME, " +
                         "DIRTY "
             ),
             "DIRTY=1 ",
@@ -1676,6 +1679,9 @@ class DirtyDataMigrator2 {
                     // DbCursorHelper.
                     printTime = cursor.getLong(cursor.getColumnIndex("PRINT_TIME"))
                     printingCount = cursor.getInt(cursor.getColumnIndex("PRINTING_COUNT"))
+                    isEnabled = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("ENABLED")) == 1
+                    updTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("UPDATE_TIME"))
+                    addTime = DbCursorHelper.getLong(cursor, cursor.getColumnIndex("ADD_TIME"))
                     isDirty = DbCursorHelper.getInt(cursor, cursor.getColumnIndex("DIRTY")) == 1
                 }
                 orders.add(printLog)
@@ -1705,8 +1711,11 @@ class DirtyDataMigrator2 {
                             "PRINTER_ID, " +
                             "PRINT_TIME, " +
                             "PRINTING_COUNT, " +
+                            "ENABLED, " +
+                            "UPDATE_TIME, " +
+                            "ADD_TIME, " +
                             "DIRTY ) " +
-                            "values (?, ?, ?, ?, ?,  ?, ?, ?, ? )"
+                            "values (?, ?, ?, ?, ?,  ?, ?, ?, ?, ?, ?, ? )"
                 )
 
             data.forEach {
@@ -1720,6 +1729,9 @@ class DirtyDataMigrator2 {
                         it.printerId,
                         it.printTime.toString(),
                         it.printingCount.toString(),
+                        DbCursorHelper.booleanToString(it.isEnabled),
+                        it.updTime.toString(),
+                        it.addTime.toString(),
                         DbCursorHelper.booleanToString(it.isDirty)
                     )
                 sqLiteStatement.bindAllArgsAsStrings(ss)

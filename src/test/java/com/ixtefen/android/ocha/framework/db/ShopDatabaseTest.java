@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
@@ -22,6 +25,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
+import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModule;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleCookieJarFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleGsonFactory;
@@ -116,6 +120,29 @@ public class ShopDatabaseTest {
         members.saveAll(Collections.singletonList(somsri)).toBlocking().first();
         List<MemberAccountInfo> page = members.loadByPage(0).toBlocking().first();
         assertEquals("Somsri", page.get(0).getName());
+    }
+
+    @Test
+    public void dirtyPrintLogIsKeptThroughAnUpgradeWithNoDirtyCart() {
+        SQLiteDatabase old = new DbOpenHelper(app, "upgrade-" + SHOP, null).getWritableDatabase();
+        ContentValues log = new ContentValues(); // a kitchen print not yet sent to the server
+        log.put("CLIENT_ID", "print-1");
+        log.put("SERVER_ID", 0);
+        log.put("OBJECT_CID", "cart-1");
+        log.put("OBJECT_TYPE", 1);
+        log.put("PRINT_TIME", 1797000000L);
+        log.put("PRINTING_COUNT", 1);
+        log.put("ENABLED", 1);
+        log.put("UPDATE_TIME", 1797000000L);
+        log.put("ADD_TIME", 1797000000L);
+        log.put("DIRTY", 1);
+        old.insert("DBPRINT_LOG", null, log);
+        old.setVersion(56); // as an install of the previous schema left it
+        old.close();
+        SQLiteDatabase upgraded = new DbOpenHelper(app, "upgrade-" + SHOP, null).getWritableDatabase();
+        assertEquals("upgraded, not rolled back", DaoMaster.SCHEMA_VERSION, upgraded.getVersion());
+        assertEquals(1, DatabaseUtils.queryNumEntries(upgraded, "DBPRINT_LOG", "CLIENT_ID=? AND DIRTY=1", new String[] {"print-1"}));
+        upgraded.close();
     }
 
     @Test
