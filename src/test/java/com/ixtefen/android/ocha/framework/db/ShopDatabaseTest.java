@@ -1,6 +1,7 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -208,5 +209,18 @@ public class ShopDatabaseTest {
         List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
         assertEquals(1, kept.size());
         assertEquals("Drinks", kept.get(0).name);
+    }
+
+    @Test
+    public void gridPagePushedOnlineIsKeptWithTheServersReply() throws Exception {
+        Retrofit retrofit = loggedInRetrofit();
+        GridRepository grids = module.provideGridInteractor(db, new EventBusImpl(),
+                new GridPageClient(retrofit.create(GridService.class)));
+        GridPage drinks = new GridPage();
+        drinks.name = "Drinks";
+        List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
+        assertEquals(1, kept.size());
+        assertEquals("Drinks", kept.get(0).name);
+        assertTrue("merged with the server's reply", kept.get(0).serverId > 0);
     }
 }

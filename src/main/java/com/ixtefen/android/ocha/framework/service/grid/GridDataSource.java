@@ -143,10 +143,11 @@ public class GridDataSource extends LocalDataSync implements GridRepository {
                                 }
                             }
 
+                            // Removes stored rows whose clientId matches any page just sent, before
+                            // the merged pages are saved in their place.
+                            deleteLocalGridPages(gridPages);
                             database.saveAll(DBConverter.toList(allCellsToSave, false, DBConverter.gridCellConverter));
                             database.saveAll(DBConverter.toList(gridPages, false, DBConverter.gridPageEntityConverter));
-                            // Removes stored rows whose clientId matches any page just sent.
-                            deleteLocalGridPages(gridPages);
                         }
 
                         return queryLocalGridPages();
