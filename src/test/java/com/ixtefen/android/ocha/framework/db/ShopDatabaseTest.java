@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.framework.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,10 +11,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
+import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderPackData;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderSummary;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
@@ -34,6 +38,8 @@ import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginAuthInter
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleOkHttpClientFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleRetrofitFactory;
+import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
+import com.ixtefen.android.ocha.framework.service.category.CategoryService;
 import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.delivery.order.DeliveryOrderRepository;
@@ -182,6 +188,24 @@ public class ShopDatabaseTest {
         assertEquals("Thai tea", stored.cartItems.get(0).itemName);
         assertEquals(3, stored.cartItems.get(0).quantity);
         assertEquals(0, new BigDecimal("45").compareTo(stored.cartItems.get(0).cartItemPrice.price));
+    }
+
+    @Test
+    public void categorySaveRefusedByTheServerReachesTheCaller() throws Exception {
+        SharedBackend.get();
+        NetworkUtil.init(app);
+        // no session on this client, so the stand-in refuses the save (not logged in)
+        Retrofit retrofit = NetworkModuleRetrofitFactory.provideRetrofit(new NetworkModule(), new OkHttpClient(), gson);
+        CategoryInteractor categories = module.provideCategoryInteractor(db, new EventBusImpl(),
+                new CategoryApi(retrofit.create(CategoryService.class)));
+        CategoryModel snacks = new CategoryModel();
+        snacks.name = "Snacks";
+        try {
+            categories.saveCategories(Collections.singletonList(snacks)).toBlocking().first();
+            fail("the refused save ended without an error");
+        } catch (NetworkException refused) {
+            assertEquals(4, refused.getErrorCode());
+        }
     }
 
     @Test

@@ -355,14 +355,14 @@ public class CategoryRepository extends LocalDataSync implements CategoryInterac
                             return saveCategoriesToDb(categories, true);
                         }
 
-                        // Code 11 is passed to the caller; every other error completes empty
-                        // without saving.
+                        // Code 11 is passed to the caller; so is every other error, without
+                        // saving.
                         if (errorCode == 11) {
                             return Observable.error(throwable);
                         }
                     }
 
-                    return Observable.empty();
+                    return Observable.error(throwable);
                 }
             });
         } else {
