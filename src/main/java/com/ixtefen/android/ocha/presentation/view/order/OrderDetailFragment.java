@@ -124,7 +124,7 @@ public class OrderDetailFragment extends BaseActivity implements OrderDetailView
 
         // fill the display fields of e-payment methods from their JSON body
         Gson gson = new Gson();
-        for (OrderPayment payment : orderPack.payments) {
+        for (OrderPayment payment : orderPack.payments != null ? orderPack.payments : Collections.<OrderPayment>emptyList()) {
             if (payment != null && payment.methods != null && !payment.methods.isEmpty()) {
                 for (PaymentDetails paymentDetails : payment.methods) {
                     if (paymentDetails != null && (CartUtils.isAirpayBscOrDynamic(paymentDetails.type))) {

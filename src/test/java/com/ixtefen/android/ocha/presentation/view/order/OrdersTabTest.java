@@ -109,6 +109,20 @@ public class OrdersTabTest {
         assertTrue(screen, screen.contains("Pad Thai") && screen.contains("160.00"));
     }
 
+    @Test
+    public void opensAnOrderWithoutAPaymentList() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ManagerSession.login();
+        OrderBundle unpaid = order("R7001-0005", "Pad Thai", "160.00", 1, 0);
+        unpaid.payments = null; // a bundle sent without its payments
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity_.class)
+                .putExtra("mOrder", unpaid.order).putExtra("mOrderDataPack", unpaid); // as the list's intent builder puts them
+        OrderDetailActivity_ detail = Robolectric.buildActivity(OrderDetailActivity_.class, open).setup().get();
+        ManagerSession.settle(20);
+        assertFalse(detail.isFinishing());
+        assertEquals("no payments shown", View.GONE, detail.findViewById(R.id.oc_recyclerview_payment).getVisibility());
+    }
+
     /** A paid order of one item, in one payment of the type (1 cash, 2 card), with the order status. */
     private static OrderBundle order(String receipt, String item, String amount, int paymentType, int status) {
         OrderBundle order = ManagerSession.order(receipt, item, 1, new BigDecimal(amount));
