@@ -1,15 +1,23 @@
 package com.ixtefen.android.ocha.framework.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import com.ixtefen.android.ocha.domain.exception.NetworkException;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.Cart;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItem;
 import com.ixtefen.android.ocha.domain.interactor.cart.model.CartItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.cart.repository.CartRepository;
+import com.ixtefen.android.ocha.domain.interactor.category.model.CategoryModel;
+import com.ixtefen.android.ocha.domain.interactor.category.repository.CategoryInteractor;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderPackData;
 import com.ixtefen.android.ocha.domain.interactor.delivery.order.model2.OrderSummary;
 import com.ixtefen.android.ocha.domain.interactor.grid.model.GridPage;
@@ -22,6 +30,7 @@ import com.ixtefen.android.ocha.domain.interactor.order.model.OrderInfo;
 import com.ixtefen.android.ocha.domain.interactor.order.model.OrderItem;
 import com.ixtefen.android.ocha.domain.util.SessionManager2;
 import com.ixtefen.android.ocha.framework.communication.EventBusImpl;
+import com.ixtefen.android.ocha.framework.db.model.DaoMaster;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModule;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleCookieJarFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleGsonFactory;
@@ -29,6 +38,8 @@ import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginAuthInter
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleLoginServiceFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleOkHttpClientFactory;
 import com.ixtefen.android.ocha.framework.di.modules.NetworkModuleRetrofitFactory;
+import com.ixtefen.android.ocha.framework.service.category.CategoryApi;
+import com.ixtefen.android.ocha.framework.service.category.CategoryService;
 import com.ixtefen.android.ocha.framework.service.login.LoginPrepareDataSource;
 import com.ixtefen.android.ocha.framework.service.login.LoginService;
 import com.ixtefen.android.ocha.framework.service.delivery.order.DeliveryOrderRepository;
@@ -119,6 +130,29 @@ public class ShopDatabaseTest {
     }
 
     @Test
+    public void dirtyPrintLogIsKeptThroughAnUpgradeWithNoDirtyCart() {
+        SQLiteDatabase old = new DbOpenHelper(app, "upgrade-" + SHOP, null).getWritableDatabase();
+        ContentValues log = new ContentValues(); // a kitchen print not yet sent to the server
+        log.put("CLIENT_ID", "print-1");
+        log.put("SERVER_ID", 0);
+        log.put("OBJECT_CID", "cart-1");
+        log.put("OBJECT_TYPE", 1);
+        log.put("PRINT_TIME", 1797000000L);
+        log.put("PRINTING_COUNT", 1);
+        log.put("ENABLED", 1);
+        log.put("UPDATE_TIME", 1797000000L);
+        log.put("ADD_TIME", 1797000000L);
+        log.put("DIRTY", 1);
+        old.insert("DBPRINT_LOG", null, log);
+        old.setVersion(56); // as an install of the previous schema left it
+        old.close();
+        SQLiteDatabase upgraded = new DbOpenHelper(app, "upgrade-" + SHOP, null).getWritableDatabase();
+        assertEquals("upgraded, not rolled back", DaoMaster.SCHEMA_VERSION, upgraded.getVersion());
+        assertEquals(1, DatabaseUtils.queryNumEntries(upgraded, "DBPRINT_LOG", "CLIENT_ID=? AND DIRTY=1", new String[] {"print-1"}));
+        upgraded.close();
+    }
+
+    @Test
     public void orderWithItemsIsReadBackByClientId() {
         OrderDataStore orders = module.provideOrderInteractor(cache, gson, db, db, new EventBusImpl(), null, null, null);
         OrderInfo order = new OrderInfo();
@@ -157,6 +191,24 @@ public class ShopDatabaseTest {
     }
 
     @Test
+    public void categorySaveRefusedByTheServerReachesTheCaller() throws Exception {
+        SharedBackend.get();
+        NetworkUtil.init(app);
+        // no session on this client, so the stand-in refuses the save (not logged in)
+        Retrofit retrofit = NetworkModuleRetrofitFactory.provideRetrofit(new NetworkModule(), new OkHttpClient(), gson);
+        CategoryInteractor categories = module.provideCategoryInteractor(db, new EventBusImpl(),
+                new CategoryApi(retrofit.create(CategoryService.class)));
+        CategoryModel snacks = new CategoryModel();
+        snacks.name = "Snacks";
+        try {
+            categories.saveCategories(Collections.singletonList(snacks)).toBlocking().first();
+            fail("the refused save ended without an error");
+        } catch (NetworkException refused) {
+            assertEquals(4, refused.getErrorCode());
+        }
+    }
+
+    @Test
     public void deliverySearchFindsAnOrderByPartOfItsCode() {
         DeliveryOrderRepository deliveries = (DeliveryOrderRepository) module.provideDeliveryOrderInteractor(cache, db, new EventBusImpl(), null);
         OrderPackData pack = gson.fromJson("{\"order\": {\"client_id\": \"dlv-1\", \"order_time\": 1797000000}, "
@@ -181,5 +233,18 @@ public class ShopDatabaseTest {
         List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
         assertEquals(1, kept.size());
         assertEquals("Drinks", kept.get(0).name);
+    }
+
+    @Test
+    public void gridPagePushedOnlineIsKeptWithTheServersReply() throws Exception {
+        Retrofit retrofit = loggedInRetrofit();
+        GridRepository grids = module.provideGridInteractor(db, new EventBusImpl(),
+                new GridPageClient(retrofit.create(GridService.class)));
+        GridPage drinks = new GridPage();
+        drinks.name = "Drinks";
+        List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
+        assertEquals(1, kept.size());
+        assertEquals("Drinks", kept.get(0).name);
+        assertTrue("merged with the server's reply", kept.get(0).serverId > 0);
     }
 }
