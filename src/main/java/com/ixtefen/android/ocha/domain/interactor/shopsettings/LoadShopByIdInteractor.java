@@ -14,7 +14,7 @@ import rx.Observable;
 public class LoadShopByIdInteractor extends UseCase<SortableLocalizedText> {
 
     /**
-     * Has no setter here, so it stays at its default of zero unless assigned elsewhere.
+     * Set through setShopId before each execution; it stays at its default of zero until then.
      */
     private long shopId;
     private DistrictDataStore shopDataStore;
@@ -24,6 +24,10 @@ public class LoadShopByIdInteractor extends UseCase<SortableLocalizedText> {
                                   DistrictDataStore shopDataStore) {
         super(executor, postExecutionThread);
         this.shopDataStore = shopDataStore;
+    }
+
+    public void setShopId(long shopId) {
+        this.shopId = shopId;
     }
 
     @Override
