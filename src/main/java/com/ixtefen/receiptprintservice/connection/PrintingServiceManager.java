@@ -300,9 +300,8 @@ public class PrintingServiceManager {
     private void printBluetooth(String reqId, InputStream inputStream, BluetoothConfig config) {
         byte[] data = this.readData(inputStream, config.isCompatible(),  config.isStreamMode());
 
-        // In stream mode an empty array is sent, so the data that was read is not passed to the
-        // printer.
-        byte[] printCode = new byte[0];
+        // Stream mode sends the data unchanged, as for LAN.
+        byte[] printCode = data;
         if (!config.isStreamMode()) {
             printCode = new byte[INIT_COMMAND.length + data.length + CUT_COMMAND.length];
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 
 import com.ixtefen.android.ocha.domain.communication.event.PrinterEvent;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
@@ -26,12 +30,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Printing: a kitchen ticket sent through PrinterServiceImpl, the repository the kitchen
- * print task calls, reaches a LAN printer on this machine through PrintingServiceManager.
+ * print task calls, reaches a LAN printer on this machine (or Robolectric's Bluetooth printer)
+ * through PrintingServiceManager.
  * Application.class stands in for OchaManagerApp: printing does not go through the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,28 @@ public class PrinterServiceImplTest {
             assertEquals(PrinterEvent.PrinterState.PRINT_SUCCEED, event.getState());
             assertArrayEquals(TICKET, received.get(20, TimeUnit.SECONDS));
         }
+    }
+
+    @Test
+    public void receiptGoesToTheBluetoothPrinterAsOneUnframedStream() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        Printer printer = new Printer();
+        printer.connectProto = 2; // the value PrinterServiceImpl.print routes to the Bluetooth path
+        printer.ip = "00:11:22:33:44:55";
+        printer.mode = Printer.PRINTER_MODE_RECEIPT;
+        printer.name = "Counter";
+
+        PrinterEvent event = print(app, printer);
+
+        assertEquals(PrinterEvent.PrinterState.PRINT_SUCCEED, event.getState());
+        BluetoothSocket link = adapter.getRemoteDevice(printer.ip)
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream sent = shadowOf(link).getOutputStreamSink();
+        byte[] received = new byte[sent.available()];
+        sent.read(received);
+        assertArrayEquals(TICKET, received);
     }
 
     @Test
