@@ -47,12 +47,12 @@ public class OcToastView extends RelativeLayout {
     }
 
     public void show(SpannableStringBuilder text) {
+        // Running animations are cancelled first: cancelling a pending hide runs its hide() now,
+        // so it cannot undo this show.
+        cancelAnimations();
+
         // The visible flag is set at once, before any height animation finishes.
         visible = true;
-
-        // Running animations are cancelled first so a pending hide cannot fire hide() after this
-        // show.
-        cancelAnimations();
 
         setVisibility(View.VISIBLE);
         setMessage(text);
@@ -89,8 +89,8 @@ public class OcToastView extends RelativeLayout {
         hideListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The view becomes GONE and visible false only when the shrink finishes
-                // uninterrupted.
+                // The view becomes GONE and visible false when the shrink finishes, or when it is
+                // cancelled (cancel ends the animator).
                 super.onAnimationEnd(animation);
                 hide();
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.SpannableStringBuilder;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
+import com.ixtefen.android.ocha.presentation.widget.OcToastView;
 import com.ochapos.manager.th.R;
 
 import java.math.BigDecimal;
@@ -121,6 +123,22 @@ public class HomeDashboardTest {
         assertEquals("12.14 5.95", today.taxAmount.setScale(2) + " " + today.serviceChargeAmount.setScale(2));
         BillReport.BillReportData bills = reports.getCurrentBillReport().toBlocking().first().report;
         assertEquals("2 245.00", bills.deliveryCount + " " + bills.deliveryAmount.setScale(2));
+    }
+
+    /** The home's last-sync tip, shown again while it shrinks away, counts as shown. */
+    @Test
+    public void tipShownAgainWhileItShrinksIsVisible() {
+        ShadowChoreographer.setPaused(true);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        OcToastView tip = new OcToastView(screen);
+        screen.setContentView(tip);
+        tip.showSimple(new SpannableStringBuilder("Last sync 10:00"));
+        tip.hideAnimated();
+
+        tip.showSimple(new SpannableStringBuilder("Last sync 10:05"));
+
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(tip.isVisible());
     }
 
     /** A paid order of one item of the category, at noon of the day that many days before today. */
