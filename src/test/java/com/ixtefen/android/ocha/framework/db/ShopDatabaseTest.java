@@ -226,18 +226,18 @@ public class ShopDatabaseTest {
         NetworkUtil.init(app);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null); // no network
         Retrofit retrofit = NetworkModuleRetrofitFactory.provideRetrofit(new NetworkModule(), new OkHttpClient(), gson);
-        GridRepository grids = module.provideGridInteractor(db, new EventBusImpl(),
-                new GridPageClient(retrofit.create(GridService.class)));
-        GridPage drinks = new GridPage();
-        drinks.name = "Drinks";
-        List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
-        assertEquals(1, kept.size());
-        assertEquals("Drinks", kept.get(0).name);
+        saveDrinksPage(retrofit);
     }
 
     @Test
     public void gridPagePushedOnlineIsKeptWithTheServersReply() throws Exception {
         Retrofit retrofit = loggedInRetrofit();
+        List<GridPage> kept = saveDrinksPage(retrofit);
+        assertTrue("merged with the server's reply", kept.get(0).serverId > 0);
+    }
+
+    /** Saves a new "Drinks" grid page through this client and returns the stored pages, which must be that one. */
+    private List<GridPage> saveDrinksPage(Retrofit retrofit) {
         GridRepository grids = module.provideGridInteractor(db, new EventBusImpl(),
                 new GridPageClient(retrofit.create(GridService.class)));
         GridPage drinks = new GridPage();
@@ -245,6 +245,6 @@ public class ShopDatabaseTest {
         List<GridPage> kept = grids.saveAll(Collections.singletonList(drinks)).toBlocking().first();
         assertEquals(1, kept.size());
         assertEquals("Drinks", kept.get(0).name);
-        assertTrue("merged with the server's reply", kept.get(0).serverId > 0);
+        return kept;
     }
 }
