@@ -776,7 +776,8 @@ public class ItemRepositoryImpl extends LocalDataSync implements ItemRepository 
                 .map(new Func1<DBItem, MenuItem2>() {
                     @Override
                     public MenuItem2 call(DBItem dbItem) {
-                        MenuItem2 item = DBConverter.toItemDomain(dbItem);
+                        // with its kitchen-printer link, which the item editor shows and keeps
+                        MenuItem2 item = dbItem == null ? null : DBConverter.itemQueryConverter.convert(dbItem, false);
                         if (item != null) {
                             attachPrices(Arrays.asList(item));
                             // its recipe and the ingredients that track its stock, kept in rows of their own

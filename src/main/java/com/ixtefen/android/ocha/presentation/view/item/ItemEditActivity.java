@@ -2,6 +2,7 @@ package com.ixtefen.android.ocha.presentation.view.item;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.ixtefen.android.ocha.domain.interactor.item.model.ItemPrice;
 import com.ixtefen.android.ocha.domain.interactor.item.model.MenuItem2;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.model.ItemModifierSet;
 import com.ixtefen.android.ocha.domain.interactor.modifierset.sync.ModifierSummary;
+import com.ixtefen.android.ocha.domain.interactor.printing.model.ItemPrinter;
 import com.ixtefen.android.ocha.domain.interactor.printing.model.Printer;
 import com.ixtefen.android.ocha.domain.interactor.sync.SyncActionPayload;
 import com.ixtefen.android.ocha.framework.utils.ServerConfig;
@@ -150,6 +152,15 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
             price.itemId = item.clientId;
         }
         item.tags = bindModifiers(item.tags);
+        if (printerId != null) {
+            // the item's kitchen-printer link, sent and stored with the item
+            if (item.printingConfig == null) {
+                item.printingConfig = new ItemPrinter();
+                item.printingConfig.itemId = item.clientId;
+            }
+            item.printingConfig.printerId = printerId;
+            item.printingConfig.active = true;
+        }
         if (tileChanged) {
             bindTile();
         }
@@ -230,10 +241,24 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
 
     void openPrinterSelector() {
         ArrayList<String> names = new ArrayList<>();
+        int selected = -1;
         for (Printer printer : printers) {
+            if (printer.clientId != null && printer.clientId.equals(printerId)) {
+                selected = names.size();
+            }
             names.add(printer.name);
         }
-        OcListPickerActivity_.intentBuilder(this).title(getString(R.string.oc_label_printer)).options(names).startForResult(1006);
+        OcListPickerActivity_.intentBuilder(this).title(getString(R.string.oc_label_printer)).options(names)
+                .selectedOption(selected).startForResult(1006);
+    }
+
+    /** The printer picker answers with the chosen row; onPrinterSelected is handed that printer's id. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1006 && data != null && data.hasExtra("SELECTED_OPTION")) {
+            data.putExtra("PRINTER_ID", printers.get(data.getIntExtra("SELECTED_OPTION", 0)).clientId);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     void openRecipeEditor() {
@@ -362,6 +387,8 @@ public class ItemEditActivity extends BaseActivity implements ItemView {
         }
         showTile();
         priceAdapter.setPrices(data.prices);
+        printerId = data.printingConfig != null ? data.printingConfig.printerId : null;
+        showPrinterName();
         modifierIds.clear();
         if (data.tags != null) {
             for (ItemModifierSet link : data.tags) {

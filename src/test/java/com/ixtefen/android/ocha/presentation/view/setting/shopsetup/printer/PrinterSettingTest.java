@@ -2,11 +2,13 @@ package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,9 +26,14 @@ import com.ixtefen.android.ocha.framework.service.printer.PrinterSyncRepository;
 import com.ixtefen.android.ocha.presentation.app.OchaManagerApp;
 import com.ixtefen.android.ocha.presentation.app.Screens;
 import com.ixtefen.android.ocha.presentation.view.activity.SplashActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.EditItemActivity_;
+import com.ixtefen.android.ocha.presentation.view.item.ItemEditorJobTest;
+import com.ixtefen.android.ocha.presentation.view.library.LibraryHomeActivity_;
+import com.ixtefen.android.ocha.presentation.view.library.ShopData;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerHomeActivity_;
 import com.ixtefen.android.ocha.presentation.view.manager.ManagerSession;
 import com.ixtefen.android.ocha.presentation.view.setting.shopsetup.ShopSetupActivity_;
+import com.ixtefen.android.ocha.presentation.widget.OcListPickerActivity_;
 import com.ochapos.manager.th.R;
 
 import org.junit.BeforeClass;
@@ -44,7 +51,7 @@ import java.util.TreeSet;
 
 /**
  * J25: from the printer settings, the receipt footer typed in the receipt format is saved; an item moves to another printer;
- * a deleted kitchen printer's item links are disabled.
+ * a deleted kitchen printer's item links are disabled; the item editor links an item to the printer picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingTest {
@@ -86,7 +93,7 @@ public class PrinterSettingTest {
 
         ShopSetupActivity_ setup = Screens.shopSetup(); // its login's sync brings the printers
         SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
-        assertTrue(Screens.settleUntil(() -> count(sql, "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1") == 2));
+        assertTrue(Screens.settleUntil(() -> "[item-green-latte=1, item-thai-tea=1]".equals(links(sql, kitchen, bar))));
         setup.findViewById(R.id.oc_tab_printers).performClick();
         ManagerPrinterSettingActivity_ printers = Screens.follow(ManagerPrinterSettingActivity_.class);
         assertTrue(Screens.settleUntil(() -> "Green Tea Latte|Thai Iced Tea|".equals(listed(printers))));
@@ -151,6 +158,36 @@ public class PrinterSettingTest {
         ManagerPrinterSettingActivity_ again = Screens.follow(ManagerPrinterSettingActivity_.class);
         assertTrue(Screens.settleUntil(() -> "Pad Thai|".equals(listed(again))));
         assertEquals(disabled, links(sql, kitchen, bar));
+        sql.close();
+    }
+
+    /** The printer picked in the item editor, the first in the list too, is the item's one link, shown on reopening. */
+    @Test
+    public void linksAnItemToThePrinterPickedInTheItemEditor() throws Exception {
+        Screens.prepare(true);
+        String db = String.valueOf(ManagerSession.login().shopId);
+        Printer kitchen = printer("Kitchen", 1), bar = printer("Bar", 2);
+        printerApi().updatePrinters(Arrays.asList(kitchen, bar), null, null, null).toBlocking().first();
+        LibraryHomeActivity_ library = ItemEditorJobTest.openLibrary(); // its login's sync brings the printers
+        String link = "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1 AND ITEM_CID='item-pad-thai' AND PRINTER_CID=";
+        SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
+        for (Printer picked : Arrays.asList(bar, kitchen)) {
+            ShopData.row(library.getWindow().getDecorView(), "Pad Thai").performClick();
+            EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
+            Screens.settleUntil(() -> "Pad Thai".equals(((TextView) edit.findViewById(R.id.oc_edit_item_name)).getText().toString()));
+            ManagerSession.settle(20); // the printers load beside the item
+            edit.findViewById(R.id.oc_btn_select_printer).performClick();
+            OcListPickerActivity_ picker = Screens.follow(OcListPickerActivity_.class);
+            RecyclerView rows = picker.findViewById(R.id.oc_recyclerview_picker_list);
+            ShopData.row(rows, picked.name).performClick();
+            assertTrue(picker.isFinishing());
+            shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            Screens.settle();
+            assertTrue(ManagerSession.texts(edit.findViewById(R.id.oc_btn_select_printer)).contains(picked.name));
+            ShopData.save(edit);
+            assertTrue("kept locally", Screens.settleUntil(() -> count(sql, link + "'" + picked.clientId + "'") == 1));
+            assertEquals("one link", 1, count(sql, "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1 AND ITEM_CID='item-pad-thai'"));
+        }
         sql.close();
     }
 
