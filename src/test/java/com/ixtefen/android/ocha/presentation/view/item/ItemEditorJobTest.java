@@ -72,7 +72,7 @@ public class ItemEditorJobTest {
     }
 
     /** The editor of the item that the library lists under the name. */
-    private static EditItemActivity_ openItem(LibraryHomeActivity_ library, String name) {
+    public static EditItemActivity_ openItem(LibraryHomeActivity_ library, String name) {
         Screens.settleUntil(() -> row(library.getWindow().getDecorView(), name) != null);
         row(library.getWindow().getDecorView(), name).performClick();
         EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
@@ -81,7 +81,7 @@ public class ItemEditorJobTest {
     }
 
     /** The screen that was opened for a result hands it back to its caller. */
-    private static void back(Activity caller, Activity done) {
+    public static void back(Activity caller, Activity done) {
         assertTrue(done.isFinishing());
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         Screens.settle();

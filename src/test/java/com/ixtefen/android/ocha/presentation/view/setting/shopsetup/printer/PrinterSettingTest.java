@@ -2,13 +2,11 @@ package com.ixtefen.android.ocha.presentation.view.setting.shopsetup.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -172,17 +170,13 @@ public class PrinterSettingTest {
         String link = "SELECT COUNT(*) FROM DBITEM_PRINTER WHERE ENABLED=1 AND ITEM_CID='item-pad-thai' AND PRINTER_CID=";
         SQLiteDatabase sql = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, 0);
         for (Printer picked : Arrays.asList(bar, kitchen)) {
-            ShopData.row(library.getWindow().getDecorView(), "Pad Thai").performClick();
-            EditItemActivity_ edit = Screens.follow(EditItemActivity_.class);
-            Screens.settleUntil(() -> "Pad Thai".equals(((TextView) edit.findViewById(R.id.oc_edit_item_name)).getText().toString()));
+            EditItemActivity_ edit = ItemEditorJobTest.openItem(library, "Pad Thai");
             ManagerSession.settle(20); // the printers load beside the item
             edit.findViewById(R.id.oc_btn_select_printer).performClick();
             OcListPickerActivity_ picker = Screens.follow(OcListPickerActivity_.class);
             RecyclerView rows = picker.findViewById(R.id.oc_recyclerview_picker_list);
             ShopData.row(rows, picked.name).performClick();
-            assertTrue(picker.isFinishing());
-            shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            Screens.settle();
+            ItemEditorJobTest.back(edit, picker);
             assertTrue(ManagerSession.texts(edit.findViewById(R.id.oc_btn_select_printer)).contains(picked.name));
             ShopData.save(edit);
             assertTrue("kept locally", Screens.settleUntil(() -> count(sql, link + "'" + picked.clientId + "'") == 1));
